@@ -1,0 +1,24 @@
+package com.brarario.android.vl;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the dialog and reports success with choice 1; the dialog must not be null.
+ */
+final class DismissOneListener implements View.OnClickListener {
+	final Dialog dialog;
+	final ShareListener callback;
+	DismissOneListener(Dialog dialog, ShareListener callback) {
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+	
+    @Override
+	public void onClick(View v) {
+    	dialog.dismiss();
+        if (callback != null) {
+            callback.notifySucceed(1);
+        }
+    }
+}

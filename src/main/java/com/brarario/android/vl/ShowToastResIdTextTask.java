@@ -1,0 +1,21 @@
+package com.brarario.android.vl;
+
+import android.view.Gravity;
+
+class ShowToastResIdTextTask extends ActivityTask {
+    final VLActivity activity;
+    final int resId;
+    final String text;
+
+    ShowToastResIdTextTask(VLActivity activity, int resId, String text) {
+        this.activity = activity;
+        this.resId = resId;
+        this.text = text;
+    }
+
+    @Override
+    protected void execute(boolean runUiThread) {
+        // Toast2 combines the resource and text itself; the result is centred.
+        Toast2.makeText(activity, resId, text).show(Gravity.CENTER);
+    }
+}

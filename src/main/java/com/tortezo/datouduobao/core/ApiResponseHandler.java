@@ -1,0 +1,44 @@
+package com.tortezo.datouduobao.core;
+
+import org.apache.http.Header;
+
+class ApiResponseHandler extends com.loopj.android.http.h {
+
+	final HttpCache request;
+	final AsyncRequest callback;
+
+	ApiResponseHandler(HttpCache request, AsyncRequest callback) {
+		this.request = request;
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(int code, Header[] headers, byte[] body, Throwable e) {
+		if (callback != null) {
+			// An empty 400 response gets a fixed message; other empty bodies become zero bytes, so
+			// decode never receives null.
+			if (code == 400) {
+				if (body == null) {
+					body = DensityUtil.encode("服务器未启用", "utf-8");
+				}
+			} else {
+				if (body == null) {
+					body = new byte[0];
+				}
+			}
+			callback.failWithCode(ResultStatus.DTAsyncResFailed, code, DensityUtil.decode(body, "utf-8"));
+		}
+	}
+
+	@Override
+	public void a(int code, Header[] headers, byte[] body) {
+		// Only a 200 with a body counts as success; anything else goes to the failure path with a
+		// null Throwable.
+		if (code == 200 && body != null) {
+			TaskScheduler.INSTANCE.postTask(0, 0, new ResponseBodyTask(this, body));
+		} else {
+			a(code, headers, body, null);
+		}
+	}
+	
+}

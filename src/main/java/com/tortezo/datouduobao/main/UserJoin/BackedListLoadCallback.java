@@ -1,0 +1,41 @@
+package com.tortezo.datouduobao.main.UserJoin;
+
+import com.tortezo.datouduobao.core.AsyncRequest;
+import com.tortezo.datouduobao.main.bean.DBUserBuyRecordList;
+
+/**
+ * 已退款
+ */
+class BackedListLoadCallback extends AsyncRequest<DBUserBuyRecordList> {
+    final UserJoinPresenter owner;
+    final int page;
+    final  AsyncRequest callback;
+
+    BackedListLoadCallback(UserJoinPresenter owner,Object target, int schedule,int page,AsyncRequest callback) {
+        super(target, schedule);
+        this.owner=owner;
+        this.page=page;
+        this.callback=callback;
+    }
+
+    @Override
+    protected void onResult(boolean success)
+    {
+        if(success){
+            if(this.page==0)
+            {
+                this.owner.backedList.clear();
+            }
+            this.owner.backedList.addAll(this.getResult().records);
+            if(this.callback!=null)
+            {
+                this.callback.finish2();
+            }
+        }else{
+            if(this.callback!=null)
+            {
+                this.callback.fail(this.getStatus(),this.getErrorMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tortezo.datouduobao.main.bean;
+
+import java.util.List;
+
+public class DBProductGroupList
+{
+    public List<DBProductGroup> list;
+}

@@ -1,0 +1,7 @@
+package com.tortezo.datouduobao.main.bean;
+
+import java.util.List;
+
+public class DBUserBuyRecordList {
+    public List<DBUserBuyRecordListBean> records;
+}

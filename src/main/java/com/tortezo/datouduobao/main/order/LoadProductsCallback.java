@@ -1,0 +1,40 @@
+package com.tortezo.datouduobao.main.order;
+
+import com.tortezo.datouduobao.core.AsyncRequest;
+
+/**
+ * Applies a loaded page to the list and reports the outcome to the controller callback, which may
+ * be null.
+ */
+class LoadProductsCallback extends AsyncRequest {
+    final MyOrderPageView view;
+    final boolean refresh;
+    final AsyncRequest callback;
+
+    LoadProductsCallback(MyOrderPageView view, Object caller, int requestType, boolean refresh, AsyncRequest callback) {
+        super(caller, requestType);
+        this.view = view;
+        this.refresh = refresh;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onResult(boolean success) {
+        if (success) {
+            if (refresh) {
+                // Clears the list only on refresh; loading more appends.
+                view.listView.clearData();
+            }
+            // getProducts holds every page accumulated so far, not just the new one.
+            view.listView.addData(ProductCellAdapter.class, view.loader.getProducts());
+            view.listView.setLoadState(3);
+            if (callback != null) {
+                callback.finish2();
+            }
+        } else {
+            if (callback != null) {
+                callback.fail(getStatus(), getErrorMessage());
+            }
+        }
+    }
+}

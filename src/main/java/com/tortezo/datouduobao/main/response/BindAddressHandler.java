@@ -1,0 +1,31 @@
+package com.tortezo.datouduobao.main.response;
+
+import com.tortezo.datouduobao.core.AsyncRequest;
+
+/**
+ * Binding needs no reply data. A successful request completes with finish2, and a failure passes
+ * on the status and message.
+ */
+class BindAddressHandler extends AsyncRequest<String> {
+    final UserApi owner;
+    final AsyncRequest callback;
+
+    BindAddressHandler(UserApi owner, Object tag, int cacheType, AsyncRequest callback) {
+        super(tag, cacheType);
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onResult(boolean success) {
+        if (success) {
+            if (callback != null) {
+                callback.finish2();
+            }
+        } else {
+            if (callback != null) {
+                callback.fail(getStatus(), getErrorMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.tortezo.datouduobao.main.response;
+
+import com.alibaba.fastjson.JSON;
+import com.tortezo.datouduobao.core.AsyncRequest;
+import com.tortezo.datouduobao.core.Logger;
+import com.tortezo.datouduobao.core.ResultStatus;
+import com.tortezo.datouduobao.main.bean.DBUserBuyRecordList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same shape as ProductGroupListResponse, mapping the whole protocol object to
+ * DBUserBuyRecordList.
+ */
+class UserBuyRecordResponse extends AsyncRequest<String> {
+    final UserApi owner;
+    final AsyncRequest callback;
+
+    UserBuyRecordResponse(UserApi manager, Object info, int requestId, AsyncRequest call) {
+        super(info, requestId);
+        owner = manager;
+        callback = call;
+    }
+
+    @Override
+    protected void onResult(boolean success) {
+        if (success) {
+            try {
+                JSONObject obj = new JSONObject(getResult());
+                if (obj.has("protocol")) {
+                    JSONObject protocol = obj.getJSONObject("protocol");
+                    if (callback!= null) {
+                        callback.complete(JSON.parseObject(protocol.toString(), DBUserBuyRecordList.class));
+                    }
+                    Logger.error("执行结束---正常", new Object[0]);
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (callback != null) {
+                callback.fail(ResultStatus.DTAsyncResFailed, "UserAddrList---json结构化异常");
+            }
+
+        } else {
+            if (callback!= null) {
+                callback.fail(ResultStatus.DTAsyncResFailed, getErrorMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,458 @@
+package com.tortezo.datouduobao.plugins.inline;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.support.annotation.IdRes;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tortezo.datouduobao.core.DTImageView;
+import com.tortezo.datouduobao.core.DensityUtil;
+import com.tortezo.datouduobao.core.TaskScheduler;
+import com.tortezo.datouduobao.main.bean.DBProductGroup;
+import com.tortezo.datouduobao.main.view.DBProgress;
+import com.tortezo.datouduobao.plugins.AppGlobals;
+
+/**
+ * 行内商品单元格视图
+ */
+
+public class InlineCellView extends RelativeLayout {
+
+    private TextView buyButton;
+
+    ImageView minusButton;
+
+    ImageView addButton;
+
+    private RelativeLayout detailArea;
+
+    private DTImageView productImage;
+
+    private RelativeLayout infoContainer;
+
+    private RelativeLayout bottomBar;
+
+    private TextView nameView;
+
+    private TextView groupTimeView;
+
+    private DBProgress progressBar;
+
+    private TextView priceView;
+
+    private TextView overPlusView;
+
+    EditText numText;
+
+    private TextView unitPriceView;
+
+    TextView moneyView;
+
+    RelativeLayout cellContent;
+
+    //起始id
+    @IdRes
+    private final int nameViewId = 267386881;
+
+    @IdRes
+    private final int imageViewId = 267386882;
+
+    @IdRes
+    private final int groupTimeViewId = 267386883;
+
+    @IdRes
+    private final int firstDividerId = 267386884;
+
+    @IdRes
+    private final int progressViewId = 267386885;
+
+    @IdRes
+    private final int priceViewId = 267386886;
+
+    @IdRes
+    private final int secondDividerId = 267386887;
+
+    @IdRes
+    private final int moneyViewId = 267386888;
+
+    @IdRes
+    private final int buyButtonId = 267386889;
+
+    @IdRes
+    private final int unitLabelId = 1114116;
+
+    @IdRes
+    private final int minusButtonId = 1114117;
+
+    @IdRes
+    private final int addButtonId = 1114118;
+
+    @IdRes
+    private final int quantityRowId = 1114119;
+
+    /**
+     * The call order matters: b() creates infoContainer and detailArea, and c() through m() add
+     * children to them. i() creates numText before l() sets it, and j() and k() lay out below ids
+     * that earlier steps assign.
+     */
+    public void setmProduct(DBProductGroup mProduct) {
+        productGroup = mProduct;
+        b();
+        c();
+        a();
+        d();
+        e();
+        f();
+        g();
+        h();
+        i();
+        j();
+        k();
+        l();
+        m();
+        // detailArea is added after infoContainer, so it sits on top and takes taps in the top
+        // 80dp of the cell.
+        detailArea.setOnClickListener(new ProductDetailClickListener(this, mProduct));
+    }
+
+    //商品对象模型
+    DBProductGroup productGroup;
+
+    public InlineCellView(Context context) {
+        super(context);
+
+        cellContent = new RelativeLayout(getContext());
+        // The cell is 77.5% of the screen width; for example, 1080px gives 1080*775/1000 = 837px.
+        LayoutParams divParams = new LayoutParams(DensityUtil.getScreenWidth(getContext()) * 775 / 1000, -2);
+        divParams.leftMargin = DensityUtil.dp(10.0F);
+        divParams.rightMargin = DensityUtil.dp(10.0F);
+        divParams.bottomMargin = DensityUtil.dp(10.0F);
+        addView(cellContent, divParams);
+    }
+
+    public DTImageView getmImage() {
+        return productImage;
+    }
+
+    public TextView getmNameView() {
+        return nameView;
+    }
+
+    public TextView getmGroupTimeView() {
+        return groupTimeView;
+    }
+
+    public DBProgress getmProgress() {
+        return progressBar;
+    }
+
+    public TextView getmPriceView() {
+        return priceView;
+    }
+
+    public TextView getmOverPlusView() {
+        return overPlusView;
+    }
+
+    public EditText getmNumText() {
+        return this.numText;
+    }
+
+    public TextView getmUnitPriceView() {
+        return unitPriceView;
+    }
+
+    public TextView getmMoneyView() {
+        return moneyView;
+    }
+
+    public ImageView getmMinus() {
+        return minusButton;
+    }
+
+    public ImageView getmAddView() {
+        return addButton;
+    }
+
+    /**
+     * Adds the product image to cellContent after infoContainer, so the image draws over the info
+     * panel's top edge.
+     */
+    private void a() {
+        productImage = new DTImageView(getContext());
+        LayoutParams params = new LayoutParams(DensityUtil.dp(89.0F),
+                DensityUtil.dp(89.0F));
+        params.leftMargin = DensityUtil.dp(13.0F);
+        productImage.setCornerRadius((float) DensityUtil.dp(10.0F));
+        productImage.setURL(productGroup.product_info.product_img);
+        cellContent.addView(productImage, params);
+        productImage.setId(imageViewId);
+    }
+
+    private void b() {
+        // The 20dp top margin leaves room for the image above the info panel's top edge.
+        infoContainer = new RelativeLayout(getContext());
+        LayoutParams params = new LayoutParams(-1, -2);
+        params.topMargin = DensityUtil.dp(20.0F);
+        cellContent.addView(infoContainer, params);
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-520093696, -520093696});
+        gradientDrawable.setCornerRadius((float) DensityUtil.dp(5.0F));
+        gradientDrawable.setShape(0);
+        infoContainer.setBackgroundDrawable(gradientDrawable);
+        detailArea = new RelativeLayout(getContext());
+        cellContent.addView(detailArea, new LayoutParams(-1, DensityUtil.dp(80.0F)));
+    }
+
+    private void c() {
+        nameView = new TextView(getContext());
+//      左右两边的留白
+        LayoutParams params = new LayoutParams(-2, DensityUtil.dp(-2.0F));
+        params.leftMargin = DensityUtil.dp(112.0F);
+        params.rightMargin = DensityUtil.dp(13.0F);
+        params.topMargin = DensityUtil.dp(7.0F);
+        nameView.setTextSize(15.0f);
+        nameView.setTextColor(-1);
+        nameView.setMaxLines(2);
+        infoContainer.addView(nameView, params);
+        nameView.setText(productGroup.product_info.product_name);
+        nameView.setId(nameViewId);
+    }
+
+    private void d() {
+        groupTimeView = new TextView(getContext());
+        LayoutParams params = new LayoutParams(-1, -2);
+        params.rightMargin = DensityUtil.dp(13.0F);
+        // Rules 5 (ALIGN_LEFT) and 3 (BELOW) both refer to nameViewId, so this line is
+        // left-aligned with the name and placed under it.
+        params.addRule(5, 267386881);
+        params.addRule(3, 267386881);
+        params.topMargin = DensityUtil.dp(8.0F);
+        groupTimeView.setTextSize(12.0f);
+        groupTimeView.setTextColor(-6710887);
+        infoContainer.addView(groupTimeView, params);
+        groupTimeView.setText("期号:" + productGroup.group_id);
+        groupTimeView.setId(groupTimeViewId);
+    }
+
+    private void e() {
+        TextView textView = new TextView(getContext());
+        LayoutParams params = new LayoutParams(-1, DensityUtil.dp(0.5f));
+        params.leftMargin = DensityUtil.dp(13.0F);
+        params.rightMargin = DensityUtil.dp(13.0F);
+        // The fixed 84dp top margin places the divider below the image, independent of the text
+        // above it.
+        params.topMargin = DensityUtil.dp(84.0F);
+        params.bottomMargin = DensityUtil.dp(8.0F);
+        textView.setBackgroundColor(-5000269);
+        infoContainer.addView(textView, params);
+        textView.setId(firstDividerId);
+    }
+
+    private void f() {
+        progressBar = new DBProgress(getContext());
+        LayoutParams params = new LayoutParams(-1, DensityUtil.dp(10.0F));
+        params.addRule(3, 267386884);
+        params.topMargin = DensityUtil.dp(8.0F);
+        params.leftMargin = DensityUtil.dp(13.0F);
+        params.rightMargin = DensityUtil.dp(13.0F);
+        params.bottomMargin = DensityUtil.dp(8.0F);
+        infoContainer.addView(progressBar, params);
+        progressBar.setId(progressViewId);
+        // Integer percent; total_count of zero would throw ArithmeticException. For example,
+        // 37*100/200 = 18.
+        progressBar.setProgress(productGroup.current_count * 100 / productGroup.total_count);
+    }
+
+    private void g() {
+        priceView = new TextView(getContext());
+        LayoutParams params = new LayoutParams(-2, -2);
+        params.addRule(3, 267386885);
+        params.leftMargin = DensityUtil.dp(13.0F);
+        params.rightMargin = DensityUtil.dp(13.0F);
+        infoContainer.addView(priceView, params);
+        priceView.setTextColor(-6710887);
+        priceView.setTextSize(12.0f);
+        // The multiplication runs before the division, so 150*200/100 = 300. Large products can
+        // overflow int.
+        priceView.setText("￥" + productGroup.unit_price * productGroup.total_count / 100);
+        priceView.setId(priceViewId);
+    }
+
+    private void h() {
+        overPlusView = new TextView(getContext());
+        LayoutParams params = new LayoutParams(-2, -2);
+        params.addRule(3, 267386885);
+        params.addRule(11);
+        params.leftMargin = DensityUtil.dp(13.0F);
+        params.rightMargin = DensityUtil.dp(13.0F);
+        infoContainer.addView(overPlusView, params);
+        overPlusView.setTextSize(12.0f);
+        overPlusView.setTextColor(-6710887);
+        SpannableString spanString = new SpannableString("剩余：" + (productGroup.total_count - productGroup.current_count));
+        // Colors only the number after the three-character "剩余：" prefix; 33 is
+        // SPAN_INCLUSIVE_INCLUSIVE.
+        spanString.setSpan(new ForegroundColorSpan(-647861), 3, spanString.length(), 33);
+        overPlusView.setText(spanString);
+    }
+
+    private void i() {
+        RelativeLayout settingContainer = new RelativeLayout(getContext());
+        LayoutParams params = new LayoutParams(-1, DensityUtil.dp(48.0F));
+        // The row sits below priceViewId. overPlusView is at the same height on the right, but it
+        // has no id.
+        params.addRule(3, 267386886);
+        params.topMargin = DensityUtil.dp(20.0F);
+        infoContainer.addView(settingContainer, params);
+        settingContainer.setId(quantityRowId);
+        RelativeLayout unitPriceContainer = new RelativeLayout(getContext());
+        LayoutParams unitPriceParams = new LayoutParams(-2, -2);
+        unitPriceParams.addRule(15);
+        settingContainer.addView(unitPriceContainer, unitPriceParams);
+        TextView unitLabel = new TextView(getContext());
+        LayoutParams unitLabelParams = new LayoutParams(-2, -2);
+        unitLabelParams.leftMargin = DensityUtil.dp(13.0F);
+        unitLabel.setText("参与人次");
+        unitLabel.setTextSize(13.0f);
+        unitLabel.setTextColor(-1);
+        unitLabel.setId(unitLabelId);
+        unitPriceContainer.addView(unitLabel, unitLabelParams);
+        unitPriceView = new TextView(getContext());
+        LayoutParams unitPriceTextParams = new LayoutParams(-2, -2);
+        unitPriceTextParams.addRule(3, unitLabelId);
+        unitPriceTextParams.leftMargin = DensityUtil.dp(13.0F);
+        unitPriceContainer.addView(unitPriceView, unitPriceTextParams);
+        // Division happens first, so cents are truncated before scaling: a unit_price of 150 shows
+        // 10, not 15.
+        unitPriceView.setText("(" + (productGroup.unit_price / 100) * 10 + "星钻/人次)");
+        unitPriceView.setTextSize(8.0f);
+        unitPriceView.setTextColor(-6710887);
+        LinearLayout settingActionContainer = new LinearLayout(getContext());
+        LayoutParams settingActionParams = new LayoutParams(-2, DensityUtil.dp(30.0F));
+        settingActionParams.leftMargin = DensityUtil.dp(80.0F);
+        settingActionParams.addRule(15);
+        settingContainer.addView(settingActionContainer, settingActionParams);
+        settingActionContainer.setGravity(16);
+        minusButton = new ImageView(getContext());
+        minusButton.setPadding(DensityUtil.dp(5.0F), DensityUtil.dp(5.0F), DensityUtil.dp(5.0F), DensityUtil.dp(5.0F));
+        settingActionContainer.addView(minusButton, new LayoutParams(DensityUtil.dp(30.0F), DensityUtil.dp(30.0F)));
+        minusButton.setId(minusButtonId);
+        minusButton.setImageBitmap(AppGlobals.loadBitmapFromAssets(getContext(), "r_android_popup_reduce_white.png"));
+        minusButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-10594216, -10594216});
+        // Radii are listed in top-left, top-right, bottom-right, bottom-left order, so only the
+        // left corners are rounded. The add button mirrors this.
+        gradientDrawable.setCornerRadii(new float[]{
+                DensityUtil.dp(2.0F), DensityUtil.dp(2.0F),
+                DensityUtil.dp(0.0F), DensityUtil.dp(0.0F),
+                DensityUtil.dp(0.0F), DensityUtil.dp(0.0F),
+                DensityUtil.dp(2.0F), DensityUtil.dp(2.0F)});
+        minusButton.setBackgroundDrawable(gradientDrawable);
+        minusButton.setOnClickListener(new DecrementClickListener(this));
+        TextView leftDivider = new TextView(getContext());
+        leftDivider.setBackgroundColor(1286778799);
+        settingActionContainer.addView(leftDivider, new LinearLayout.LayoutParams(DensityUtil.dp(0.5f), -1));
+
+        numText = new EditText(getContext());
+        numText.setInputType(2);//EditorInfo.TYPE_CLASS_NUMBER
+        numText.setBackgroundDrawable(null);
+        numText.setBackgroundColor(-10594216);
+        numText.setPadding(0, 0, 0, 0);
+        numText.setGravity(17);
+        // Hides the cursor; the value is meant to be changed mainly through the buttons and the
+        // touch listener.
+        numText.setCursorVisible(false);
+        numText.setTextSize(13.0f);
+        numText.setTextColor(-1);
+        LinearLayout.LayoutParams numTextParams = new LinearLayout.LayoutParams(DensityUtil.dp(58.0F), DensityUtil.dp(30.0F));
+        settingActionContainer.addView(numText, numTextParams);
+        // The watcher fires on every text change, including the initial "1" set in l().
+        numText.addTextChangedListener(new InlineCountWatcher(this));
+        numText.setOnTouchListener(new QuantityTouchListener(this));
+        TextView rightDivider = new TextView(getContext());
+        rightDivider.setBackgroundColor(1286778799);
+        settingActionContainer.addView(rightDivider, new LinearLayout.LayoutParams(DensityUtil.dp(0.5f), -1));
+        addButton = new ImageView(getContext());
+        settingActionContainer.addView(addButton, new LayoutParams(DensityUtil.dp(30.0F), DensityUtil.dp(30.0F)));
+        addButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        addButton.setId(addButtonId);
+        addButton.setPadding(DensityUtil.dp(5.0F), DensityUtil.dp(5.0F), DensityUtil.dp(5.0F), DensityUtil.dp(5.0F));
+        addButton.setImageBitmap(AppGlobals.loadBitmapFromAssets(getContext(), "r_android_popup_plus_white.png"));
+        GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-10594216, -10594216});
+        gradientDrawable2.setCornerRadii(new float[]{
+                DensityUtil.dp(0.0F), DensityUtil.dp(0.0F),
+                DensityUtil.dp(2.0F), DensityUtil.dp(2.0F),
+                DensityUtil.dp(2.0F), DensityUtil.dp(2.0F),
+                DensityUtil.dp(0.0F), DensityUtil.dp(0.0F)});
+        addButton.setBackgroundDrawable(gradientDrawable2);
+        addButton.setOnClickListener(new IncreaseClickListener(this));
+    }
+
+    private void j() {
+        TextView textView = new TextView(getContext());
+        LayoutParams params = new LayoutParams(-1, DensityUtil.dp(0.5f));
+        params.leftMargin = DensityUtil.dp(13.0F);
+        params.rightMargin = DensityUtil.dp(13.0F);
+        params.topMargin = DensityUtil.dp(16.0F);
+        params.addRule(3, 1114119);
+        textView.setBackgroundColor(-5000269);
+        infoContainer.addView(textView, params);
+        textView.setId(secondDividerId);
+    }
+
+    private void k() {
+        bottomBar = new RelativeLayout(getContext());
+        LayoutParams rlpBottomBar = new LayoutParams(-1, DensityUtil.dp(54.0F));
+        rlpBottomBar.addRule(3, 267386887);
+        bottomBar.setGravity(15);
+        infoContainer.addView(bottomBar, rlpBottomBar);
+    }
+
+    private void l() {
+        moneyView = new TextView(getContext());
+        LayoutParams moneyViewParams = new LayoutParams(-2, -2);
+        moneyViewParams.addRule(15);
+        moneyViewParams.leftMargin = DensityUtil.dp(13.0F);
+        moneyView.setLayoutParams(moneyViewParams);
+        moneyView.setId(moneyViewId);
+        moneyView.setTextColor(-1);
+        // The displayed total here assumes the default quantity of 1 set on the next line.
+        moneyView.setText("实付星钻：" + (productGroup.unit_price / 100) * 10 + "星钻");
+        // Setting the text here relies on i() having created numText first.
+        numText.setText("1");
+        moneyView.setTextSize(13.0f);
+        bottomBar.addView(moneyView);
+    }
+
+    public TextView getmBuyBtn() {
+        return buyButton;
+    }
+
+    private void m() {
+        buyButton = new TextView(getContext());
+        LayoutParams buyButtonParams = new LayoutParams(DensityUtil.dp(96.0F), DensityUtil.dp(33.0F));
+        buyButtonParams.addRule(11);
+        buyButtonParams.rightMargin = DensityUtil.dp(10.0F);
+        buyButtonParams.addRule(15);
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-647861, -647861});
+        gradientDrawable.setCornerRadius((float) DensityUtil.dp(2.0F));
+        buyButton.setBackgroundDrawable(gradientDrawable);
+        bottomBar.addView(buyButton, buyButtonParams);
+        buyButton.setTextColor(-1);
+        buyButton.setText("立即购买");
+        buyButton.setGravity(17);
+        buyButton.setId(buyButtonId);
+        buyButton.setOnClickListener(new BuyClickListener(this));
+    }
+
+    final void postAction(int count, boolean errorCheck) {
+        // Defers group loading to the scheduler so it runs outside the current click or text
+        // callback.
+        TaskScheduler.INSTANCE.postTask(0, 0, new GroupDetailLoader(this, count, errorCheck));
+    }
+}

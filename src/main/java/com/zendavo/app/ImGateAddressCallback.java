@@ -1,0 +1,40 @@
+package com.zendavo.app;
+
+import com.brarario.android.vl.dn;
+import com.brarario.android.vl.u_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the gate address reply; it expects JSON data.im_gate_addr in the form host:port.
+ */
+class ImGateAddressCallback extends u_2<byte[]> {
+
+    final RoomLinkManager linkManager;
+
+    ImGateAddressCallback(RoomLinkManager linkManager, Object sharer, int waitId) {
+        super(sharer, waitId);
+        this.linkManager = linkManager;
+    }
+
+    @Override
+    protected void a(boolean result) {
+        if (result) {
+            try {
+                JSONObject jsonObject = new JSONObject(dn.a(h(), "utf-8"));
+                JSONObject data = jsonObject.getJSONObject("data");
+                String address = data.getString("im_gate_addr");
+                // An address without a colon throws ArrayIndexOutOfBoundsException, and a
+                // non-numeric port throws NumberFormatException; neither is caught here.
+                String addresses[] = address.split(":");
+                linkManager.a(RoomLinkManager.class).setServerAddress(addresses[0], Integer.valueOf(addresses[1]));
+                linkManager.a(RoomLinkManager.class).connectWithUser();
+            } catch (JSONException e) {
+                // A JSON error only prints the trace, so the link is left unconnected and nothing
+                // else is told.
+                e.printStackTrace();
+            }
+        }
+    }
+}

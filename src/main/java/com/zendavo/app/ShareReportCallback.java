@@ -1,0 +1,30 @@
+package com.zendavo.app;
+
+import com.zendavo.basemodule.network.ApiException;
+import com.zendavo.app.network.BaseResponseHandler;
+import com.brarario.android.vl.ab;
+
+/**
+ * Logs the result of the share report; failure does not affect the share.
+ */
+class ShareReportCallback extends BaseResponseHandler {
+
+    final ShareManager shareManager;
+
+    ShareReportCallback(ShareManager shareManager) {
+        this.shareManager = shareManager;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        ab.a("上报分享成功");
+
+    }
+
+    @Override
+    public void onError(ApiException error, int errno, String msg, String response) {
+        ab.a("上报分享失败");
+        // Assumes error is not null when onError is called.
+        ab.a("HttpError:" + error.getErrorType() + " errno:" + errno + "   msg:" + msg + "  response:" + response);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zendavo.app.dynamic.categoryvideo.bean;
+
+import com.zendavo.app.BaseResponse;
+
+import java.util.List;
+
+/**
+ * One page of category videos. hasnextpage and pagelastobj describe the next page.
+ */
+public class CategoryTypeResponseBean extends BaseResponse {
+
+    public int hasnextpage;
+
+    public String pagelastobj;
+
+    public List<CategoryVideoBean> data;
+}

@@ -1,0 +1,199 @@
+package com.zendavo.app.dynamic.fragment;
+
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.FLFragment;
+import com.zendavo.app.ImageLoader;
+import com.zendavo.app.ListLoader;
+import com.zendavo.app.R;
+import com.zendavo.app.dynamic.item.Dtype1N2Event;
+import com.zendavo.app.dynamic.item.Dtype3Event;
+import com.zendavo.app.dynamic.item.Dtype4Event;
+import com.zendavo.app.dynamic.item.DynamicsEmptyEvent;
+import com.zendavo.app.dynamic.manager.DynamicDataManager;
+import com.zendavo.app.dynamic.bean.Dtype1N2Bean;
+import com.zendavo.app.dynamic.bean.Dtype3Bean;
+import com.zendavo.app.dynamic.bean.Dtype4Bean;
+import com.zendavo.app.dynamic.bean.DynamicBean;
+import com.zendavo.app.message.MessageManager;
+import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.view.VAvatorView;
+import com.brarario.android.vl.VLListView;
+import com.brarario.android.vl.VLAssert;
+import com.brarario.android.vl.VLAsyncCallback;
+
+import java.util.List;
+
+/**
+ * Feed screen that renders entries by dtype and refreshes the header avatar and unread-message
+ * dot.
+ */
+public class DynamicsFragment extends FLFragment {
+
+    VAvatorView avatarView;
+
+    UserInfoManager userManager;
+    private DynamicDataManager dynamicsManager;// 刷新动态列表
+
+    private ListLoader listHelper;
+
+    private ViewGroup rootView;
+
+    private VLListView listView;
+
+    private ImageView rightButton;
+    private View msgPoint;
+
+    private boolean firstResume = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = (LinearLayout) inflater.inflate(R.layout.fragment_dynamic, null);
+
+        listView = (VLListView) findView(rootView, R.id.lv_dynamics);
+
+        avatarView = (VAvatorView) findView(rootView, R.id.vimg_avator);
+        msgPoint = findView(rootView, R.id.view_msg_point);
+        rightButton = (ImageView) findView(rootView, R.id.img_right);
+        // The dot stays hidden until event 32769 reports a positive unread count.
+        msgPoint.setVisibility(View.GONE);
+
+        // 32771: 用户信息更新, 32769: 新消息
+        int eventIds[] = new int[]{32771,};
+
+        listenEvents(eventIds);
+        listenEvents(new int[]{32769});
+
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Modules are fetched here, not in onCreateView, so refreshHeader does nothing until this
+        // has run.
+        dynamicsManager = waitModule(DynamicDataManager.class);// 刷新动态列表
+        userManager = waitModule(UserInfoManager.class);
+        // The avatar lines below dereference getUserInfo() without a null check.
+        VLAssert.assertTrue(userManager.getUserInfo() != null);
+
+        avatarView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getModule(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
+        // The loader is created once, so re-created views keep the same instance.
+        if (listHelper == null) {
+            listHelper = new ListLoader(this.listView, new ListItemCallback(DynamicsFragment.this), true);
+        }
+        bindClickListeners();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The first resume follows onActivityCreated, which has just set the avatar; reloading
+        // starts only from the second resume.
+        if (firstResume) {
+            firstResume = false;
+        } else {
+            refreshHeader();
+        }
+    }
+
+    private void loadDynamics(final boolean callbackParam, VLAsyncCallback<Object> callback) {
+        dynamicsManager.requestDynamics(callbackParam, new DynamicsCallback(DynamicsFragment.this, null, 0, callback));
+
+    }
+
+    //刷新列表
+    final void renderDynamics() {
+        // Items are rebuilt from scratch, so repeated calls never duplicate entries.
+        listView.clearItems();
+
+        List<DynamicBean> list = dynamicsManager.getDynamics();
+        // True if any entry has dtype 1 or 2; with none, even for an empty list, the empty
+        // placeholder is added first.
+        boolean hasType12 = false;
+        for (DynamicBean dynamicBean : list) {
+            hasType12 = (dynamicBean.dtype == 1 || dynamicBean.dtype == 2) || hasType12;
+        }
+
+        if (!hasType12) {
+            DynamicTypeCallback callback = new DynamicTypeCallback(DynamicsFragment.this);
+            listView.addItem(DynamicsEmptyEvent.class, callback);
+        }
+
+        for (int i = 0; i < list.size(); i++) {
+            DynamicBean dynamic = list.get(i);
+            // Unknown dtype values are skipped. A payload that is not valid JSON makes fastjson
+            // throw and stops the rebuild.
+            switch (dynamic.dtype) {
+                case 1:
+                case 2:
+                    Dtype1N2Bean data_12 = JSON.parseObject(dynamic.data, Dtype1N2Bean.class);
+                    listView.addItem(Dtype1N2Event.class, data_12);
+                    break;
+                case 3:
+                    // Dtype 3 data is a JSON array, unlike the object payloads of 1, 2 and 4.
+                    List<Dtype3Bean> dtype3Bean = JSON.parseArray(dynamic.data, Dtype3Bean.class);
+                    listView.addItem(Dtype3Event.class, dtype3Bean);
+                    break;
+                case 4:
+                    Dtype4Bean data_4 = JSON.parseObject(dynamic.data, Dtype4Bean.class);
+                    listView.addItem(Dtype4Event.class, data_4);
+                    break;
+
+                default:
+                    break;
+            }
+        }
+        listView.notifyDataSetChanged(3);
+    }
+
+    public void bindClickListeners() {
+        avatarView.setOnClickListener(new AvatorClickListener(DynamicsFragment.this));
+        rightButton.setOnClickListener(new RightClickListener(DynamicsFragment.this));
+    }
+
+    @Override
+    public void refreshHeader() {
+        // Null before onActivityCreated; skipping avoids touching unset views and modules.
+        if (userManager != null) {
+            avatarView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getModule(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
+            if (dynamicsManager != null) {
+                // Passes true, like a forced reload; the result is handled by ReloadCallback.
+                dynamicsManager.requestDynamics(true, new ReloadCallback(DynamicsFragment.this, null, 0));
+            }
+
+        }
+
+    }
+
+    @Override
+    public void handleEvent(int eventId, Object param) {
+        super.handleEvent(eventId, param);
+        switch (eventId) {
+            case 32769:
+                // The dot shows only for a positive count; zero or negative hides it.
+                int count = waitModule(MessageManager.class).getUnreadCount();
+                if (count > 0) {
+                    msgPoint.setVisibility(View.VISIBLE);
+                } else {
+                    msgPoint.setVisibility(View.GONE);
+                }
+                break;
+            case 32771:
+                // User info changed, so it is fetched again; HeaderCallback handles the result.
+                userManager.requestUserInfo(new HeaderCallback(DynamicsFragment.this, null, 0));
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.zendavo.app.live;
+
+import android.graphics.Bitmap;
+
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.ShareListener;
+import com.brarario.android.vl.VLUtilsImage;
+
+/**
+ * Blurs the loaded avatar into the background image.
+ */
+class AvatarLoadTask extends ShareListener<Bitmap> {
+    final LiveLookerActivity activity;
+
+    AvatarLoadTask(LiveLookerActivity activity, Object obj, int width) {
+        super(obj, width);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onLoaded(boolean loaded) {
+        // Skips recycled or missing bitmaps, which cannot be cropped.
+        if (loaded && getResult() != null && !getResult().isRecycled()) {
+            // The avatar is cropped to 100 by 100 and then box-blurred with radius 60.
+            Bitmap cropAvatar = VLUtilsImage.crop(getResult(), 100, 100);
+            Bitmap boxAvatar = VLUtilsImage.boxBlur(cropAvatar, 60);
+            if (boxAvatar != null) {
+                Checks.log("图片宽：" + boxAvatar.getWidth() + "图片高:" + boxAvatar.getHeight());
+                activity.parentImage.setImageBitmap(boxAvatar);
+            }
+        }
+    }
+}

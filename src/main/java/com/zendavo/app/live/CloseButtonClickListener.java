@@ -1,0 +1,28 @@
+package com.zendavo.app.live;
+
+import android.view.View;
+
+import com.zendavo.app.R;
+import com.zendavo.app.Utils.MiscUtils;
+
+class CloseButtonClickListener implements View.OnClickListener {
+
+    CloseButtonClickListener(LiveAuthorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Repeated fast taps are ignored so that the live session is not closed twice.
+        if (MiscUtils.isFastClick(v)) {
+            return;
+        }
+        // The close button is disabled before closing so that a late tap cannot start a second
+        // close.
+        activity.closeDialog.findViewById(R.id.tv_close).setClickable(false);
+        activity.closeLive();
+        activity.closeDialog.dismiss();
+    }
+
+    private final LiveAuthorActivity activity;
+}

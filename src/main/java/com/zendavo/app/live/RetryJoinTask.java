@@ -1,0 +1,23 @@
+package com.zendavo.app.live;
+
+import com.brarario.android.vl.ActivityTask;
+import com.brarario.android.vl.Checks;
+
+/**
+ * Runs one retry of joining the room unless the activity is finishing.
+ */
+class RetryJoinTask extends ActivityTask {
+    final JoinRoomCallback2 callback;
+
+    RetryJoinTask(JoinRoomCallback2 paramJoinRoomCallback2) {
+        this.callback = paramJoinRoomCallback2;
+    }
+
+    @Override
+    protected void execute(boolean paramBoolean) {
+        if (!callback.activity.isFinishing()) {
+            callback.activity.joinChatRoom(callback.roomId);
+            Checks.log("重试加入房间");
+        }
+    }
+}

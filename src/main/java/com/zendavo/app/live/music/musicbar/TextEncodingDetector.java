@@ -1,0 +1,67 @@
+package com.zendavo.app.live.music.musicbar;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Guesses a file's text encoding. The result is stored in the encoding field, and detected is set
+ * either when the listener reports a charset or when the input is judged to be ASCII.
+ */
+public class TextEncodingDetector {
+
+    String encoding = null;
+    boolean detected = false;
+
+    public String detectEncoding(File f) throws FileNotFoundException, IOException {
+        return detectEncodingWithDetector(f, new org.b.a.a.j());
+    }
+
+    public String detectEncodingWithBufferSize(File f, int bufferSize) throws FileNotFoundException, IOException {
+        return detectEncodingWithDetector(f, new org.b.a.a.j(bufferSize));
+    }
+
+    /**
+     * Reads the file in chunks of 1024 bytes until the detector is done, then returns one charset
+     * or a comma-separated list of candidates. It returns null when there are no candidates.
+     */
+    private String detectEncodingWithDetector(File f, org.b.a.a.j det) throws FileNotFoundException, IOException {
+        det.a(new DetectorCharsetListener(this));
+        boolean done = false;
+        BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
+
+        byte[] buf = new byte[1024];
+        int length = 0;
+
+        while ((length = bis.read(buf, 0, buf.length)) != -1) {
+            done = det.a(buf, length);
+            if (done || det.a(buf, length, false)) {
+                break;
+            }
+        }
+        bis.close();
+        det.c();
+
+        // A true result from the per-chunk feed is taken to mean the text is ASCII.
+        if (done) {
+            encoding = "ASCII";
+            detected = true;
+        }
+        if (!detected) {
+            String[] probableCharsets = det.d();
+            for (int i = 0; i < probableCharsets.length; ++i) {
+                if (i == 0) {
+                    encoding = probableCharsets[i];
+                } else {
+                    encoding += "," + probableCharsets[i];
+                }
+            }
+            return probableCharsets.length > 0 ? encoding : null;
+        } else {
+            return encoding;
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.zendavo.app.live.view;
+
+import com.zendavo.app.Utils.ToastUtils;
+import com.zendavo.app.module.follow.FollowManager;
+
+/**
+ * 关注主播回调
+ */
+class FollowActionCallback implements FollowManager.FollowCallback {
+
+    FollowActionCallback(LiveTopPersonView view){
+        this.view = view;
+    }
+
+    final LiveTopPersonView view;
+
+    @Override
+    public void onSuccess(String uid) {
+        view.showFollowButton(false);
+        // Sets sendFollow only once and only when live info exists.
+        if ((view.roomManager.getLiveInfo() != null && !view.roomManager.getLiveInfo().isSendFollow()))
+            view.roomManager.getLiveInfo().setSendFollow(true);
+        // Assumes anchorInfo is non-null; a null anchorInfo here throws.
+        view.anchorInfo.setIsfollow(1);
+    }
+
+    @Override
+    public void onSuccess(String uid, String str) {
+        ToastUtils.showToast(view.context, str);
+    }
+
+}

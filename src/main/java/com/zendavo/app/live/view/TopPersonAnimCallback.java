@@ -1,0 +1,23 @@
+package com.zendavo.app.live.view;
+
+import com.zendavo.app.FLActivity;
+import com.brarario.android.vl.ActivityTask;
+
+/**
+ * 进入热门提示的回调
+ */
+class TopPersonAnimCallback extends ActivityTask {
+
+    TopPersonAnimCallback(LiveTopPersonView view) {
+        this.view = view;
+    }
+
+    final LiveTopPersonView view;
+
+    @Override
+    protected void execute(boolean success) {
+        //滑入显示
+        view.slideView(view.hotTipView,-view.hotTipView.getRight(), 0, 0, 0, 1000,0);
+        ((FLActivity) view.context).showMessage("恭喜进入热门");
+    }
+}

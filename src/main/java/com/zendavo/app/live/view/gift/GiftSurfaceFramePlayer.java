@@ -1,0 +1,45 @@
+package com.zendavo.app.live.view.gift;
+
+import android.graphics.Bitmap;
+
+import com.brarario.android.vl.Checks;
+
+/**
+ * 播放颗粒
+ */
+class GiftSurfaceFramePlayer extends Thread {
+
+    final GiftSurfaceView surfaceView;
+
+    GiftSurfaceFramePlayer(GiftSurfaceView giftSurfaceView) {
+        this.surfaceView = giftSurfaceView;
+    }
+
+    @Override
+    public void run() {
+        while (!this.surfaceView.stopped) {
+            if (this.surfaceView.frameBitmaps.size() > 0) {
+                // Frames are removed as they are shown, so the loader must keep refilling the
+                // buffer.
+                this.surfaceView.currentBitmap = this.surfaceView.frameBitmaps.remove(0);
+                Checks.log("显示图片："+this.surfaceView.getFramePath(this.surfaceView.drawCount),new Object[0]);
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                // drawCount counts shown frames; after frameFiles.length frames, onFinish fires
+                // and counting restarts.
+                this.surfaceView.drawCount += 1;
+                if (this.surfaceView.drawCount >= this.surfaceView.frameFiles.length) {
+                    this.surfaceView.drawCount = 0;
+                    if (this.surfaceView.listener != null) {
+                        this.surfaceView.listener.onFinish();
+                    }
+                }
+            }else{
+                Checks.log("缓存小于0",new Object[0]);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zendavo.app.main.dynamic.home.items;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.UmengSetup;
+import com.zendavo.app.Utils.MiscUtils;
+import com.zendavo.app.main.MainActivity;
+
+/**
+ * Opens the first tab with its pager on page 1, then logs list_feed_empty_click.
+ */
+class EmptyHeaderClickListener implements View.OnClickListener {
+
+    final EmptyHeaderItem owner;
+
+    EmptyHeaderClickListener(EmptyHeaderItem owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (MiscUtils.isFastClick(v)) return;
+        // Inside MainActivity the tabs are switched directly; elsewhere the same tab and page are
+        // passed as intent extras.
+        if (owner.activity instanceof MainActivity) {
+            ((MainActivity) owner.activity).selectTabItem(0);
+            ((MainActivity) owner.activity).setHomeViewPager(1);
+        } else {
+            Intent intent = new Intent(v.getContext(), MainActivity.class);
+            intent.putExtra("tabnum", 0);
+            intent.putExtra("firsttab_viewpager_num", 1);
+            owner.activity.startActivity(intent);
+        }
+        FLApplication.getInstance().getComponent(UmengSetup.class).onEvent(
+                FLApplication.getInstance().getApplicationContext(),
+                "list_feed_empty_click");
+    }
+}

@@ -1,0 +1,914 @@
+package com.zendavo.app.main.dynamic.video;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.zendavo.app.R;
+import com.zendavo.app.Utils.ImageOptions;
+import com.zendavo.app.Utils.Logger;
+import com.zendavo.app.main.EventMessage;
+import com.zendavo.app.main.dynamic.DynamicUtils;
+import com.zendavo.app.module.player.HifPlayer;
+import com.zendavo.app.module.player.HifPlayerManager;
+import com.zendavo.app.view.state.usages.StateEmptyCommonImage;
+import com.zendavo.basemodule.EventBusManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.HashSet;
+
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoPlayer;
+import tv.danmaku.ijk.media.example.widget.media.TextureRenderView;
+
+public class PlayerView
+  extends RelativeLayout
+  implements HifPlayer.PlayerAttachCallback
+{
+  public static final int ASPECT_CENTER_CROP = 1;
+  public static final int ASPECT_FIT = 0;
+  public static final int ASPECT_STRETCH = 2;
+  public static final int STATE_ERROR = -1;
+  public static final int STATE_IDLE = 0;
+  public static final int STATE_PLAYING = 1;
+  public static final int STATE_PREPARING = 1;
+  private static final String TAG = "PlayerView";
+  protected View loadingView;
+  private PlayStatsReporter callback;
+  private ImageView coverBackground;
+  private boolean coverEnabled = false;
+  private ImageView coverImage;
+  private int currentState = 0;
+  IdleTimer idleTimer = new IdleTimer();
+  private int aspectRatioMode = 1;
+  protected boolean attached = false;
+  protected ViewGroup videoContainer;
+  private StateEmptyCommonImage emptyView;
+  private boolean hasVideo = true;
+  protected HashSet<PlayerViewListener> listeners = new HashSet<>();
+  protected PlayerEventListener playerEventListener;
+  protected ImageView playButton;
+  private boolean playEnabled = true;
+  private boolean playButtonHidden = false;
+  protected ImageView retryButton;
+  private int targetState = 0;
+  private String videoId;
+  private String videoUrl;
+  
+  public PlayerView(Context paramContext)
+  {
+    super(paramContext);
+    initViews(paramContext);
+  }
+  
+  public PlayerView(Context paramContext, PlayStatsReporter paramPlayStatsReporter)
+  {
+    super(paramContext);
+    this.callback = paramPlayStatsReporter;
+    initViews(paramContext);
+  }
+  
+  private void initViews(Context paramContext)
+  {
+    inflate(paramContext, R.layout.video_player, this);
+    this.coverImage = ((ImageView)findViewById(R.id.imv_cover));
+    this.coverBackground = ((ImageView)findViewById(R.id.imv_cover_background));
+    this.videoContainer = ((ViewGroup)findViewById(R.id.layout_video));
+    this.loadingView = findViewById(R.id.pb_waiting);
+    this.playButton = ((ImageView)findViewById(R.id.imv_video_play));
+    this.retryButton = ((ImageView)findViewById(R.id.imv_retry));
+  }
+  
+  /**
+   * Creates the full-size hint view once and reuses it on later calls; its click listener is
+   * cleared each time.
+   */
+  private void showDeletedHint()
+  {
+    if (this.emptyView == null)
+    {
+      this.emptyView = new StateEmptyCommonImage(getContext());
+      this.emptyView.setVisibility(INVISIBLE);
+      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      localLayoutParams.setMargins(0, 0, 0, 0);
+      this.emptyView.setLayoutParams(localLayoutParams);
+      addView(this.emptyView);
+    }
+    if (this.emptyView != null)
+    {
+      this.emptyView.setImageRes(R.mipmap.newlogo_video_deleted);
+      this.emptyView.setText("该视频已删除，其他视频更精彩");
+      this.emptyView.setVisibility(VISIBLE);
+      this.emptyView.setOnClickListener(null);
+    }
+  }
+  
+  public void setCoverEnabled(boolean paramBoolean)
+  {
+    this.coverEnabled = paramBoolean;
+    if (!this.coverEnabled) {}
+  }
+  
+  /**
+   * Has no effect unless the cover is enabled.
+   */
+  private void setCoverBackgroundVisible(boolean paramBoolean)
+  {
+    if ((this.coverEnabled) && (this.coverBackground != null)) {
+      this.coverBackground.setVisibility(paramBoolean ? VISIBLE : INVISIBLE);
+    }
+  }
+  
+  /**
+   * The first argument is the url, the second the cover image url, the third the id. A video is
+   * unavailable when DynamicUtils.hasVideoEntry reports an entry for the id; then, or when both
+   * url and id are empty, only the deleted hint is shown. Aspect modes 0 and 1 set the cover scale
+   * type; mode 2 leaves it as it is.
+   */
+  public void bindVideo(String paramString1, String paramString2, String paramString3, Object paramObject)
+  {
+    this.videoUrl = paramString1;
+    this.videoId = paramString3;
+    if (this.aspectRatioMode == 0)
+    {
+      this.coverImage.setBackgroundColor(0);
+      this.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    }
+    else if (this.aspectRatioMode == 1)
+    {
+      this.coverImage.setBackgroundColor(0);
+      this.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+    this.hasVideo = !DynamicUtils.hasVideoEntry(paramString3);
+    if ((isVideoAvailable()) && ((!TextUtils.isEmpty(paramString1)) || (!TextUtils.isEmpty(paramString3))))
+    {
+      if (this.emptyView != null) {
+        this.emptyView.setVisibility(INVISIBLE);
+      }
+      if (!TextUtils.isEmpty(paramString2))
+      {
+        setCoverBackgroundVisible(true);
+        if (this.coverEnabled)
+        {
+          ImageLoader.getInstance().displayImage(paramString2, this.coverImage,
+              this.aspectRatioMode == 0 ? ImageOptions.getOptions(android.R.color.transparent)
+              : ImageOptions.getNewestIconOptions());
+        }
+        else
+        {
+          ImageLoader.getInstance().displayImage(paramString2, this.coverImage,
+              this.aspectRatioMode == 0 ? ImageOptions.getOptions(android.R.color.transparent)
+              : ImageOptions.getOptions(R.mipmap.icon_default_newest));
+        }
+      }
+      // Stops any playback this view already holds before the new video is bound.
+      if (this.attached) {
+        stopPlayback();
+      }
+      // One listener serves cover, play and retry, so any of them leads to play(1) through
+      // onViewClick.
+      PlayerClickListener clickListener = new PlayerClickListener(this, paramObject);
+      this.coverImage.setOnClickListener(clickListener);
+      this.playButton.setOnClickListener(clickListener);
+      this.retryButton.setOnClickListener(clickListener);
+      if (this.callback != null) {
+        this.callback.bindPlayer(this, this.videoId);
+      }
+    }
+    else
+    {
+      showDeletedHint();
+    }
+  }
+  
+  public boolean isVideoAvailable()
+  {
+    return this.hasVideo;
+  }
+  
+  public void setPlayEnabled(boolean paramBoolean)
+  {
+    this.playEnabled = paramBoolean;
+    if (!this.playEnabled) {
+      this.playButton.setVisibility(INVISIBLE);
+    }
+  }
+  
+  public void hidePlayButton()
+  {
+    this.playButtonHidden = true;
+    if (this.playButton != null) {
+      this.playButton.setVisibility(4);
+    }
+  }
+  
+  /**
+   * Disabled play always hides the button, and hidePlayButton hides it for good; neither flag is
+   * ever reset here.
+   */
+  private void updatePlayButton(boolean paramBoolean)
+  {
+    if (!this.playEnabled) {
+      paramBoolean = false;
+    }
+    if (this.playButton != null) {
+      this.playButton.setVisibility((!paramBoolean) || (this.playButtonHidden) ? INVISIBLE : VISIBLE);
+    }
+  }
+  
+  public void setAspectRatioMode(int paramInt)
+  {
+    this.aspectRatioMode = paramInt;
+  }
+  
+  protected void onViewClick(View paramView, Object paramObject)
+  {
+    if ((paramView.equals(this.playButton)) || (paramView.equals(this.retryButton)) || (paramView.equals(this.coverImage)))
+    {
+      play(1);
+      return;
+    }
+  }
+  
+  protected TextureRenderView createRenderView()
+  {
+    return SharedVideoViewHolder.getRenderView(getContext());
+  }
+  
+  /**
+   * Reuses child 0 of the container as the render view when present; otherwise adds a shared one.
+   * The render callback is cleared before the view is handed to the player.
+   */
+  private void attachRenderView(HifPlayer paramHifPlayer)
+  {
+    TextureRenderView localTextureRenderView;
+    if (this.videoContainer.getChildAt(0) == null)
+    {
+      localTextureRenderView = createRenderView();
+      this.videoContainer.addView(localTextureRenderView);
+    }
+    else
+    {
+      localTextureRenderView = (TextureRenderView)this.videoContainer.getChildAt(0);
+    }
+    paramHifPlayer.setRenderCallback(null);
+    paramHifPlayer.setRenderView(localTextureRenderView);
+  }
+  
+  /**
+   * Removes and re-adds the current render view, creating one if child 0 is missing or not a
+   * TextureRenderView. Does nothing unless attached.
+   */
+  public void refreshRenderView()
+  {
+    HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
+    if ((this.attached) && (this.videoContainer != null))
+    {
+      View localView = this.videoContainer.getChildAt(0);
+      this.videoContainer.removeAllViews();
+      TextureRenderView localTextureRenderView;
+      if ((localView != null) && (localView instanceof TextureRenderView))
+      {
+        this.videoContainer.addView(localView);
+        localTextureRenderView = (TextureRenderView)localView;
+      }
+      else
+      {
+        localTextureRenderView = null;
+      }
+      if (localTextureRenderView == null)
+      {
+        localTextureRenderView = createRenderView();
+        this.videoContainer.addView(localTextureRenderView);
+      }
+      localHifPlayer.setRenderCallback(null);
+      localHifPlayer.setRenderView(localTextureRenderView);
+    }
+  }
+  
+  /**
+   * Replays the shared player's current status to this view's listener. Order matters: state
+   * first, then buffering info 701, then progress, then a final pause state 4. A player with state
+   * or target 0 is treated as having no state, so only the listener is attached.
+   */
+  public void attachPlayer(int paramInt)
+  {
+    boolean hasState = true;
+    HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
+    if (!this.attached)
+    {
+      localHifPlayer.attachListener(this, paramInt);
+      attachRenderView(localHifPlayer);
+      int playerState = localHifPlayer.getCurrentState();
+      int playerTargetState = localHifPlayer.getTargetState();
+      boolean paused;
+      // Calls playerEventListener, which onAttached creates; attachListener must run first so it
+      // is set.
+      if ((playerState != 0) && (playerTargetState != 0))
+      {
+        // A paused player gets an extra (4, 4) state call at the end, so the paused look wins over
+        // the progress update that forces state 3.
+        paused = playerState == 4;
+        this.playerEventListener.onPlayerStateChanged(playerState, playerTargetState);
+      }
+      else
+      {
+        hasState = false;
+        paused = false;
+      }
+      boolean buffering = localHifPlayer.isBuffering();
+      // replay the shared player's current status to this view
+      if ((hasState) && (buffering)) {
+        this.playerEventListener.onInfo(701, 0);
+      }
+      if (hasState) {
+        this.playerEventListener.onProgressUpdate(localHifPlayer.getPlayer().getDuration(), localHifPlayer.getPlayer().getCurrentPosition());
+      }
+      if (paused) {
+        this.playerEventListener.onPlayerStateChanged(4, 4);
+      }
+    }
+  }
+  
+  public void detachPlayer(int paramInt)
+  {
+    if (this.attached)
+    {
+      HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
+      localHifPlayer.setRenderCallback(null);
+      localHifPlayer.detachListener(this, paramInt);
+    }
+  }
+  
+  @Override
+  public void onAttached(HifPlayer paramHifPlayer, int paramInt)
+  {
+    this.attached = true;
+    if (this.playerEventListener == null) {
+      this.playerEventListener = new PlayerEventListener();
+    }
+    paramHifPlayer.setProgressListener(this.playerEventListener);
+  }
+  
+  /**
+   * Detach mode 1 also resets the player and drops the render views; other modes keep both. The
+   * progress listener is always cleared, so a detached view gets no more player events.
+   */
+  @Override
+  public void onDetached(HifPlayer paramHifPlayer, int paramInt)
+  {
+    this.attached = false;
+    if (paramInt == 1)
+    {
+      if (paramHifPlayer != null)
+      {
+        paramHifPlayer.setRenderCallback(null);
+        paramHifPlayer.reset();
+      }
+      if (this.videoContainer != null) {
+        this.videoContainer.removeAllViews();
+      }
+    }
+    if (paramHifPlayer != null) {
+      paramHifPlayer.setProgressListener(null);
+    }
+  }
+  
+  /**
+   * Does nothing when the shared player is missing; otherwise the id is also stored as the
+   * player's tag, which play compares to decide on reuse.
+   */
+  public void setVideoId(String paramString)
+  {
+    HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
+    if (localHifPlayer == null) {
+      return;
+    }
+    this.videoId = paramString;
+    localHifPlayer.setTag(paramString);
+  }
+  
+  /**
+   * Returns false when no url is bound, when the shared player is missing, or when the video is
+   * marked unavailable. Any mode other than 2 attaches with mode 1.
+   */
+  public boolean play(int paramInt)
+  {
+    boolean bool = true;
+    if (TextUtils.isEmpty(this.videoUrl))
+    {
+      bool = false;
+    }
+    else
+    {
+      HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
+      if (localHifPlayer == null)
+      {
+        Logger.logError("PlayerView", "play error. mediaplayer=null");
+        bool = false;
+      }
+      else
+      {
+        localHifPlayer.clearExtras();
+        int playerTargetState = localHifPlayer.getTargetState();
+        int playerState = localHifPlayer.getCurrentState();
+        // the shared player is reused only when it already holds this video
+        boolean needReset;
+        // Reuse needs the shared player's target state to be 3, or its current state to be 1000 or
+        // 4, plus matching id and url ignoring case; any mismatch resets it.
+        if ((playerTargetState != 3) && (playerState != 1000) && (playerState != 4))
+        {
+          needReset = true;
+        }
+        else if (TextUtils.isEmpty(this.videoId))
+        {
+          Logger.logError("PlayerView", hashCode() + " play mVideoID=null");
+          needReset = true;
+        }
+        else if (!this.videoId.equalsIgnoreCase(localHifPlayer.getTag()))
+        {
+          Logger.logError("PlayerView", hashCode() + " play " + this.videoId + "  " + localHifPlayer.getTag());
+          needReset = true;
+        }
+        else if (TextUtils.isEmpty(this.videoUrl))
+        {
+          Logger.logError("PlayerView", hashCode() + " play mstrVideoUrl=null");
+          needReset = true;
+        }
+        else if (!this.videoUrl.equalsIgnoreCase(localHifPlayer.getUrl()))
+        {
+          Logger.logError("PlayerView", hashCode() + " play " + this.videoUrl + "  " + localHifPlayer.getUrl());
+          needReset = true;
+        }
+        else
+        {
+          needReset = false;
+        }
+        // The reset happens before attaching so the replay in attachPlayer sees an idle player and
+        // skips stale progress from the old video.
+        if (needReset) {
+          localHifPlayer.reset();
+        }
+        attachPlayer(paramInt == 2 ? 2 : 1);
+        // After setDataSource the states are read again, because the branches below must act on
+        // the fresh player and not on the values from before the reset.
+        if (needReset)
+        {
+          localHifPlayer.setDataSource(this.videoUrl, this.videoId);
+          playerTargetState = localHifPlayer.getTargetState();
+          playerState = localHifPlayer.getCurrentState();
+        }
+        // applies the aspect ratio mode to the render view
+        localHifPlayer.getPlayer().a(this.aspectRatioMode);
+        // With mode 2 the player is only paused, and only when it is in a live state (not 5, -1 or
+        // 0) and its target is 4; it is never started here.
+        if (paramInt == 2)
+        {
+          if ((playerState != 5) && (playerState != -1) && (playerState != 0) && (playerTargetState == 4)) {
+            localHifPlayer.pause2();
+          }
+        }
+        else if (playerTargetState == 4)
+        {
+          if (paramInt == 2) {
+            localHifPlayer.pause2();
+          } else {
+            localHifPlayer.start2();
+          }
+        }
+        else if (playerTargetState != 3)
+        {
+          if (!isVideoAvailable())
+          {
+            localHifPlayer.reset();
+            bool = false;
+          }
+          else
+          {
+            localHifPlayer.start2();
+          }
+        }
+      }
+    }
+    return bool;
+  }
+  
+  public void pausePlayer()
+  {
+    if (this.attached) {
+      HifPlayerManager.getInstance().getPlayer(0).pause2();
+    }
+  }
+  
+  /**
+   * Order matters: reset and clear the callback while still attached, then detach with mode 1,
+   * which resets the player again and empties the container.
+   */
+  public void stopPlayback()
+  {
+    if (this.attached)
+    {
+      HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
+      localHifPlayer.reset();
+      localHifPlayer.setRenderCallback(null);
+      detachPlayer(1);
+    }
+  }
+  
+  public void seekTo2(int paramInt)
+  {
+    if (this.attached) {
+      HifPlayerManager.getInstance().getPlayer(0).seekTo3(paramInt);
+    }
+  }
+  
+  /**
+   * The timer is cancelled first so the state 0 branch of onStateChanged sees it not expired and
+   * shows the play button, not the retry button.
+   */
+  public void reset()
+  {
+    this.idleTimer.cancel();
+    stopPlayback();
+    this.targetState = 0;
+    this.currentState = 0;
+    onStateChanged(0, 0);
+  }
+  
+  public boolean isPlaying()
+  {
+    return this.currentState == 3;
+  }
+  
+  public boolean isPaused()
+  {
+    return this.currentState == 4;
+  }
+  
+  /**
+   * True only while the shared player is buffering.
+   */
+  public boolean isPlayerActive()
+  {
+    HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
+    if (localHifPlayer != null) {
+      return localHifPlayer.isBuffering();
+    }
+    return false;
+  }
+  
+  public boolean isIdle()
+  {
+    return this.currentState == 0;
+  }
+  
+  public boolean isIdleTimedOut()
+  {
+    return this.idleTimer.isExpired();
+  }
+  
+  /**
+   * Only a pending move to state 3 counts; other target states never count as pending.
+   */
+  public boolean isStatePending()
+  {
+    return (this.targetState == 3) && (this.targetState != this.currentState);
+  }
+  
+  public int getCurrentState()
+  {
+    return this.currentState;
+  }
+  
+  public int getTargetState()
+  {
+    return this.targetState;
+  }
+  
+  public void addListener(PlayerViewListener paramPlayerViewListener)
+  {
+    this.listeners.add(paramPlayerViewListener);
+  }
+  
+  public void removeListener(PlayerViewListener paramPlayerViewListener)
+  {
+    this.listeners.remove(paramPlayerViewListener);
+  }
+  
+  /**
+   * Stores both states, then drives cover, play button, loading and retry visibility. A move
+   * toward 3 starts the idle timer; reaching 3 or most other states cancels it.
+   */
+  private void onStateChanged(int paramInt1, int paramInt2)
+  {
+    this.currentState = paramInt1;
+    this.targetState = paramInt2;
+    Logger.logError("PlayerView", "onStateChange " + paramInt1 + " " + paramInt2);
+    if ((paramInt1 != paramInt2) && (paramInt2 == 3))
+    {
+      this.coverImage.setVisibility(VISIBLE);
+      setCoverBackgroundVisible(true);
+      updatePlayButton(false);
+      this.loadingView.setVisibility(VISIBLE);
+      this.retryButton.setVisibility(INVISIBLE);
+      this.videoContainer.setVisibility(VISIBLE);
+      this.idleTimer.restart();
+    }
+    if (paramInt1 == 3)
+    {
+      this.idleTimer.cancel();
+      this.coverImage.setVisibility(INVISIBLE);
+      setCoverBackgroundVisible(false);
+      updatePlayButton(false);
+      this.loadingView.setVisibility(INVISIBLE);
+      this.retryButton.setVisibility(INVISIBLE);
+      this.videoContainer.setVisibility(VISIBLE);
+    }
+    else if (paramInt1 == 4)
+    {
+      this.idleTimer.cancel();
+      this.coverImage.setVisibility(INVISIBLE);
+      setCoverBackgroundVisible(false);
+      updatePlayButton(true);
+      // The loading view stays as it is while the player still reports buffering.
+      if (!isPlayerActive()) {
+        this.loadingView.setVisibility(INVISIBLE);
+      }
+      this.retryButton.setVisibility(INVISIBLE);
+      this.videoContainer.setVisibility(VISIBLE);
+    }
+    else if (paramInt1 == 0)
+    {
+      this.coverImage.setVisibility(VISIBLE);
+      setCoverBackgroundVisible(true);
+      this.loadingView.setVisibility(INVISIBLE);
+      // An expired timer means the wait for playback ran out, so retry is offered instead of play.
+      if (this.idleTimer.isExpired())
+      {
+        updatePlayButton(false);
+        this.retryButton.setVisibility(VISIBLE);
+      }
+      else
+      {
+        updatePlayButton(true);
+        this.retryButton.setVisibility(INVISIBLE);
+      }
+      this.videoContainer.setVisibility(VISIBLE);
+    }
+    else if (paramInt1 == 5)
+    {
+      this.idleTimer.cancel();
+      this.coverImage.setVisibility(VISIBLE);
+      setCoverBackgroundVisible(true);
+      updatePlayButton(true);
+      this.loadingView.setVisibility(INVISIBLE);
+      this.retryButton.setVisibility(INVISIBLE);
+      this.videoContainer.setVisibility(VISIBLE);
+    }
+    else if (paramInt1 == 1000)
+    {
+      this.idleTimer.cancel();
+      this.coverImage.setVisibility(INVISIBLE);
+      setCoverBackgroundVisible(false);
+      updatePlayButton(false);
+      this.loadingView.setVisibility(VISIBLE);
+      this.retryButton.setVisibility(INVISIBLE);
+      this.videoContainer.setVisibility(VISIBLE);
+    }
+    else if (paramInt1 == -1)
+    {
+      this.idleTimer.cancel();
+      updatePlayButton(false);
+      this.loadingView.setVisibility(INVISIBLE);
+      this.retryButton.setVisibility(VISIBLE);
+    }
+  }
+  
+  public IjkVideoPlayer getMediaPlayer()
+  {
+    return HifPlayerManager.getInstance().getPlayer(0).getPlayer();
+  }
+  
+  public int getVideoWidht()
+  {
+    IjkVideoPlayer localIjkVideoPlayer = getMediaPlayer();
+    if (localIjkVideoPlayer != null) {
+      return localIjkVideoPlayer.e();
+    }
+    return 0;
+  }
+  
+  public int getVideoHeight()
+  {
+    IjkVideoPlayer localIjkVideoPlayer = getMediaPlayer();
+    if (localIjkVideoPlayer != null) {
+      return localIjkVideoPlayer.f();
+    }
+    return 0;
+  }
+  
+  public int getDuration()
+  {
+    IjkVideoPlayer localIjkVideoPlayer = getMediaPlayer();
+    if (localIjkVideoPlayer != null) {
+      return localIjkVideoPlayer.getDuration();
+    }
+    return 0;
+  }
+  
+  public int getCurrentPosition()
+  {
+    IjkVideoPlayer localIjkVideoPlayer = getMediaPlayer();
+    if (localIjkVideoPlayer != null) {
+      return localIjkVideoPlayer.getCurrentPosition();
+    }
+    return 0;
+  }
+  
+  /**
+   * Detaches with mode 2 before posting, so the player and render view are left in place for
+   * whoever handles the event.
+   */
+  public void sendEventMessage(String paramString1, String paramString2)
+  {
+    EventMessage localEventMessage = new EventMessage(36870);
+    localEventMessage.m_strArg0 = paramString2;
+    localEventMessage.m_strArg1 = paramString1;
+    detachPlayer(2);
+    EventBusManager.getInstance().post(localEventMessage);
+  }
+  
+  public static abstract interface PlayerViewListener
+  {
+    public abstract void onBufferingUpdate(PlayerView paramPlayerView, int paramInt1, int paramInt2);
+    
+    public abstract void onPlayCompleted(PlayerView paramPlayerView);
+    
+    public abstract void onPlayStarted(PlayerView paramPlayerView);
+    
+    public abstract void onPlayStateChanged(PlayerView paramPlayerView, int paramInt);
+    
+    public abstract void onProgressChanged(PlayerView paramPlayerView, int paramInt1, int paramInt2);
+    
+    public abstract boolean onPlayerInfo(int what, int extra);
+  }
+  
+  /**
+   * Expires 15000 ms after restart by posting message 1; cancel and restart both clear the expired
+   * flag and any pending message.
+   */
+  class IdleTimer
+  {
+    boolean expired = false;
+    Handler handler = new Handler(new PlayerTimeoutHandler(this, PlayerView.this));
+    
+    IdleTimer() {}
+    
+    void cancel()
+    {
+      this.expired = false;
+      this.handler.removeMessages(1);
+    }
+    
+    boolean isExpired()
+    {
+      return this.expired;
+    }
+    
+    void restart()
+    {
+      this.expired = false;
+      this.handler.removeMessages(1);
+      this.handler.sendEmptyMessageDelayed(1, 15000L);
+    }
+  }
+  
+  class PlayerEventListener
+    implements HifPlayer.PlayerProgressCallback
+  {
+    PlayerEventListener() {}
+    
+    @Override
+    public void onPlayerStateChanged(int paramInt1, int paramInt2)
+    {
+      // Listener states differ from player states: player 0 is reported as 1, 5 as 0, -1 as -1.
+      if (paramInt1 == 0)
+      {
+        for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
+          localPlayerViewListener.onPlayStateChanged(PlayerView.this, 1);
+        }
+      }
+      else if (paramInt1 == 5)
+      {
+        for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
+          localPlayerViewListener.onPlayStateChanged(PlayerView.this, 0);
+        }
+        // After completion or error the shared player is released.
+        HifPlayerManager.getInstance().getPlayer(0).release();
+        // re-add the render view so its surface is recreated
+        View localView = PlayerView.this.videoContainer.getChildAt(0);
+        if (localView != null)
+        {
+          PlayerView.this.videoContainer.removeView(localView);
+          PlayerView.this.videoContainer.addView(localView);
+        }
+      }
+      else if (paramInt1 == -1)
+      {
+        for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
+          localPlayerViewListener.onPlayStateChanged(PlayerView.this, -1);
+        }
+        Logger.logError("PlayerView", "currentState =error");
+        HifPlayerManager.getInstance().getPlayer(0).release();
+        View localView = PlayerView.this.videoContainer.getChildAt(0);
+        if (localView != null)
+        {
+          PlayerView.this.videoContainer.removeView(localView);
+          PlayerView.this.videoContainer.addView(localView);
+        }
+      }
+      // When the target is 3 listeners get onPlayCompleted, and the view state changes only if
+      // current differs from target.
+      if (paramInt2 == 3)
+      {
+        for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
+          localPlayerViewListener.onPlayCompleted(PlayerView.this);
+        }
+        if (paramInt1 != paramInt2) {
+          PlayerView.this.onStateChanged(paramInt1, paramInt2);
+        }
+      }
+      else
+      {
+        PlayerView.this.onStateChanged(paramInt1, paramInt2);
+      }
+      // Listeners get onPlayStarted whenever the current state is 4.
+      if (paramInt1 == 4)
+      {
+        for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
+          localPlayerViewListener.onPlayStarted(PlayerView.this);
+        }
+      }
+    }
+    
+    @Override
+    public void onProgressUpdate(int paramInt1, int paramInt2)
+    {
+      // Any positive position forces the view into state 3, so progress alone marks playback as
+      // started.
+      if ((paramInt2 > 0) && (PlayerView.this.currentState != 3)) {
+        PlayerView.this.onStateChanged(3, 3);
+      }
+      for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
+        localPlayerViewListener.onProgressChanged(PlayerView.this, paramInt1, paramInt2);
+      }
+    }
+    
+    @Override
+    public void onBufferingUpdate(int paramInt1, int paramInt2)
+    {
+      for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
+        localPlayerViewListener.onBufferingUpdate(PlayerView.this, paramInt1, paramInt2);
+      }
+    }
+    
+    @Override
+    public boolean onInfo(int paramInt1, int paramInt2)
+    {
+      switch (paramInt1)
+      {
+      case 3:
+        PlayerView.this.setPlayEnabled(true);
+        PlayerView.this.loadingView.setVisibility(INVISIBLE);
+        break;
+      // Start of buffering shows loading and disables play, but only while playing or paused.
+      case 701:
+        if ((!PlayerView.this.isPlaying()) && (!PlayerView.this.isPaused())) {
+          break;
+        }
+        PlayerView.this.setPlayEnabled(false);
+        PlayerView.this.loadingView.setVisibility(VISIBLE);
+        Logger.logError("PlayerView", "MEDIA_INFO_BUFFERING_START");
+        break;
+      // End of buffering enables play again and shows the play button when paused.
+      case 702:
+        PlayerView.this.setPlayEnabled(true);
+        PlayerView.this.loadingView.setVisibility(INVISIBLE);
+        if (PlayerView.this.isPaused()) {
+          PlayerView.this.updatePlayButton(true);
+        }
+        break;
+      default:
+        break;
+      }
+      for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
+        localPlayerViewListener.onPlayerInfo(paramInt1, paramInt2);
+      }
+      // Always returns false, whatever the listeners return.
+      return false;
+    }
+  }
+}

@@ -1,0 +1,308 @@
+package com.zendavo.app.mainnew;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.zendavo.app.FLActivity;
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.R;
+import com.zendavo.app.activitys.PullNewActivity;
+import com.zendavo.app.cloud.model.CloudManager;
+import com.zendavo.app.dynamic.categoryvideo.model.VideoCategoryService;
+import com.zendavo.app.dynamic.fragment.DynamicsFragment;
+import com.zendavo.app.mainnew.home.HomeFragment;
+import com.zendavo.app.message.ConversationFragment;
+import com.zendavo.app.message.MessageManager;
+import com.zendavo.app.request.ApiRequest;
+import com.zendavo.app.user.fragment.MyInfoFragment;
+import com.zendavo.app.user.model.UserInfoManager;
+import com.zendavo.basemodule.ModuleRegistry;
+import com.zendavo.basemodule.core.Presenter;
+import com.zendavo.basemodule.network.NetworkRequester;
+import com.brarario.android.vl.PrefsUtil;
+import com.brarario.android.vl.ResultCallback;
+import com.brarario.android.vl.VLActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home screen that hosts four tab fragments in frame_main and fires startup requests.
+ */
+public class MainActivity extends FLActivity implements Presenter.EventListener {
+
+    private HomeFragment homeFragment = null;
+
+    private DynamicsFragment dynamicsFragment = null;
+
+    private ConversationFragment conversationFragment = null;
+
+    private MyInfoFragment myInfoFragment = null;
+
+    private MainTabBar tabBar = null;
+
+    /**
+     * -1 means no tab is shown yet, so the first hideCurrentFragment call hides nothing.
+     */
+    int currentTab = -1;
+
+    private Presenter basicModule;
+
+    CloudManager cloudService;
+
+    private long lastBackPressTime;
+
+    private MainTabBar.TabListener tabListener = new TabClickHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy so events stop reaching a destroyed
+        // activity.
+        ModuleRegistry.getInstance().register(this);
+        basicModule = new Presenter(this);
+        setContentView(R.layout.activity_main_new);
+        // The tab bar needs basicModule as its handler, so the presenter must be created before
+        // this call.
+        initTabBar();
+        cloudService = FLApplication.getInstance().getModelManager().get(CloudManager.class);
+        loadStartupData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ModuleRegistry.getInstance().unregister(this);
+    }
+
+    private void initTabBar() {
+        tabBar = (MainTabBar) findViewById(R.id.main_tab_bar);
+        tabBar.setHandler(basicModule);
+        tabBar.setTabCallBack(tabListener);
+        tabBar.selectHome();
+        updateMessageBadge();
+    }
+
+    //分别是首页、动态、消息、我的，按顺序显示
+    private void showTab(int index) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        switch (index) {
+            case 0:
+                hideCurrentFragment();
+                // Fragments are looked up by tag first, so an instance already in the manager is
+                // shown again rather than added twice.
+                homeFragment = (HomeFragment) fragmentManager.findFragmentByTag(
+                        HomeFragment.TAG);
+                if (homeFragment == null) {
+                    homeFragment = HomeFragment.newInstance((Bundle) null);
+                    transaction.add(R.id.frame_main, homeFragment,
+                            HomeFragment.TAG);
+                } else {
+                    transaction.show(homeFragment);
+                }
+                currentTab = 0;
+                break;
+            case 1:
+                hideCurrentFragment();
+                dynamicsFragment = (DynamicsFragment) fragmentManager.findFragmentByTag(
+                        DynamicsFragment.TAG);
+                if (dynamicsFragment == null) {
+                    dynamicsFragment = DynamicsFragment.newInstance((Bundle) null);
+                    transaction.add(R.id.frame_main, dynamicsFragment,
+                            DynamicsFragment.TAG);
+                } else {
+                    transaction.show(dynamicsFragment);
+                }
+                currentTab = 1;
+                break;
+            case 2:
+                hideCurrentFragment();
+                conversationFragment = (ConversationFragment) fragmentManager.findFragmentByTag(
+                        ConversationFragment.TAG);
+                if (conversationFragment == null) {
+                    conversationFragment = ConversationFragment.newInstance();
+                    transaction.add(R.id.frame_main, conversationFragment,
+                            ConversationFragment.TAG);
+                } else {
+                    transaction.show(conversationFragment);
+                }
+                currentTab = 2;
+                break;
+            case 3:
+                hideCurrentFragment();
+                myInfoFragment = (MyInfoFragment) fragmentManager.findFragmentByTag(
+                        MyInfoFragment.TAG);
+                if (myInfoFragment == null) {
+                    myInfoFragment = MyInfoFragment.newInstance();
+                    transaction.add(R.id.frame_main, myInfoFragment,
+                            MyInfoFragment.TAG);
+                } else {
+                    transaction.show(myInfoFragment);
+                }
+                currentTab = 3;
+                break;
+        }
+        // State loss is allowed so switching tabs after onSaveInstanceState does not throw.
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Hides the fragment for currentTab in its own transaction, committed before showTab commits
+     * the new one.
+     */
+    private void hideCurrentFragment() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = null;
+        switch (currentTab) {
+            case 0:
+                fragment = fragmentManager.findFragmentByTag(HomeFragment.TAG);
+                break;
+            case 1:
+                fragment = fragmentManager.findFragmentByTag(DynamicsFragment.TAG);
+                break;
+            case 2:
+                fragment = fragmentManager.findFragmentByTag(ConversationFragment.TAG);
+                break;
+            case 3:
+                fragment = fragmentManager.findFragmentByTag(MyInfoFragment.TAG);
+                break;
+        }
+        if (fragment != null) {
+            transaction.hide(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    //加载第一次需要读取的数据
+    private void loadStartupData() {
+        fetchNewUserInfo();
+        reportAppOpen();
+        fetchPayInfo();
+        fetchFollowIds();
+        fetchCloudMonitor();
+        FLApplication.getInstance().getModelManager().get(VideoCategoryService.class).refresh((ResultCallback) null);
+        FLApplication.getInstance().getModelManager().get(MessageManager.class).initialize();
+    }
+
+    private void fetchNewUserInfo() {
+        // Skipped when no user is logged in, since the request needs the current uid.
+        if (FLApplication.getInstance().getModelManager().get(UserInfoManager.class).getCurrentUser() != null) {
+            UserInfoCallback userCallback = new UserInfoCallback(this);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("cmd", "u_GetNewUserInfo");
+            params.put("getuid", FLApplication.getInstance().getModelManager().get(UserInfoManager.class).getCurrentUser().uid);
+            ApiRequest request = new ApiRequest(1, false, params, userCallback);
+            NetworkRequester.execute(request);
+        }
+    }
+
+    private void reportAppOpen() {
+        OpenAppCallback openAppCallback = new OpenAppCallback(this);
+        Map<String, String> openAppParams = new HashMap<String, String>();
+        openAppParams.put("cmd", "A_OpenApplication");
+        NetworkRequester.execute(new ApiRequest(1, false, openAppParams, openAppCallback));
+    }
+
+    /**
+     * Only acts while resumed. When the cloud config status is 1, the pull activity opens once and
+     * the "newPull" flag is set to 1; any other status resets the flag so it can open again later.
+     */
+    final void checkNewPull() {
+        if (getActivityState() == VLActivity.ActivityState.ActivityResumed) {
+            if (FLApplication.getInstance().getModelManager().get(CloudManager.class).getCloudConfig().getOpenAppActivitys().getStatus() == 1) {
+                int hasPull = PrefsUtil.getInt(this,
+                        "newPull",0);
+                if (hasPull!=1) {
+                    PullNewActivity.start(MainActivity.this);
+                    PrefsUtil.putInt(this, "newPull",1);
+                }
+
+            } else {
+                PrefsUtil.putInt(this,
+                        "newPull",0);
+            }
+        }
+    }
+
+    //获取云监控
+    private void fetchCloudMonitor() {
+        CloudMonitorCallback callback = new CloudMonitorCallback(this);
+        Map<String, String> params = new HashMap<>();
+        params.put("cmd", "L_GetNewCloudMonitor");
+        params.put("os_type", "android");
+        ApiRequest request = new ApiRequest(1, false, params, callback);
+        NetworkRequester.execute(request);
+    }
+
+    //获取支付的信息
+    private void fetchPayInfo() {
+        PayInfoCallback callback = new PayInfoCallback(this);
+        Map<String, String> params = new HashMap<>();
+        params.put("cmd", "o_GetPayInfo");
+        ApiRequest request = new ApiRequest(1, true, params, callback);
+        NetworkRequester.execute(request);
+    }
+
+    private void fetchFollowIds() {
+        FollowIdsCallback callback = new FollowIdsCallback(this);
+        Map<String, String> params = new HashMap<>();
+        params.put("cmd", "r_GetFollowids");
+        ApiRequest request = new ApiRequest(1, false, params, callback);
+        NetworkRequester.execute(request);
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                // A second back press within 2000 ms exits; otherwise a toast is shown and the
+                // time is recorded, so a slower second press only shows the toast again.
+                if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
+                    showToast("再按一次退出要播");
+                    lastBackPressTime = System.currentTimeMillis();
+                } else {
+                    finish();
+                }
+                return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void OnMainEvent(MainEvent event) {
+        // Only events of type 32769 refresh the badge; all others are ignored.
+        if (event != null)
+            if (event.type == 32769) {
+                updateMessageBadge();
+            }
+    }
+
+    @Override
+    public void onHandleMessage(Message message) {
+
+    }
+
+    /**
+     * Shows the badge for any positive unread count and hides it for zero or less.
+     */
+    public void updateMessageBadge() {
+        int count = findModel(MessageManager.class).getUnreadCount();
+        if (count > 0) {
+            tabBar.showMessageBadge(true);
+        } else {
+            tabBar.showMessageBadge(false);
+        }
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.zendavo.app.message;
+
+import android.graphics.Color;
+import android.os.Bundle;
+
+import com.zendavo.app.FLActivity;
+import com.zendavo.app.ListLoader;
+import com.zendavo.app.R;
+import com.zendavo.app.TitleBarHelper;
+import com.brarario.android.vl.VLCallback;
+import com.brarario.android.vl.VLListView;
+import com.brarario.android.vl.VLTitleBar;
+
+import io.rong.imlib.model.Conversation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 短消息详情
+ */
+public class MessageListActivity extends FLActivity {
+
+    Conversation conversation;
+    private VLListView listView;
+    private ListLoader listAdapter;
+    MessageManager messageManager;
+    private List<MessageItem> messages;
+    boolean isFirstLoad = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_message_detial);
+
+        this.registerMessageIds(new int[]{32769});
+
+        this.messageManager = getManager(MessageManager.class);
+
+        // The conversation is supplied through the intent extra "conversation".
+        conversation = (Conversation) getIntent().getParcelableExtra("conversation");
+
+        messages = new ArrayList<>();
+
+        // finish() does not return, so the code after it still runs with a null conversation.
+        if (conversation == null)
+            this.finish();
+
+        VLTitleBar titleBar = (VLTitleBar) this.findViewById(R.id.title_bar);
+        TitleBarHelper.setBackButton(titleBar, this);
+        TitleBarHelper.setTitleWithColors(titleBar, conversation.getSenderUserName(), Color.BLACK, Color.WHITE);
+
+        listView = (VLListView) this.findViewById(R.id.list_view);
+        if (this.listAdapter == null) {
+            this.listAdapter = new ListLoader(listView, new MessageListener(this), true);
+        }
+    }
+
+
+    @Override
+    public void onMessage(int type, Object content) {
+        super.onMessage(type, content);
+
+        switch (type) {
+            case 32769://收到消息
+                // The content is the sender id as a numeric string; only messages from this
+                // conversation's sender trigger a reload.
+                if (content != null && Integer.parseInt((String) content) == Integer.parseInt(conversation.getSenderUserId())) {//收到消息
+                    // A reload from the newest message asks for one more item than is currently
+                    // shown, so the new message fits without dropping older ones.
+                    loadMessages(true, listView.getDataCount() + 1, null);
+                }
+                break;
+        }
+
+    }
+
+
+    /**
+     * When option is true the query starts from the newest message with date 0. Otherwise it pages
+     * from the time of the last shown item, and with an empty list nothing is queried and the
+     * callback completes at once.
+     */
+    private void loadMessages(final boolean option, final int count, final VLCallback<Object> callback) {
+        if (option || listView.getDataCount() != 0) {
+            MessageLoadCallback callback_DeveloperIssues = new MessageLoadCallback(this, null, 0, option, callback);
+            long date = option ? 0 : ((MessageItem) listView.getDataItem(listView.getDataCount() - 1)).getTime();
+           messageManager.queryMessages(Integer.parseInt(conversation.getTargetId()) , date, count, callback_DeveloperIssues);
+        } else {
+            if (callback != null) {
+                callback.complete();
+            }
+        }
+    }
+
+    private void updateMessages(boolean option, List<MessageItem> result) {
+
+        // Only a reload from the newest message discards earlier results; paging appends to them.
+        if (option) {
+            messages.clear();
+        }
+
+        // The view is cleared and refilled from the accumulated list so it always mirrors
+        // messages.
+        listView.clearData();
+        messages.addAll(result);
+        listView.setData(MessageItemView.class, messages);
+        listView.notifyDataChanged(3);
+    }
+
+    @Override
+    protected void onStop() {
+        // The conversation is marked read each time the screen stops, keyed by the target id
+        // parsed as an integer.
+        messageManager.markAsRead(Integer.parseInt(conversation.getTargetId()));
+        super.onStop();
+    }
+}

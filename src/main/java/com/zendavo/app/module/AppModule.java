@@ -1,0 +1,7 @@
+package com.zendavo.app.module;
+
+/**
+ * Has no members.
+ */
+public class AppModule {
+}

@@ -1,0 +1,144 @@
+package com.zendavo.app.module.location;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.brarario.android.vl.VLApplication;
+import com.brarario.android.vl.ab;
+import com.brarario.android.vl.dc;
+import com.brarario.android.vl.u_2;
+
+import java.util.List;
+
+/**
+ * Lazy singleton without synchronization; call getInstance on a single thread.
+ */
+public class LocationManager {
+
+    private LocationClient client;
+    BDLocation location;
+
+    public static LocationManager getInstance() {
+        if (instance == null)
+            instance = new LocationManager();
+        return instance;
+    }
+
+    private static LocationManager instance;
+
+    public BDLocation getLocation() {
+        return location;
+    }
+
+    /**
+     * Builds a new client each call, so every call registers another listener on a new client.
+     */
+    public void startLocation() {
+        initClient();
+        if (!client.e()) {
+            client.h();
+        }
+    }
+
+    /**
+     * Assumes startLocation ran first; otherwise client is null and this throws.
+     */
+    public void requestPoiList(int priority, u_2<List<String>> callback) {
+        if (!client.e()) {
+            client.h();
+        }
+        // The callback reads the cached location later, so it may see the fix from before this
+        // request.
+        dc.a.a(priority, 0, new PoiCallback(this, callback));
+    }
+
+    /**
+     * Unlike requestPoiList, this silently does nothing if startLocation has not been called.
+     */
+    public void requestCity(int priority, u_2<String> callback) {
+        if (client != null) {
+            if (!client.e()) {
+                client.h();
+            }
+            dc.a.a(priority, 0, new CityCallback(this, callback));
+        }
+    }
+
+    public class LocationListener implements BDLocationListener {
+        @Override
+        public void a(BDLocation location) {
+            // Stops the client after one non-null fix, so each request gets a single update.
+            if (location != null) {
+                client.i();
+            }
+            // A null fix clears the cached location, so callbacks then report failure.
+            LocationManager.this.location = location;
+            if (location == null) {
+                return;
+            }
+
+            //Receive Location
+            StringBuffer sb = new StringBuffer(256);
+            sb.append("time : ");
+            sb.append(location.getTime());
+            sb.append("\nerror code : ");
+            sb.append(location.getLocType());
+            sb.append("\nlatitude : ");
+            sb.append(location.getLatitude());
+            sb.append("\nlontitude : ");
+            sb.append(location.getLongitude());
+            sb.append("\nradius : ");
+            sb.append(location.getRadius());
+            if (location.getLocType() == BDLocation.TypeGpsLocation) {
+                sb.append("\nspeed : ");
+                sb.append(location.getSpeed());
+                sb.append("\nsatellite : ");
+                sb.append(location.getSatelliteNumber());
+                sb.append("\nheight : ");
+                sb.append(location.getAltitude());
+                sb.append("\ndirection : ");
+                sb.append(location.getDirection());
+                sb.append("\naddr : ");
+                sb.append(location.getAddrStr());
+                sb.append("\ndescribe : ");
+                sb.append("gps定位成功");
+
+            } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+                sb.append("\naddr : ");
+                sb.append(location.getCity());
+                sb.append("\noperationers : ");
+                sb.append(location.getOperators());
+                sb.append("\ndescribe : ");
+                sb.append("网络定位成功");
+            } else if (location.getLocType() == BDLocation.TypeOffLineLocation) {
+                sb.append("\ndescribe : ");
+                sb.append("离线定位成功，离线定位结果也是有效的");
+            } else if (location.getLocType() == BDLocation.TypeServerError) {
+                sb.append("\ndescribe : ");
+                sb.append("服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
+            } else if (location.getLocType() == BDLocation.TypeNetWorkException) {
+                sb.append("\ndescribe : ");
+                sb.append("网络不同导致定位失败，请检查网络是否通畅");
+            } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
+                sb.append("\ndescribe : ");
+                sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
+            }
+            ab.c("BaiduLocationApiDem" + sb.toString() + " getLocType=" + location.getLocType());
+        }
+    }
+
+    /**
+     * Uses the application context so the client does not hold an Activity.
+     */
+    private void initClient() {
+        client = new LocationClient(VLApplication.f());
+        client.b(new LocationListener());
+        LocationClientOption option = new LocationClientOption();
+        option.a(true);
+        option.f(true);
+        option.e(true);
+        option.b(true);
+        client.a(option);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zendavo.app.module.message.live;
+
+/**
+ * Holds no members.
+ */
+public class LiveMessagePlaceholder {
+}

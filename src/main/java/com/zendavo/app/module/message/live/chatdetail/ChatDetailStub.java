@@ -1,0 +1,4 @@
+package com.zendavo.app.module.message.live.chatdetail;
+
+class ChatDetailStub {
+}

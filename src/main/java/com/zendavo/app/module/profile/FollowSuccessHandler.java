@@ -1,0 +1,29 @@
+package com.zendavo.app.module.profile;
+
+import com.zendavo.app.R;
+import com.zendavo.app.Utils.ToastUtils;
+import com.zendavo.app.module.follow.FollowManager;
+
+/**
+ * Callback for a follow request started from a list row; it updates that row's bean, shows a toast
+ * and swaps the row's follow icon.
+ */
+class FollowSuccessHandler implements FollowManager.FollowCallback {
+    final FollowClickListener holder;
+
+    FollowSuccessHandler(FollowClickListener view1) {
+        holder = view1;
+    }
+
+    @Override
+    public void onSuccess(String broadcastUid) {
+        holder.bean.setIsfollow(1);
+        ToastUtils.showToast(holder.adapter.activity, "关注成功");
+        holder.holder.followImage.setImageResource(R.mipmap.r_android_mine_followsomeone);
+    }
+
+    @Override
+    public void onSuccess(String broadcastUid, String message) {
+        ToastUtils.showToast(holder.adapter.activity, message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zendavo.app.module.profile;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class ProfileEmptyStub {
+}

@@ -1,0 +1,29 @@
+package com.zendavo.app.module.profile;
+
+import com.zendavo.app.R;
+import com.zendavo.app.Utils.ToastUtils;
+import com.zendavo.app.module.follow.FollowManager;
+
+/**
+ * Callback for an unfollow request from a list row; it clears the row's follow flag, shows a toast
+ * and restores the unfollow icon.
+ */
+class UnfollowSuccessHandler implements FollowManager.UnfollowCallback {
+    final FollowClickListener holder;
+
+    UnfollowSuccessHandler(FollowClickListener view1) {
+        holder = view1;
+    }
+
+    @Override
+    public void onSuccess(String broadcastUid) {
+        holder.bean.setIsfollow(0);
+        ToastUtils.showToast(holder.adapter.activity, "取消成功");
+        holder.holder.followImage.setImageResource(R.mipmap.r_android_mine_unfollowsomeone);
+    }
+
+    @Override
+    public void onSuccess(String broadcastUid, String message) {
+        ToastUtils.showToast(holder.adapter.activity, message);
+    }
+}

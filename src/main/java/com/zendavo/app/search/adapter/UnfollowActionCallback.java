@@ -1,0 +1,38 @@
+package com.zendavo.app.search.adapter;
+
+import android.graphics.BitmapFactory;
+
+import com.zendavo.app.R;
+import com.zendavo.app.module.follow.FollowManager;
+
+/**
+ * 取消关注的回调
+ */
+
+class UnfollowActionCallback implements FollowManager.UnfollowCallback {
+    final FollowClickListener holder;
+
+    UnfollowActionCallback(FollowClickListener holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * On success the bean and icon switch to not followed; the holder may since have been rebound
+     * to another user.
+     */
+    @Override
+    public void onSuccess(String uid) {
+        holder.bean.isfollow = false;
+        holder.holder.followIcon.setImageBitmap(BitmapFactory.decodeResource(holder.adapter.context.getResources(), R.mipmap.r_android_dynamic_unfollow_red));
+    }
+
+    /**
+     * Left empty; nothing changes for this form.
+     */
+    @Override
+    public void onSuccess(String uid, String message) {
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.zendavo.app.search.resultnew;
+
+/**
+ * 占位类
+ */
+class SearchResultPlaceholder {
+}

@@ -1,0 +1,22 @@
+package com.zendavo.app.smallive;
+
+import android.widget.ScrollView;
+
+/**
+ * Scrolls the form to the bottom when the scroll view exists.
+ */
+class OldVideoScrollRunnable implements Runnable {
+
+    final OldVideoUpLoadActivity activity;
+
+    OldVideoScrollRunnable(OldVideoUpLoadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.scrollView != null) {
+            activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.zendavo.app.smallive;
+
+public class VideoUpLoadActivity extends OldVideoUpLoadActivity {
+}

@@ -1,0 +1,7 @@
+package com.zendavo.app.topic;
+
+/**
+ * Empty class with no members.
+ */
+class TopicPlaceholder {
+}

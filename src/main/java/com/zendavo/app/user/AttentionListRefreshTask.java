@@ -1,0 +1,23 @@
+package com.zendavo.app.user;
+
+import com.brarario.android.vl.ActivityTask;
+
+/**
+ * Deferred task that just redraws the attention list.
+ */
+class AttentionListRefreshTask extends ActivityTask
+{
+    final AttentionListActivity activity;
+
+    AttentionListRefreshTask(AttentionListActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onRun(boolean reset)
+    {
+        activity.refreshView();
+    }
+}

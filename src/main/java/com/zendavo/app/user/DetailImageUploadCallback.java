@@ -1,0 +1,25 @@
+package com.zendavo.app.user;
+
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.Utils.ToastUtils;
+import com.brarario.android.vl.ShareListener;
+
+class DetailImageUploadCallback extends ShareListener<Object> {
+
+    private final DetailImageUploadListener uploadListener;
+
+    DetailImageUploadCallback(DetailImageUploadListener listener, Object owner, int flag) {
+        super(owner, flag);
+        uploadListener = listener;
+    }
+
+    @Override
+    protected void onResult(boolean succeed) {
+        // A toast is shown either way. The loading state is not touched.
+        if (succeed) {
+            ToastUtils.showToast(FLApplication.context, "图片上传成功");
+        } else {
+            ToastUtils.showToast(FLApplication.context, "图片上传失败");
+        }
+    }
+}

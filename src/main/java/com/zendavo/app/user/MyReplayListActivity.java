@@ -1,0 +1,126 @@
+package com.zendavo.app.user;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.zendavo.app.FLActivity;
+import com.zendavo.app.ListLoader;
+import com.zendavo.app.R;
+import com.zendavo.app.TitleBarHelper;
+import com.zendavo.app.user.listitem.ReplayListItem;
+import com.zendavo.app.user.manager.FollowManager;
+import com.zendavo.app.user.manager.ReplayManager;
+import com.zendavo.app.user.manager.UserInfoManager;
+import com.brarario.android.vl.VLListView;
+import com.brarario.android.vl.VLResultCallback;
+import com.brarario.android.vl.VLTaskScheduler;
+import com.brarario.android.vl.VLTitleBar;
+import com.brarario.android.vl.VLUtils;
+
+/**
+ * Lists the user's replays, with an edit mode for selecting and deleting them. The edit flag and
+ * the selection are kept in ReplayManager, not in this activity.
+ */
+public class MyReplayListActivity extends FLActivity {
+
+    VLListView listView;
+    private ListLoader listLoader;
+    private VLTitleBar titleBar;
+    private VLTitleBar editTitleBar;
+    RelativeLayout deleteLayout;
+
+    UserInfoManager userManager;
+    FollowManager followManager;
+    ReplayManager replayManager;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MyReplayListActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_replay_list);
+
+        listView = (VLListView) findViewById(R.id.list_view);
+        titleBar = (VLTitleBar) findViewById(R.id.title_bar);
+        editTitleBar = (VLTitleBar) findViewById(R.id.title_bar_edit);
+        // Starts in normal mode with the edit title bar hidden.
+        editTitleBar.setVisibility(View.GONE);
+        deleteLayout = (RelativeLayout) findViewById(R.id.relativeLay_del);
+
+        userManager = getModel(UserInfoManager.class);
+        followManager = getModel(FollowManager.class);
+        replayManager = getModel(ReplayManager.class);
+        initTitleBar();
+        initListLoader();
+        bindListeners();
+    }
+
+    private void initTitleBar() {
+        TitleBarHelper.setLeftText(editTitleBar, "全选", 15, 5, new ReplaySelectAllClickListener(this));
+        TitleBarHelper.setRightText(editTitleBar, "取消", Color.BLACK, new ReplayCancelEditClickListener(this));
+        TitleBarHelper.setLeftIcon(titleBar, R.mipmap.back, new ReplayBackClickListener(this));
+        TitleBarHelper.setRightText(titleBar, "编辑", Color.BLACK, new ReplayEditClickListener(this));
+        TitleBarHelper.setTitle(titleBar, "我的直播", Color.BLACK, Color.WHITE);
+        TitleBarHelper.setTitle(editTitleBar, "我的直播", Color.BLACK, Color.WHITE);
+    }
+
+    /**
+     * Swaps the two title bars to match the edit flag. On entering, the delete bar slides up from
+     * its own height to 0 over 500 ms. On leaving, it is set GONE right after its slide-out
+     * starts. A task runs 1000 ms later.
+     */
+    final void updateEditMode() {
+        if (replayManager.isEditMode()) {
+            editTitleBar.setVisibility(View.VISIBLE);
+            titleBar.setVisibility(View.GONE);
+            deleteLayout.setVisibility(View.VISIBLE);
+            VLUtils.translateAnimation(deleteLayout, 0, 0, deleteLayout.getLayoutParams().height, 0, 500);
+        } else {
+            editTitleBar.setVisibility(View.GONE);
+            titleBar.setVisibility(View.VISIBLE);
+            VLUtils.translateAnimation(deleteLayout, 0, 0, 0, deleteLayout.getLayoutParams().height, 500);
+            deleteLayout.setVisibility(View.GONE);
+        }
+        VLTaskScheduler.instance.schedule(1000, 0, new ReplayEditModeTask(this));
+    }
+
+    private void initListLoader() {
+        // The loader is created only once per activity.
+        if (listLoader == null) {
+            listLoader = new ListLoader(listView, new ReplayListLoadListener(this));
+        }
+    }
+
+    private void bindListeners() {
+        deleteLayout.setOnClickListener(new ReplayDeleteClickListener(this));
+    }
+
+    public void requestFollow(boolean follow, VLResultCallback<Object> callback) {
+        // The uid is concatenated into a string because requestReplayList takes the id as text.
+        followManager.requestReplayList(follow, "" + userManager.getUserInfo().uid, new ReplayListCallback(this, null, 0, callback));
+    }
+
+    /**
+     * Rebuilds the whole list from followManager's current replay list.
+     */
+    public void refreshList() {
+        listView.removeAllItems();
+        listView.addItem(ReplayListItem.class, followManager.getMyReplayList());
+        listView.notifyDataChanged(3);
+    }
+
+    @Override
+    public void finish() {
+        // ReplayManager outlives this screen, so the edit flag and selection are reset here.
+        // Otherwise the next visit would open in edit mode with the old selection.
+        replayManager.setEditMode(false);
+        replayManager.getSelectedItems().clear();
+        super.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.zendavo.app.user;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlaceholderHolder {
+}

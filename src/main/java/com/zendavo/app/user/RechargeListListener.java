@@ -1,0 +1,26 @@
+package com.zendavo.app.user;
+
+import com.zendavo.app.view.PullRefreshController;
+import com.brarario.android.vl.ShareListener;
+import com.brarario.android.vl.VLListView;
+
+/**
+ * Loads more of the recharge list in either pull direction.
+ */
+class RechargeListListener implements PullRefreshController.DataLoader {
+    private final RechargeActivity activity;
+
+    RechargeListListener(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void attachListView(VLListView listView) {
+
+    }
+
+    @Override
+    public void loadData(final VLListView listView, final boolean bUpOrDown, final ShareListener<Object> listener) {
+        activity.loadMoreList(listener);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zendavo.app.user;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Clears edit focus on any touch without consuming the event.
+ */
+class RechargeTouchListener implements View.OnTouchListener {
+    private final RechargeActivity activity;
+
+    RechargeTouchListener(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        activity.clearEditFocus();
+        // Returning false lets the touched view still handle the event.
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.zendavo.app.user.account;
+
+import com.zendavo.app.user.bean.UserBean;
+import com.brarario.android.vl.ShareListener;
+
+class UserBeanCallback extends ShareListener<UserBean> {
+
+    final UserManager manager;
+    final ShareListener callback;
+
+    UserBeanCallback(UserManager manager, Object tag, int timeout, ShareListener callback) {
+        super(tag, timeout);
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    /**
+     * Stores the fetched user through setUser, which also persists it and posts the change event,
+     * before telling the caller.
+     */
+    protected void onComplete(boolean success) {
+        if (success) {
+            UserBean userBean = getResult();
+            manager.setUser(userBean);
+            if (callback != null) {
+                callback.notifySuccess();
+            }
+        } else {
+            if (callback != null) {
+                // Unlike most callbacks here, it forwards the original result code.
+                callback.notifyFailure(getResultCode(), getMessage());
+            }
+        }
+    }
+}

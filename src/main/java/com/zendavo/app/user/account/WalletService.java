@@ -1,0 +1,90 @@
+package com.zendavo.app.user.account;
+
+import com.zendavo.app.UserService;
+import com.zendavo.app.config.ApiConfig;
+import com.zendavo.app.user.bean.ExchangeBean;
+import com.zendavo.app.user.bean.ExchangeCellBean;
+import com.zendavo.app.user.bean.PayOrderBean;
+import com.zendavo.app.user.bean.ReChangeBean;
+import com.zendavo.app.user.bean.UserPayInfo;
+import com.zendavo.app.user.bean.WithDraws;
+import com.brarario.android.vl.u_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WalletService extends UserService {
+
+    //查询提现信息
+    public void getPayInfo(u_2<UserPayInfo> cb) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("cmd", ApiConfig.payInfoApi);
+        apiClient.b(param, new UserPayInfoHandler(this, null, 2, cb));
+
+    }
+
+
+    //提现列表
+    public void getWithdraws(int page, u_2<List<WithDraws>> cb) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("cmd", ApiConfig.withdrawalsListApi);
+        param.put("page", page + "");
+        apiClient.b(param, new WithdrawListHandler(this, null, 2, cb));
+    }
+
+
+    //兑换列表
+    public void getExchanges(u_2<List<ExchangeBean>> cb) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("cmd", ApiConfig.giftsExchangeListApi);
+
+        apiClient.b(param, new ExchangeListHandler(this, null, 2, cb));
+
+
+    }
+
+    //获取兑换详情信息
+    public void getExchangeDetail(String cid, u_2 cb) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("cmd", ApiConfig.cashClusterApi);
+        param.put("cid", cid);
+        apiClient.b(param, new ExchangeDetailHandler(this, null, 2, cb));
+
+    }
+
+    //兑换历史
+    public void getExchangeCells(int pageIndex, u_2<List<ExchangeCellBean>> cb) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("cmd", ApiConfig.transactionRecordApi);
+        param.put("pageindex", pageIndex + "");
+        apiClient.b(param, new ExchangeCellListHandler(this, null, 2, cb));
+
+    }
+
+    //获取充值商品
+    public void getPlatform3ReChanges(u_2<List<ReChangeBean>> cb) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("cmd", ApiConfig.productListApi);
+        param.put("platforms", "3");
+        apiClient.b(param, new Platform3ReChangeHandler(this, null, 2, cb));
+    }
+
+    //获取充值商品
+    public void getPlatform6ReChanges(u_2<List<ReChangeBean>> cb) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("cmd", ApiConfig.productListApi);
+        param.put("platforms", "6");
+        apiClient.b(param, new Platform6ReChangeHandler(this, null, 2, cb));
+    }
+
+    //充值订单
+    public void getPayOrders(int pageIndex, u_2<List<PayOrderBean>> cb) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("cmd", ApiConfig.payOrderListApi);
+        param.put("pageindex", String.valueOf(pageIndex));
+        apiClient.b(param, new PayOrderListHandler(this, null, 2, cb));
+    }
+
+
+}

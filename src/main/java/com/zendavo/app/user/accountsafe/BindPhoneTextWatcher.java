@@ -1,0 +1,52 @@
+package com.zendavo.app.user.accountsafe;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.zendavo.app.R;
+import com.brarario.android.vl.DensityUtils;
+
+/**
+ * Watches the phone field on the bind screen and keeps the clear icon, the code button and the
+ * text colour in step with what has been typed.
+ */
+class BindPhoneTextWatcher implements TextWatcher {
+
+	final BindPhoneActivity activity;
+
+	BindPhoneTextWatcher(BindPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String phoneNumber = activity.phoneEdit.getText().toString().trim();
+		if (!TextUtils.isEmpty(phoneNumber)) {
+			activity.clearIcon.setVisibility(View.VISIBLE);
+		} else {
+			activity.clearIcon.setVisibility(View.GONE);
+		}
+		// The button is enabled only for a non-empty, trimmed, 11-character value that
+		// DensityUtils.isPhoneNumber also accepts; anything else disables it and turns the text
+		// red.
+		if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.trim().length() == 11 && DensityUtils.isPhoneNumber(phoneNumber)) {
+			activity.getCodeButton.setEnabled(true);
+			activity.getCodeButton.setClickable(true);
+			activity.phoneEdit.setTextColor(activity.getResources().getColor(R.color.color_505050));
+		} else {
+			activity.getCodeButton.setEnabled(false);
+			activity.getCodeButton.setClickable(false);
+			activity.phoneEdit.setTextColor(activity.getResources().getColor(R.color.color_ff250e));
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.zendavo.app.user.fragment.mydetail;
+
+import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.ShareListener;
+
+/**
+ * 资料修改结果提示
+ */
+class MainProfileUpdateTask2 extends ShareListener {
+    final MyDetailContentMainFragment fragment;
+    MainProfileUpdateTask2(MyDetailContentMainFragment fragment, Object obj, int requestID) {
+        super(obj, requestID);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onComplete(boolean success) {
+        // Only success is checked. A failure always shows the same fixed text and ignores the
+        // error code.
+        if (success) {
+            Toast2.makeText(fragment.getActivity(), "完成").show();
+        }else {
+            Toast2.makeText(fragment.getActivity(), "修改失败").show();
+        }
+    }
+}

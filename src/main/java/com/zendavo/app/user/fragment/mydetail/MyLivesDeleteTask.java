@@ -1,0 +1,57 @@
+package com.zendavo.app.user.fragment.mydetail;
+
+import com.zendavo.app.main.home.latest.LatestLiveBean;
+import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.ShareListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 删除选中的直播记录后刷新列表
+ */
+class MyLivesDeleteTask extends ShareListener<Object> {
+    final MyDetailContentLivesFragment fragment;
+    final ShareListener callback;
+
+    MyLivesDeleteTask(MyDetailContentLivesFragment fragment, Object obj, int requestId, ShareListener callback) {
+        super(obj, requestId);
+        this.fragment = fragment;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onComplete(boolean success) {
+        // Selected items are removed locally before the result is checked, so the list changes
+        // even when the delete fails.
+        List<LatestLiveBean> deletes = new ArrayList<>();
+        for (LatestLiveBean value : fragment.livesModel.getLives()) {
+            if (fragment.selection.getValue().contains(value.live_id)) {
+                deletes.add(value);
+            }
+        }
+        if (deletes.size() > 0) {
+            fragment.livesModel.getLives().removeAll(deletes);
+        }
+        // Selection is cleared and selecting mode left on both success and failure.
+        fragment.selection.getValue().clear();
+        fragment.selection.setSelecting(false);
+        fragment.updateList();
+        if (success) {
+            Toast2.makeText(fragment.getActivity(), "删除成功").show();
+            // After a success the model is reset and page one reloaded with no callback, so the
+            // local removal is replaced by server data.
+            fragment.livesModel.reset();
+            fragment.loadPage(true, null);
+            if (callback != null) {
+                callback.notifySuccess();
+            }
+        } else {
+            if (callback != null) {
+                callback.notifyFailure(this.getCode(), this.getMessage());
+            }
+            // The failure toast shows the server message as it is.
+            Toast2.makeText(fragment.getActivity(), this.getMessage()).show();
+        }
+    }
+}

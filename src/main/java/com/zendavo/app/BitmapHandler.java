@@ -20,11 +20,11 @@ class BitmapHandler extends ShareListener<byte[]> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             // The decoder's result is passed on unchecked, so bytes that do not decode still reach
             // the success path.
-            Bitmap mBitmap = new BitmapFactory().decodeByteArray(getResult(), 0, getResult().length);
+            Bitmap mBitmap = new BitmapFactory().decodeByteArray(getData(), 0, getData().length);
 
             if (callback != null) {
                 callback.notifySuccess(mBitmap);

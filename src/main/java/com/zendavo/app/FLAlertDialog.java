@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brarario.android.vl.EventCenter;
+import com.brarario.android.vl.EventBus;
 
 /**
  * 对话框
  */
-public class FLAlertDialog extends BaseDialog implements View.OnClickListener, EventCenter.EventListener {
+public class FLAlertDialog extends BaseDialog implements View.OnClickListener, EventBus.EventListener {
 
     TextView okButton;
     TextView cancelButton;
@@ -55,7 +55,7 @@ public class FLAlertDialog extends BaseDialog implements View.OnClickListener, E
 
         contentText = (TextView) findViewById(R.id.tv_content);
         // The dialog registers for event 32784 so that it can close itself when the event fires.
-        FLApplication.getInstance().getEventCenter().register(this, 32784);
+        FLApplication.getInstance().getEventBus().register(this, 32784);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class FLWebActivity extends FLActivity {
         applyTitle(title);
         loadPage(path);
         this.subscribe(new int[]{32816});
-        FLApplication.getInstance().dispatch(32809, null, null);
+        FLApplication.getInstance().getEventBus().dispatch(32809, null, null);
     }
 
     void loadPage(final String path) {
@@ -178,8 +178,8 @@ public class FLWebActivity extends FLActivity {
      * 同步登录信息到cookie
      */
     private void syncCookies() {
-        final UserManager session = this.getComponent(UserManager.class);
-        if (this.getComponent(UserManager.class) != null && session.getUser() != null && session.getUser().uid != null) {
+        final UserManager session = this.getModel(UserManager.class);
+        if (this.getModel(UserManager.class) != null && session.getUser() != null && session.getUser().uid != null) {
             final int timestamp = (int) (System.currentTimeMillis() / 1000);
             final String domain = ApiConfig.shareHost;
             //uid
@@ -221,13 +221,13 @@ public class FLWebActivity extends FLActivity {
             message.setImgURL(params.get("imgurl"));
             message.setText(params.get("description"));
             message.setTitle(params.get("title"));
-            final ShareManager shareManager=this.getComponent(ShareManager.class);
+            final ShareManager shareManager=this.getModel(ShareManager.class);
             shareManager.share(FLWebActivity.this,media,message,new ShareResultCallback(this, null, 4));
         }
         else if (url.startsWith("http://com.hifun/create")) {
             // 开直播
             if (!MediaSdk.SupportPush()) {
-                showAlert("~暂时无法直播", "程序猿正在苦命开发中,以保证您的手机能正常直播", "确定", null, true, null);
+                showAlertDialog("~暂时无法直播", "程序猿正在苦命开发中,以保证您的手机能正常直播", "确定", null, true, null);
             } else {
                 final String liveId = url2.substring(url2.indexOf("=") + 1, url2.length());
                 LiveAuthorActivity.start(this, liveId.startsWith("http:") ? "" : liveId);
@@ -328,7 +328,7 @@ public class FLWebActivity extends FLActivity {
         }
         else if (url.startsWith("weixin://wap/pay?")) {
             //微信支付
-            final ShareManager shareManager = FLApplication.getInstance().getService(ShareManager.class);
+            final ShareManager shareManager = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
             if (shareManager != null) {
                 boolean installed = shareManager.isPlatformInstalled(this, SHARE_MEDIA.WEIXIN);
                 if (!installed) {
@@ -465,7 +465,7 @@ public class FLWebActivity extends FLActivity {
 
     @Override
     protected void onDestroy() {
-        FLApplication.getInstance().dispatch(32816, null, null);
+        FLApplication.getInstance().getEventBus().dispatch(32816, null, null);
         if (webView != null) {
             webView.destroy();
         }

@@ -1,7 +1,7 @@
 package com.zendavo.app;
 
-import com.brarario.android.vl.dn;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.ShareListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the gate address reply; it expects JSON data.im_gate_addr in the form host:port.
  */
-class ImGateAddressCallback extends u_2<byte[]> {
+class ImGateAddressCallback extends ShareListener<byte[]> {
 
     final RoomLinkManager linkManager;
 
@@ -19,10 +19,10 @@ class ImGateAddressCallback extends u_2<byte[]> {
     }
 
     @Override
-    protected void a(boolean result) {
+    protected void onResult(boolean result) {
         if (result) {
             try {
-                JSONObject jsonObject = new JSONObject(dn.a(h(), "utf-8"));
+                JSONObject jsonObject = new JSONObject(DensityUtils.bytesToString(getData(), "utf-8"));
                 JSONObject data = jsonObject.getJSONObject("data");
                 String address = data.getString("im_gate_addr");
                 // An address without a colon throws ArrayIndexOutOfBoundsException, and a

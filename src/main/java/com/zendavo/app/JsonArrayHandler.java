@@ -25,11 +25,11 @@ class JsonArrayHandler extends ShareListener<byte[]>
     }
 
     @Override
-    protected void onComplete(boolean success)
+    protected void onResult(boolean success)
     {
         if (success)
         {
-            String json = DensityUtils.bytesToString(getResult(), "utf-8");
+            String json = DensityUtils.bytesToString(getData(), "utf-8");
             // No empty check is made here, unlike RawDataHandler.
             JSONObject rootObject = JSON.parseObject(json);
 
@@ -50,7 +50,7 @@ class JsonArrayHandler extends ShareListener<byte[]>
 
         }
         if (callback != null)
-            callback.notifyFailure(ResultCode.VLAsyncResFailed,  getErrorCode(), getErrorMessage());
+            callback.notifyFailure(ResultCode.VLAsyncResFailed,  getErrorCode(), getMessage());
 
     }
 

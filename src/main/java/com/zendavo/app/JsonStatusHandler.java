@@ -33,10 +33,10 @@ class JsonStatusHandler extends ShareListener<byte[]>{
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success)
         {
-            String json = DensityUtils.bytesToString(getResult(), "utf-8");
+            String json = DensityUtils.bytesToString(getData(), "utf-8");
             try
             {
                 // the session id stays out of the log
@@ -45,13 +45,13 @@ class JsonStatusHandler extends ShareListener<byte[]>{
                 Checks.log(loggedParams.toString() + "---HttpResult:" + json);
                 JSONObject rootObject = new JSONObject(json);
                 // A reply with no "status" reads as -2 and falls into the default branch.
-                final int status = DensityUtils.getInt(rootObject, "status", -2);
+                final int status = DensityUtils.optInt(rootObject, "status", -2);
                 switch (status)
                 {
                     case 1:
                         if (callback != null)
                         {
-                            callback.notifySuccess(getResult());
+                            callback.notifySuccess(getData());
                         }
                         break;
                     // For 10 and 12 the whole reply text is given to the caller in place of a
@@ -81,7 +81,7 @@ class JsonStatusHandler extends ShareListener<byte[]>{
                                 apiClient.getModel(UserManager.class).logout();
                                 // Status 7 also drops the room link, since the session is in use
                                 // on another device.
-                                VLApplication.instance().getModelManager().getModel(RoomLinkManager.class).disconnect(0L,null);
+                                VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).disconnect(0L,null);
                                 Toast2.makeText(apiClient.getApplication(), "您的账号在别的设备登陆，\n 如非本人操作请更改密码", Toast.LENGTH_LONG).show();
                                 break;
                             case 8:

@@ -2,31 +2,31 @@ package com.zendavo.app;
 
 import com.zendavo.app.config.RequestCodes;
 import com.zendavo.app.link.LinkProto;
-import com.brarario.android.vl.ab;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.ShareListener;
 
 /**
  * Completes a quit request: the reply must be type 10 and parse as QuitRoomResponse, otherwise the
  * callback gets a failure.
  */
-class QuitRoomCallback extends u_2<LinkProto> {
+class QuitRoomCallback extends ShareListener<LinkProto> {
 
     final RoomLinkManager linkManager;
-    final u_2 callback;
+    final ShareListener callback;
 
-    QuitRoomCallback(RoomLinkManager linkManager, Object sharer, int waitId, u_2 callback) {
+    QuitRoomCallback(RoomLinkManager linkManager, Object sharer, int waitId, ShareListener callback) {
         super(sharer, waitId);
         this.linkManager = linkManager;
         this.callback = callback;
     }
 
     @Override
-    protected void a(boolean result) {
+    protected void onResult(boolean result) {
         if (result){
-            LinkProto proto = h();
+            LinkProto proto = getData();
             if(!linkManager.isExpectedType(proto, 10)){
                 if(callback != null){
-                    callback.a(u_2.a_2.VLAsyncResFailed, g());
+                    callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getMessage());
                 }
             }else{
                 try {
@@ -36,19 +36,19 @@ class QuitRoomCallback extends u_2<LinkProto> {
                     if(callback != null){
                         callback.b(msgExit);
                     }
-                    ab.c("LinkActivity: send quit succeed, res=" + msgExit);
+                    Checks.c("LinkActivity: send quit succeed, res=" + msgExit);
 
                 } catch (Exception e) {
-                    ab.c("LinkActivity: send quit failed");
+                    Checks.logError("LinkActivity: send quit failed");
                     if(callback != null){
-                        callback.a(u_2.a_2.VLAsyncResFailed, g());
+                        callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getMessage());
                     }
                 }
             }
         } else {
-            ab.c("LinkActivity: send quit failed");
+            Checks.logError("LinkActivity: send quit failed");
             if(callback != null){
-                callback.a(u_2.a_2.VLAsyncResFailed, g());
+                callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getMessage());
             }
         }
     }

@@ -25,11 +25,11 @@ class RawDataHandler extends ShareListener<byte[]>
     }
 
     @Override
-    protected void onComplete(boolean success)
+    protected void onResult(boolean success)
     {
         if (success)
         {
-            String json = DensityUtils.bytesToString(getResult(), "utf-8");
+            String json = DensityUtils.bytesToString(getData(), "utf-8");
             // An empty body skips the parse and falls through to the generic failure below with
             // this listener's own error code.
             if(!TextUtils.isEmpty(json)) {
@@ -55,7 +55,7 @@ class RawDataHandler extends ShareListener<byte[]>
             }
         }
         if (callback != null)
-            callback.notifyFailure(ResultCode.VLAsyncResFailed,  getErrorCode(), getErrorMessage());
+            callback.notifyFailure(ResultCode.VLAsyncResFailed,  getErrorCode(), getMessage());
 
     }
 

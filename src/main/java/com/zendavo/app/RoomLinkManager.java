@@ -10,9 +10,9 @@ import com.zendavo.app.link.LinkListener;
 import com.zendavo.app.link.LinkModel;
 import com.zendavo.app.link.LinkProto;
 import com.zendavo.app.user.account.UserManager;
-import com.brarario.android.vl.ab;
-import com.brarario.android.vl.dn;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,27 +29,27 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
     private MessageListener messageListener;
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onBeforeAfterCreate() {
+        super.onBeforeAfterCreate();
         // The user manager must be fetched before connectWithUser runs; if it is null, no
         // credentials are set.
-        userManager = a(UserManager.class);
+        userManager = getModel(UserManager.class);
         // Device info is set before the listener so that the first connection already carries
-        // model, platform and the value from i().
+        // model, platform and the device id.
         setDeviceInfo(Build.MODEL, "android",
-                dn.b(i()));
+                DensityUtils.getDeviceId(getVLApplication()));
         setListener(this);
 
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onAfterCreate() {
+        super.onAfterCreate();
     }
 
     /**
@@ -67,7 +67,7 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
         super.setState(value, reason);
     }
 
-    public void joinRoom(String token ,u_2<RequestCodes.JoinRoomResponse> shareListener){
+    public void joinRoom(String token ,ShareListener<RequestCodes.JoinRoomResponse> shareListener){
 
         // The token is remembered before sending so onStateChanged can rejoin the same room after
         // the link comes back.
@@ -80,14 +80,14 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
         // onStateChanged passes null and so reports nothing.
         if(!sent){
             if(shareListener != null){
-                shareListener.a(u_2.a_2.VLAsyncResFailed, "加入房间失败");
+                shareListener.a(ShareListener.ResultCode.VLAsyncResFailed, "加入房间失败");
 
                 // In state 0 the gate address is fetched again; its callback sets the server
                 // address and reconnects with the user.
                 if(getState() == 0){
                     final Map<String , String> vals = new HashMap<String, String>();
                     vals.put(ApiConfig.KEY_CMD,"A_OpenApplication");
-                    ApiClient apiClient = a(ApiClient.class);
+                    ApiClient apiClient = getModel(ApiClient.class);
                     apiClient.sendRequest(vals, new ImGateAddressCallback(this,null,0));
                 }
             }
@@ -102,13 +102,13 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
         }
     }
 
-    public void quitRoom(String roomId ,u_2<RequestCodes.QuitRoomResponse> shareListener){
+    public void quitRoom(String roomId ,ShareListener<RequestCodes.QuitRoomResponse> shareListener){
         // Clearing roomId first stops onStateChanged from rejoining a room that is being left,
         // even if this quit send fails.
         this.roomId = "";
         LinkProto proto = LinkProto.createSubscribeRequest(roomId);
         if (!send(proto, new QuitRoomCallback(this,this,0,shareListener)) && shareListener != null){
-            shareListener.a(u_2.a_2.VLAsyncResFailed, "加入房间失败");
+            shareListener.a(ShareListener.ResultCode.VLAsyncResFailed, "加入房间失败");
         }
     }
 
@@ -203,7 +203,7 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
             RequestCodes.ConversationType conversationType = msg.getConversationType();
 
             // The log line includes the full message content and sender id.
-            ab.c("LinkActivity: onProtoRecv ChatMessage {targetId=" +  targetId + ", messageId=" + msgId +
+            Checks.c("LinkActivity: onProtoRecv ChatMessage {targetId=" +  targetId + ", messageId=" + msgId +
                         ", sendUserId=" + fromId + ", recvStatus=" + recvState +
                         ", sendStatus=" + sendState + ", recvTime=" +
                         recvTime + ", sendTime=" + sendTime + ", objName=" + objName +

@@ -2,7 +2,7 @@ package com.zendavo.app;
 
 import com.zendavo.basemodule.network.ApiException;
 import com.zendavo.app.network.BaseResponseHandler;
-import com.brarario.android.vl.ab;
+import com.brarario.android.vl.Checks;
 
 /**
  * Logs the result of the image share report; failure does not affect the share.
@@ -17,14 +17,14 @@ class ShareImageReportCallback extends BaseResponseHandler {
 
     @Override
     public void onSuccess(String response) {
-        ab.a("上报分享图片成功");
+        Checks.log("上报分享图片成功");
 
     }
 
     @Override
     public void onError(ApiException error, int errno, String msg, String response) {
-        ab.a("上报分享图片失败");
+        Checks.log("上报分享图片失败");
         // Assumes error is not null when onError is called.
-        ab.a("HttpError:" + error.getErrorType() + " errno:" + errno + "   msg:" + msg + "  response:" + response);
+        Checks.log("HttpError:" + error.getErrorType() + " errno:" + errno + "   msg:" + msg + "  response:" + response);
     }
 }

@@ -7,16 +7,16 @@ import android.text.TextUtils;
 import com.zendavo.app.cloud.bean.ShareMessage;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.live.room.LiveRoomManager;
-import com.zendavo.basemodule.bitmap.BitmapUtils;
+import com.zendavo.basemodule.bitmap.BitmapUtils2;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.brarario.android.vl.ab;
-import com.brarario.android.vl.co;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.Model;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.Date;
 
@@ -24,16 +24,16 @@ import java.util.Date;
  * Wraps the share API; only one result callback is held, so a newer share replaces the callback of
  * an earlier one.
  */
-public class ShareManager extends co {
+public class ShareManager extends Model {
     private UMShareAPI shareApi;
 
     private long lastShareTime;
 
     @Override
-    protected void c() {
-        super.c();
-        // shareApi is set in c(); the install checks will throw if they are called before it.
-        shareApi = UMShareAPI.get(h());
+    protected void onAfterCreate() {
+        super.onAfterCreate();
+        // shareApi is set in onAfterCreate(); the install checks will throw if they are called before it.
+        shareApi = UMShareAPI.get(getVLApplication());
 
     }
 
@@ -51,11 +51,11 @@ public class ShareManager extends co {
         PlatformConfig.setWeixin(ApiConfig.wechatAppId, ApiConfig.wechatAppSecret);
         PlatformConfig.setQQZone(ApiConfig.QQ_APP_ID, ApiConfig.QQ_APP_KEY);
         PlatformConfig.setSinaWeibo(ApiConfig.WEIBO_APP_ID,ApiConfig.SNS_SECRET);
-        activity.a("shareModel", new ShareActivityResultListener(this));
+        activity.setActivityResultListener("shareModel", new ShareActivityResultListener(this));
     }
 
     public void share(Activity activity, SHARE_MEDIA platform, final ShareMessage message
-            , u_2<Boolean> callback) {
+            , ShareListener<Boolean> callback) {
         //上报分享信息
         LiveRoomManager.getInstance().fetchUserState(new ShareReportCallback(this));
         // Taps within 1000 ms are dropped, and each dropped tap also moves the timer, so steady
@@ -101,10 +101,10 @@ public class ShareManager extends co {
         }
     }
 
-    private u_2<Boolean> shareCallback;
+    private ShareListener<Boolean> shareCallback;
 
     public void shareWithLocalImage(FLActivity activity, SHARE_MEDIA platform, final ShareMessage message
-            , u_2<Boolean> callback) {
+            , ShareListener<Boolean> callback) {
         //上报分享图片信息
         LiveRoomManager.getInstance().fetchUserState(new ShareImageReportCallback(this));
         if (new Date().getTime() - lastShareTime < 1000) {
@@ -127,7 +127,7 @@ public class ShareManager extends co {
             // present.
             if (!TextUtils.isEmpty(message.getLocalFilePath())) {
                 //有本地图片时以本地图片分享
-                Bitmap bm = BitmapUtils.decodeScaled(message.getLocalFilePath());
+                Bitmap bm = BitmapUtils2.decodeScaled(message.getLocalFilePath());
                 shareAction.withMedia(new UMImage(activity,bm));
             }
             // Text and title are set only for Sina; other platforms get just the media and link,
@@ -167,25 +167,25 @@ public class ShareManager extends co {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
 
-            ab.d("UMShareListener onResult=" + share_media.toString());
+            Checks.d("UMShareListener onResult=" + share_media.toString());
             if (shareCallback != null) {
-                shareCallback.b(true);
+                shareCallback.notifySuccess(true);
             }
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            ab.d("UMShareListener onError=" + share_media.toString());
+            Checks.d("UMShareListener onError=" + share_media.toString());
             if (shareCallback != null) {
-                shareCallback.a(u_2.a_2.VLAsyncResFailed, "分享失败");
+                shareCallback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "分享失败");
             }
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            ab.d("UMShareListener onCancel=" + share_media.toString());
+            Checks.d("UMShareListener onCancel=" + share_media.toString());
             if (shareCallback != null) {
-                shareCallback.a(u_2.a_2.VLAsyncResCanceled, "取消分享");
+                shareCallback.notifyFailure(ShareListener.ResultCode.VLAsyncResCanceled, "取消分享");
             }
         }
     }

@@ -63,6 +63,6 @@ public class StandardDialog extends Dialog {
 
     @SuppressWarnings("unchecked")
     public <T> T getComponent(final Class<T> clsComponent) {
-        return ((VLApplication) this.getContext().getApplicationContext()).getService(clsComponent);
+        return ((VLApplication) this.getContext().getApplicationContext()).getModelManager().getModel(clsComponent);
     }
 }

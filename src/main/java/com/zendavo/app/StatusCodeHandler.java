@@ -29,9 +29,9 @@ class StatusCodeHandler extends ShareListener<byte[]> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
-            String json = DensityUtils.bytesToString(getResult(), "utf-8");
+            String json = DensityUtils.bytesToString(getData(), "utf-8");
             try {
                 // the session id stays out of the log
                 Map<Object, Object> loggedParams = new HashMap<Object, Object>(requestParams);
@@ -40,7 +40,7 @@ class StatusCodeHandler extends ShareListener<byte[]> {
                 JSONObject rootObject = new JSONObject(json);
                 // A reply with no "status" reads as -2, the same code as the explicit -2 case, so
                 // both give the "wrong return type" message.
-                final int status = DensityUtils.getInt(rootObject, "status", -2);
+                final int status = DensityUtils.optInt(rootObject, "status", -2);
                 switch (status) {
                     case 0:
                         if (callback != null) {
@@ -54,7 +54,7 @@ class StatusCodeHandler extends ShareListener<byte[]> {
                         break;
                     case 1:
                         if (callback != null) {
-                            callback.notifySuccess(getResult());
+                            callback.notifySuccess(getData());
                         }
                         break;
                     // This case is reached both by a server -2 and by a missing status field.
@@ -93,7 +93,7 @@ class StatusCodeHandler extends ShareListener<byte[]> {
                         apiClient.getModel(UserManager.class).logout();
                         // Status 7 also drops the room link with the same arguments
                         // JsonStatusHandler uses.
-                        VLApplication.instance().getModelManager().getModel(RoomLinkManager.class).disconnect(0L, null);
+                        VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).disconnect(0L, null);
 
                         break;
                     case 8:
@@ -110,7 +110,7 @@ class StatusCodeHandler extends ShareListener<byte[]> {
                     // Status 10 hands back the whole reply text, the same as the default case.
                     case 10:
                         if (callback != null) {
-                            callback.notifyFailure(ResultCode.VLAsyncResFailed, status, DensityUtils.bytesToString(getResult(), "utf-8"));
+                            callback.notifyFailure(ResultCode.VLAsyncResFailed, status, DensityUtils.bytesToString(getData(), "utf-8"));
                         }
                         break;
 
@@ -118,7 +118,7 @@ class StatusCodeHandler extends ShareListener<byte[]> {
                     // needs.
                     default:
                         if (callback != null) {
-                            callback.notifyFailure(ResultCode.VLAsyncResFailed, status, DensityUtils.bytesToString(getResult(), "utf-8"));
+                            callback.notifyFailure(ResultCode.VLAsyncResFailed, status, DensityUtils.bytesToString(getData(), "utf-8"));
 
                         }
                         break;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brarario.android.vl.VLTitleBar;
-import com.brarario.android.vl.dn;
+import com.brarario.android.vl.DensityUtils;
 
 /**
  * 标题栏的通用设置方法
@@ -16,7 +16,7 @@ public class TitleBarHelper {
 
 
     /**
-     * Height in dp; it is converted with dn.a before being set on the layout params.
+     * Height in dp; it is converted with DensityUtils.a before being set on the layout params.
      */
     private static final int TITLE_BAR_HEIGHT = 42;//dp
     /**
@@ -41,14 +41,14 @@ public class TitleBarHelper {
         ViewGroup.LayoutParams vlp = titleBar.getLayoutParams();
         // Every title bar set up through this helper gets the same height, so screens line up with
         // each other.
-        vlp.height = dn.a(TITLE_BAR_HEIGHT);
+        vlp.height = DensityUtils.dpToPx(TITLE_BAR_HEIGHT);
         titleBar.setLayoutParams(vlp);
         titleBar.setBackgroundColor(Color.WHITE);
 
         // The center area is cleared first so that repeated calls replace the title instead of
         // adding another one.
-        titleBar.b(VLTitleBar.d.TitleBarCenter);
-        titleBar.a(VLTitleBar.d.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TITLE_TEXT_COLOR, null);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarCenter);
+        titleBar.addText(VLTitleBar.Zone.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TITLE_TEXT_COLOR, null);
 
     }
 
@@ -56,13 +56,13 @@ public class TitleBarHelper {
                                                                int TextColor, int bgColor) {
         // 整体titlebar高度
         ViewGroup.LayoutParams vlp = titleBar.getLayoutParams();
-        vlp.height = dn.a(TITLE_BAR_HEIGHT);
+        vlp.height = DensityUtils.dpToPx(TITLE_BAR_HEIGHT);
         titleBar.setLayoutParams(vlp);
 
         titleBar.setBackgroundColor(bgColor);
 
-        titleBar.b(VLTitleBar.d.TitleBarCenter);
-        titleBar.a(VLTitleBar.d.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TextColor, null);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarCenter);
+        titleBar.addText(VLTitleBar.Zone.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TextColor, null);
 
     }
 
@@ -70,13 +70,13 @@ public class TitleBarHelper {
                                                           int TextColor, Drawable bgDrawable) {
         // 整体titlebar高度
         ViewGroup.LayoutParams vlp = titleBar.getLayoutParams();
-        vlp.height = dn.a(TITLE_BAR_HEIGHT);
+        vlp.height = DensityUtils.dpToPx(TITLE_BAR_HEIGHT);
         titleBar.setLayoutParams(vlp);
 
         titleBar.setBackground(bgDrawable);
 
-        titleBar.b(VLTitleBar.d.TitleBarCenter);
-        titleBar.a(VLTitleBar.d.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TextColor, null);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarCenter);
+        titleBar.addText(VLTitleBar.Zone.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TextColor, null);
 
     }
 
@@ -87,7 +87,7 @@ public class TitleBarHelper {
     public static int resetTitleBarHeight(View titleBar) {
         // 整体titlebar高度
         ViewGroup.LayoutParams vlp = titleBar.getLayoutParams();
-        vlp.height = dn.a(TITLE_BAR_HEIGHT);
+        vlp.height = DensityUtils.dpToPx(TITLE_BAR_HEIGHT);
         titleBar.setBackgroundColor(Color.WHITE);
         return vlp.height;
     }
@@ -100,11 +100,11 @@ public class TitleBarHelper {
         // 整体titlebar高度
         ViewGroup.LayoutParams vlp = titleBar.getLayoutParams();
         // As in resetTitleBarHeight, the height is changed without calling setLayoutParams.
-        vlp.height = dn.a(TITLE_BAR_HEIGHT);
+        vlp.height = DensityUtils.dpToPx(TITLE_BAR_HEIGHT);
         titleBar.setBackgroundColor(Color.WHITE);
 
-        titleBar.b(VLTitleBar.d.TitleBarCenter);
-        titleBar.a(VLTitleBar.d.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TITLE_TEXT_COLOR, null);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarCenter);
+        titleBar.addText(VLTitleBar.Zone.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TITLE_TEXT_COLOR, null);
 
     }
 
@@ -115,11 +115,11 @@ public class TitleBarHelper {
         // 整体titlebar高度
         ViewGroup.LayoutParams vlp = titleBar.getLayoutParams();
         // As in resetTitleBarHeight, the height is changed without calling setLayoutParams.
-        vlp.height = dn.a(TITLE_BAR_HEIGHT);
+        vlp.height = DensityUtils.dpToPx(TITLE_BAR_HEIGHT);
         titleBar.setBackgroundColor(Color.WHITE);
 
-        titleBar.b(VLTitleBar.d.TitleBarCenter);
-        titleBar.a(VLTitleBar.d.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TITLE_GRAY_COLOR, null);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarCenter);
+        titleBar.addText(VLTitleBar.Zone.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TITLE_GRAY_COLOR, null);
 
     }
 
@@ -128,8 +128,8 @@ public class TitleBarHelper {
      */
     public static final View addCenterTitle(VLTitleBar titleBar, String centerTitle) {
         // Only the center view is replaced; height and background stay as they are.
-        titleBar.b(VLTitleBar.d.TitleBarCenter);
-        return titleBar.a(VLTitleBar.d.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TITLE_TEXT_COLOR, null);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarCenter);
+        return titleBar.addText(VLTitleBar.Zone.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TITLE_TEXT_COLOR, null);
     }
 
     /**
@@ -138,8 +138,8 @@ public class TitleBarHelper {
     public static final View addLeftTextButton(VLTitleBar titleBar, String title, int iconId, float iconWidthDp, float iconHeightDp,
                                                View.OnClickListener onClickListener) {
         // Clearing the left area keeps at most one left button.
-        titleBar.b(VLTitleBar.d.TitleBarLeft);
-        return titleBar.a(VLTitleBar.d.TitleBarLeft, BUTTON_PADDING, BUTTON_PADDING, title, BUTTON_TEXT_SIZE, TITLE_TEXT_COLOR, BUTTON_PADDING, iconId, iconWidthDp, iconHeightDp, onClickListener);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarLeft);
+        return titleBar.addTextIcon(VLTitleBar.Zone.TitleBarLeft, BUTTON_PADDING, BUTTON_PADDING, title, BUTTON_TEXT_SIZE, TITLE_TEXT_COLOR, BUTTON_PADDING, iconId, iconWidthDp, iconHeightDp, onClickListener);
 
     }
 
@@ -150,8 +150,8 @@ public class TitleBarHelper {
      */
     public static final View addLeftStyledTextButton(VLTitleBar titleBar, String title, int textSize, int textColor, int iconId, float iconWidthDp, float iconHeightDp,
                                                      View.OnClickListener onClickListener) {
-        titleBar.b(VLTitleBar.d.TitleBarLeft);
-        return titleBar.a(VLTitleBar.d.TitleBarLeft, BUTTON_PADDING, BUTTON_PADDING, title, textSize, textColor, BUTTON_PADDING, iconId, iconWidthDp, iconHeightDp, onClickListener);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarLeft);
+        return titleBar.addTextIcon(VLTitleBar.Zone.TitleBarLeft, BUTTON_PADDING, BUTTON_PADDING, title, textSize, textColor, BUTTON_PADDING, iconId, iconWidthDp, iconHeightDp, onClickListener);
 
     }
 
@@ -160,10 +160,10 @@ public class TitleBarHelper {
      */
     public static final View addRightIconButton(VLTitleBar titleBar, int iconId,
                                                 View.OnClickListener onClickListener) {
-        titleBar.b(VLTitleBar.d.TitleBarRight);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarRight);
         // The padding and icon size here are passed unconverted, while the text buttons below
-        // convert their padding with dn.a.
-        return titleBar.a(VLTitleBar.d.TitleBarRight, BUTTON_PADDING, BUTTON_PADDING, iconId, ICON_SIZE, ICON_SIZE, onClickListener);
+        // convert their padding with DensityUtils.a.
+        return titleBar.addIcon(VLTitleBar.Zone.TitleBarRight, BUTTON_PADDING, BUTTON_PADDING, iconId, ICON_SIZE, ICON_SIZE, onClickListener);
 
     }
 
@@ -175,9 +175,9 @@ public class TitleBarHelper {
                                                   View.OnClickListener onClickListener_1,
                                                   View.OnClickListener onClickListener_2) {
         View view = null;
-        titleBar.b(VLTitleBar.d.TitleBarRight);
-        titleBar.a(VLTitleBar.d.TitleBarRight, BUTTON_PADDING, BUTTON_PADDING, iconId_1, ICON_SIZE, ICON_SIZE, onClickListener_1);
-        titleBar.a(VLTitleBar.d.TitleBarRight, BUTTON_PADDING, BUTTON_PADDING, iconId_2, ICON_SIZE, ICON_SIZE, onClickListener_2);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarRight);
+        titleBar.addIcon(VLTitleBar.Zone.TitleBarRight, BUTTON_PADDING, BUTTON_PADDING, iconId_1, ICON_SIZE, ICON_SIZE, onClickListener_1);
+        titleBar.addIcon(VLTitleBar.Zone.TitleBarRight, BUTTON_PADDING, BUTTON_PADDING, iconId_2, ICON_SIZE, ICON_SIZE, onClickListener_2);
 
         return view;
     }
@@ -189,7 +189,7 @@ public class TitleBarHelper {
                                               View.OnClickListener onClickListener) {
         // Unlike addRightIconButton, this does not clear the area first, so each call adds another
         // icon.
-        return titleBar.a(VLTitleBar.d.TitleBarRight, BUTTON_PADDING, BUTTON_PADDING, iconId, ICON_SIZE, ICON_SIZE, onClickListener);
+        return titleBar.addIcon(VLTitleBar.Zone.TitleBarRight, BUTTON_PADDING, BUTTON_PADDING, iconId, ICON_SIZE, ICON_SIZE, onClickListener);
 
     }
 
@@ -198,8 +198,8 @@ public class TitleBarHelper {
      */
     public static final View addRightTextButton(VLTitleBar titleBar, String title,
                                                  View.OnClickListener onClickListener) {
-        titleBar.b(VLTitleBar.d.TitleBarRight);
-        return titleBar.a(VLTitleBar.d.TitleBarRight, dn.a(15), dn.a(15), title, BUTTON_TEXT_SIZE, Color.BLACK, onClickListener);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarRight);
+        return titleBar.addText(VLTitleBar.Zone.TitleBarRight, DensityUtils.dpToPx(15), DensityUtils.dpToPx(15), title, BUTTON_TEXT_SIZE, Color.BLACK, onClickListener);
 
     }
 
@@ -208,8 +208,8 @@ public class TitleBarHelper {
      */
     public static final View addRightTextButtonWithColor(VLTitleBar titleBar, String title, int color,
                                                          View.OnClickListener onClickListener) {
-        titleBar.b(VLTitleBar.d.TitleBarRight);
-        return titleBar.a(VLTitleBar.d.TitleBarRight, dn.a(5), dn.a(5), title, BUTTON_TEXT_SIZE, color, onClickListener);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarRight);
+        return titleBar.addText(VLTitleBar.Zone.TitleBarRight, DensityUtils.dpToPx(5), DensityUtils.dpToPx(5), title, BUTTON_TEXT_SIZE, color, onClickListener);
 
     }
 
@@ -218,19 +218,19 @@ public class TitleBarHelper {
      */
     public static final View addRightStyledTextButton(VLTitleBar titleBar, String title, int textColor, int textSize,
                                                        View.OnClickListener onClickListener) {
-        titleBar.b(VLTitleBar.d.TitleBarRight);
-        return titleBar.a(VLTitleBar.d.TitleBarRight, dn.a(5), dn.a(5), title, textSize, textColor, onClickListener);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarRight);
+        return titleBar.addText(VLTitleBar.Zone.TitleBarRight, DensityUtils.dpToPx(5), DensityUtils.dpToPx(5), title, textSize, textColor, onClickListener);
 
     }
 
     public static final View addLeftTextOnly(VLTitleBar titleBar, String title, View.OnClickListener onClickListener) {
-        titleBar.b(VLTitleBar.d.TitleBarLeft);
-        return titleBar.a(VLTitleBar.d.TitleBarLeft, dn.a(15), dn.a(15), title, BUTTON_TEXT_SIZE, Color.BLACK, onClickListener);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarLeft);
+        return titleBar.addText(VLTitleBar.Zone.TitleBarLeft, DensityUtils.dpToPx(15), DensityUtils.dpToPx(15), title, BUTTON_TEXT_SIZE, Color.BLACK, onClickListener);
     }
 
     public static final View addLeftStyledTextOnly(VLTitleBar titleBar, String title, int textColor, int textSize, View.OnClickListener onClickListener) {
-        titleBar.b(VLTitleBar.d.TitleBarLeft);
-        return titleBar.a(VLTitleBar.d.TitleBarLeft, dn.a(5), dn.a(5), title, textSize, textColor, onClickListener);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarLeft);
+        return titleBar.addText(VLTitleBar.Zone.TitleBarLeft, DensityUtils.dpToPx(5), DensityUtils.dpToPx(5), title, textSize, textColor, onClickListener);
     }
 
 
@@ -239,20 +239,20 @@ public class TitleBarHelper {
      */
     public static final View addLeftIconButton(VLTitleBar titleBar, int iconId,
                                                 View.OnClickListener onClickListener) {
-        titleBar.b(VLTitleBar.d.TitleBarLeft);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarLeft);
         // This overload also takes a color value, 0x23000000; it is passed through unchanged.
-        return titleBar.a(VLTitleBar.d.TitleBarLeft, BUTTON_PADDING, BUTTON_PADDING, iconId, ICON_SIZE, ICON_SIZE, 0x23000000, onClickListener);
+        return titleBar.addIcon(VLTitleBar.Zone.TitleBarLeft, BUTTON_PADDING, BUTTON_PADDING, iconId, ICON_SIZE, ICON_SIZE, 0x23000000, onClickListener);
 
     }
 
     public static final void setBackButton(VLTitleBar titleBar, final Activity activity) {
         // The clear here is repeated inside addLeftIconButton, which is harmless.
-        titleBar.b(VLTitleBar.d.TitleBarLeft);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarLeft);
         TitleBarHelper.addLeftIconButton(titleBar, R.mipmap.r_andriod_about_back_new, new BackClickListener(activity));
     }
 
     public static final View addBackButton(VLTitleBar titleBar, View.OnClickListener onClickListener) {
-        titleBar.b(VLTitleBar.d.TitleBarLeft);
+        titleBar.clearZone(VLTitleBar.Zone.TitleBarLeft);
         return TitleBarHelper.addLeftIconButton(titleBar, R.drawable.title_back_left, onClickListener);
     }
 

@@ -19,17 +19,17 @@ class UserBeanHandler extends ShareListener<String> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         try {
             if (success) {
                 if (callback != null) {
-                    callback.notifySuccess(JSON.parseObject(getResult(), UserBean.class));
+                    callback.notifySuccess(JSON.parseObject(getData(), UserBean.class));
                 }
             } else {
                 if (callback != null) {
                     // Only the result code and message are passed on, so the numeric error code is
                     // dropped here, unlike in UserInfoBeanHandler.
-                    callback.notifyFailure(getResultCode(), getErrorMessage());
+                    callback.notifyFailure(getResultCode(), getMessage());
                 }
             }
         } catch (Exception e) {

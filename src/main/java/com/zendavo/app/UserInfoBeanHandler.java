@@ -19,16 +19,16 @@ class UserInfoBeanHandler extends ShareListener<String> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         try {
             if (success) {
                 if (callback != null) {
-                    callback.notifySuccess(JSON.parseObject(getResult(), UserInfoBean.class));
+                    callback.notifySuccess(JSON.parseObject(getData(), UserInfoBean.class));
                 }
             } else {
                 if (callback != null) {
                     // The numeric error code is passed on along with the result code and message.
-                    callback.notifyFailure(getResultCode(),getErrorCode() , getErrorMessage());
+                    callback.notifyFailure(getResultCode(),getErrorCode() , getMessage());
                 }
             }
         } catch (Exception e) {

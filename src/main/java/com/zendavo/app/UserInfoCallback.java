@@ -13,7 +13,7 @@ class UserInfoCallback extends ActivityTask {
         if(!activity.isFinishing()){
             activity.loggedIn = activity.getUserSession().isLoggedIn();
             if(activity.loggedIn){
-                activity.postEvent(32788,null,null);
+                FLApplication.getInstance().getEventBus().dispatch(32788,null,null);
             }
         }
     }

@@ -21,11 +21,11 @@ class UserInfoRawHandler extends ShareListener<byte[]> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         // Logs each outcome at error level, whether it succeeded or not.
         Log.e("is success",""+success);
         if (success) {
-            String json = DensityUtils.bytesToString(getResult(), "utf-8");
+            String json = DensityUtils.bytesToString(getData(), "utf-8");
             Checks.log("getUserInfo:" + json);
 
             if (callback != null) {
@@ -35,9 +35,9 @@ class UserInfoRawHandler extends ShareListener<byte[]> {
             if (callback != null) {
                 // The result code is always VLAsyncResFailed; only the error code and message come
                 // from the failed step.
-                callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed ,   getErrorCode() ,getErrorMessage());
+                callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed ,   getErrorCode() ,getMessage());
             }
-            Checks.log(getErrorMessage());
+            Checks.log(getMessage());
         }
     }
 }

@@ -20,7 +20,7 @@ class WebFinishedListener implements VLWebView.OnWebFinishedListener {
             activity.applyTitle(title);
         }
         if(url.equals(ApiConfig.gradeUrl)){
-            TitleBarHelper.addRightStyledTextButton(activity.titleBar,"任务规则",0xFFA3A3A3,DensityUtils.dp2px(4.0F),new TaskRuleClickListener(this));
+            TitleBarHelper.addRightStyledTextButton(activity.titleBar,"任务规则",0xFFA3A3A3,DensityUtils.dpToPx(4.0F),new TaskRuleClickListener(this));
         }
         else if(url.equals(ApiConfig.gradeCaptionUrl)){
             TitleBarHelper.addRightTextButton(activity.titleBar,"",null);

@@ -9,5 +9,5 @@ class WebUrlHandlerListener implements VLWebView.OnHandleUrlListener {
     WebUrlHandlerListener(final FLWebActivity activity) {this.activity = activity;}
 
     @Override
-    public boolean handleUrl(final String url) {return activity.shouldOverrideUrl(url);}
+    public boolean onHandleUrl(final String url) {return activity.shouldOverrideUrl(url);}
 }

@@ -2,7 +2,8 @@ package com.zendavo.basemodule;
 
 import android.content.Context;
 
-import com.nostra13.universalimageloader.a.b.a.f;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -13,15 +14,15 @@ public final class ImageLoaderInitializer {
 
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
 
-        config.b(3);
-        config.a(3);
-        config.a();
+        config.threadPoolSize(3);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
 
-        config.a(new f(50 * 1024 * 1024));
-        config.c(50 * 1024 * 1024); // 50 MiB
-        config.b(new com.nostra13.universalimageloader.a.a.b.c_2());
-        config.f(300 * 1024 * 1024); // 300 MiB
-        config.a(QueueProcessingType.LIFO);//设置图片下载和显示的工作队列排序--LIFO后进先出
-        ImageLoader.getInstance().init(config.c());
+        config.memoryCache(new LruMemoryCache(50 * 1024 * 1024));
+        config.memoryCacheSize(50 * 1024 * 1024); // 50 MiB
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(300 * 1024 * 1024); // 300 MiB
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);//设置图片下载和显示的工作队列排序--LIFO后进先出
+        ImageLoader.getInstance().init(config.build());
     }
 }

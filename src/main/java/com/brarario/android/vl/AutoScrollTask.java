@@ -14,7 +14,7 @@ class AutoScrollTask extends ActivityTask {
         // This fails if the adapter is null.
         int count = this.pager.viewPager.getAdapter().getCount();
 
-        if (!canceled && this.pager.autoScroll != 0 && count != 0) {
+        if (!canceled && this.pager.autoScrollDelay != 0 && count != 0) {
 
             int index = this.pager.viewPager.getCurrentItem() + 1;
             // Wraps from the last page back to 0; for example with count 3, page 2 goes to 0.
@@ -23,12 +23,12 @@ class AutoScrollTask extends ActivityTask {
             this.pager.viewPager.setCurrentItem(index, true);
 
             // 继续派发自动滚动Task
-            this.pager.scheduleAutoScroll();
+            this.pager.startAutoScroll();
 
         } else {
 
             // Ends the cycle: cancelled, auto-scroll turned off, or no pages.
-            this.pager.autoScrolling = false;
+            this.pager.autoScrollStarted = false;
         }
     }
 }

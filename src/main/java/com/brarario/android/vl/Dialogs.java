@@ -147,7 +147,7 @@ public class Dialogs {
      * reports the last chosen index. An out-of-range current index is shown as item 0.
      */
     public static final void showSingleChoiceDialog(Context context, String header, String[] items, int current, boolean cancelable, ResponseCallback callback) {
-        Checks.assertTrue(items != null && items.length > 0);
+        Checks.check(items != null && items.length > 0);
         if (current < 0 || current >= items.length) {
             current = 0;
         }
@@ -157,15 +157,15 @@ public class Dialogs {
         result[0] = current;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setSingleChoiceItems(items, current, new SingleChoiceListener(result));
-        builder.setPositiveButton("确定", new SingleChoicePositiveListener(callback, result));
-        builder.setNegativeButton("取消", new SingleChoiceNegativeListener(callback));
+        builder.setPositiveButton("确定", new SingleChoiceConfirmListener(callback, result));
+        builder.setNegativeButton("取消", new CancelUserListener(callback));
         AlertDialog dialog = builder.create();
         if (header != null && header.length() > 0) {
             dialog.setTitle(header);
         }
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnCancelListener(new SingleChoiceCancelListener(callback));
+        dialog.setOnCancelListener(new CancelDialogListener(callback));
         try {
             dialog.show();
         } catch (Throwable e) {
@@ -178,9 +178,9 @@ public class Dialogs {
      * assertion, and no dialog is shown.
      */
     public static final void showMultiChoiceDialog(Context context, String header, String[] items, boolean[] current, boolean cancelable, ResponseCallback callback) {
-        Checks.assertTrue(items != null && items.length > 0);
+        Checks.check(items != null && items.length > 0);
         if (current.length > items.length) {
-            Checks.assertTrue(false);
+            Checks.check(false);
             Log.e("Dialog Call", "Illegality parameters, return!!");
             return;
         }
@@ -189,15 +189,15 @@ public class Dialogs {
         checks[0] = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMultiChoiceItems(items, current, new MultiChoiceListener(checks));
-        builder.setPositiveButton("确定", new MultiChoicePositiveListener(callback, checks));
-        builder.setNegativeButton("取消", new MultiChoiceNegativeListener(callback));
+        builder.setPositiveButton("确定", new MultiChoiceConfirmListener(callback, checks));
+        builder.setNegativeButton("取消", new AbortUserListener(callback));
         AlertDialog dialog = builder.create();
         if (header != null && header.length() > 0) {
             dialog.setTitle(header);
         }
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnCancelListener(new MultiChoiceCancelListener(callback));
+        dialog.setOnCancelListener(new DismissCancelListener22(callback));
         try {
             dialog.show();
         } catch (Throwable e) {
@@ -210,7 +210,7 @@ public class Dialogs {
      * not reported to the callback.
      */
     public static final void showListDialog(Context context, String header, String[] items, ResponseCallback callback) {
-        Checks.assertTrue(items != null && items.length > 0);
+        Checks.check(items != null && items.length > 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setItems(items, new ItemClickListener(callback));
         AlertDialog dialog = builder.create();
@@ -468,7 +468,7 @@ public class Dialogs {
         int screenWidth = DensityUtils.getScreenWidth(context);
         // The width is the screen width less a 50dp margin on each side. For example, a 1080px
         // screen at 3x density gives 780px.
-        lp.width = screenWidth - DensityUtils.dip2px(50.0F) * 2;
+        lp.width = screenWidth - DensityUtils.dpToPx(50.0F) * 2;
         versionDialog.getWindow().setAttributes(lp);
         versionDialog.setCanceledOnTouchOutside(false);
         View view_later = contentView.findViewById(R.id.later);//取消
@@ -518,7 +518,7 @@ public class Dialogs {
         versionDialog.setCancelable(false);
         WindowManager.LayoutParams lp = versionDialog.getWindow().getAttributes();
         int screenWidth = DensityUtils.getScreenWidth(context);
-        lp.width = screenWidth - DensityUtils.dip2px(50.0F) * 2;
+        lp.width = screenWidth - DensityUtils.dpToPx(50.0F) * 2;
         versionDialog.getWindow().setAttributes(lp);
         versionDialog.setCanceledOnTouchOutside(false);
         View view_later = contentView.findViewById(R.id.later);//取消

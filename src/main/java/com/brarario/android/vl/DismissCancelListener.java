@@ -16,7 +16,7 @@ final class DismissCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (callback != null) {
-            callback.fail(-1, "");
+            callback.onFailed(-1, "");
         }
     }
 

@@ -21,7 +21,7 @@ final class DismissCompleteListener implements View.OnClickListener {
         	dialog.dismiss();
         }
         if (callback != null) {
-            callback.notifyComplete();
+            callback.notifySuccess();
         }
     }
 }

@@ -18,7 +18,7 @@ class DismissDialogTask extends ActivityTask {
             Dialogs.dismissProgressDialog(this.activity.progressDialog);
             // onCancel fires only when a dialog was actually dismissed.
             if (this.callback != null)
-                this.callback.onCancel();
+                this.callback.notifySuccess();
             this.activity.progressDialog = null;
         }
     }

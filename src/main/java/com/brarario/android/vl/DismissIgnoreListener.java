@@ -21,7 +21,7 @@ final class DismissIgnoreListener implements View.OnClickListener {
         	dialog.dismiss();
         }
         if (callback != null) {
-            callback.notifyResult(ShareListener.ResultCode.VLAsyncResFailed, "ignore");
+            callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "ignore");
         }
     }
 

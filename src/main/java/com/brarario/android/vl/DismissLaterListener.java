@@ -21,7 +21,7 @@ final class DismissLaterListener implements View.OnClickListener {
         	dialog.dismiss();
         }
         if (callback != null) {
-            callback.notifyResult(ShareListener.ResultCode.VLAsyncResFailed, "later");
+            callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "later");
         }
     }
 

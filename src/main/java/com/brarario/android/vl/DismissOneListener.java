@@ -18,7 +18,7 @@ final class DismissOneListener implements View.OnClickListener {
 	public void onClick(View v) {
     	dialog.dismiss();
         if (callback != null) {
-            callback.notifySucceed(1);
+            callback.notifySuccess(1);
         }
     }
 }

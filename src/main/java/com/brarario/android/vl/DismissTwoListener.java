@@ -18,7 +18,7 @@ final class DismissTwoListener implements View.OnClickListener {
 	public void onClick(View v) {
     	dialog.dismiss();
         if (callback != null) {
-            callback.notifySucceed(2);
+            callback.notifySuccess(2);
         }
     }
 }

@@ -18,7 +18,7 @@ final class DismissZeroListener implements View.OnClickListener {
 	public void onClick(View v) {
     	dialog.dismiss();
         if (callback != null) {
-            callback.notifySucceed(0);
+            callback.notifySuccess(0);
         }
     }
 }

@@ -16,7 +16,7 @@ final class DoneCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (callback != null) {
-            callback.done();
+            callback.onSucceed();
         }
     }
 

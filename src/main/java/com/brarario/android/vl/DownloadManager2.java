@@ -85,9 +85,7 @@ public class DownloadManager2 {
 
 	private static void load(Application application) {
 		prefs = PrefsProvider.getPreferences(application);
-		// Reads "DOWNLIST_KEY", while save writes cacheKey, so a queue written by save is not what
-		// this reads back.
-		String cache = prefs.getString("DOWNLIST_KEY", "");
+		String cache = prefs.getString(instance.cacheKey, "");
 		if (!TextUtils.isEmpty(cache)) {
 			downloadList.addAll(JSON.parseArray(cache, DownloadItem.class));
 		}
@@ -157,7 +155,7 @@ public class DownloadManager2 {
 		downloading = true;
 		downloader = null;
 		// Each start replaces the downloader; the 5 is passed straight to DownloadUtil.
-		downloader = new DownloadUtil(5, di.savePath, di.fileName, di.url, VLApplication.instance());
+		downloader = new DownloadUtil(5, di.savePath, di.fileName, di.url, VLApplication.getInstance());
 		downloader.setDownloadListener(new DownloadTaskCallback(this, di));
 		downloader.start();
 	}

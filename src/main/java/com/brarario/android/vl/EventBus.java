@@ -134,7 +134,7 @@ public class EventBus {
 
             if (this.callback != null) {
 
-                this.callback.complete();
+                this.callback.notifySuccess();
             }
         }
     }

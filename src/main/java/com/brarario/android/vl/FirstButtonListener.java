@@ -17,7 +17,7 @@ final class FirstButtonListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (callback != null) {
             callback.setResult(0);
-            callback.done();
+            callback.onSucceed();
         }
     }
 

@@ -17,7 +17,7 @@ final class FourthButtonListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (callback != null) {
             callback.setResult(2);
-            callback.done();
+            callback.onSucceed();
         }
     }
 

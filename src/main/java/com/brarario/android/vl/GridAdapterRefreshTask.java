@@ -13,6 +13,6 @@ class GridAdapterRefreshTask extends ActivityTask {
 
 	@Override
 	protected void execute(boolean success) {
-		gridView.adapter.notifyDataChanged();
+		gridView.adapter.notifyDataSetChanged();
 	}
 }

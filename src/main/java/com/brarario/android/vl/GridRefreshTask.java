@@ -18,7 +18,7 @@ class GridRefreshTask extends ActivityTask {
 	protected void execute(boolean success) {
 		gridView.items.clear();
 		gridView.items.addAll(gridView.pendingItems);
-		gridView.adapter.notifyDataChanged();
+		gridView.adapter.notifyDataSetChanged();
 		if (gridView.adapterDirty) {
 			gridView.gridView.setAdapter(gridView.adapter);
 			gridView.adapterDirty = false;

@@ -10,7 +10,7 @@ class GroupFuture extends ShareListener {
     }
 
     @Override
-    protected void execute(boolean successed) {
+    protected void onResult(boolean successed) {
 
         synchronized (this.group) {
 

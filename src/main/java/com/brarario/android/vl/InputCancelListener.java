@@ -16,7 +16,7 @@ final class InputCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (callback != null) {
-            callback.fail(-1, "");
+            callback.onFailed(-1, "");
         }
     }
 

@@ -24,7 +24,7 @@ final class InputConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (callback != null) {
             callback.setResult(editText.getText().toString());
-            callback.done();
+            callback.onSucceed();
             // The keyboard is only hidden when a callback exists, because this step is inside the
             // null check.
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -18,7 +18,7 @@ final class ItemClickListener implements DialogInterface.OnClickListener {
         dialog.cancel();
         if (callback != null && callback != null) {
             callback.setResult(which);
-            callback.done();
+            callback.onSucceed();
         }
     }
 }

@@ -11,7 +11,7 @@ class ListClearTask extends ActivityTask {
     @Override
     protected void execute(boolean canceled) {
 
-        // Clears the adapter only; listView.items is left as it is.
-        this.listView.adapter.clear();
+        // Notifies the adapter only; listView.items is left as it is.
+        this.listView.adapter.notifyDataSetChanged();
     }
 }

@@ -1,7 +1,7 @@
 package com.brarario.android.vl;
 
 /**
- * Runs on the dispatcher: copies pendingItems into items and resets the adapter.
+ * Runs on the dispatcher: copies pendingItems into items and notifies the adapter.
  */
 class ListLoadTask extends ActivityTask {
 
@@ -20,7 +20,7 @@ class ListLoadTask extends ActivityTask {
         this.listView.items.clear();
         this.listView.items.addAll(this.listView.pendingItems);
 
-        this.listView.adapter.clear();
+        this.listView.adapter.notifyDataSetChanged();
 
         // The adapter is attached once, on the first load.
         if (this.listView.needSetAdapter) {

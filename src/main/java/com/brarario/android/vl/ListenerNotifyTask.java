@@ -13,12 +13,12 @@ class ListenerNotifyTask extends ActivityTask {
 
     @Override
     protected void execute(boolean cancelled) {
-        // callback.finish() runs once per listener, not once per dispatch.
+        // callback.onSucceed() runs once per listener, not once per dispatch.
         if (this.listener != null) {
             this.listener.onEvent(this.parent.event, this.parent.data);
         }
         if (this.parent.callback != null) {
-            this.parent.callback.finish();
+            this.parent.callback.onSucceed();
         }
     }
 }

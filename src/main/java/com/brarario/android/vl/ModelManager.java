@@ -143,7 +143,7 @@ public class ModelManager {
         // This only logs an error; the lookup still goes ahead.
         if (!this.created) {
 
-            DensityUtils.error("getModel must called after onCreate in onAfterCreate");
+            Checks.logError("getModel must called after onCreate in onAfterCreate");
         }
 
         Model result = null;

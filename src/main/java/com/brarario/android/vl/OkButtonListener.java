@@ -16,7 +16,7 @@ final class OkButtonListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (callback != null) {
-            callback.done();
+            callback.onSucceed();
         }
     }
 

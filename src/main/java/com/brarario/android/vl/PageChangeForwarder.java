@@ -22,14 +22,14 @@ class PageChangeForwarder implements ViewPager.OnPageChangeListener {
         // 发出页面改变事件
         if (this.pager.pageChangeListener != null) {
 
-            this.pager.pageChangeListener.onPageChanged(position);
+            this.pager.pageChangeListener.onPageSelected(position);
 
         }
 
         // The indicator is kept in step with the page chosen.
-        if(this.pager.indicator != null){
+        if(this.pager.pagerIndicator != null){
 
-            this.pager.indicator.setCurrentItem(position);
+            this.pager.pagerIndicator.setCurrentItem(position);
         }
     }
 

@@ -12,8 +12,8 @@ class RefreshDoneHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // State 5 is set before onRefreshDone so the callback sees it.
+        // State 5 is set before the header scrolls back.
         layout.setState(5);
-        layout.onRefreshDone();
+        layout.scrollBack();
     }
 }

@@ -19,9 +19,9 @@ class ScrollSpeedLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int b(int dy, RecyclerView.m recycler, RecyclerView.q state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Scrolls speedFactor times dy; for example dy 10 asks for 15.
-        int scroll = super.b((int) (speedFactor * dy), recycler, state);
+        int scroll = super.scrollVerticallyBy((int) (speedFactor * dy), recycler, state);
         // If the full scaled distance was used, it reports dy so the caller sees its own value.
         // Otherwise it reports the clamped amount.
         return scroll != (int) (speedFactor * dy) ? scroll : dy;

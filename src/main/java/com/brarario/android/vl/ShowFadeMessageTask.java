@@ -23,7 +23,7 @@ class ShowFadeMessageTask extends ActivityTask {
         this.activity.toastView.setText(this.text);
         this.activity.toastView.clearAnimation();
         // Slides the message down from 30dp above its resting place over one second.
-        TranslateAnimation animation = new TranslateAnimation(0, 0, -DensityUtils.dp2px(30), 0);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, -DensityUtils.dpToPx(30), 0);
         animation.setDuration(1000);
         animation.setFillAfter(true);
         this.activity.toastView.setAnimation(animation);

@@ -17,7 +17,7 @@ final class ThirdButtonListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (callback != null) {
             callback.setResult(1);
-            callback.done();
+            callback.onSucceed();
         }
     }
 

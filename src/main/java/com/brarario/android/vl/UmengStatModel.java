@@ -54,7 +54,7 @@ public abstract class UmengStatModel extends Model implements ResizeLayoutListen
         if (this.enabled) {
             // Fails fast when the application lacks any of the network and phone-state
             // permissions, but only if statistics stayed enabled.
-            Checks.checkArgument(DensityUtils.hasPermissions(this.getVLApplication(), REQUIRED_PERMISSIONS));
+            Checks.check(DensityUtils.hasPermissions(this.getVLApplication(), REQUIRED_PERMISSIONS));
             // Lifecycle callbacks are registered only when enabled, so a disabled model never
             // receives activity resume or pause events.
             this.getVLApplication().getLifecycleRegistry().register(this);
@@ -74,22 +74,22 @@ public abstract class UmengStatModel extends Model implements ResizeLayoutListen
     protected void onPageStart(String pageName) {
         // Page names must be non-null and non-empty even when disabled, so a bad caller is caught
         // regardless of configuration.
-        Checks.checkArgument(pageName != null && pageName.length() > 0);
+        Checks.check(pageName != null && pageName.length() > 0);
         if (this.enabled)
-            com.umeng.analytics.a_2.a(pageName);
+            com.umeng.analytics.MobclickAgent.onPageStart(pageName);
     }
 
     protected void onPageEnd(String pageName) {
-        Checks.checkArgument(pageName != null && pageName.length() > 0);
+        Checks.check(pageName != null && pageName.length() > 0);
         if (this.enabled)
-            com.umeng.analytics.a_2.b(pageName);
+            com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
     }
 
     @Override
     public void onAppStart(VLApplication app) {
         if (this.enabled) {
-            com.umeng.analytics.g.d(app);
-            com.umeng.analytics.g.d(false);
+            com.umeng.analytics.MobclickAgent.updateOnlineConfig(app);
+            com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
         }
     }
 
@@ -106,16 +106,16 @@ public abstract class UmengStatModel extends Model implements ResizeLayoutListen
         // Resume and pause calls are paired per activity; both must be skipped or both made, which
         // the shared enabled flag ensures.
         if (this.enabled) {
-            com.umeng.analytics.g.b(activity);
+            com.umeng.analytics.MobclickAgent.onResume(activity);
         }
-        Checks.logDebug("VLUmengStatModel onActivityResume" + activity.getClass().getName());
+        Checks.log("VLUmengStatModel onActivityResume" + activity.getClass().getName());
     }
 
     @Override
     public void onActivityPause(VLActivity activity) {
         if (this.enabled)
-            com.umeng.analytics.g.a(activity);
-        Checks.logDebug("VLUmengStatModel onActivityPause" + activity.getClass().getName());
+            com.umeng.analytics.MobclickAgent.onPause(activity);
+        Checks.log("VLUmengStatModel onActivityPause" + activity.getClass().getName());
     }
 
     @Override
@@ -124,12 +124,12 @@ public abstract class UmengStatModel extends Model implements ResizeLayoutListen
 
     public void beginEvent(String key) {
         if (this.enabled)
-            com.umeng.analytics.g.a(key);
+            com.umeng.analytics.MobclickAgent.onPageStart(key);
     }
 
     public void endEvent(String key) {
         if (this.enabled)
-            com.umeng.analytics.g.b(key);
+            com.umeng.analytics.MobclickAgent.onPageEnd(key);
     }
 
     /**
@@ -137,28 +137,28 @@ public abstract class UmengStatModel extends Model implements ResizeLayoutListen
      * is disabled.
      */
     public void onServiceStart(Service service, String name) {
-        com.umeng.analytics.g.a(name);
-        com.umeng.analytics.g.b(service);
+        com.umeng.analytics.MobclickAgent.onPageStart(name);
+        com.umeng.analytics.MobclickAgent.onResume(service);
     }
 
     public void onServiceStop(Service service, String name) {
-        com.umeng.analytics.g.b(name);
-        com.umeng.analytics.g.a(service);
+        com.umeng.analytics.MobclickAgent.onPageEnd(name);
+        com.umeng.analytics.MobclickAgent.onPause(service);
     }
 
     public void recordEvent(Context context, String eventId) {
         if (this.enabled)
-            com.umeng.analytics.g.b(context, eventId);
+            com.umeng.analytics.MobclickAgent.onEvent(context, eventId);
     }
 
     public void recordEventWithMap(Context context, String eventId, HashMap<String,String> map) {
         if (this.enabled)
-            com.umeng.analytics.g.a(context, eventId, map);
+            com.umeng.analytics.MobclickAgent.onEvent(context, eventId, map);
     }
 
     public void recordEventWithValue(Context context, String eventId, HashMap<String,String> map, int value) {
         if (this.enabled)
-            com.umeng.analytics.g.a(context, eventId, map, value);
+            com.umeng.analytics.MobclickAgent.onEventValue(context, eventId, map, value);
     }
 
     /**
@@ -166,7 +166,7 @@ public abstract class UmengStatModel extends Model implements ResizeLayoutListen
      */
     public void setReportEnabled(boolean bEnable) {
         if (this.enabled) {
-            com.umeng.analytics.g.e(bEnable);
+            com.umeng.analytics.MobclickAgent.setCatchUncaughtExceptions(bEnable);
         }
     }
 }

@@ -42,11 +42,11 @@ final class UrlDownloadTask extends ActivityTask {
             }
             byte[] sourceIcon = os.toByteArray();
             if (callback != null)
-                callback.onData(sourceIcon);
+                callback.notifySuccess(sourceIcon);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null)
-                callback.onError(ShareListener.ResultCode.VLAsyncResFailed, e.getMessage());
+                callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, e.getMessage());
         } finally {
             // Close failures are ignored so the connection is still disconnected afterwards.
             if (is != null) {

@@ -95,7 +95,7 @@ public class VLFrescoImageLoader extends ImageLoader {
                 .setBitmapMemoryCacheParamsSupplier(      // Sets override for bitmap memory cache params supplier
                         new BitmapCacheParamsSupplier(this, bitmapCacheParams))
                 .setMainDiskCacheConfig(                  // Sets main disk cache config
-                        DiskCacheConfig.newBuilder()
+                        DiskCacheConfig.newBuilder(context)
                                 .setBaseDirectoryPath(context.getApplicationContext().getCacheDir())
                                 .setBaseDirectoryName("imagecache")
                                 .setMaxCacheSize(200 * ByteConstants.MB)
@@ -139,7 +139,7 @@ public class VLFrescoImageLoader extends ImageLoader {
 
         // Logs only the time to set up the controller, not the image load, which finishes
         // asynchronously.
-        VLLog.log("displayVLImageView " + (System.currentTimeMillis() - startTime));
+        Checks.log("displayVLImageView " + (System.currentTimeMillis() - startTime));
     }
 
     /**

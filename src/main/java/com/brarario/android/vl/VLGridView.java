@@ -14,7 +14,7 @@ import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zendavo.app.view.pull.Pullable;
+import com.zendavo.app.view.pullable.PullableView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class VLGridView extends VLRefreshLayout {
         // full-size overlay.
         if (this.customView != null) this.removeCustomView();
         this.customView = LayoutInflater.from(this.getContext()).inflate(viewId, this, false);
-        this.customView.setLayoutParams(DisplayUtil.createLayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        this.customView.setLayoutParams(DensityUtils.createLayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.addView(this.customView);
         return this.customView;
     }
@@ -96,9 +96,16 @@ public class VLGridView extends VLRefreshLayout {
     public View setCustomView(View view) {
         if (this.customView != null) this.removeCustomView();
         this.customView = view;
-        this.customView.setLayoutParams(DisplayUtil.createLayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        this.customView.setLayoutParams(DensityUtils.createLayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.addView(this.customView);
         return this.customView;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // The refresh layout only places header, grid and footer; the custom overlay fills the view.
+        if (this.customView != null) this.customView.layout(0, 0, r - l, b - t);
     }
 
     public void removeCustomView() {
@@ -115,7 +122,7 @@ public class VLGridView extends VLRefreshLayout {
 
         // The header and footer containers have fixed heights (75 dp and 100 dp). Child order is
         // header, grid, footer, and the pull layout depends on this.
-        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(75.0F));
+        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(75.0F));
         headerContainer = new RelativeLayout(getContext());
         this.addView(headerContainer, headerParams);
 
@@ -133,7 +140,7 @@ public class VLGridView extends VLRefreshLayout {
         this.adapter = new GridAdapter();
         this.adapterDirty = true;
 
-        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(100.0F));
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(100.0F));
         footerContainer = new RelativeLayout(getContext());
         addView(footerContainer, footerParams);
 
@@ -159,10 +166,10 @@ public class VLGridView extends VLRefreshLayout {
     //注册自定义的渲染器
     public int registerRenderer(Class<? extends ItemRenderer<?>> ir) {
         this.renderClasses.add(ir);
-        ItemRenderer renderer = DisplayUtil.newInstance(ir);
+        ItemRenderer renderer = DensityUtils.newInstance(ir);
         // The renderer class needs a no-argument constructor that DisplayUtil can instantiate.
         // Otherwise this check fails.
-        Preconditions.check(renderer != null);
+        Checks.check(renderer != null);
         this.renderers.add(renderer);
         this.adapterDirty = true;
         return this.renderers.size() - 1;
@@ -302,10 +309,10 @@ public class VLGridView extends VLRefreshLayout {
             View child = gridView.getChildAt(i);
             int childTop = child.getTop();
             if (childTop >= 0) {
-                // Maps visible child i to an adapter position: the first visible position plus i,
-                // minus a count from the layout manager. Only children whose top is at or below
-                // the grid's top edge count, so a partly scrolled-off row is skipped.
-                int pos = ((GridLayoutManager) gridView.getLayoutManager()).s() + i - gridView.getLayoutManager().G();
+                // Maps visible child i to an adapter position: the first visible position plus i.
+                // Only children whose top is at or below the grid's top edge count, so a partly
+                // scrolled-off row is skipped.
+                int pos = ((GridLayoutManager) gridView.getLayoutManager()).findFirstVisibleItemPosition() + i;
                 if (pos >= 0 && pos < this.items.size()) {
                     GridItem<?> item = this.items.get(pos);
                     // The first fully visible item that has a key anchors the restore. Every later
@@ -337,7 +344,7 @@ public class VLGridView extends VLRefreshLayout {
                 GridItem<?> item = this.items.get(i);
                 if (item.key != null) {
                     if (item.key.equals(key)) {
-                        gridView.a( i);
+                        gridView.scrollToPosition(i);
                         this.stickyKeys.clear();
                         this.stickyOffset = 0;
                         return true;
@@ -356,7 +363,7 @@ public class VLGridView extends VLRefreshLayout {
         // the children that are still laid out. When called off the main thread, this capture runs
         // here and again when the dispatched task calls refresh.
         if (endState == MODE_STICKY_KEEP || endState == MODE_STICKY_KEEP_ALT) captureStickyKeys();
-        if (DisplayUtil.isMainThread()) {
+        if (DensityUtils.isUiThread()) {
             // items is what the adapter reads, and it changes only here, on the main thread.
             // Everything else edits pendingItems, and those edits stay invisible until the next
             // refresh.
@@ -378,7 +385,7 @@ public class VLGridView extends VLRefreshLayout {
                 gridView.setAdapter(this.adapter);
             }
         } else
-            Dispatcher.instance.dispatch(0, 0, new GridRefreshTask(this, endState));
+            Dispatcher.instance.post(0, 0, new GridRefreshTask(this, endState));
     }
 
     public void setStringItems(int count) {
@@ -389,10 +396,10 @@ public class VLGridView extends VLRefreshLayout {
     }
 
     public void notifyDataChanged() {
-        if (DisplayUtil.isMainThread()) {
+        if (DensityUtils.isUiThread()) {
             this.adapter.notifyDataSetChanged();
         } else
-            Dispatcher.instance.dispatch(0, 0, new GridAdapterRefreshTask(this));
+            Dispatcher.instance.post(0, 0, new GridAdapterRefreshTask(this));
     }
 
 
@@ -410,7 +417,7 @@ public class VLGridView extends VLRefreshLayout {
     public void setEmptyView(View view){
         // The view is half the screen height, centred. It is added to this view's parent, so the
         // parent must be a ViewGroup that is already attached, or the cast fails.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getScreenHeight(getContext()) / 2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight(getContext()) / 2);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         view.setVisibility(VISIBLE);
         view.setLayoutParams(layoutParams);
@@ -421,16 +428,16 @@ public class VLGridView extends VLRefreshLayout {
         // Acts on the last laid-out child index, not on the last data item, and does nothing when
         // no children are laid out.
         if(gridView.getChildCount() > 0) {
-            gridView.a(gridView.getChildCount() - 1);
-            gridView.c(gridView.getChildCount() - 1);
+            gridView.scrollToPosition(gridView.getChildCount() - 1);
+            gridView.smoothScrollToPosition(gridView.getChildCount() - 1);
         }
     }
 
     public void resetScroll(){
-        ((GridLayoutManager) gridView.getLayoutManager()).a(false);
+        ((GridLayoutManager) gridView.getLayoutManager()).setReverseLayout(false);
         // Only pendingItems is checked here, so it can differ from the items that are shown if
         // refresh has not run.
-        if(this.pendingItems.size() > 0)gridView.a(0);
+        if(this.pendingItems.size() > 0)gridView.scrollToPosition(0);
     }
 
     public RecyclerView.Adapter getAdapter() {
@@ -555,12 +562,12 @@ public class VLGridView extends VLRefreshLayout {
         }
 
         @Override
-        public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
             // Scrolling is scaled by scale before it reaches the base layout manager. For example,
             // scale 0.5 and dy 40 ask for 20. If all 20 are consumed, the raw 40 is reported as
             // consumed. If less is consumed (an edge was reached), the real amount is returned.
             // scale defaults to 0.0 until setScale is called.
-            int d = super.b((int)(this.scale * (double)dy), recycler, state);
+            int d = super.scrollVerticallyBy((int)(this.scale * (double)dy), recycler, state);
             return d != (int)(this.scale * (double)dy) ? d : dy;
         }
 
@@ -570,7 +577,7 @@ public class VLGridView extends VLRefreshLayout {
     }
 
     //view,虽然叫gridview，但实际是recycleview
-    public static class GridViewWrapper extends RecyclerView implements Pullable {
+    public static class GridViewWrapper extends RecyclerView implements PullableView {
         boolean wrapContent;
         @SuppressLint("ClickableViewAccessibility")
         public GridViewWrapper(Context context) {
@@ -627,7 +634,7 @@ public class VLGridView extends VLRefreshLayout {
                 //getChildCount()是获取本页可见的行数
                 if (this.getChildCount() == 0) return true;
                 //第一个item可见，且其顶部没有超出列表上边界
-                if (((GridLayoutManager) this.getLayoutManager()).s() == 0) {
+                if (((GridLayoutManager) this.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     View child = this.getChildAt(0);
                     int childTop = child.getTop();
                     if (childTop >= 0) return true;
@@ -643,15 +650,15 @@ public class VLGridView extends VLRefreshLayout {
                 //getChildCount()是本屏可显示的item的数量
                 if (this.getChildCount() == 0) return true;
                 //最后一个item可见，且其底部与列表底部相差不足5px
-                if (((GridLayoutManager) this.getLayoutManager()).u() == ((GridLayoutManager) this.getLayoutManager())
-                        .U() - 1) {
-                    View child = ((GridLayoutManager) this.getLayoutManager()).c(((GridLayoutManager) this.getLayoutManager())
-                            .u());
+                if (((GridLayoutManager) this.getLayoutManager()).findLastVisibleItemPosition() == ((GridLayoutManager) this.getLayoutManager())
+                        .getItemCount() - 1) {
+                    View child = ((GridLayoutManager) this.getLayoutManager()).findViewByPosition(((GridLayoutManager) this.getLayoutManager())
+                            .findLastVisibleItemPosition());
                     // The last item is counted as visible but has no view, so pulling is allowed.
                     if (child == null) return true;
                     int childTop = child.getTop();
-                    int delta = childTop + (((GridLayoutManager) this.getLayoutManager()).c(((GridLayoutManager) this
-                            .getLayoutManager()).u()).getMeasuredHeight()) - this.getMeasuredHeight();
+                    int delta = childTop + (((GridLayoutManager) this.getLayoutManager()).findViewByPosition(((GridLayoutManager) this
+                            .getLayoutManager()).findLastVisibleItemPosition()).getMeasuredHeight()) - this.getMeasuredHeight();
                     // A bottom less than 5 px below the list's measured bottom counts as reaching
                     // the end.
                     if (delta < 5) {
@@ -663,18 +670,18 @@ public class VLGridView extends VLRefreshLayout {
         }
 
         @Override
-        public boolean b(int dx, int dy) {
-            return super.b(dx, dy);
+        public boolean fling(int dx, int dy) {
+            return super.fling(dx, dy);
         }
 
     }
 
     public void addDivider(int color, int height){
-        gridView.a(new RecycleGridDivider(getContext(), height, color));
+        gridView.addItemDecoration(new RecycleGridDivider(getContext(), height, color));
     }
 
     public void addDivider(int color, int height, int layoutId){
-        gridView.a(new RecycleGridDivider(getContext(), color, height, layoutId));
+        gridView.addItemDecoration(new RecycleGridDivider(getContext(), color, height, layoutId));
     }
 
     @Override
@@ -683,7 +690,7 @@ public class VLGridView extends VLRefreshLayout {
         // is enabled before the base class sets the footer.
         RelativeLayout.LayoutParams footParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         footParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        this.footerContainer.addView(footer.getView(), footParams);
+        this.footerContainer.addView(footer.getFooterView(), footParams);
         ((GridViewWrapper)this.gridView).hasFooter = true;
         super.setFooter(footer);
     }
@@ -694,7 +701,7 @@ public class VLGridView extends VLRefreshLayout {
         // hasHeader enables canPullDown.
         RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         headerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        this.headerContainer.addView(header.getView(), headerParams);
+        this.headerContainer.addView(header.getHeaderView(), headerParams);
         ((GridViewWrapper) this.gridView).hasHeader = true;
         super.setHeader(header);
     }

@@ -92,10 +92,22 @@ public class VLImageView extends FrameLayout {
         GenericDraweeHierarchy genericDraweeHierarchy = builder.setPlaceholderImage(this.placeholderImage)
                 .setFailureImage(failureImage)
                 .setProgressBarImage(progressBarDrawable)
-                .setActualImageScaleType(ScalingUtils.ScaleType.fromString(this.vlScaleType))
+                .setActualImageScaleType(scaleTypeOf(this.vlScaleType))
                 .setRoundingParams(roundingParams)
                 .build();
         draweeView.setHierarchy(genericDraweeHierarchy);
+    }
+
+    // Maps the ImageView-style name ("center", "centerCrop", "fitXY", ...) to Fresco's scale type
+    private static ScalingUtils.ScaleType scaleTypeOf(String name) {
+        if ("centerCrop".equals(name)) return ScalingUtils.ScaleType.CENTER_CROP;
+        if ("centerInside".equals(name)) return ScalingUtils.ScaleType.CENTER_INSIDE;
+        if ("fitCenter".equals(name)) return ScalingUtils.ScaleType.FIT_CENTER;
+        if ("fitStart".equals(name)) return ScalingUtils.ScaleType.FIT_START;
+        if ("fitEnd".equals(name)) return ScalingUtils.ScaleType.FIT_END;
+        if ("fitXY".equals(name)) return ScalingUtils.ScaleType.FIT_XY;
+        if ("focusCrop".equals(name)) return ScalingUtils.ScaleType.FOCUS_CROP;
+        return ScalingUtils.ScaleType.CENTER;
     }
 
     public VLImageView setRoundAsCircle(boolean asCircle) {

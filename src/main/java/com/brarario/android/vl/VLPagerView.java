@@ -99,7 +99,7 @@ public class VLPagerView extends RelativeLayout {
     public void setCurrentItemSmooth(int index, boolean smooth) {
         // The index must lie in [0, count) of the current adapter, so an adapter must already be
         // set.
-        Checks.checkArgument(index >= 0 && index < viewPager.getAdapter().getCount());
+        Checks.check(index >= 0 && index < viewPager.getAdapter().getCount());
         viewPager.setCurrentItem(index, smooth);
     }
 
@@ -119,7 +119,7 @@ public class VLPagerView extends RelativeLayout {
      * Reads autoScrollDelay when called, so the delay last stored by setAutoScroll applies.
      */
     final void startAutoScroll() {
-        Dispatcher.scheduler.schedule(autoScrollDelay, 0, new AutoScrollTask(this));
+        Dispatcher.instance.post(autoScrollDelay, 0, new AutoScrollTask(this));
     }
 
     private void init(Context context) {
@@ -275,9 +275,9 @@ public class VLPagerView extends RelativeLayout {
                 } else if (event.getAction() == MotionEvent.ACTION_UP
                         || event.getAction() == MotionEvent.ACTION_MOVE) {
                     // Example: start (100,100), now (130,110) gives dx 30 and dy 10. That
-                    // intercepts if 30 exceeds DensityUtils.dp(8).
+                    // intercepts if 30 exceeds DensityUtils.dpToPx(8).
                     if (Math.abs(event.getX() - lastTouchX) > Math.abs(event.getY() - lastTouchY)) {
-                        if (Math.abs(event.getX() - lastTouchX) > DensityUtils.dp(8)) {
+                        if (Math.abs(event.getX() - lastTouchX) > DensityUtils.dpToPx(8)) {
                             return true;
                         }
                     }
@@ -359,7 +359,7 @@ public class VLPagerView extends RelativeLayout {
             // Each element must be a distinct view with no parent. addView throws if the view is
             // already attached somewhere.
             final View view = views[position];
-            container.addView(view, DensityUtils.layoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            container.addView(view, DensityUtils.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             return view;
         }
 
@@ -395,7 +395,7 @@ public class VLPagerView extends RelativeLayout {
             // The provider builds a fresh view on every instantiate. Match-parent layout params
             // replace any the provider set.
             final View view = provider.createPage(container, position);
-            view.setLayoutParams(DensityUtils.layoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(DensityUtils.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             container.addView(view);
             return view;
         }

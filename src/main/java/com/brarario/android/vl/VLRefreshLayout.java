@@ -104,7 +104,7 @@ public class VLRefreshLayout extends RelativeLayout {
      */
     Handler scrollHandler = new RefreshHandler(this);
 
-    private void scrollBack() {
+    void scrollBack() {
         scrollTimer.schedule(0, 5);
     }
 

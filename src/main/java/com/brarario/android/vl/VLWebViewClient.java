@@ -18,7 +18,7 @@ class VLWebViewClient extends WebViewClient {
         if (this.webView.urlInterceptor == null)
             return super.shouldOverrideUrlLoading(view, url);
         else
-            return this.webView.urlInterceptor.onOverrideUrl(url) ? true : super.shouldOverrideUrlLoading(view, url);
+            return this.webView.urlInterceptor.onHandleUrl(url) ? true : super.shouldOverrideUrlLoading(view, url);
     }
 
     @Override
@@ -26,6 +26,6 @@ class VLWebViewClient extends WebViewClient {
         super.onPageFinished(webView, url);
         // The listener receives the platform WebView passed in, not the wrapping VLWebView field.
         if (this.webView.pageFinishedListener != null)
-            this.webView.pageFinishedListener.onPageFinished(webView, url);
+            this.webView.pageFinishedListener.onWebFinished(webView, url);
     }
 }

@@ -1,8 +1,10 @@
 package com.tortezo.datouduobao.core;
 
-import org.apache.http.Header;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class ApiResponseHandler extends com.loopj.android.http.h {
+import cz.msebera.android.httpclient.Header;
+
+class ApiResponseHandler extends AsyncHttpResponseHandler {
 
 	final HttpCache request;
 	final AsyncRequest callback;
@@ -13,7 +15,7 @@ class ApiResponseHandler extends com.loopj.android.http.h {
 	}
 
 	@Override
-	public void a(int code, Header[] headers, byte[] body, Throwable e) {
+	public void onFailure(int code, Header[] headers, byte[] body, Throwable e) {
 		if (callback != null) {
 			// An empty 400 response gets a fixed message; other empty bodies become zero bytes, so
 			// decode never receives null.
@@ -31,13 +33,13 @@ class ApiResponseHandler extends com.loopj.android.http.h {
 	}
 
 	@Override
-	public void a(int code, Header[] headers, byte[] body) {
+	public void onSuccess(int code, Header[] headers, byte[] body) {
 		// Only a 200 with a body counts as success; anything else goes to the failure path with a
 		// null Throwable.
 		if (code == 200 && body != null) {
 			TaskScheduler.INSTANCE.postTask(0, 0, new ResponseBodyTask(this, body));
 		} else {
-			a(code, headers, body, null);
+			onFailure(code, headers, body, null);
 		}
 	}
 	

@@ -20,8 +20,8 @@ class BoostLinearLayoutManager extends LinearLayoutManager {
 
 	// Scrolls by the scaled distance; reports the requested distance when the scaled one was fully consumed
 	@Override
-	public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-		int z = super.b((int)(scaleFactor*dy), recycler, state);
+	public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+		int z = super.scrollVerticallyBy((int)(scaleFactor*dy), recycler, state);
 		// If less than the scaled distance was consumed, as at an edge, the real amount is
 		// returned; otherwise dy is returned.
 		if (z != ((int) (scaleFactor * dy))) {

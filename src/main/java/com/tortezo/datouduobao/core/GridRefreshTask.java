@@ -14,7 +14,7 @@ class GridRefreshTask extends DeferredCall {
 		grid.cells.clear();
 		grid.cells.addAll(grid.pendingCells);
 		// The adapter is reset at most once, through the needsAdapterReset flag.
-		grid.adapter.f();
+		grid.adapter.notifyDataSetChanged();
 		if(grid.needsAdapterReset) {
 			grid.recyclerView.setAdapter(grid.adapter);
 			grid.needsAdapterReset = false;

@@ -1,8 +1,8 @@
 package com.tortezo.datouduobao.core;
 
 import com.tortezo.datouduobao.plugins.AppGlobals;
-import com.loopj.android.http.ak;
-import com.loopj.android.http.b_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public class HttpCache {
 
-    private b_2 client = new b_2();
+    private AsyncHttpClient client = new AsyncHttpClient();
     private HashMap<String, String> cachedFiles = new HashMap<String, String>();
     /**
      * No separator is added after the cache path, so the store sits beside the cache directory,
@@ -36,7 +36,7 @@ public class HttpCache {
     /**
      * The response is delivered through ApiResponseHandler with this cache and callback.
      */
-    public void fetch(final String url, ak params, final AsyncRequest<byte[]> callback) {
-        client.c(url, params, new ApiResponseHandler(this, callback));
+    public void fetch(final String url, RequestParams params, final AsyncRequest<byte[]> callback) {
+        client.post(url, params, new ApiResponseHandler(this, callback));
     }
 }

@@ -13,7 +13,7 @@ class ListRefreshTask extends DeferredCall {
 	protected void onResult(boolean canceled) {
 		listView.cells.clear();
 		listView.cells.addAll(listView.pendingCells);
-		listView.adapter.f();
+		listView.adapter.notifyDataSetChanged();
 		if(listView.needsAdapterReset) {
 			listView.recyclerView.setAdapter(listView.adapter);
 			listView.needsAdapterReset = false;

@@ -168,7 +168,7 @@ public final class Logger {
 		Date now = new Date();
 		String suffix = dateFormat.format(now);
 		if (logDir == null) return;
-		String filepath = logDir.getAbsolutePath() + File.separator + DTApplication.getInstance().getCrashLogPrefix() + "_"+suffix+".txt"; 
+		String filepath = logDir.getAbsolutePath() + File.separator + AppGlobals.getCrashLogPrefix() + "_"+suffix+".txt"; 
 		File finalFile = new File(filepath);
 		try {
 			finalFile.createNewFile();

@@ -10,7 +10,7 @@ class AvatarUploadCallback implements UploadManager.UploadCallback {
     @Override
     public void onUploadSuccess(String url) {
 
-        UserManager model = FLApplication.getApp().getModels().getModel(UserManager.class);
+        UserManager model = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
 
         if (model != null) {
             model.updateUserInfo("", url, "", "", "", "", "", new UploadResultCallback(this, null, 0));
@@ -21,6 +21,6 @@ class AvatarUploadCallback implements UploadManager.UploadCallback {
     public void onUploadFailure(String errorMessage) {
         // Uses the application context so the toast works with no activity, but only on the main
         // thread.
-        ToastUtils.showToast(FLApplication.instance, "图片上传失败");
+        ToastUtils.showToast(FLApplication.getInstance(), "图片上传失败");
     }
 }

@@ -28,7 +28,7 @@ class CameraCaptureCallback extends ActivityTask {
         String path = ApiConfig.imageDir + "usertake.png";
 
         //建立文件
-        if (!DensityUtils.fileExists(path)) {
+        if (!DensityUtils.exists(path)) {
             // The file is created ahead of time so the camera app has a target to write into.
             DensityUtils.ensureFile(path);
         }

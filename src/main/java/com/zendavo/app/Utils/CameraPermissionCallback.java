@@ -20,7 +20,7 @@ class CameraPermissionCallback extends ActivityTask {
 
         MediaViewWrapper.assertCameraClose();
 
-        Dispatcher.instance.schedule(500, 0, new CameraCaptureCallback(this));
+        Dispatcher.instance.post(500, 0, new CameraCaptureCallback(this));
     }
 
     final PhotoPicker picker;

@@ -63,7 +63,7 @@ public class ImageCompressor {
             startTime  =System.currentTimeMillis();
             // The result arrives through compressListener, not on return, and the output goes to
             // the app's compress directory.
-            NativeBitmapUtil.a(inputPath, compressOption, ExifHelper.getCompressDir(FLApplication.instance), compressListener);
+            NativeBitmapUtil.a(inputPath, compressOption, ExifHelper.getCompressDir(FLApplication.getInstance()), compressListener);
 
             Logger.logVerbose("ywl", "压缩前图片大小=" + getSizeMb(inputPath)+" || compressOption="+compressOption);
         }

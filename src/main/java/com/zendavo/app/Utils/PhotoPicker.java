@@ -82,7 +82,7 @@ public class PhotoPicker {
      */
     public void takePhotoWithCamera() {
         // The camera is opened after a 500 ms delay, via a permission step.
-        Dispatcher.instance.schedule(500, 0, new CameraPermissionCallback(this));
+        Dispatcher.instance.post(500, 0, new CameraPermissionCallback(this));
     }
 
     /**
@@ -93,7 +93,7 @@ public class PhotoPicker {
         // The in-app camera must be closed before the system picker opens.
         MediaViewWrapper.assertCameraClose();
 
-        Dispatcher.instance.schedule(500, 0, new SlideAnimationListener(this));
+        Dispatcher.instance.post(500, 0, new SlideAnimationListener(this));
     }
 
     /**

@@ -19,9 +19,9 @@ class UploadResultCallback extends ShareListener<Object> {
 
         // Result true means the profile update succeeded, not just the file upload.
         if (result) {
-            ToastUtils.showToast(FLApplication.instance, "图片上传成功");
+            ToastUtils.showToast(FLApplication.getInstance(), "图片上传成功");
         } else {
-            ToastUtils.showToast(FLApplication.instance, "图片上传失败");
+            ToastUtils.showToast(FLApplication.getInstance(), "图片上传失败");
         }
     }
 

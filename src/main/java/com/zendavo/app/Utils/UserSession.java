@@ -60,9 +60,9 @@ public class UserSession {
      * Returns null before the application exists or when no user manager is registered.
      */
     public static UserBean getCurrentUser() {
-        FLApplication app = FLApplication.instance;
+        FLApplication app = FLApplication.getInstance();
         if (null != app) {
-            UserManager manager = app.getModels().getModel(UserManager.class);
+            UserManager manager = app.getModelManager().getModel(UserManager.class);
             if (null != manager) {
                 return manager.getUser();
             }
@@ -74,20 +74,20 @@ public class UserSession {
      * The token and sign live under fixed keys, separate from the user object.
      */
     public static void saveToken(String token){
-        PrefsProvider.putString(FLApplication.getApp(), "user_token", token);
+        PrefsProvider.putString(FLApplication.getInstance(), "user_token", token);
     }
 
     public static String getToken() {
-        return PrefsProvider.getString(FLApplication.getApp(), "user_token", "");
+        return PrefsProvider.getString(FLApplication.getInstance(), "user_token", "");
     }
 
 
     public static void saveSign(String sign){
-        PrefsProvider.putString(FLApplication.getApp(), "user_sign", sign);
+        PrefsProvider.putString(FLApplication.getInstance(), "user_sign", sign);
     }
 
     public static String getSign() {
-        return PrefsProvider.getString(FLApplication.getApp(), "user_sign", "");
+        return PrefsProvider.getString(FLApplication.getInstance(), "user_sign", "");
     }
 
 

@@ -51,7 +51,7 @@ class GiftDownloadListener implements ResponseListener {
         Logger.logVerbose("devlog", "response");
         if (response != null && response.exists()) {
             // Unpacks from savePath, not from the path of the returned file.
-            DownloadUtils.scheduleUnpack(FLApplication.instance, savePath, item.id);
+            DownloadUtils.scheduleUnpack(FLApplication.getInstance(), savePath, item.id);
         }
     }
 

@@ -35,7 +35,7 @@ final class UnpackTask extends ActivityTask {
             Checks.log("解压结果" + isSuccess, new Object[0]);
             if (isSuccess) {
                 // 通知礼物已解压
-                FLApplication.getMessageManager().sendMessage(32787, giftId, null);
+                FLApplication.getInstance().getEventBus().dispatch(32787, giftId, null);
             } else {
                 // A failed unpack removes the partly written files so the gift folder is not left
                 // half filled.

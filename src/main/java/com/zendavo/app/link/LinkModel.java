@@ -322,7 +322,7 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
                                 this.mainHandler.removeCallbacks(pendingRequest.timeoutTask);
                                 pendingRequest.timeoutTask = null;
                                 this.pendingRequests.remove(pendingRequest);
-                                pendingRequest.callback.onSuccess(proto);
+                                pendingRequest.callback.notifySuccess(proto);
                                 break;
                             }
                         }

@@ -18,11 +18,11 @@ class AvatarLoadTask extends ShareListener<Bitmap> {
     }
 
     @Override
-    protected void onLoaded(boolean loaded) {
+    protected void onResult(boolean loaded) {
         // Skips recycled or missing bitmaps, which cannot be cropped.
-        if (loaded && getResult() != null && !getResult().isRecycled()) {
+        if (loaded && getData() != null && !getData().isRecycled()) {
             // The avatar is cropped to 100 by 100 and then box-blurred with radius 60.
-            Bitmap cropAvatar = VLUtilsImage.crop(getResult(), 100, 100);
+            Bitmap cropAvatar = VLUtilsImage.crop(getData(), 100, 100);
             Bitmap boxAvatar = VLUtilsImage.boxBlur(cropAvatar, 60);
             if (boxAvatar != null) {
                 Checks.log("图片宽：" + boxAvatar.getWidth() + "图片高:" + boxAvatar.getHeight());

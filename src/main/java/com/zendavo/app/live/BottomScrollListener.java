@@ -30,7 +30,7 @@ class BottomScrollListener extends RecyclerView.OnScrollListener {
         Logger.logError(activity.getClass().getSimpleName(), "addOnScrollListener newState:" + newState);
         // Checks the chat list's RecyclerView rather than the one passed in, so the two must be
         // the same list for the result to be correct.
-        boolean isSlidToBottom = DensityUtils.isAtBottom(activity.chatList.getRecyclerView());
+        boolean isSlidToBottom = DensityUtils.isAtBottom(activity.chatList.getListView());
         if (isSlidToBottom) {
             // At the bottom, the unread hint is hidden and chatTab is set to true; otherwise
             // chatTab is false.

@@ -29,7 +29,7 @@ class JoinRoomCallback extends ShareListener<String> {
             // failure schedules at most one new retry.
             if (activity.isLiving() && !activity.closing) {
                 // 一秒后重试加入房间
-                Dispatcher.instance.schedule(1000, 0, new RetryJoinRoomTask(this));
+                Dispatcher.instance.post(1000, 0, new RetryJoinRoomTask(this));
             }
         }
     }

@@ -18,7 +18,7 @@ class JoinRoomCallback2 extends ShareListener<String> {
     }
 
     @Override
-    protected void onJoinResult(boolean paramBoolean) {
+    protected void onResult(boolean paramBoolean) {
         if (paramBoolean) {
             activity.onChatConnected();
             activity.refreshChatList();

@@ -57,7 +57,7 @@ import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.account.WithdrawManager;
 import com.zendavo.app.videocreate.VideoRecorderActivity;
 import com.zendavo.basemodule.EventBusManager;
-import com.brarario.android.media.MediaConstants;
+import com.me.relex.api.PlayerEnums;
 import com.brarario.android.media.MediaListener;
 import com.brarario.android.media.MediaSdk;
 import com.brarario.android.media.MediaViewWrapper;
@@ -208,14 +208,14 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
 
         MusicCache.getInstance().loadFromDb();
 
-        createController().onEvent(this, "preSeedingPage");
-        shareManager = getService(ShareManager.class);
-        userManager = getService(UserManager.class);
-        cloudManager = getService(CloudMessageManager.class);
+        getModel(UmengSetup.class).recordEvent(this, "preSeedingPage");
+        shareManager = getModel(ShareManager.class);
+        userManager = getModel(UserManager.class);
+        cloudManager = getModel(CloudMessageManager.class);
         roomManager = LiveRoomManager.getInstance();
-        chatPresenter = getService(ChatRoomPresenter.class);
+        chatPresenter = getModel(ChatRoomPresenter.class);
         giftManager = GiftManager.getInstance();
-        withdrawManager = getService(WithdrawManager.class);
+        withdrawManager = getModel(WithdrawManager.class);
         rootLayout = (RelativeLayout) findView(R.id.rl_parent);
 
 
@@ -481,7 +481,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
             }
             exitDialog = null;
         }
-        createController().onEvent(this, "record_stopbutton_click");
+        getModel(UmengSetup.class).recordEvent(this, "record_stopbutton_click");
 
         exitDialog = new LiveExitDialog(this);
         exitDialog.findViewById(R.id.tv_close).setOnClickListener(new CloseButtonClickListener(this));
@@ -542,31 +542,31 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         Log.i("pushlog", "===changeBeauty    mCameraViewWrapper.setBeautyFilter===");
         mediaView.setBeautyFilter(!mediaView.getBeautyFilter());
         if (mediaView.getBeautyFilter()) {
-            showHint(R.mipmap.r_android_create_prompt_beauty, "美颜已开启");
+            showToast(R.mipmap.r_android_create_prompt_beauty, "美颜已开启");
         } else
-            showHint(R.mipmap.r_android_create_prompt_beauty_close, "美颜已关闭");
+            showToast(R.mipmap.r_android_create_prompt_beauty_close, "美颜已关闭");
         readyView.setBeautyOn(mediaView.getBeautyFilter());
         livingView.setBeautyOn(mediaView.getBeautyFilter());
-        createController().onEvent(this, "record_prepare_beauty_click");
+        getModel(UmengSetup.class).recordEvent(this, "record_prepare_beauty_click");
     }
 
     public void switchCamera() {
         Log.i("pushlog", "===changeCamera    mCameraViewWrapper.setCameraFront===");
         mediaView.setCameraFront(!mediaView.getCameraFront());
-        showHint(R.mipmap.r_android_live_prompt_camera_change, "摄像头切换");
+        showToast(R.mipmap.r_android_live_prompt_camera_change, "摄像头切换");
     }
 
     public void toggleMic() {
         if (micMuted) {
             micMuted = false;
-            showHint(R.mipmap.r_android_live_prompt_voice, "麦克风开启");
+            showToast(R.mipmap.r_android_live_prompt_voice, "麦克风开启");
         } else {
             micMuted = true;
-            showHint(R.mipmap.r_android_live_prompt_voice_close, "麦克风关闭");
+            showToast(R.mipmap.r_android_live_prompt_voice_close, "麦克风关闭");
         }
         mediaView.setMicMute(micMuted);
         livingView.setMicMuted(micMuted);
-        createController().onEvent(this, "record_mute_click");
+        getModel(UmengSetup.class).recordEvent(this, "record_mute_click");
     }
 
     public void openVideoRecorder() {
@@ -633,38 +633,38 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
      */
     @Override
     public void onStateChanged(String addr, int fd, int tt, int code) {
-        if (tt == MediaConstants.SDKState.StateBeginLive.getValue()) {
+        if (tt == PlayerEnums.StreamState.StateBeginLive.getValue()) {
 
             // UI follow-up for the stream starting runs on the main thread; the break timer is
             // cleared because the stream is up.
-            Dispatcher.MAIN.schedule(0, 0, new LiveAuthorNoopTask(this));
+            Dispatcher.instance.post(0, 0, new LiveAuthorNoopTask(this));
             handler.removeMessages(MSG_BREAK_TIMEOUT);
-        } else if (tt == MediaConstants.SDKState.StateBitrateLow.getValue()) {
+        } else if (tt == PlayerEnums.StreamState.StateBitrateLow.getValue()) {
             // Low-bitrate tips are throttled to at most one per 60000 ms; the first warning always
             // shows because the last warning time starts at zero.
             if (System.currentTimeMillis() - lastBitrateWarnTime > 60000) {
                 lastBitrateWarnTime = System.currentTimeMillis();
-                showTip("网太烂啦,换个网络直播吧");
+                showToast("网太烂啦,换个网络直播吧");
             }
-        } else if (tt == MediaConstants.SDKState.StateBreak.getValue()) {
+        } else if (tt == PlayerEnums.StreamState.StateBreak.getValue()) {
             // A break starts a three-minute timer (3 * 60 * 1000 = 180000 ms); a later begin-live
             // or live state removes it, so the timer only fires if the stream stays broken that
             // long.
             handler.sendEmptyMessageDelayed(MSG_BREAK_TIMEOUT, 3 * 60 * 1000);
-        } else if (tt == MediaConstants.SDKState.StateLive.getValue()) {
+        } else if (tt == PlayerEnums.StreamState.StateLive.getValue()) {
             handler.removeMessages(MSG_BREAK_TIMEOUT);
         }
 
         // Abort and decode errors are handled separately from the state value, so they are acted
         // on whatever state arrives with them. Before going live they fail the creation; while
         // live they refresh the session instead.
-        if (code == MediaConstants.SDKErrorCode.Error_Abort.getValue()
-                || code == MediaConstants.SDKErrorCode.Error_Decode.getValue()) {
+        if (code == PlayerEnums.ErrorCode.Error_Abort.getValue()
+                || code == PlayerEnums.ErrorCode.Error_Decode.getValue()) {
             closeMusic(false, "", 0, 6);
             if (!isLiveRunning()) {
-                Dispatcher.MAIN.schedule(0, 0, new CreateFailedTask(this));
+                Dispatcher.instance.post(0, 0, new CreateFailedTask(this));
             } else {
-                Dispatcher.MAIN.schedule(0, 0, new LiveAuthorRefreshTask(this));
+                Dispatcher.instance.post(0, 0, new LiveAuthorRefreshTask(this));
                 Checks.log("onStateChanged  直播ing 异常");
             }
         }
@@ -764,7 +764,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         this.filePercent = precent;
         this.fileTotalMs = totalMs;
 
-        Dispatcher.MAIN.schedule(0, 0, new PlayStateChangeTask(this, state));
+        Dispatcher.instance.post(0, 0, new PlayStateChangeTask(this, state));
     }
 
     @Override
@@ -781,7 +781,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     }
 
     public void onLiveStopped() {
-        FLApplication.getInstance().broadcast(32784, null, null);
+        FLApplication.getInstance().getEventBus().dispatch(32784, null, null);
         EventBusManager.getInstance().post(new EventMessage(32784));
         livingView.onLiveStopped();
         MusicListContainerFragment.hideMusicList(this);
@@ -954,7 +954,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         if (needPush) {
             rtmpUrl = readyBean.getRtmp_url();
         }
-        Dispatcher.MAIN.schedule(0, 2, new DelayedCallTask(this, needPush, tag, errorNo));
+        Dispatcher.instance.post(0, 2, new DelayedCallTask(this, needPush, tag, errorNo));
     }
 
     /**
@@ -1068,7 +1068,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         // Statistics failures are swallowed so the music list still opens.
         try {
             //友盟统计事件：直播弹出音乐列表
-            getService(UmengSetup.class).onEvent(this, "record_music_click");
+            getModel(UmengSetup.class).recordEvent(this, "record_music_click");
 
         } catch (Throwable e) {
         }
@@ -1086,7 +1086,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     }
 
     public void showEarphoneTip() {
-        showTip("插上耳机效果更佳");
+        showToast("插上耳机效果更佳");
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.live.bean.LiveAuthorInfoBean;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
@@ -107,7 +108,7 @@ class LiveAuthorHandler extends Handler {
                     activity.rootLayout.removeView(activity.overlayView);
                     activity.serverStopView = new LiveStopByServerView(activity, activity.userManager.getUser().avatarthumb, liveMessageInfoChangeBean.getStop_description());
                     activity.rootLayout.addView(activity.serverStopView);
-                    activity.createController().reportEvent(activity, "record_cutdown");
+                    activity.getModel(UmengSetup.class).recordEvent(activity, "record_cutdown");
                     activity.state = 8196;
                     activity.showFinishPage(false, "", 0, 3);
                     activity.refreshState();
@@ -149,7 +150,7 @@ class LiveAuthorHandler extends Handler {
                     data.setIsauthentication(activity.userManager.getUser().isauthentication);
                     data.setLevel(activity.userManager.getUser().level);
 
-                    activity.createController().reportEvent(activity, "playOverPage");
+                    activity.getModel(UmengSetup.class).recordEvent(activity, "playOverPage");
                     activity.hideKeyboardByIMM(activity.authorView);
                     activity.rootLayout.removeView(activity.endView);
                     activity.rootLayout.removeView(activity.overlayView);

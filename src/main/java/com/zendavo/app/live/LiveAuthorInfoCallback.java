@@ -25,10 +25,9 @@ class LiveAuthorInfoCallback extends BaseResponseHandler {
         try {
             LiveAuthorInfoBean data =
                     JSONObject.parseObject(response, LiveAuthorInfoBean.class);
-            activity.obtainManager(UserManager.class).updateWithdrawalsAmount(data.getAccumulatewithdrawalsamount());
+            activity.getModel(UserManager.class).updateWithdrawalsAmount(data.getAccumulatewithdrawalsamount());
             HashMap<String, String> hashMap = new HashMap<>();
-            // Both arguments are the end time; the duration is formatted from them.
-            hashMap.put("time", DensityUtils.formatDuration(data.getEtime(), data.getEtime()));
+            hashMap.put("time", DensityUtils.formatTimeSpan(data.getEtime(), data.getCtime()));
 
             activity.getStatistics().onEvent(activity, "record_stop_click", hashMap);
             activity.getStatistics().onEvent(activity, "recordOverPage");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.live.bean.LiveAuthorInfoBean;
 import com.zendavo.app.live.bean.LiveInfoBean;
 import com.zendavo.app.live.bean.LiveReStartBean;
@@ -111,7 +112,7 @@ class LiveInfoCallback extends BaseResponseHandler {
                     activity.topPersonView.setData(topUserInfoBeanIdeal);
                     activity.topPersonView.setVisibility(View.VISIBLE);
                     //播放失败上报
-                    activity.createController().report(activity, "play_detail_failed");
+                    activity.getModel(UmengSetup.class).recordEvent(activity, "play_detail_failed");
                     // The old stop view is removed before a new one is added so that only one is
                     // ever attached.
                     activity.rootLayout.removeView(activity.stopLookerView);
@@ -135,7 +136,7 @@ class LiveInfoCallback extends BaseResponseHandler {
                     activity.topPersonView.setData(topUserInfoBean);
                     activity.topPersonView.setVisibility(View.VISIBLE);
                     //播放失败上报
-                    activity.createController().report(activity, "play_detail_failed");
+                    activity.getModel(UmengSetup.class).recordEvent(activity, "play_detail_failed");
                     activity.rootLayout.removeView(activity.stopLookerView);
                     liveReStartBean.setRoom_id(activity.readyBean.getRoom_id());
                     activity.stopLookerView = new LiveStopLookerView(activity, 2, liveReStartBean);

@@ -75,7 +75,7 @@ import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.account.WithdrawManager;
 import com.zendavo.basemodule.EventBusManager;
 import com.zendavo.basemodule.bitmap.ScreenUtils;
-import com.brarario.android.media.MediaConstants;
+import com.me.relex.api.PlayerEnums;
 import com.brarario.android.media.MediaListener;
 import com.brarario.android.media.MediaSdk;
 import com.brarario.android.media.MediaView;
@@ -288,15 +288,15 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         Window win = getWindow();
         // Keeps the screen on while watching.
         win.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        createController().recordEvent(this, "preSeedingPage");
-        shareManager = getManager(ShareManager.class);
-        userManager = getManager(UserManager.class);
-        cloudManager = getManager(CloudMessageManager.class);
+        getModel(UmengSetup.class).recordEvent(this, "preSeedingPage");
+        shareManager = getModel(ShareManager.class);
+        userManager = getModel(UserManager.class);
+        cloudManager = getModel(CloudMessageManager.class);
         liveManager = LiveRoomManager.getInstance();
-        chatManager = getManager(ChatRoomPresenter.class);
+        chatManager = getModel(ChatRoomPresenter.class);
         giftManager = GiftManager.getInstance();
         parentLayout = findView(R.id.rl_parent);
-        withdrawManager = getManager(WithdrawManager.class);
+        withdrawManager = getModel(WithdrawManager.class);
         // The pay info is requested early because the cached balance is checked before each danmu
         // is sent.
         withdrawManager.requestPayInfo(null);
@@ -405,8 +405,8 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         unreadHintText = findView(R.id.tv_message_hint);
         chatList = findView(R.id.lv_chat);
         chatList.getListView().setVerticalScrollBarEnabled(false);
-        chatList.getListView().addItemDecoration(new SpaceItemDecoration(DensityUtils.dipToPx(4), 256 * 2));
-        chatList.getListView().addListener(new ChatListListener(this));
+        chatList.getListView().addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(4), 256 * 2));
+        chatList.getListView().addOnScrollListener(new ChatListListener(this));
         bottomButtonLayout = findView(R.id.ll_bottom_btn);
         bottomButtonLayout.setVisibility(View.INVISIBLE);
         closeHolidayButton.setVisibility(View.INVISIBLE);
@@ -435,7 +435,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
 
         authorLeaveView = findView(R.id.iv_author_leave);
         // The overlay is made square, with its height equal to the screen width.
-        authorLeaveView.getLayoutParams().height = DensityUtils.screenWidth(this);
+        authorLeaveView.getLayoutParams().height = DensityUtils.getScreenWidth(this);
 
         if (ApiConfig.enableLog) {
             mediaButton.setVisibility(View.GONE);
@@ -457,14 +457,14 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         if (ModeManager.getInstance().isDefaultMode()) {
             giftButton.setBackgroundResource(R.mipmap.r_android_live_gift);
             redPacketButton.setBackgroundResource(R.mipmap.r_android_live_hongbao_icon_holiday);
-            lp.width = DensityUtils.dipToPx(60);
-            lp.height = DensityUtils.dipToPx(73);
+            lp.width = DensityUtils.dpToPx(60);
+            lp.height = DensityUtils.dpToPx(73);
         } else if (ModeManager.getInstance().isAltMode()) {
             giftButton.setBackgroundResource(R.mipmap.r_android_live_gift_holiday);
             redPacketButton.setBackgroundResource(R.mipmap.r_android_live_hongbao_icon_holiday);
-            lp.width = DensityUtils.dipToPx(60);
-            lp.setMargins(0, DensityUtils.dipToPx(5), DensityUtils.dipToPx(8), 0);
-            lp.height = DensityUtils.dipToPx(73);
+            lp.width = DensityUtils.dpToPx(60);
+            lp.setMargins(0, DensityUtils.dpToPx(5), DensityUtils.dpToPx(8), 0);
+            lp.height = DensityUtils.dpToPx(73);
         }
         redPacketButton.setLayoutParams(lp);
 
@@ -474,10 +474,10 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
 
 
     private void startPlayback() {
-        createController().recordEvent(this, "playPage");
+        getModel(UmengSetup.class).recordEvent(this, "playPage");
         Checks.log("封面地址是：" + readyBean.getAvatarthumb(), new Object[0]);
         if (!TextUtils.isEmpty(readyBean.getAvatarthumb())) {
-            getManager(UserService.class).loadImage(readyBean.getAvatarthumb(), new AvatarLoadTask(this, null, 0));
+            getModel(UserService.class).loadImage(readyBean.getAvatarthumb(), new AvatarLoadTask(this, null, 0));
         }
         MediaSdk.setListener(this);
         // The index is in 1..8, from nextInt(8)+1, and picks the avatar shown in the like
@@ -501,7 +501,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         lookParent.clearAnimation();
         lookParent.startAnimation(anim);
         TranslateAnimation anim2 = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0.0f,
-                Animation.ABSOLUTE, 0 - ScreenUtils.dpToPx(43, this));
+                Animation.ABSOLUTE, 0 - ScreenUtils.dipToPx(43, this));
         anim2.setDuration(200);
         anim2.setFillAfter(true);
         anim2.setAnimationListener(new MessageOkListener(this));
@@ -519,7 +519,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         lookParent.clearAnimation();
         lookParent.startAnimation(anim);
         TranslateAnimation anim2 = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f,
-                Animation.ABSOLUTE, 0 - ScreenUtils.dpToPx(43, this), Animation.ABSOLUTE, 0.0f);
+                Animation.ABSOLUTE, 0 - ScreenUtils.dipToPx(43, this), Animation.ABSOLUTE, 0.0f);
         anim2.setDuration(200);
         anim2.setFillAfter(true);
         anim2.setAnimationListener(new ShowAnimationListener(this));
@@ -591,7 +591,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         refreshChatList();
         Checks.log("开始连接聊天室", new Object[0]);
         joinChatRoom(readyBean.getRoom_id());
-        createController().recordEvent(this, "play_detail_succ");
+        getModel(UmengSetup.class).recordEvent(this, "play_detail_succ");
         liveManager.sendUserRequest(new ShareInfoCallback(this));
     }
 
@@ -630,13 +630,13 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         // mediaBound guards against a second bind; stopPlayback() clears it, so a new stream can
         // bind only after a stop.
         if (!mediaBound) {
-            mediaView.setAspectRatio(DensityUtils.screenWidth(this), DensityUtils.screenHeight(this));
+            mediaView.setAspectRatio(DensityUtils.getScreenWidth(this), DensityUtils.getScreenHeight(this));
             mediaView.bind(uid);
             mediaBound = true;
             currentUrl = playUrl;
             // Starting the stream runs off the main thread through the dispatcher; the view is
             // bound first so the stream has a surface.
-            Dispatcher.instance.runTask(0, 2, new PlayStartTask(this, playUrl, uid));
+            Dispatcher.instance.post(0, 2, new PlayStartTask(this, playUrl, uid));
         }
     }
 
@@ -777,7 +777,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     }
 
     private void notifyRoomClose() {
-        createController().recordEvent(this, "play_close_click");
+        getModel(UmengSetup.class).recordEvent(this, "play_close_click");
         Map<String, String> params = new HashMap<>();
         params.put("live_id", readyBean.getRoom_id());
         params.put("uid", selfUid);
@@ -787,18 +787,18 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     private List<Object> chatItems = new ArrayList<>();
 
     final void refreshChatList() {
-        chatList.clearDataList();
+        chatList.clearItems();
         chatItems.clear();
         chatItems.addAll(chatManager.getMessages());
-        chatList.addDataList(ChatListItemAdapter.class, this.chatItems);
+        chatList.addItems(ChatListItemAdapter.class, this.chatItems);
         // The chat tab resets the fly count and hides the hint; otherwise the hint shows only when
         // there are unread messages and the chat is not cleared.
         if (this.chatTab) {
-            chatList.notifyDataSetChanged(1);
+            chatList.notifyDataChanged(1);
             chatManager.resetFlyCount();
             unreadHintLayout.setVisibility(View.GONE);
         } else {
-            chatList.notifyDataSetChanged(3);
+            chatList.notifyDataChanged(3);
             if (this.chatCleared || this.chatManager.getFlyCount() <= 0) {
                 unreadHintLayout.setVisibility(View.GONE);
             } else {
@@ -868,7 +868,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
                         contentEdit.setText("");
                         hideKeyboardByIMM(parentLayout);
                     }
-                    FLApplication.getServices().getService(ChatRoomPresenter.class).sendMessage(liveManager.getLiveInfo().getRoom_id(), message, danmuOpen, new SendMessageCallback(this));
+                    FLApplication.getInstance().getModelManager().getModel(ChatRoomPresenter.class).sendMessage(liveManager.getLiveInfo().getRoom_id(), message, danmuOpen, new SendMessageCallback(this));
                     this.contentEdit.setText("");
                 } else {
                     showToast("你发的太快了");
@@ -907,7 +907,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
                 return;
             case R.id.iv_keyboard:
                 LiveStats.reportSendMsg();
-                createController().recordEvent(this, "play_comment_click");
+                getModel(UmengSetup.class).recordEvent(this, "play_comment_click");
                 inputArea.setVisibility(View.VISIBLE);
                 keyboardHintView.setVisibility(View.INVISIBLE);
                 showKeyboardByIMM(contentEdit);
@@ -935,7 +935,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
                 if (this.chatCleared) {
                     this.chatCleared = false;
                     RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) logoText.getLayoutParams();
-                    lp1.setMargins(lp1.leftMargin, ScreenUtils.dpToPx(11, this), lp1.rightMargin, lp1.bottomMargin);
+                    lp1.setMargins(lp1.leftMargin, ScreenUtils.dipToPx(11, this), lp1.rightMargin, lp1.bottomMargin);
                     logoText.setLayoutParams(lp1);
                     shareButton.setVisibility(View.VISIBLE);
                     privateMessageLayout.setVisibility(View.VISIBLE);
@@ -948,17 +948,17 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
                     this.chatCleared = false;
                     lookParent.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) logoText.getLayoutParams();
-                    lp2.setMargins(lp2.leftMargin, ScreenUtils.dpToPx(54, this), lp2.rightMargin, lp2.bottomMargin);
+                    lp2.setMargins(lp2.leftMargin, ScreenUtils.dipToPx(54, this), lp2.rightMargin, lp2.bottomMargin);
                     logoText.setLayoutParams(lp2);
                 } else {
                     this.chatCleared = true;
                     lookParent.setVisibility(View.GONE);
                     RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) logoText.getLayoutParams();
-                    lp3.setMargins(lp3.leftMargin, ScreenUtils.dpToPx(11, this), lp3.rightMargin, lp3.bottomMargin);
+                    lp3.setMargins(lp3.leftMargin, ScreenUtils.dipToPx(11, this), lp3.rightMargin, lp3.bottomMargin);
                     logoText.setLayoutParams(lp3);
                 }
                 refreshChatList();
-                FLApplication.getServices().getService(UmengSetup.class).recordEvent(this, "play_clean_click");
+                FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(this, "play_clean_click");
                 return;
             case R.id.tv_media:
                 if (mediaMessageText.getVisibility() == View.VISIBLE) {
@@ -1041,7 +1041,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     LiveShareBeforeInfo shareInfo;
 
     public void showShareDialog() {
-        createController().recordEvent(this, "play_share_click");
+        getModel(UmengSetup.class).recordEvent(this, "play_share_click");
         // A null shareInfo or is_end of 2 uses the plain share dialog. Each dialog is built once
         // and reused, and a showing one is dismissed before being shown again.
         if (shareInfo == null || shareInfo.getIs_end() == 2) {
@@ -1089,24 +1089,24 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         Checks.log("onStateChanged url=" + url + ", fr=" + staFrom + ", to=" + staTo + ", code=" + code, new Object[0]);
         // On the first received frame the UI work is posted through the dispatcher rather than
         // done in this SDK callback.
-        if (staTo == MediaConstants.SDKState.StateBeginLive.getValue()) {
+        if (staTo == PlayerEnums.StreamState.StateBeginLive.getValue()) {
             Checks.log("开始接受流", new Object[0]);
             streamBeginTime = new Date().getTime();
             logBuilder.append("第二时间差" + (streamBeginTime - pullStartTime));
             streamStarted = true;
-            Dispatcher.instance.runTask(0, 0, new PlayStateChangeTask(this));
-        } else if (staTo == MediaConstants.SDKState.StateBitrateLow.getValue()) {
+            Dispatcher.instance.post(0, 0, new PlayStateChangeTask(this));
+        } else if (staTo == PlayerEnums.StreamState.StateBitrateLow.getValue()) {
             // The slow-network warning shows at most once every 60 seconds, and only after the
             // live UI has been shown.
             if (System.currentTimeMillis() - lastBitrateWarnTime > 60 * 1000) {
                 lastBitrateWarnTime = System.currentTimeMillis();
                 if (liveStarted) {
-                    showWarning("是不是很卡?没错,你的网太烂啦");
+                    showToast("是不是很卡?没错,你的网太烂啦");
                 }
             }
         }
         // Abort and decode errors are fatal: the stream is released and the screen closes.
-        if (code == MediaConstants.SDKErrorCode.Error_Abort.getValue() || code == MediaConstants.SDKErrorCode.Error_Decode.getValue()) {
+        if (code == PlayerEnums.ErrorCode.Error_Abort.getValue() || code == PlayerEnums.ErrorCode.Error_Decode.getValue()) {
             Checks.log("onStateChanged-----------error code:" + code, new Object[0]);
             stopPlayback();
             showToast("视频异常，请重试！");
@@ -1168,7 +1168,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     final void stopPlayback() {
         if (this.mediaBound) {
             this.mediaBound = false;
-            Dispatcher.instance.runTask(0, 2, new CloseMediaTask(this));
+            Dispatcher.instance.post(0, 2, new CloseMediaTask(this));
         }
     }
 
@@ -1343,7 +1343,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     }
 
     private void hideLiveViews() {
-        FLApplication.getServices().dispatch(32784, null, null);
+        FLApplication.getInstance().getEventBus().dispatch(32784, null, null);
         EventBusManager.getInstance().post(new EventMessage(32784));
         // Dialogs are dismissed only while the activity is not finishing.
         if (!isFinishing()) {

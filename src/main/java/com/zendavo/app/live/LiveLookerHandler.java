@@ -3,6 +3,7 @@ package com.zendavo.app.live;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.Utils.UserSession;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.live.bean.LiveAuthorInfoBean;
@@ -104,7 +105,7 @@ class LiveLookerHandler extends Handler {
                             liveAuthorInfoBean.setAccumulatewithdrawalsamount(activity.liveManager.getAuthorInfo().getAccumulatewithdrawalsamount());
                             liveAuthorInfoBean.setProfit(activity.liveManager.getAuthorInfo().getProfit());
                             liveAuthorInfoBean.setLevel(activity.liveManager.getAuthorInfo().getAnchor_info().getLevel());
-                            activity.createController().navigate(activity, "playOverPage");
+                            activity.getModel(UmengSetup.class).recordEvent(activity, "playOverPage");
                             activity.hideKeyboardByIMM(activity.contentLayout);
                             activity.reportWatchDuration();
                             // The old stop view is removed before a new one is added, so repeated

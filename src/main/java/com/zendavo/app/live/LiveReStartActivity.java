@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
@@ -39,7 +40,7 @@ import com.zendavo.app.module.message.live.chatdetail.ChatDetailDialog;
 import com.zendavo.app.stats.LiveStats;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.basemodule.EventBusManager;
-import com.brarario.android.media.MediaConstants;
+import com.me.relex.api.PlayerEnums;
 import com.brarario.android.media.MediaListener;
 import com.brarario.android.media.MediaSdk;
 import com.brarario.android.media.MediaView;
@@ -165,32 +166,32 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        parentLayout = findViewByID(R.id.vv_parent);
-        progressBar = findViewByID(R.id.sb_live);
+        parentLayout = findView(R.id.vv_parent);
+        progressBar = findView(R.id.sb_live);
         progressBar.setOnSeekBarChangeListener(this);
-        mediaView = findViewByID(R.id.vv_media);
+        mediaView = findView(R.id.vv_media);
 
-        shareView = findViewByID(R.id.iv_share);
-        bottomLayout = findViewByID(R.id.ll_bottom);
-        logoView = findViewByID(R.id.iv_logo);
-        logoText = findViewByID(R.id.tv_logo);
+        shareView = findView(R.id.iv_share);
+        bottomLayout = findView(R.id.ll_bottom);
+        logoView = findView(R.id.iv_logo);
+        logoText = findView(R.id.tv_logo);
 
 
         shareView.setOnClickListener(this);
 
-        playView = findViewByID(R.id.iv_play);
+        playView = findView(R.id.iv_play);
         playView.setOnClickListener(this);
-        topPersonView = findViewByID(R.id.vv_live_top);
-        closeView = findViewByID(R.id.iv_close);
+        topPersonView = findView(R.id.vv_live_top);
+        closeView = findView(R.id.iv_close);
         closeView.setOnClickListener(this);
 
-        mediaToggleView = findViewByID(R.id.tv_media);
+        mediaToggleView = findView(R.id.tv_media);
         mediaToggleView.setOnClickListener(this);
-        mediaMessageView = findViewByID(R.id.tv_media_message);
-        timeView = findViewByID(R.id.tv_time);
-        parentView = findViewByID(R.id.iv_parent);
-        loadingView = findViewByID(R.id.iv_loading);
-        loadingAnimView = findViewByID(R.id.iv_loading_anim);
+        mediaMessageView = findView(R.id.tv_media_message);
+        timeView = findView(R.id.tv_time);
+        parentView = findView(R.id.iv_parent);
+        loadingView = findView(R.id.iv_loading);
+        loadingAnimView = findView(R.id.iv_loading_anim);
         setLoadingAnimating(true);
 
 
@@ -264,7 +265,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
 
         // Reaching StateBeginLive marks the real start of playback. liveStartMillis, once set
         // above 0, lets onDestroy report the watched time.
-        if (to == MediaConstants.SDKState.StateBeginLive.getValue()) {
+        if (to == PlayerEnums.StreamState.StateBeginLive.getValue()) {
             beginLiveTime = new Date().getTime();
             liveStartMillis = System.currentTimeMillis();
             logBuilder.append("第二时间差"+(beginLiveTime-startTime));
@@ -273,12 +274,12 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
             Dispatcher.instance.post(0, 0, new HideRestartViewsTask(this));
         }
 
-        if (to == MediaConstants.SDKState.StateLive.getValue()) {
+        if (to == PlayerEnums.StreamState.StateLive.getValue()) {
 
         }
 
-        if (code == MediaConstants.SDKErrorCode.Error_Abort.getValue()
-                || code == MediaConstants.SDKErrorCode.Error_Decode.getValue()) {
+        if (code == PlayerEnums.ErrorCode.Error_Abort.getValue()
+                || code == PlayerEnums.ErrorCode.Error_Decode.getValue()) {
             showToast("网络异常!");
         }
 
@@ -364,7 +365,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
                 liveInfo1.setUid(liveInfo.getUid());
                 liveInfo1.setNickname(liveInfo.getNickname());
                 liveInfo1.setAvatarthumb(liveInfo.getCover());
-                createController().reportEvent(this, "play_share_click");
+                getModel(UmengSetup.class).recordEvent(this, "play_share_click");
                 shareDialog = new ShareDialog(this, 768);
                 shareDialog.setLiveInfo(liveInfo1);
                 shareDialog.show();
@@ -452,7 +453,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
      * dialogs and hides the playback controls.
      */
     public void showLiveStopped() {
-        FLApplication.getInstance().notifyEvent(32784, null, null);
+        FLApplication.getInstance().getEventBus().dispatch(32784, null, null);
         EventBusManager.getInstance().post(new EventMessage(32784));
 
         if (shareDialog != null && shareDialog.isShowing()) {

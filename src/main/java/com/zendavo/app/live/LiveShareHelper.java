@@ -22,7 +22,7 @@ public class LiveShareHelper {
 
 	public LiveShareHelper(FLActivity activity, ShareMessage message) {
 		this.activity = activity;
-		shareService = FLApplication.getInstance().getManager(ShareManager.class);
+		shareService = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
 		this.message = message;
 	}
 
@@ -76,7 +76,7 @@ public class LiveShareHelper {
 		}
 		// This takes the manager again rather than using the field, so both must point at the same
 		// manager.
-		ShareManager shareService = FLApplication.getInstance().getManager(ShareManager.class);
+		ShareManager shareService = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
 		shareService.share(activity, media, message, new ShareResultCallback(this, null, 0, media));
 	}
 }

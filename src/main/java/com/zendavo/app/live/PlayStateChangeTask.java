@@ -1,6 +1,6 @@
 package com.zendavo.app.live;
 
-import com.brarario.android.media.MediaConstants;
+import com.me.relex.api.PlayerEnums;
 import com.brarario.android.vl.ActivityTask;
 
 /**
@@ -17,29 +17,29 @@ class PlayStateChangeTask extends ActivityTask {
     protected void execute(boolean success) {
         // An error still leaves filePlaying true, so code that checks the flag still sees the file
         // as active.
-        if (state == MediaConstants.FileState.FileState_Error.getValue()) {
+        if (state == PlayerEnums.FileState.FileState_Error.getValue()) {
             activity.onFileError(1);
             activity.filePlaying = true;
             activity.filePaused = false;
             activity.authorView.showFileError();
-        } else if (state == MediaConstants.FileState.FileState_Play.getValue()) {
+        } else if (state == PlayerEnums.FileState.FileState_Play.getValue()) {
             activity.filePlaying = true;
             activity.filePaused = false;
             activity.authorView.showFileProgress(activity.getFilePosition(), activity.getFileDuration());
-        } else if (state == MediaConstants.FileState.FileState_Pause.getValue()) {
+        } else if (state == PlayerEnums.FileState.FileState_Pause.getValue()) {
             // Pause keeps filePlaying true, so a paused file counts as playing with filePaused
             // set.
             activity.filePaused = true;
             activity.filePlaying = true;
             activity.authorView.showFilePaused();
-        } else if (state == MediaConstants.FileState.FileState_Resume.getValue()) {
+        } else if (state == PlayerEnums.FileState.FileState_Resume.getValue()) {
             activity.filePaused = false;
             activity.filePlaying = true;
             activity.authorView.showFileProgress(activity.getFilePosition(), activity.getFileDuration());
-        } else if (state == MediaConstants.FileState.FileState_Close.getValue()) {
+        } else if (state == PlayerEnums.FileState.FileState_Close.getValue()) {
             activity.filePlaying = false;
             activity.filePaused = false;
-        } else if (state == MediaConstants.FileState.FileState_Stop.getValue()) {
+        } else if (state == PlayerEnums.FileState.FileState_Stop.getValue()) {
             activity.filePlaying = false;
             activity.filePaused = false;
             activity.authorView.showFileStopped();

@@ -35,18 +35,18 @@ class AuthCodeClickListener implements View.OnClickListener {
                 activity.showToast("请输入您的手机号码");
             } else if (phoneStr.trim().length() != 11) {
                 activity.showToast("请输入正确的手机号");
-            } else if (!DensityUtils.isMobileNumber(phoneStr)) {
+            } else if (!DensityUtils.isPhoneNumber(phoneStr)) {
                 activity.showToast("请输入正确的手机号");
             } else {
                 // 获取验证码，发送短信
-                FLApplication.getInstance().getModel(UserManager.class).sendVerifyCode(phoneStr, null);
+                FLApplication.getInstance().getModelManager().getModel(UserManager.class).sendVerifyCode(phoneStr, null);
                 //倒计时
                 activity.authCodeButton.setEnabled(false);
                 activity.authCodeButton.setBackgroundResource(R.drawable.shape_bg_auth_code_gray);
                 activity.authCodeButton.setTextColor(0xff595959);
                 activity.countDownTimer.start();
                 // A 100 ms delay moves focus to the code field and opens the keyboard.
-                Dispatcher.instance.schedule(100, 0, new AuthCodeFocusCallback(this));
+                Dispatcher.instance.post(100, 0, new AuthCodeFocusCallback(this));
             }
         }
     }

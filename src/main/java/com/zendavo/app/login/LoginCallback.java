@@ -32,7 +32,7 @@ class LoginCallback extends BaseResponseHandler {
             data.followcount = data.follow_count;
             data.fanscount = data.fans_count;
             data.livecount = data.live_count;
-            FLApplication.getInstance().getModel(UserManager.class).setUser(data);
+            FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(data);
             if (!TextUtils.isEmpty(data.token)) {
                 UserSession.saveToken(data.token);
             }

@@ -30,7 +30,7 @@ class PhoneTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Validity depends on the number format, separate from the length-based button state
         // below.
-        if (DensityUtils.isMobileNumber(s.toString().trim())) {
+        if (DensityUtils.isPhoneNumber(s.toString().trim())) {
             activity.phoneValid = true;
         } else {
             activity.phoneValid = false;

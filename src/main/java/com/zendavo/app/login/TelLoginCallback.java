@@ -34,7 +34,7 @@ class TelLoginCallback extends BaseResponseHandler {
             UserBean data = JSON.parseObject(response, UserBean.class);
             // The user is set before the new or existing branch, so a cancelled new-user setup has
             // to clear it.
-            FLApplication.getInstance().getModel(UserManager.class).setUser(data);
+            FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(data);
             if (!TextUtils.isEmpty(data.token)) {
                 UserSession.saveToken(data.token);
             }

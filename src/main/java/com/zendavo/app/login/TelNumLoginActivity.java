@@ -140,7 +140,7 @@ public class TelNumLoginActivity extends BaseFragmentActivity {
         parameters.put(ApiConfig.KEY_MOBILE_TYPE, "android"); // 手机类型
         parameters.put("mobile", phone); // 手机号
         parameters.put("verifycode", code); // 验证码
-        String deviceNum = DensityUtils.getDeviceNumber(FLApplication.getInstance().getApplicationContext());
+        String deviceNum = DensityUtils.getDeviceId(FLApplication.getInstance().getApplicationContext());
         parameters.put("device_number", deviceNum); // 设备号
 
         TelLoginCallback callback = new TelLoginCallback(this);
@@ -159,13 +159,13 @@ public class TelNumLoginActivity extends BaseFragmentActivity {
         // With no user token, the wallet state is fetched through LoginResponseHandler, but the
         // save below still runs without waiting for it.
         if (TextUtils.isEmpty(bean.usertoken)) {
-            FLApplication.getInstance().getModel(UserManager.class).fetchWalletState(new LoginResponseHandler(this, null, 0, bean));
+            FLApplication.getInstance().getModelManager().getModel(UserManager.class).fetchWalletState(new LoginResponseHandler(this, null, 0, bean));
         }
         // Copies the server's underscore count fields into the fields the rest of the app reads.
         bean.followcount = bean.follow_count;
         bean.fanscount = bean.fans_count;
         bean.livecount = bean.live_count;
-        FLApplication.getInstance().getModel(UserManager.class).setUser(bean);
+        FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(bean);
         String strUser = bean.toString();
         // The login flag and login type are persisted only after the user string is saved.
         PrefsProvider.putString(this.getApplication(), ApiConfig.KEY_USER_MSG, strUser);
@@ -173,8 +173,8 @@ public class TelNumLoginActivity extends BaseFragmentActivity {
         PrefsProvider.putInt(this.getApplication(), ApiConfig.KEY_LOGIN_TYPE, 4);
         // Room link and IM token sync run only after the user is set, so they see the logged-in
         // user.
-        FLApplication.getInstance().getModel(RoomLinkManager.class).connectWithUser();
-        FLApplication.getInstance().getModel(ImController.class).syncToken();
+        FLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).connectWithUser();
+        FLApplication.getInstance().getModelManager().getModel(ImController.class).syncToken();
     }
 
     /**
@@ -200,7 +200,7 @@ public class TelNumLoginActivity extends BaseFragmentActivity {
             } else {
                 // Leaving new-user setup without RESULT_OK clears the user set by TelLoginCallback
                 // and resets the stored login state.
-                FLApplication.getInstance().getModel(UserManager.class).setUser((UserBean) null);
+                FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser((UserBean) null);
                 PrefsProvider.putString(this.getApplication(), ApiConfig.KEY_USER_MSG, "");
                 PrefsProvider.putBoolean(this.getApplication(), ApiConfig.KEY_IS_LOGIN, false);
                 PrefsProvider.putInt(this.getApplication(), ApiConfig.KEY_LOGIN_TYPE, -1);

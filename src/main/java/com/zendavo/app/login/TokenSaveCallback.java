@@ -19,9 +19,9 @@ class TokenSaveCallback extends ShareListener<String> {
     }
 
     @Override
-    protected void execute(boolean success) {
+    protected void onResult(boolean success) {
         // Fills in the token from the shared result, whatever the success flag, before saving.
-        bean.usertoken = getResult();
+        bean.usertoken = getData();
         activity.saveUserInfo(bean);
     }
 }

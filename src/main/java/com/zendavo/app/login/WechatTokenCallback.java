@@ -22,7 +22,7 @@ class WechatTokenCallback extends StringCallback {
     WechatTokenCallback(LoginActivity activity) { this.activity = activity; }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(String response) {
         handleWechatToken((String) response);
     }
 

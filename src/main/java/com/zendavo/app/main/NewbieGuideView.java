@@ -45,7 +45,7 @@ public class NewbieGuideView extends RelativeLayout implements View.OnClickListe
                 if (startLiveListener != null) {
                     startLiveListener.onStartLive();
                 }
-                ((FLActivity) context).launchActivity(LiveAuthorActivity.class);
+                ((FLActivity) context).openActivity(LiveAuthorActivity.class);
                 break;
         }
     }

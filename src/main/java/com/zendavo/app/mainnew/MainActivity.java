@@ -20,11 +20,11 @@ import com.zendavo.app.message.MessageManager;
 import com.zendavo.app.request.ApiRequest;
 import com.zendavo.app.user.fragment.MyInfoFragment;
 import com.zendavo.app.user.model.UserInfoManager;
-import com.zendavo.basemodule.ModuleRegistry;
-import com.zendavo.basemodule.core.Presenter;
+import com.zendavo.basemodule.EventBusManager;
+import com.zendavo.basemodule.bitmap.MessageHandler;
 import com.zendavo.basemodule.network.NetworkRequester;
-import com.brarario.android.vl.PrefsUtil;
-import com.brarario.android.vl.ResultCallback;
+import com.brarario.android.vl.PrefsProvider;
+import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLActivity;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Home screen that hosts four tab fragments in frame_main and fires startup requests.
  */
-public class MainActivity extends FLActivity implements Presenter.EventListener {
+public class MainActivity extends FLActivity implements MessageHandler.MessageCallback {
 
     private HomeFragment homeFragment = null;
 
@@ -53,7 +53,7 @@ public class MainActivity extends FLActivity implements Presenter.EventListener 
      */
     int currentTab = -1;
 
-    private Presenter basicModule;
+    private MessageHandler basicModule;
 
     CloudManager cloudService;
 
@@ -66,20 +66,20 @@ public class MainActivity extends FLActivity implements Presenter.EventListener 
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy so events stop reaching a destroyed
         // activity.
-        ModuleRegistry.getInstance().register(this);
-        basicModule = new Presenter(this);
+        EventBusManager.getInstance().register(this);
+        basicModule = new MessageHandler(this);
         setContentView(R.layout.activity_main_new);
         // The tab bar needs basicModule as its handler, so the presenter must be created before
         // this call.
         initTabBar();
-        cloudService = FLApplication.getInstance().getModelManager().get(CloudManager.class);
+        cloudService = FLApplication.getInstance().getModelManager().getModel(CloudManager.class);
         loadStartupData();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ModuleRegistry.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     private void initTabBar() {
@@ -189,17 +189,17 @@ public class MainActivity extends FLActivity implements Presenter.EventListener 
         fetchPayInfo();
         fetchFollowIds();
         fetchCloudMonitor();
-        FLApplication.getInstance().getModelManager().get(VideoCategoryService.class).refresh((ResultCallback) null);
-        FLApplication.getInstance().getModelManager().get(MessageManager.class).initialize();
+        FLApplication.getInstance().getModelManager().getModel(VideoCategoryService.class).refresh((ShareListener) null);
+        FLApplication.getInstance().getModelManager().getModel(MessageManager.class).initialize();
     }
 
     private void fetchNewUserInfo() {
         // Skipped when no user is logged in, since the request needs the current uid.
-        if (FLApplication.getInstance().getModelManager().get(UserInfoManager.class).getCurrentUser() != null) {
+        if (FLApplication.getInstance().getModelManager().getModel(UserInfoManager.class).getCurrentUser() != null) {
             UserInfoCallback userCallback = new UserInfoCallback(this);
             Map<String, String> params = new HashMap<String, String>();
             params.put("cmd", "u_GetNewUserInfo");
-            params.put("getuid", FLApplication.getInstance().getModelManager().get(UserInfoManager.class).getCurrentUser().uid);
+            params.put("getuid", FLApplication.getInstance().getModelManager().getModel(UserInfoManager.class).getCurrentUser().uid);
             ApiRequest request = new ApiRequest(1, false, params, userCallback);
             NetworkRequester.execute(request);
         }
@@ -218,16 +218,16 @@ public class MainActivity extends FLActivity implements Presenter.EventListener 
      */
     final void checkNewPull() {
         if (getActivityState() == VLActivity.ActivityState.ActivityResumed) {
-            if (FLApplication.getInstance().getModelManager().get(CloudManager.class).getCloudConfig().getOpenAppActivitys().getStatus() == 1) {
-                int hasPull = PrefsUtil.getInt(this,
+            if (FLApplication.getInstance().getModelManager().getModel(CloudManager.class).getCloudConfig().getOpenAppActivitys().getStatus() == 1) {
+                int hasPull = PrefsProvider.getInt(this,
                         "newPull",0);
                 if (hasPull!=1) {
                     PullNewActivity.start(MainActivity.this);
-                    PrefsUtil.putInt(this, "newPull",1);
+                    PrefsProvider.putInt(this, "newPull",1);
                 }
 
             } else {
-                PrefsUtil.putInt(this,
+                PrefsProvider.putInt(this,
                         "newPull",0);
             }
         }
@@ -289,7 +289,7 @@ public class MainActivity extends FLActivity implements Presenter.EventListener 
     }
 
     @Override
-    public void onHandleMessage(Message message) {
+    public void handleMessage(Message message) {
 
     }
 
@@ -297,7 +297,7 @@ public class MainActivity extends FLActivity implements Presenter.EventListener 
      * Shows the badge for any positive unread count and hides it for zero or less.
      */
     public void updateMessageBadge() {
-        int count = findModel(MessageManager.class).getUnreadCount();
+        int count = getModel(MessageManager.class).getUnreadCount();
         if (count > 0) {
             tabBar.showMessageBadge(true);
         } else {

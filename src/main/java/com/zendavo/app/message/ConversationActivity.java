@@ -23,11 +23,11 @@ public class ConversationActivity extends FLActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_message);
 
-        this.messageManager = getManager(MessageManager.class);
+        this.messageManager = getModel(MessageManager.class);
 
         // 32769 signals a received message; this screen refreshes its conversation list when one
         // arrives.
-        this.registerMessageIds(new int[]{32769});
+        this.registerEvents(new int[]{32769});
 
         VLTitleBar bar = (VLTitleBar) this.findViewById(R.id.title_bar);
         TitleBarHelper.setBackButton(bar, this);
@@ -45,21 +45,21 @@ public class ConversationActivity extends FLActivity {
 
 
     public void refreshList(int opt) {
-        this.listView.setData(ConversationItemView.class, messageManager.getConversations());
+        this.listView.addItems(ConversationItemView.class, messageManager.getConversations());
         this.listView.notifyDataChanged(opt);
     }
 
     @Override
-    public void onMessage(int type, Object content) {
+    public void onEvent(int type, Object content) {
         switch (type) {
             case 32769://收到消息
                 // On a new message the list is cleared and rebuilt from the manager's full
                 // conversation list.
-                this.listView.clearData();
+                this.listView.clearItems();
                 refreshList(2);
                 break;
         }
         // The base class still receives every message after the local handling.
-        super.onMessage(type, content);
+        super.onEvent(type, content);
     }
 }

@@ -49,7 +49,7 @@ public class ConversationFragment extends FLFragment {
             }
         });
         // Subscribes to 32769, the same id MessageDetailActivity reloads its history on.
-        registerNotifications(new int[]{32769});
+        registerEvents(new int[]{32769});
         return rootView;
     }
 
@@ -94,14 +94,14 @@ public class ConversationFragment extends FLFragment {
     }
 
     @Override
-    public void onNotify(int what, Object data) {
+    public void onEvent(int what, Object data) {
         switch (what) {
             case 32769:
                 listView.clearItems();
                 loadConversations(2);
                 break;
         }
-        super.onNotify(what, data);
+        super.onEvent(what, data);
     }
 
     @Override

@@ -23,8 +23,9 @@ import com.zendavo.app.message.bean.UserInfo;
 import com.zendavo.app.message.items.ChatMessageItem;
 import com.zendavo.app.user.OtherDetailActivity;
 import com.zendavo.app.user.manager.UserInfoManager;
-import com.brarario.android.vl.AsyncHandler;
-import com.brarario.android.vl.TaskScheduler;
+import com.brarario.android.vl.ShareListener;
+import com.brarario.android.vl.ActivityTask;
+import com.brarario.android.vl.Dispatcher;
 import com.brarario.android.vl.VLActivity;
 import com.brarario.android.vl.VLListView;
 
@@ -91,8 +92,8 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        registerNotifications(new int[]{32769});
-        registerNotifications(new int[]{32807});
+        registerEvents(new int[]{32769});
+        registerEvents(new int[]{32807});
         messageManager = getModel(MessageManager.class);
 
         setContentView(R.layout.activity_message_detail);
@@ -131,8 +132,8 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
     }
 
     @Override
-    public void onNotify(int what, Object data) {
-        super.onNotify(what, data);
+    public void onEvent(int what, Object data) {
+        super.onEvent(what, data);
         // Notifications are ignored unless the activity is resumed, so background screens do no
         // list work.
         if (getActivityState() == VLActivity.ActivityState.ActivityResumed) {
@@ -150,17 +151,17 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
                                 messageManager.updateLastMessageTime(messageTime);
 
                                 {
-                                    TaskScheduler.instance.post(0, 0, new TaskScheduler.PostTask() {
+                                    Dispatcher.instance.post(0, 0, new ActivityTask() {
                                         @Override
-                                        public void run() {
+                                        protected void execute(boolean canceled) {
                                             messageManager.saveMessageLocal(userInfo.getUid(), ((JSONObject) data).toString());
                                         }
                                     });
                                     // The reload is posted 500 ms after the save post, so the
                                     // saved message should be present when history is queried.
-                                    TaskScheduler.instance.post(500, 0, new TaskScheduler.PostTask() {
+                                    Dispatcher.instance.post(500, 0, new ActivityTask() {
                                         @Override
-                                        public void run() {
+                                        protected void execute(boolean canceled) {
                                             loadHistory();
                                         }
                                     });
@@ -192,9 +193,9 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
         }
         {
             // Unread status is cleared after a 500 ms delay instead of inside onCreate.
-            TaskScheduler.instance.post(500, 0, new TaskScheduler.PostTask() {
+            Dispatcher.instance.post(500, 0, new ActivityTask() {
                 @Override
-                public void run() {
+                protected void execute(boolean canceled) {
                     messageManager.clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, String.valueOf(userInfo.getUid()));
                 }
             });
@@ -219,7 +220,7 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
 
         //init listView
         listView = (VLListView) findViewById(R.id.list_view);
-        listView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
+        listView.getListView().setItemAnimator(new DefaultItemAnimator());
         new ListPageHelper(listView, new ListPageHelper.PageAdapter() {
 
             @Override
@@ -245,9 +246,9 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
             public void onFocusChange(View v, final boolean hasFocus) {
                 // The delay lets the keyboard finish resizing the window before scrolling to the
                 // last message.
-                TaskScheduler.instance.post(400, 0, new TaskScheduler.PostTask() {
+                Dispatcher.instance.post(400, 0, new ActivityTask() {
                     @Override
-                    public void run() {
+                    protected void execute(boolean canceled) {
                         if (hasFocus
                                 && listView.getItemCount() > 0) {
                             listView.scrollToPosition(listView.getItemCount() - 1);
@@ -278,9 +279,11 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
             }
         }
 
-        messageManager.queryHistory(userInfo.getUid(), time, new AsyncHandler<List<TextMessage>>(this, 0) {
+        messageManager.queryHistory(userInfo.getUid(), time, new ShareListener<List<TextMessage>>(this, 0) {
             @Override
-            protected void onSucceeded(List<TextMessage> msg) {
+            protected void onResult(boolean success) {
+                if (!success) return;
+                List<TextMessage> msg = getData();
                 showMessages(msg);
             }
         });
@@ -318,9 +321,9 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
                 }
                 break;
             case R.id.input:
-                TaskScheduler.instance.post(600, 0, new TaskScheduler.PostTask() {
+                Dispatcher.instance.post(600, 0, new ActivityTask() {
                     @Override
-                    public void run() {
+                    protected void execute(boolean canceled) {
                         if (listView.getItemCount() > 0) {
                             listView.scrollToPosition(listView.getItemCount() - 1);
                         }
@@ -340,9 +343,9 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
                 message, sendTime, 0);
         loadHistory();
         {
-            TaskScheduler.instance.post(300, 0, new TaskScheduler.PostTask() {
+            Dispatcher.instance.post(300, 0, new ActivityTask() {
                 @Override
-                public void run() {
+                protected void execute(boolean canceled) {
                     if (listView.getItemCount() > 0) {
                         listView.scrollToPosition(listView.getItemCount() - 1);
                     }
@@ -351,9 +354,11 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
         }
 
         messageManager.fetchUserConfig(String.valueOf(senderId),
-                new AsyncHandler<Integer>(null, 0) {
+                new ShareListener<Integer>(null, 0) {
                     @Override
-                    protected void onSucceeded(Integer result) {
+                    protected void onResult(boolean success) {
+                if (!success) return;
+                Integer result = getData();
                         resendMessage(senderId, message, result, sendTime);
                     }
                 });
@@ -367,10 +372,12 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
     public void resendMessage(int translateType, String translateText, int senderId, long time) {
         final String text = translateText;
         final long messageTime = time;
-        messageManager.translateMessage(String.valueOf(translateType), translateText, senderId, new AsyncHandler<String>(this, 0) {
+        messageManager.translateMessage(String.valueOf(translateType), translateText, senderId, new ShareListener<String>(this, 0) {
 
             @Override
-            protected void onSucceeded(String result) {
+            protected void onResult(boolean success) {
+                if (!success) return;
+                String result = getData();
                 if (TextUtils.isEmpty(result)) {
                     saveAndShowMessage(text, messageTime, text);
                 } else {
@@ -387,9 +394,9 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
     }
 
     public void showMessageDelayed(final long time, final String finalText) {
-        TaskScheduler.instance.post(300, 0, new TaskScheduler.PostTask() {
+        Dispatcher.instance.post(300, 0, new ActivityTask() {
             @Override
-            public void run() {
+            protected void execute(boolean canceled) {
                 // Builds a display-only message whose extra carries the peer's name and avatar
                 // plus the send time. loadHistory later reads that time as its lower bound.
                 TextMessage emulatorMsg = TextMessage.obtain(finalText);

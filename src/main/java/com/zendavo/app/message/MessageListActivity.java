@@ -7,7 +7,7 @@ import com.zendavo.app.FLActivity;
 import com.zendavo.app.ListLoader;
 import com.zendavo.app.R;
 import com.zendavo.app.TitleBarHelper;
-import com.brarario.android.vl.VLCallback;
+import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.VLTitleBar;
 
@@ -33,9 +33,9 @@ public class MessageListActivity extends FLActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_message_detial);
 
-        this.registerMessageIds(new int[]{32769});
+        this.registerEvents(new int[]{32769});
 
-        this.messageManager = getManager(MessageManager.class);
+        this.messageManager = getModel(MessageManager.class);
 
         // The conversation is supplied through the intent extra "conversation".
         conversation = (Conversation) getIntent().getParcelableExtra("conversation");
@@ -58,8 +58,8 @@ public class MessageListActivity extends FLActivity {
 
 
     @Override
-    public void onMessage(int type, Object content) {
-        super.onMessage(type, content);
+    public void onEvent(int type, Object content) {
+        super.onEvent(type, content);
 
         switch (type) {
             case 32769://收到消息
@@ -68,7 +68,7 @@ public class MessageListActivity extends FLActivity {
                 if (content != null && Integer.parseInt((String) content) == Integer.parseInt(conversation.getSenderUserId())) {//收到消息
                     // A reload from the newest message asks for one more item than is currently
                     // shown, so the new message fits without dropping older ones.
-                    loadMessages(true, listView.getDataCount() + 1, null);
+                    loadMessages(true, listView.getItemCount() + 1, null);
                 }
                 break;
         }
@@ -81,14 +81,14 @@ public class MessageListActivity extends FLActivity {
      * from the time of the last shown item, and with an empty list nothing is queried and the
      * callback completes at once.
      */
-    private void loadMessages(final boolean option, final int count, final VLCallback<Object> callback) {
-        if (option || listView.getDataCount() != 0) {
+    private void loadMessages(final boolean option, final int count, final ShareListener<Object> callback) {
+        if (option || listView.getItemCount() != 0) {
             MessageLoadCallback callback_DeveloperIssues = new MessageLoadCallback(this, null, 0, option, callback);
-            long date = option ? 0 : ((MessageItem) listView.getDataItem(listView.getDataCount() - 1)).getTime();
+            long date = option ? 0 : ((MessageItem) listView.getItem(listView.getItemCount() - 1)).getTime();
            messageManager.queryMessages(Integer.parseInt(conversation.getTargetId()) , date, count, callback_DeveloperIssues);
         } else {
             if (callback != null) {
-                callback.complete();
+                callback.notifySuccess();
             }
         }
     }
@@ -102,9 +102,9 @@ public class MessageListActivity extends FLActivity {
 
         // The view is cleared and refilled from the accumulated list so it always mirrors
         // messages.
-        listView.clearData();
+        listView.clearItems();
         messages.addAll(result);
-        listView.setData(MessageItemView.class, messages);
+        listView.addItems(MessageItemView.class, messages);
         listView.notifyDataChanged(3);
     }
 

@@ -2,7 +2,7 @@ package com.zendavo.app.network;
 
 import android.text.TextUtils;
 
-import c.ay;
+import okhttp3.Response;
 
 import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.Utils.UserSession;
@@ -11,7 +11,7 @@ import com.zendavo.basemodule.network.ApiException;
 import com.zendavo.basemodule.network.BaseRequest;
 import com.zendavo.basemodule.network.GenericTypes;
 import com.zendavo.basemodule.network.ResponseBean;
-import com.zendavo.basemodule.network.json.JsonParser;
+import com.zendavo.basemodule.network.support.JsonParser;
 import com.zendavo.basemodule.bitmap.StatisticsReporter;
 
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class ApiRequest<T extends ResponseBean> extends BaseRequest {
     }
 
     @Override
-    public void handleResponse(ay response) {
+    public void handleResponse(Response response) {
         // Listener outcomes, in order: no response, unresolvable type, empty body, unparsable
         // bean, code 0 success, nonzero server code. Each failure is reported to statistics except
         // the wrong-type case.
@@ -165,12 +165,12 @@ public class ApiRequest<T extends ResponseBean> extends BaseRequest {
     /**
      * 用于读取请求内容
      */
-    protected String readBody(ay response) {
+    protected String readBody(Response response) {
         // Returns an empty string when reading fails, which the caller treats as "data为空", so a
         // read failure can notify the listener twice.
         String result = "";
         try {
-            result = response.h().string();
+            result = response.body().string();
         } catch (Throwable e) {
             e.printStackTrace();
             this.postTask(new ParseErrorTask(this, e));

@@ -19,7 +19,7 @@ class InvalidLoginStatusTask implements Runnable {
     @Override
     public void run() {
         request.handler.onError(new ApiException("", 1), 7, "登录状态无效 status:7", null);
-        VLApplication.f().G().b(UserManager.class).logout();
-        VLApplication.f().G().b(RoomLinkManager.class).setLink(0L, null);
+        VLApplication.getInstance().getModelManager().getModel(UserManager.class).logout();
+        VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).setLink(0L, null);
     }
 }

@@ -16,8 +16,8 @@ class LogoutTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (VLApplication.f().G().b(UserManager.class) != null) {
-                VLApplication.f().G().b(UserManager.class).logout();
+            if (VLApplication.getInstance().getModelManager().getModel(UserManager.class) != null) {
+                VLApplication.getInstance().getModelManager().getModel(UserManager.class).logout();
             }
         } catch (Throwable ignored) {
         }

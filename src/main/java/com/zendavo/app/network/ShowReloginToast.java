@@ -3,7 +3,7 @@ package com.zendavo.app.network;
 import android.widget.Toast;
 
 import com.brarario.android.vl.VLApplication;
-import com.brarario.android.vl.dl;
+import com.brarario.android.vl.Toast2;
 
 /**
  * Shown after status 6 in the login check, once the user has already been logged out.
@@ -17,6 +17,6 @@ class ShowReloginToast implements Runnable {
 
     @Override
     public void run() {
-        dl.b(VLApplication.f(), "请重新登录", Toast.LENGTH_LONG).a();
+        Toast2.makeText(VLApplication.getInstance(), "请重新登录", Toast.LENGTH_LONG).show();
     }
 }

@@ -3,7 +3,7 @@ package com.zendavo.app.network;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.ay;
+import okhttp3.Response;
 
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.Utils.Logger;
@@ -16,7 +16,7 @@ import com.zendavo.basemodule.network.ApiException;
 import com.zendavo.basemodule.network.BaseRequest;
 import com.zendavo.basemodule.bitmap.StatisticsReporter;
 import com.brarario.android.vl.VLApplication;
-import com.brarario.android.vl.ab;
+import com.brarario.android.vl.Checks;
 
 import java.util.Map;
 
@@ -60,7 +60,7 @@ public class StringRequest extends BaseRequest<String> {
         Logger.logError("ytz" , "token=" + (TextUtils.isEmpty(token) ? "" : "***"));
         addHeader("Cookie","token=" + token);
         //设备信息
-        addHeader("hfua", Build.MODEL+";" + Build.VERSION.SDK+";"+ VLApplication.f().m()+";"+FLApplication.getChannel());
+        addHeader("hfua", Build.MODEL+";" + Build.VERSION.SDK+";"+ VLApplication.getInstance().getAppVersion()+";"+FLApplication.getChannel());
     }
 
     /**
@@ -83,9 +83,9 @@ public class StringRequest extends BaseRequest<String> {
                 }
             }
             //uid 和 sid
-            if (VLApplication.f().G().b(UserManager.class).getUser() != null) {
-                params.put("sid", VLApplication.f().G().b(UserManager.class).getUser().sid);
-                params.put("uid", VLApplication.f().G().b(UserManager.class).getUser().uid);
+            if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+                params.put("sid", VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid);
+                params.put("uid", VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
             }
             setUrl(apiUrl);
 
@@ -101,7 +101,7 @@ public class StringRequest extends BaseRequest<String> {
     }
 
     @Override
-    public void handleResponse(ay response) {
+    public void handleResponse(Response response) {
         // Without a handler, nothing is parsed and no callbacks fire.
         if (this.handler != null) {
             if (response == null) {
@@ -167,19 +167,19 @@ public class StringRequest extends BaseRequest<String> {
                 this.postTask(new NotifyExceptionTaskB(this));
                 switch (status) {
                     case 6:
-                        VLApplication.f().G().b(UserManager.class).logout();
+                        VLApplication.getInstance().getModelManager().getModel(UserManager.class).logout();
                         this.postTask(new ShowReloginToast(this));
                         result = false;
                         break;
                     case 7:
-                        VLApplication.f().G().b(UserManager.class).logout();
+                        VLApplication.getInstance().getModelManager().getModel(UserManager.class).logout();
                         this.postTask(new ShowOtherDeviceLoginToast(this));
                         // Status 7 also clears the current room link.
-                        VLApplication.f().G().b(RoomLinkManager.class).setLink(0L, null);
+                        VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).setLink(0L, null);
                         result = false;
                         break;
                     case 8:
-                        VLApplication.f().G().b(UserManager.class).logout();
+                        VLApplication.getInstance().getModelManager().getModel(UserManager.class).logout();
                         this.postTask(new ShowBannedToast(this));
                         result = false;
                         break;
@@ -227,7 +227,7 @@ public class StringRequest extends BaseRequest<String> {
                 break;
             case 6:
                 this.postTask(new InvalidSidStatusTask(this));
-                VLApplication.f().G().b(UserManager.class).logout();
+                VLApplication.getInstance().getModelManager().getModel(UserManager.class).logout();
                 result = false;
                 break;
             case 7:
@@ -236,7 +236,7 @@ public class StringRequest extends BaseRequest<String> {
                 break;
             case 8:
                 this.postTask(new InvalidInviteCodeStatusTask(this));
-                VLApplication.f().G().b(UserManager.class).logout();
+                VLApplication.getInstance().getModelManager().getModel(UserManager.class).logout();
                 result = false;
                 break;
             case 9:
@@ -258,14 +258,14 @@ public class StringRequest extends BaseRequest<String> {
     /**
      * 解析服务端返回数据
      */
-    protected String parseBody(ay response) {
+    protected String parseBody(Response response) {
         // Returns the data field as a JSON string, object or array, or null if it is absent, not
         // structured, or the body fails to parse.
         String result = null;
         try {
             if (response != null) {
-                String body = response.h().string();
-                ab.a(body, new Object[0]);
+                String body = response.body().string();
+                Checks.log(body, new Object[0]);
                 JSONObject jsonObject = new JSONObject(body);
                 // Only non-empty bodies are logged; an empty body has already thrown at JSON
                 // parsing.

@@ -23,7 +23,7 @@ import com.zendavo.app.security.SignUtil;
 import com.zendavo.app.user.RechargeActivity;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.accountsafe.BindPhoneActivity;
-import com.brarario.android.vl.VLLog;
+import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.VLWebView;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 			VLWebView webView = new VLWebView(this);
 			webView.setonHandleUrlListener(new UrlHandler(this));
 			String url = rankUrl + tabNames[i];
-			webView.load(url);
+			webView.loadUrl(url);
 			webViews.add(webView);
 		}
 
@@ -124,7 +124,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 
 	private void syncLoginCookies() {
 		// 获取当前账户uid,sid
-		UserManager userManager = FLApplication.getInstance().getModel(UserManager.class);
+		UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
 		if (userManager == null || userManager.getUser() == null || userManager.getUser().uid == null) {
 			// 没有登录用户时不进行cookie同步
 			return;
@@ -136,7 +136,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 			setCookie(this, ApiConfig.shareHost, "uid=" + userManager.getUser().uid);
 			setCookie(this, ApiConfig.shareHost, "ts=" + ts);
 			setCookie(this, ApiConfig.shareHost, "sign=" + SignUtil.sign(userManager.getUser().uid + ts + userManager.getUser().sid));
-			VLLog.log("cookies:ts:" + ts);
+			Checks.log("cookies:ts:" + ts);
 
 		}
 	}
@@ -152,9 +152,9 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 			// sync and conform:
 			String newCookie = cookieManager.getCookie(serverUrl);
 			if (newCookie != null)
-				VLLog.log("Nat: webView.syncCookie.newCookie", newCookie);
+				Checks.log("Nat: webView.syncCookie.newCookie", newCookie);
 		} catch (Exception e) {
-			VLLog.log(e.toString());
+			Checks.log(e.toString());
 		}
 	}
 
@@ -248,7 +248,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 		if (webViews != null) {
 			
 			for (int i = 0; i < webViews.size(); i++) {
-				webViews.get(i).release();
+				webViews.get(i).destroy();
 			}
 		}
 	}

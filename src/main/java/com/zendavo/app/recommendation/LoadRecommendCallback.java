@@ -20,6 +20,6 @@ class LoadRecommendCallback extends ShareListener<String> {
             this.activity.onRecommendationsLoaded();
             return;
         }
-        this.activity.showToast(getError());
+        this.activity.showToast(getMessage());
     }
 }

@@ -122,7 +122,7 @@ public class RecommendationActivity extends FLActivity {
             ImageView imageView = (ImageView) emptyView.findViewById(R.id.icon);
             imageView.setImageResource(R.mipmap.newlogo_empty_latest);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-            params.topMargin = DensityUtils.dp(80.0f);
+            params.topMargin = DensityUtils.dpToPx(80.0f);
             imageView.setLayoutParams(params);
 
             TextView descTextView = (TextView) emptyView.findViewById(R.id.desc);

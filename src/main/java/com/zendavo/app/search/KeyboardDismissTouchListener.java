@@ -15,7 +15,7 @@ class KeyboardDismissTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.hideSoftInput(activity.searchInput);
+        activity.hideKeyboardByIMM(activity.searchInput);
         // Returning false lets the scroll view still handle the touch.
         return false;
     }

@@ -260,7 +260,7 @@ public class SearchActivity extends BaseFragmentActivity {
 
 
     public void hideKeyboard() {
-        hideSoftInput(searchInput);
+        hideKeyboardByIMM(searchInput);
     }
 
 

@@ -24,6 +24,6 @@ class CreateVideoCallback extends SimpleResponseListener<CreateVideoInfo> {
     @Override
     public void onSuccess(CreateVideoInfo paramT) {
         Checks.log("CreateVideoInfo:完成", new Object[0]);
-        Dispatcher.INSTANCE.post(1500, 0, new DelayedCreateTask(this, paramT));
+        Dispatcher.instance.post(1500, 0, new DelayedCreateTask(this, paramT));
     }
 }

@@ -2,12 +2,12 @@ package com.zendavo.app.smallive;
 
 import android.text.TextUtils;
 
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 /**
  * Shows the resolved city, or the fallback label when none is available.
  */
-class NewVideoNameTask extends ValueCallback<String> {
+class NewVideoNameTask extends ShareListener<String> {
 
     final NewVideoUpLoadActivity activity;
 
@@ -17,14 +17,14 @@ class NewVideoNameTask extends ValueCallback<String> {
     }
 
     @Override
-    protected void execute(boolean isRunInUIThread) {
+    protected void onResult(boolean isRunInUIThread) {
         if (isRunInUIThread) {
-            activity.city = getValue();
+            activity.city = getData();
             // A null or blank value shows the fallback label instead of empty text.
             if (activity.city == null || TextUtils.isEmpty(activity.city.trim())) {
                 activity.locationText.setText("\u672a\u77e5");
             } else {
-                activity.locationText.setText(getValue());
+                activity.locationText.setText(getData());
             }
         } else {
             // When the callback is not on the UI thread, the fallback label is always shown.

@@ -259,7 +259,7 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
     List<String> coverPaths = new ArrayList<>();
 
     final void scheduleCoverTask() {
-        Dispatcher.INSTANCE.post(0, 2, new NewVideoStartUploadTask(this));
+        Dispatcher.instance.post(0, 2, new NewVideoStartUploadTask(this));
     }
 
     public void toggleLocation() {
@@ -333,7 +333,7 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
     }
 
     public synchronized void postFrameUpdate() {
-        Dispatcher.INSTANCE.post(0, 0, new NewVideoRefreshTask(this));
+        Dispatcher.instance.post(0, 0, new NewVideoRefreshTask(this));
     }
 
     private void initLocation() {
@@ -594,7 +594,7 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
     @Override
     public synchronized void onTakeOnePictureOk(final String cover_path) {
         Checks.log("cover_path:" + cover_path + "  time:" + System.currentTimeMillis());
-        Dispatcher.INSTANCE.post(0, 0, new NewVideoAddFileTask(this, cover_path));
+        Dispatcher.instance.post(0, 0, new NewVideoAddFileTask(this, cover_path));
     }
 
     private void startRotateAnimation() {
@@ -608,7 +608,7 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
 
     private void resetUploadState() {
         if (restartPending) {
-            Dispatcher.INSTANCE.post(200, 0, new NewVideoShowViewsTask(this));
+            Dispatcher.instance.post(200, 0, new NewVideoShowViewsTask(this));
         } else {
             backContainer.setVisibility(View.VISIBLE);
             if (backIcon.getAnimation() != null) {

@@ -39,7 +39,7 @@ class OldVideoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
                     int videoWidth = bitmap.getWidth();
                     int videoHeight = bitmap.getHeight();
                     int displayWidth = DensityUtils.getScreenWidth(activity);
-                    int displayHeight = DensityUtils.getDisplayHeight(activity);
+                    int displayHeight = DensityUtils.getScreenHeight(activity);
                     // A video smaller than the display is scaled up to cover it
                     if (videoWidth <= displayWidth && videoHeight <= displayHeight) {
                         // Scaling by the larger factor covers the whole display, e.g. 360x640 on

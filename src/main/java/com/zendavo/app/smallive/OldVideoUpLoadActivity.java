@@ -117,7 +117,7 @@ public class OldVideoUpLoadActivity extends FLActivity
     double coverProgress = 0.0D;
     List<String> thumbnailPaths = new ArrayList();
     List<String> frameFiles = new ArrayList();
-    String coverDir = ExifHelper.getStorageDir(this) + File.separator + "hifun_cover";
+    String coverDir = ExifHelper.getAppDir(this) + File.separator + "hifun_cover";
 
     public static void launch(Context from,String path,int fromSource,String topic) {
         Intent intent=new Intent(from,VideoUpLoadActivity.class);
@@ -237,7 +237,7 @@ public class OldVideoUpLoadActivity extends FLActivity
     }
 
     final void scheduleCoverRefresh() {
-        Dispatcher.INSTANCE.post(0, 2, new OldVideoStartUploadTask(this));
+        Dispatcher.instance.post(0, 2, new OldVideoStartUploadTask(this));
     }
 
     public void toggleLocation() {
@@ -266,7 +266,7 @@ public class OldVideoUpLoadActivity extends FLActivity
         videoBitrate = retriever.extractMetadata(20);
         Checks.log("time_ms :" + durationMs, new Object[0]);
         int timeMs = Integer.valueOf(durationMs) * 1000;
-        String videoDirPath = ExifHelper.getStorageDir(this) + "video" + File.separator;
+        String videoDirPath = ExifHelper.getAppDir(this) + "video" + File.separator;
         DownloadUtils.deleteRecursively(new File(videoDirPath));
         file = new File(videoDirPath);
         file.mkdir();
@@ -298,7 +298,7 @@ public class OldVideoUpLoadActivity extends FLActivity
     }
 
     public synchronized void refreshCovers() {
-        Dispatcher.INSTANCE.post(0, 0, new OldVideoRefreshTask(this));
+        Dispatcher.instance.post(0, 0, new OldVideoRefreshTask(this));
     }
 
     private void requestLocation() {
@@ -657,7 +657,7 @@ public class OldVideoUpLoadActivity extends FLActivity
     @Override
     public synchronized void onTakeOnePictureOk(String path) {
         Checks.log("cover_path:" + path + "  time:" + System.currentTimeMillis(), new Object[0]);
-        Dispatcher.INSTANCE.post(0, 0, new CoverAddTask(this, path));
+        Dispatcher.instance.post(0, 0, new CoverAddTask(this, path));
     }
 
     private class ViewSize {

@@ -186,7 +186,7 @@ public class SplashActivity extends FLActivity implements View.OnClickListener, 
     }
 
     final String getVideoPath() {
-        return ExifHelper.getCachePath(FLApplication.instance) + ApiConfig.splashVideoFileName;
+        return ExifHelper.getDataPath(FLApplication.getInstance()) + ApiConfig.splashVideoFileName;
     }
 
     private void playSplashVideo() {

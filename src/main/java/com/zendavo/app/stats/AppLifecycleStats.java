@@ -11,7 +11,7 @@ import java.util.Map;
 public class AppLifecycleStats {
 
     public static void initReporter() {
-        EventReporter.init(FLApplication.instance, FLApplication.getChannel());
+        EventReporter.init(FLApplication.getInstance(), FLApplication.getChannel());
     }
 
     public static void bindUser() {
@@ -21,12 +21,12 @@ public class AppLifecycleStats {
     public static void reportAppStart(long ts) {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put("start", ts);
-        PrefsProvider.put(FLApplication.instance, "app_start_time", ts);
-        EventReporter.onEventWithOptions(FLApplication.instance, StatEvents.START_APP, map, 1, true);
+        PrefsProvider.putLong(FLApplication.getInstance(), "app_start_time", ts);
+        EventReporter.onEventWithOptions(FLApplication.getInstance(), StatEvents.START_APP, map, 1, true);
     }
 
     public static void reportAppEnd() {
-        long start = PrefsProvider.get(FLApplication.instance, "app_start_time", 0l);
+        long start = PrefsProvider.getLong(FLApplication.getInstance(), "app_start_time", 0l);
         long duration = (System.currentTimeMillis() - start) / 1000;
         if (duration < 0) {
             duration = 0;
@@ -34,6 +34,6 @@ public class AppLifecycleStats {
         Map<String, Object> map = new HashMap<String, Object>(2);
         map.put("start", start);
         map.put("duration", duration);
-        EventReporter.onEventWithOptions(FLApplication.instance, StatEvents.END_APP, map, 1, true);
+        EventReporter.onEventWithOptions(FLApplication.getInstance(), StatEvents.END_APP, map, 1, true);
     }
 }

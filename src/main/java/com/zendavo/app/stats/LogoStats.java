@@ -10,30 +10,30 @@ public class LogoStats {
     public static void enterLogoType0() {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put("type", "0");
-        EventReporter.onEventWithOptions(FLApplication.instance, StatEvents.ENTER_LOGO, map, 1, true);
+        EventReporter.onEventWithOptions(FLApplication.getInstance(), StatEvents.ENTER_LOGO, map, 1, true);
     }
 
     public static void enterLogoType1() {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put("type", "1");
-        EventReporter.onEventWithOptions(FLApplication.instance, StatEvents.ENTER_LOGO, map, 1, true);
+        EventReporter.onEventWithOptions(FLApplication.getInstance(), StatEvents.ENTER_LOGO, map, 1, true);
     }
 
     public static void enterLogoType2() {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put("type", "2");
-        EventReporter.onEventWithOptions(FLApplication.instance, StatEvents.ENTER_LOGO, map, 1, true);
+        EventReporter.onEventWithOptions(FLApplication.getInstance(), StatEvents.ENTER_LOGO, map, 1, true);
     }
 
     public static void enterLogoType3() {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put("type", "3");
-        EventReporter.onEventWithOptions(FLApplication.instance, StatEvents.ENTER_LOGO, map, 1, true);
+        EventReporter.onEventWithOptions(FLApplication.getInstance(), StatEvents.ENTER_LOGO, map, 1, true);
     }
 
     public static void enterLogoType4() {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put("type", "4");
-        EventReporter.onEventWithOptions(FLApplication.instance, StatEvents.ENTER_LOGO, map, 1, true);
+        EventReporter.onEventWithOptions(FLApplication.getInstance(), StatEvents.ENTER_LOGO, map, 1, true);
     }
 }

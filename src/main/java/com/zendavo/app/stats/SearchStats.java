@@ -10,6 +10,6 @@ public class SearchStats {
     public static void reportSearch(final String keyword) {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put("keyword", keyword);
-        EventReporter.onEventWithParams(FLApplication.instance, StatEvents.SEARCH, map);
+        EventReporter.onEventWithParams(FLApplication.getInstance(), StatEvents.SEARCH, map);
     }
 }

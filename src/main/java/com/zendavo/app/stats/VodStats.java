@@ -10,33 +10,33 @@ public class VodStats {
     public static void reportPraiseVod(final String vodId) {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put("vid", vodId);
-        EventReporter.onEventWithParams(FLApplication.instance, StatEvents.PRAISE_VOD, map);
+        EventReporter.onEventWithParams(FLApplication.getInstance(), StatEvents.PRAISE_VOD, map);
     }
 
     public static void reportPraiseComment(final String vodId, final String commentId) {
         Map<String, Object> map = new HashMap<String, Object>(2);
         map.put("vid", vodId);
         map.put("commentId", commentId);
-        EventReporter.onEventWithParams(FLApplication.instance, StatEvents.PRAISE_COMMENT_VOD, map);
+        EventReporter.onEventWithParams(FLApplication.getInstance(), StatEvents.PRAISE_COMMENT_VOD, map);
     }
 
     public static void reportShareVod(final String vodId) {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put("vid", vodId);
-        EventReporter.onEventWithParams(FLApplication.instance, StatEvents.SHARE_VOD, map);
+        EventReporter.onEventWithParams(FLApplication.getInstance(), StatEvents.SHARE_VOD, map);
     }
 
     public static void reportCommentVod(final String vodId) {
         Map<String, Object> map = new HashMap<String, Object>(1);
         map.put("vid", vodId);
-        EventReporter.onEventWithParams(FLApplication.instance, StatEvents.COMMENT_VOD, map);
+        EventReporter.onEventWithParams(FLApplication.getInstance(), StatEvents.COMMENT_VOD, map);
     }
 
     public static void reportFeedbackComment(final String vodId, final String commentId) {
         Map<String, Object> map = new HashMap<String, Object>(2);
         map.put("vid", vodId);
         map.put("commentId", commentId);
-        EventReporter.onEventWithParams(FLApplication.instance, StatEvents.FEEDBACK_COMMENT_VOD, map);
+        EventReporter.onEventWithParams(FLApplication.getInstance(), StatEvents.FEEDBACK_COMMENT_VOD, map);
     }
 
     public static void reportPlayedVod(String vodId, String uid, long loadTiem, long in, int speed,
@@ -51,15 +51,15 @@ public class VodStats {
         map.put("pos", duration);
         map.put("buf", pos);
         map.put("in", pagePath);
-        EventReporter.onEventWithParams(FLApplication.instance, StatEvents.PLAYED_VOD, map);
+        EventReporter.onEventWithParams(FLApplication.getInstance(), StatEvents.PLAYED_VOD, map);
     }
 
     public static void reportRvod() {
-        EventReporter.onEvent(FLApplication.instance, StatEvents.RVOD);
+        EventReporter.onEvent(FLApplication.getInstance(), StatEvents.RVOD);
     }
     
     public static void reportUvod() {
-    	 EventReporter.onEvent(FLApplication.instance, StatEvents.UVOD);
+    	 EventReporter.onEvent(FLApplication.getInstance(), StatEvents.UVOD);
     }
 
     public static void reportEnterCategory(final long loadTime,final long in, final String categoryId) {
@@ -67,13 +67,13 @@ public class VodStats {
         map.put("start", loadTime);
         map.put("duration", in);
         map.put("cid", categoryId);
-        EventReporter.onEventWithParams(FLApplication.instance, StatEvents.ENTER_CATEGORY, map);
+        EventReporter.onEventWithParams(FLApplication.getInstance(), StatEvents.ENTER_CATEGORY, map);
     }
 
     public static void reportBrowseVod(final String categoryId, final String vid) {
         Map<String, Object> map = new HashMap<String, Object>(2);
         map.put("vid", vid);
         map.put("cid", categoryId);
-        EventReporter.onEventWithParams(FLApplication.instance, StatEvents.BROWSE_VOD, map);
+        EventReporter.onEventWithParams(FLApplication.getInstance(), StatEvents.BROWSE_VOD, map);
     }
 }

@@ -19,7 +19,7 @@ import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.cloud.bean.ShareMessage;
 import com.zendavo.app.user.account.UserManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.brarario.android.vl.dl;
+import com.brarario.android.vl.Toast2;
 
 /**
  * Bottom sheet of share targets. A click asks the listener for a message, then hands it to
@@ -138,7 +138,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 			if (msg != null) {
 
 				listener.onShareStart(platform, msg);
-				FLApplication.getInstance().getService(ShareManager.class).share(activity, platform, msg,new ShareCallback(this, null, 0, platform));
+				FLApplication.getInstance().getModelManager().getModel(ShareManager.class).share(activity, platform, msg,new ShareCallback(this, null, 0, platform));
 			}
 		}
 	}
@@ -219,12 +219,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 
 		@Override
 		public ShareMessage prepareMessage(SHARE_MEDIA platform, ShareMessage msg) {
-			ShareManager shareManager = FLApplication.getInstance().getService(ShareManager.class);
+			ShareManager shareManager = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
 			// QQ zone sharing needs the QQ app too, so both are checked against QQ. The WeChat
 			// targets are checked against WeChat.
 			if (platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE) {
 				if (!shareManager.isPlatformAvailable(activity, SHARE_MEDIA.QQ)) {
-					dl.b(activity, "请安装QQ客户端。", 0).a();
+					Toast2.makeText(activity, "请安装QQ客户端。", 0).show();
 					return null;
 				}
 			} else if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
@@ -234,7 +234,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 				}
 			} else if (platform == SHARE_MEDIA.SINA) {
 				if (!shareManager.isPlatformAvailable(activity, SHARE_MEDIA.SINA)) {
-					dl.b(activity, "请安装微博客户端", 0).a();
+					Toast2.makeText(activity, "请安装微博客户端", 0).show();
 					return null;
 				}
 			}
@@ -243,7 +243,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 			shareMessage.setTitle("要播");
 			shareMessage.setText("要播");
 			// Assumes a user is logged in. getUser() is dereferenced without a check.
-			shareMessage.setImgURL(FLApplication.getInstance().getService(UserManager.class).getUser().avatarthumb);
+			shareMessage.setImgURL(FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().avatarthumb);
 			shareMessage.setShareURL("http://app.example/");
 			if (nextListener != null) {
 				// The next listener may replace the message or return null to cancel the share.

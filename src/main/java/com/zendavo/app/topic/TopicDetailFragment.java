@@ -224,8 +224,8 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
         // The user lookup runs three times. Session and user are only attached when someone is
         // logged in.
         apiRequest.addParam("new", "1");
-        if (VLApplication.f().G().b(UserManager.class).getUser() != null) {
-            apiRequest.setSessionAndUser(VLApplication.f().G().b(UserManager.class).getUser().sid, VLApplication.f().G().b(UserManager.class).getUser().uid);
+        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+            apiRequest.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid, VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
 
         RequestHelper.newCall(apiRequest);

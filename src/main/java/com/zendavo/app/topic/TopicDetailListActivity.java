@@ -156,8 +156,8 @@ public class TopicDetailListActivity extends BaseFragmentActivity implements Vie
         ApiRequest apiRequest = new ApiRequest<>(1,
                 url, responseHandler);
         apiRequest.addParam("tid", String.valueOf(topic.tid));
-        if (VLApplication.f().G().b(UserManager.class).getUser() != null) {
-            apiRequest.setSessionAndUser(VLApplication.f().G().b(UserManager.class).getUser().sid, VLApplication.f().G().b(UserManager.class).getUser().uid);
+        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+            apiRequest.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid, VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
 
         RequestHelper.newCall(apiRequest);
@@ -216,7 +216,7 @@ public class TopicDetailListActivity extends BaseFragmentActivity implements Vie
         if (gotoHidden && gotoButton.isShown()) {
             gotoHidden = false;
             // Slides the button back from 40dp to the right to its rest position in 200 ms.
-            ObjectAnimator animator  = ObjectAnimator.ofFloat(gotoButton,"translationX",DensityUtils.dipToPx(this, 40),0);
+            ObjectAnimator animator  = ObjectAnimator.ofFloat(gotoButton,"translationX",DensityUtils.dp2px(this, 40),0);
             animator.setDuration(200);
             animator.start();
         }
@@ -226,7 +226,7 @@ public class TopicDetailListActivity extends BaseFragmentActivity implements Vie
 
         if (!gotoHidden && gotoButton.isShown()) {
             gotoHidden = true;
-            ObjectAnimator animator  = ObjectAnimator.ofFloat(gotoButton,"translationX",0,DensityUtils.dipToPx(this, 40));
+            ObjectAnimator animator  = ObjectAnimator.ofFloat(gotoButton,"translationX",0,DensityUtils.dp2px(this, 40));
             animator.setDuration(200);
             animator.start();
         }
@@ -254,7 +254,7 @@ public class TopicDetailListActivity extends BaseFragmentActivity implements Vie
 
             // Width of the visible line, in pixels. It is centered inside each tab's share of the
             // width.
-            lineOffset = DensityUtils.dipToPx(TopicDetailListActivity.this, 43);
+            lineOffset = DensityUtils.dp2px(TopicDetailListActivity.this, 43);
             bottomLine = (ImageView) findViewById(R.id.tab_bottom_line);
         }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zendavo.app.FLActivity;
+import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.StatisticsManager;
 import com.zendavo.app.TitleBarHelper;
@@ -25,7 +26,7 @@ public class AboutActivity extends FLActivity {
         setContentView(R.layout.activity_about);
         // The page visit is recorded before any view is set up, so it is counted even if view
         // setup throws.
-        StatisticsManager statistics = getComponent(StatisticsManager.class);
+        StatisticsManager statistics = getModel(StatisticsManager.class);
         statistics.recordPage(getApplication(), "aboutPage");
         initTitleBar();
         initViews();
@@ -48,9 +49,9 @@ public class AboutActivity extends FLActivity {
         // This compares two equal constants, so the condition is always false and only the plain
         // "v" plus version name text is ever shown.
         if (!"RELEASE".equalsIgnoreCase("RELEASE")) {
-            this.versionText.setText("v" + getAppInfo().getVersionName() + "(build:1222)");
+            this.versionText.setText("v" + FLApplication.getInstance().getAppVersion() + "(build:1222)");
         } else {
-            this.versionText.setText("v" + getAppInfo().getVersionName());
+            this.versionText.setText("v" + FLApplication.getInstance().getAppVersion());
         }
     }
 }

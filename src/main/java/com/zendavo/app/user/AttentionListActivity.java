@@ -19,7 +19,7 @@ import com.zendavo.app.user.adapter2.FollowListAdapter;
 import com.zendavo.app.user.adapter2.LatestLiveAdapter;
 import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.Dispatcher;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.VLTitleBar;
 
@@ -66,8 +66,8 @@ public class AttentionListActivity extends FLActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_attention_list);
-        this.userApi = getComponent(UserManager.class);
-        this.blackListApi = getComponent(NewMessageList.class);
+        this.userApi = getModel(UserManager.class);
+        this.blackListApi = getModel(NewMessageList.class);
         this.users = new ArrayList();
         Intent intent = getIntent();
         if (intent.hasExtra("type")) {
@@ -96,9 +96,9 @@ public class AttentionListActivity extends FLActivity {
         TitleBarHelper.addLeftIconButton(titleBar, R.mipmap.back, new AttentionBackClickListener(this));
         if (this.listType == 0) {
             TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, "关注", -16777216, -1);
-            getComponent(StatisticsManager.class).recordPage(getApplication(), "followingPage");
+            getModel(StatisticsManager.class).recordPage(getApplication(), "followingPage");
         } else if (this.listType == 1) {
-            getComponent(StatisticsManager.class).recordPage(getApplication(), "followedPage");
+            getModel(StatisticsManager.class).recordPage(getApplication(), "followedPage");
             TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, "粉丝", -16777216, -1);
         } else if (this.listType == 2) {
             TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, "小黑屋", -16777216, -1);
@@ -111,7 +111,7 @@ public class AttentionListActivity extends FLActivity {
 
     public void initList() {
         this.listView = (VLListView) findViewById(R.id.list_view);
-        this.listView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
+        this.listView.getListView().setItemAnimator(new DefaultItemAnimator());
         // The controller is created only once, so calling initList again keeps the paging state it
         // already has.
         if (this.listPager == null) {
@@ -123,7 +123,7 @@ public class AttentionListActivity extends FLActivity {
      * z means refresh: it restarts at page 1 and empties the list before the request. Otherwise
      * the current pageNumber is requested and results are added after the existing rows.
      */
-    public void loadFollowing(boolean z, ValueCallback valueCallback) {
+    public void loadFollowing(boolean z, ShareListener valueCallback) {
         if (z) {
             this.pageNumber = 1;
             this.users.clear();
@@ -134,7 +134,7 @@ public class AttentionListActivity extends FLActivity {
         this.userApi.fetchFollowingUsers(hashMap, new AttentionListRefreshCallback(this, null, 0, valueCallback));
     }
 
-    public void loadFollowed(boolean z, ValueCallback valueCallback) {
+    public void loadFollowed(boolean z, ShareListener valueCallback) {
         if (z) {
             this.pageNumber = 1;
             this.users.clear();
@@ -145,7 +145,7 @@ public class AttentionListActivity extends FLActivity {
         this.userApi.fetchFollowedUsers(hashMap, new AttentionListLoadMoreCallback(this, null, 0, valueCallback));
     }
 
-    public void loadBlacklist(boolean z, ValueCallback valueCallback) {
+    public void loadBlacklist(boolean z, ShareListener valueCallback) {
         if (z) {
             this.pageNumber = 1;
             this.users.clear();
@@ -160,7 +160,7 @@ public class AttentionListActivity extends FLActivity {
     /**
      * Live-room paging is kept inside the message list component, not in pageNumber or users.
      */
-    public void loadLiveUsers(boolean z, ValueCallback<Object> valueCallback) {
+    public void loadLiveUsers(boolean z, ShareListener<Object> valueCallback) {
         this.blackListApi.loadMessages(z, "" + this.userId, new AttentionListStatusCallback(this, null, 0, valueCallback));
     }
 
@@ -173,7 +173,7 @@ public class AttentionListActivity extends FLActivity {
         if (this.listType == 2) {
             if (this.users.size() == 0) {
                 this.emptyHintView.setVisibility(8);
-                this.listView.addItems(EmptySearchAdapter.class, "空空如也");
+                this.listView.addItem(EmptySearchAdapter.class, "空空如也");
             } else {
                 this.emptyHintView.setVisibility(0);
                 this.emptyHintView.setText("多年以后，谁也不会想到，因为这些逗比在小黑屋中和你无法联系，导致了历史的车轮，滚滚的向前转动！ -沃·滋基硕德");
@@ -184,7 +184,7 @@ public class AttentionListActivity extends FLActivity {
         } else {
             this.listView.addItems(FollowListAdapter.class, this.users);
         }
-        this.listView.notifyChanged(3);
+        this.listView.notifyDataChanged(3);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class AttentionListActivity extends FLActivity {
             // dispatcher, not done at once.
             if (intValue >= 0 && (this.users == null || intValue < this.users.size())) {
                 this.users.remove(intValue);
-                Dispatcher.instance.schedule(500, 0, new AttentionListRefreshTask(this));
+                Dispatcher.instance.post(500, 0, new AttentionListRefreshTask(this));
             }
         } else if (i == 32770 && obj != null) {
             UserInfoBean userInfoBean = (UserInfoBean) obj;

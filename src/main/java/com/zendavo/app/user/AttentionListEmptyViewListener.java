@@ -56,7 +56,7 @@ class AttentionListEmptyViewListener implements ListLoadHelper.DataLoader
         if (activity.listType == 2)
             w = "空空如也";
         ((TextView) view.findViewById(R.id.desc)).setText(w);
-        listView.setEmptyView(view);
+        listView.showEmptyView(view, true);
     }
 
 }

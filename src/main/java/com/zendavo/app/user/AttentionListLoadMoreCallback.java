@@ -30,12 +30,12 @@ class AttentionListLoadMoreCallback extends ShareListener<List<UserInfoBean>>
             activity.refreshView();
             activity.pageNumber += 1;
             if (callback != null)
-                callback.handleSuccess();
+                callback.notifySuccess();
         }
         else
         {
             if (callback != null)
-                callback.handleError(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
         }
     }
 }

@@ -28,12 +28,12 @@ class AttentionListPageCallback extends ShareListener<List<UserInfoBean>>
             activity.users.addAll(getData());
             activity.pageNumber += 1;
             if (callback != null)
-                callback.handleSuccess();
+                callback.notifySuccess();
         }
         else
         {
             if (callback != null)
-                callback.handleError(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
         }
         // Refreshing after every outcome keeps the list shown even when a page fails.
         activity.refreshView();

@@ -32,12 +32,12 @@ class AttentionListRefreshCallback extends ShareListener<List<UserInfoBean>>
             // pageNumber advances only after a success.
             activity.pageNumber += 1;
             if (callback != null)
-                callback.handleSuccess();
+                callback.notifySuccess();
         }
         else
         {
             if (callback != null)
-                callback.handleError(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
         }
     }
 }

@@ -16,7 +16,7 @@ class AttentionListRefreshTask extends ActivityTask
     }
 
     @Override
-    protected void onRun(boolean reset)
+    protected void execute(boolean reset)
     {
         activity.refreshView();
     }

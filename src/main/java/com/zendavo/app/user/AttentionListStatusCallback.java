@@ -24,12 +24,12 @@ class AttentionListStatusCallback extends ShareListener<Object>
         {
             activity.refreshView();
             if (callback != null)
-                callback.handleSuccess();
+                callback.notifySuccess();
         }
         else
         {
             if (callback != null)
-                callback.handleError(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
         }
     }
 }

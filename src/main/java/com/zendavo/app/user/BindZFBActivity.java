@@ -49,7 +49,7 @@ public class BindZFBActivity extends FLActivity implements View.OnClickListener 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_bind_zfb);
-        this.withdrawApi = getComponent(WithdrawManager.class);
+        this.withdrawApi = getModel(WithdrawManager.class);
         this.maxMoney = getIntent().getDoubleExtra("canWithMoney", 0.0d);
         this.zfbName = getIntent().getStringExtra("ZFBName");
         this.trueName = getIntent().getStringExtra("trueName");
@@ -57,9 +57,9 @@ public class BindZFBActivity extends FLActivity implements View.OnClickListener 
         initViews();
         // The literal string "null" counts as missing. A known mobile number is locked by setting
         // input type 0, and its clear button is hidden.
-        if (!(TextUtils.isEmpty(getComponent(UserManager.class).getUser().mobile)
-                || "null".equals(getComponent(UserManager.class).getUser().mobile))) {
-            this.phoneEdit.setText(getComponent(UserManager.class).getUser().mobile);
+        if (!(TextUtils.isEmpty(getModel(UserManager.class).getUser().mobile)
+                || "null".equals(getModel(UserManager.class).getUser().mobile))) {
+            this.phoneEdit.setText(getModel(UserManager.class).getUser().mobile);
             this.phoneEdit.setInputType(0);
             this.clearPhoneView.setVisibility(8);
             this.phoneEdit.setOnFocusChangeListener(new BindZFBPhoneFocusListener(this));
@@ -127,9 +127,9 @@ public class BindZFBActivity extends FLActivity implements View.OnClickListener 
             this.sendButton.setText("重新获取(" + this.countdown + ")");
             this.sendButton.setBackgroundResource(R.drawable.shape_exchange_white);
             this.sendButton.setTextColor(-5987164);
-            getComponent(UserManager.class).sendVerifyCode(this.phoneEdit.getText().toString(), null);
+            getModel(UserManager.class).sendVerifyCode(this.phoneEdit.getText().toString(), null);
         }
-        Dispatcher.instance.schedule(1000, 0, new ResendCodeCountdown(this));
+        Dispatcher.instance.post(1000, 0, new ResendCodeCountdown(this));
     }
 
     private void showVerifyDialog() {
@@ -260,7 +260,7 @@ public class BindZFBActivity extends FLActivity implements View.OnClickListener 
     }
 
     private void bindAccount(String str, String str2) {
-        getComponent(UserManager.class).bindMobileWithCode(str, str2, new BindZFBVerifyCallback(this, ZFBBindCodeActivity.class, 0));
+        getModel(UserManager.class).bindMobileWithCode(str, str2, new BindZFBVerifyCallback(this, ZFBBindCodeActivity.class, 0));
     }
 
     public void requestBind() {
@@ -270,6 +270,6 @@ public class BindZFBActivity extends FLActivity implements View.OnClickListener 
     }
 
     public void loadVerifyData() {
-        runOnMainThread(new BindZFBResultListener(this));
+        setActivityResultListener(new BindZFBResultListener(this));
     }
 }

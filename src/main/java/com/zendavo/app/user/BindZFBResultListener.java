@@ -8,7 +8,7 @@ import com.brarario.android.vl.VLActivity;
  * Passes the entered names back to the caller when the child screen returns request 1 with result
  * 1.
  */
-class BindZFBResultListener implements VLActivity.ActivityResultListener
+class BindZFBResultListener implements VLActivity.OnActivityResultListener
 {
     final BindZFBActivity activity;
 

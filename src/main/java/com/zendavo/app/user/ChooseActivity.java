@@ -62,7 +62,7 @@ public class ChooseActivity extends FLActivity implements View.OnClickListener {
         if (this.names != null) {
             for (int i = 0; i < this.names.size(); i++) {
                 TextView textView = new TextView(this);
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(53.0f)));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(53.0f)));
                 textView.setText(this.names.get(i));
                 textView.setTag(this.names.get(i));
                 textView.setOnClickListener(this);

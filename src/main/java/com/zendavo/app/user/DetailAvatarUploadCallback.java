@@ -17,9 +17,9 @@ class DetailAvatarUploadCallback extends ShareListener<String> {
     protected void onResult(boolean succeed) {
         // On success, the loading state is not cleared here.
         if (succeed) {
-            ToastUtils.showToast(FLApplication.context, "图片上传成功");
+            ToastUtils.showToast(FLApplication.getInstance(), "图片上传成功");
         } else {
-            ToastUtils.showToast(FLApplication.context, getMessage());
+            ToastUtils.showToast(FLApplication.getInstance(), getMessage());
             // The activity is checked before ending its loading state, because the callback may
             // arrive after the page closes.
             if (!uploadListener.activity.isFinishing()) {

@@ -23,7 +23,7 @@ class DetailAvatarUploadListener implements UploadManager.UploadCallback {
 
     @Override
     public void onUploadFailure(String errorMessage) {
-        ToastUtils.showToast(FLApplication.context, errorMessage);
+        ToastUtils.showToast(FLApplication.getInstance(), errorMessage);
         // The loading state is cleared only while the activity is alive.
         if (!activity.isFinishing()) {
             activity.onLoadFinished();

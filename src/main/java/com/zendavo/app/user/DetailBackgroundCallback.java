@@ -26,9 +26,9 @@ class DetailBackgroundCallback extends ShareListener<Bitmap> {
         if (success) {
             try {
                 // 为背景图片赋值为加载返回的结果
-                task.activity.avatarBg.setImageBitmap(getResult());
+                task.activity.avatarBg.setImageBitmap(getData());
                 // 对图片进行处理并模糊化后再次赋值
-                Bitmap newBitmap = VLUtilsImage.blurBitmap(VLUtilsImage.clipImageCircle(getResult(), 100, 100), 5);
+                Bitmap newBitmap = VLUtilsImage.boxBlur(VLUtilsImage.clipImageCircle(getData(), 100, 100), 5);
                 if (newBitmap != null) {
                     task.activity.avatarBg.setImageBitmap(newBitmap);
                 }

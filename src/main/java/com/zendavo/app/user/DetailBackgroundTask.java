@@ -25,7 +25,7 @@ class DetailBackgroundTask extends ActivityTask {
     protected void execute(boolean guiThread) {
         // The image is loaded through the app-wide UserService. The result goes to the callback
         // owned by the activity.
-        UserService service = FLApplication.getServices().getService(UserService.class);
+        UserService service = FLApplication.getInstance().getModelManager().getModel(UserService.class);
         service.loadImage(url, new DetailBackgroundCallback(this, activity, 0));
     }
 }

@@ -249,7 +249,7 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 		Bitmap bm = Bitmap.createScaledBitmap(lineBitmap, tabWidth, 6, true);
 		tabLine.setImageBitmap(bm);
 
-		userManager = FLApplication.getInstance().getModel(UserManager.class);
+		userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
 
 		// Registers for event 32771 on the application event bus; this class receives it as an
 		// EventBus.EventListener.
@@ -299,7 +299,7 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 	protected abstract void initData();
 
 	protected void requestData(String userId) {
-		Dispatcher.instance.postDelayed(0, 0, new DetailBackgroundTask(this, userId));
+		Dispatcher.instance.post(0, 0, new DetailBackgroundTask(this, userId));
 	}
 
 	protected void onLoadFinished() {
@@ -373,7 +373,7 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) guideBar.getLayoutParams();
 		
 		Checks.log("-------"+params.topMargin+((RelativeLayout)guideBar.getParent()).getPaddingTop(),new Object[0]);
-		Dispatcher.instance.postDelayed(200, 0, new DetailPaddingTask(this));
+		Dispatcher.instance.post(200, 0, new DetailPaddingTask(this));
 
 		// On API 19 and below the bottom overlay is forced to 17dp tall.
 		if (Build.VERSION.SDK_INT <= 19) {

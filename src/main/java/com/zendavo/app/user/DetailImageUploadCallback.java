@@ -17,9 +17,9 @@ class DetailImageUploadCallback extends ShareListener<Object> {
     protected void onResult(boolean succeed) {
         // A toast is shown either way. The loading state is not touched.
         if (succeed) {
-            ToastUtils.showToast(FLApplication.context, "图片上传成功");
+            ToastUtils.showToast(FLApplication.getInstance(), "图片上传成功");
         } else {
-            ToastUtils.showToast(FLApplication.context, "图片上传失败");
+            ToastUtils.showToast(FLApplication.getInstance(), "图片上传失败");
         }
     }
 }

@@ -20,7 +20,7 @@ class DetailImageUploadListener implements UploadManager.UploadCallback {
 
     @Override
     public void onUploadFailure(String errorMessage) {
-        ToastUtils.showToast(FLApplication.context, "图片上传失败");
+        ToastUtils.showToast(FLApplication.getInstance(), "图片上传失败");
         // The loading state is cleared only while the activity is alive.
         if (!activity.isFinishing()) {
             activity.onLoadFinished();

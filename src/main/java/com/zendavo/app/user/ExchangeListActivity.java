@@ -69,12 +69,12 @@ public class ExchangeListActivity extends FLActivity {
     public void onListLoaded(boolean clear, List<ExchangeCellBean> videos) {
 
         if (clear) {
-            listView.clearData();
+            listView.clearItems();
         }
 
         if (videos != null) {
-            listView.addDataList(WithdrawalRecordAdapter.class, videos);
+            listView.addItems(WithdrawalRecordAdapter.class, videos);
         }
-        listView.updateState(3);
+        listView.notifyDataChanged(3);
     }
 }

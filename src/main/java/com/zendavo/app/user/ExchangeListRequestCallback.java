@@ -27,11 +27,11 @@ class ExchangeListRequestCallback extends ShareListener<List<ExchangeCellBean>> 
             // fetched.
             activity.pageIndex++;
             if (callback != null) {
-                callback.notifyComplete();
+                callback.notifySuccess();
             }
         } else {
             if (callback != null) {
-                callback.onFailure(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
             }
         }
     }

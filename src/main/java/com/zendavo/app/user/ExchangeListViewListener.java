@@ -39,6 +39,6 @@ class ExchangeListViewListener implements PullRefreshController.DataLoader {
         ((ImageView) empty.findViewById(R.id.icon))
                 .setImageDrawable(activity.getResources().getDrawable(R.mipmap.newlogo_empty_latest));
         ((TextView) empty.findViewById(R.id.desc)).setText("官人，您还未兑换过哦！");
-        listView.setEmptyView(empty);
+        listView.showEmptyView(empty, true);
     }
 }

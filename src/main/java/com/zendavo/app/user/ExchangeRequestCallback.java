@@ -26,16 +26,16 @@ class ExchangeRequestCallback extends ShareListener<List<ExchangeBean>> {
             // The fetched list is kept on the activity so later code can read the same beans the
             // list shows.
             activity.beans = getData();
-            activity.listView.addDataList(ExchangeAdapter.class, activity.beans);
-            activity.listView.commitData(2);
+            activity.listView.addItems(ExchangeAdapter.class, activity.beans);
+            activity.listView.notifyDataChanged(2);
             if (callback != null) {
-                callback.notifyComplete();
+                callback.notifySuccess();
             }
         } else {
             activity.showToast("网络开小差了，请重试");
             // callback may be null when the request was not started by a pull-refresh.
             if (callback != null) {
-                callback.onFailure(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
             }
         }
     }

@@ -31,8 +31,8 @@ class IdentityVerifyCallback extends ShareListener<ProfitResultBean.BaseResult> 
                 // On a rejection or a failure the code input is cleared and the server message is
                 // shown.
                 activity.userCodeInput.setText("");
-                activity.hintText.setText(TextUtils.isEmpty(getErrorMessage()) ? ""
-                        : getErrorMessage() + "");
+                activity.hintText.setText(TextUtils.isEmpty(getMessage()) ? ""
+                        : getMessage() + "");
                 activity.hintText.setVisibility(View.VISIBLE);
             }
         } else {

@@ -22,9 +22,9 @@ import com.zendavo.app.VideoManager;
 import com.zendavo.app.message.MessageManager;
 import com.zendavo.app.user.manager.UserInfoManager;
 import com.zendavo.app.view.VAvatorView;
-import com.brarario.android.vl.VLAssert;
+import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.VLTitleBar;
-import com.brarario.android.vl.VLUtils;
+import com.brarario.android.vl.DensityUtils;
 
 /**
  * Own-profile page. It shows the signed-in user's cached info and links to works, fans, follows,
@@ -86,13 +86,13 @@ public class MyActivity extends FLActivity {
     private void initViews() {
 
         // 32771 reloads the user info and 32769 rebuilds the title bar, as handled in onEvent.
-        registerMessages(new int[]{32771});
-        registerMessages(new int[]{32769});
+        registerEvents(new int[]{32771});
+        registerEvents(new int[]{32769});
 
         titleBar = (VLTitleBar) findView(R.id.vl_titleBar);
 
         avatarView = (VAvatorView) findView(R.id.vimg_avator);
-        avatarView.setAvatarBorder(Color.WHITE, VLUtils.dip2px(2.0F));
+        avatarView.setAvatarBorder(Color.WHITE, DensityUtils.dpToPx(2.0F));
 
         nicknameLayout = (LinearLayout) findView(R.id.linearLay_nickname);
         nicknameText = (TextView) findView(R.id.tv_nickName);
@@ -158,7 +158,7 @@ public class MyActivity extends FLActivity {
      * present before this runs.
      */
     final void bindUserInfo() {
-        VLAssert.assertTrue(userManager.getUserInfo() != null && userManager.getUserInfo().avatarthumb != null);
+        Checks.assertTrue(userManager.getUserInfo() != null && userManager.getUserInfo().avatarthumb != null);
         Bitmap bmV = null;
         // Any nonzero isauthentication adds the v_point badge to the avatar; zero passes a null
         // badge.
@@ -167,7 +167,7 @@ public class MyActivity extends FLActivity {
                     R.mipmap.v_point);
         }
         avatarView.setAvatar(userManager.getUserInfo().avatarthumb,
-                FLApplication.getInstance().getModel(ImageLoader.class).getDisplayOptions(),
+                FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDisplayOptions(),
                 bmV);
         BadgeHelper badgeHelper = BadgeHelper.getInstance();
         Bitmap bitmap = badgeHelper.createLevelBitmap(activity, BadgeHelper.BadgeColor.black, userManager.getUserInfo().level);

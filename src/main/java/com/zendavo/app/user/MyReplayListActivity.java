@@ -16,10 +16,10 @@ import com.zendavo.app.user.manager.FollowManager;
 import com.zendavo.app.user.manager.ReplayManager;
 import com.zendavo.app.user.manager.UserInfoManager;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.VLResultCallback;
-import com.brarario.android.vl.VLTaskScheduler;
+import com.brarario.android.vl.ShareListener;
+import com.brarario.android.vl.Dispatcher;
 import com.brarario.android.vl.VLTitleBar;
-import com.brarario.android.vl.VLUtils;
+import com.brarario.android.vl.DensityUtils;
 
 /**
  * Lists the user's replays, with an edit mode for selecting and deleting them. The edit flag and
@@ -80,14 +80,14 @@ public class MyReplayListActivity extends FLActivity {
             editTitleBar.setVisibility(View.VISIBLE);
             titleBar.setVisibility(View.GONE);
             deleteLayout.setVisibility(View.VISIBLE);
-            VLUtils.translateAnimation(deleteLayout, 0, 0, deleteLayout.getLayoutParams().height, 0, 500);
+            DensityUtils.translateAnimation(deleteLayout, 0, 0, deleteLayout.getLayoutParams().height, 0, 500);
         } else {
             editTitleBar.setVisibility(View.GONE);
             titleBar.setVisibility(View.VISIBLE);
-            VLUtils.translateAnimation(deleteLayout, 0, 0, 0, deleteLayout.getLayoutParams().height, 500);
+            DensityUtils.translateAnimation(deleteLayout, 0, 0, 0, deleteLayout.getLayoutParams().height, 500);
             deleteLayout.setVisibility(View.GONE);
         }
-        VLTaskScheduler.instance.schedule(1000, 0, new ReplayEditModeTask(this));
+        Dispatcher.instance.schedule(1000, 0, new ReplayEditModeTask(this));
     }
 
     private void initListLoader() {
@@ -101,7 +101,7 @@ public class MyReplayListActivity extends FLActivity {
         deleteLayout.setOnClickListener(new ReplayDeleteClickListener(this));
     }
 
-    public void requestFollow(boolean follow, VLResultCallback<Object> callback) {
+    public void requestFollow(boolean follow, ShareListener<Object> callback) {
         // The uid is concatenated into a string because requestReplayList takes the id as text.
         followManager.requestReplayList(follow, "" + userManager.getUserInfo().uid, new ReplayListCallback(this, null, 0, callback));
     }
@@ -110,8 +110,8 @@ public class MyReplayListActivity extends FLActivity {
      * Rebuilds the whole list from followManager's current replay list.
      */
     public void refreshList() {
-        listView.removeAllItems();
-        listView.addItem(ReplayListItem.class, followManager.getMyReplayList());
+        listView.clearItems();
+        listView.addItems(ReplayListItem.class, followManager.getMyReplayList());
         listView.notifyDataChanged(3);
     }
 

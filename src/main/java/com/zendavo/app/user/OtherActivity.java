@@ -18,7 +18,7 @@ import com.zendavo.app.user.listitem.UserReplayItem;
 import com.zendavo.app.user.manager.FollowManager;
 import com.zendavo.app.user.manager.UserInfoManager;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.VLResultCallback;
+import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLTitleBar;
 
 /**
@@ -47,7 +47,7 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
         Intent intent = new Intent(context, OtherActivity.class);
         UserInfoManager userInfoManager = ((FLActivity) context).getModel(UserInfoManager.class);
         if (userInfoManager.getUserInfo().uid.equals(uid)) {
-            ((FLActivity) context).launchActivity(MyActivity.class);
+            ((FLActivity) context).openActivity(MyActivity.class);
         } else if ("10000".equals(uid)) {
             // uid 10000 opens no page
         } else {
@@ -101,7 +101,7 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
         TitleBarHelper.setRightIcon(titleBar, R.mipmap.r_android_mine_nav, new OtherMenuClickListener(this));
     }
 
-    public void requestFollow(boolean follow, VLResultCallback<Object> callback) {
+    public void requestFollow(boolean follow, ShareListener<Object> callback) {
         followManager.requestReplayList(follow, "" + otherBean.getUid(), new OtherReplayListCallback(this, null, 0, callback));
     }
 
@@ -115,13 +115,13 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
                 followLayout.setVisibility(View.GONE);
                 unfollowLayout.setVisibility(View.VISIBLE);
             }
-            listView.removeAllItems();
+            listView.clearItems();
             listView.addItem(OtherUserHeaderItem.class, otherBean);
             // An empty replay list shows one placeholder item under the header.
             if (followManager.getUserReplayList().size() == 0) {
                 listView.addItem(EmptyReplayItem.class, (Object) null);
             } else {
-                listView.addItem(UserReplayItem.class, followManager.getUserReplayList());
+                listView.addItems(UserReplayItem.class, followManager.getUserReplayList());
             }
             listView.notifyDataChanged(3);
         }

@@ -26,7 +26,7 @@ class PasswordSetCallback extends ShareListener<ProfitResultBean.BaseResult> {
             // The event is posted before the screen finishes so that listeners can refresh.
             EventBusManager.getInstance().post(new EventMessage(32839));
             Logger.logError("ProfitPasswordChangeActivity", "设置密码成功");
-            activity.navigateTo(ProfitManagerActivity.class);
+            activity.openActivity(ProfitManagerActivity.class);
             activity.showToast("设置完成");
             activity.finish();
         } else {

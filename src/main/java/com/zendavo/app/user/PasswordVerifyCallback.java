@@ -30,8 +30,8 @@ class PasswordVerifyCallback extends ShareListener<ProfitResultBean.BaseResult> 
                 activity.passwordView.clear();
                 // The rejection text comes from getErrorMessage, while a network failure uses
                 // getMessage.
-                activity.hintText.setText(TextUtils.isEmpty(getErrorMessage()) ? ""
-                        : getErrorMessage() + "");
+                activity.hintText.setText(TextUtils.isEmpty(getMessage()) ? ""
+                        : getMessage() + "");
                 activity.hintText.setVisibility(View.VISIBLE);
             }
         } else {

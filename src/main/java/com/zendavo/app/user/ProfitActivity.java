@@ -170,7 +170,7 @@ public class ProfitActivity extends FLActivity implements View.OnClickListener {
         }
         switch (view.getId()) {
             case R.id.withdraw_btn:
-                UserBean user = FLApplication.getInstance().getModel(UserManager.class).getUser();
+                UserBean user = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser();
                 if (user != null) {
                     if (user.is_realname != 1) {
                         getAlertDialog().addButton("去认证", new ProfitRealnameConfirmListener(this, user))
@@ -209,7 +209,7 @@ public class ProfitActivity extends FLActivity implements View.OnClickListener {
     }
 
     public void refreshUserInfo() {
-        startForResult(new ProfitActivityResultListener(this));
+        setActivityResultListener(new ProfitActivityResultListener(this));
     }
 
     /**

@@ -25,7 +25,7 @@ class ProfitMenuItemListener implements ProfitTipsPopup.TipsItemSelectedListener
                 break;
             case 512:
                 // 需要实名认证了以后才能设置
-                UserManager userManager = FLApplication.getInstance().getComponent(UserManager.class);
+                UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
                 UserBean userBean = userManager.getUser();
                 // With no logged-in user, selecting 512 does nothing.
                 if (userBean != null) {

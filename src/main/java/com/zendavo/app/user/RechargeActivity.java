@@ -27,7 +27,7 @@ import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.VLPagerView;
 import com.brarario.android.vl.VLStatedButtonBar;
 import com.brarario.android.vl.VLTitleBar;
-import com.brarario.android.vl.VLUtils;
+import com.brarario.android.vl.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class RechargeActivity extends FLActivity {
             case 32785:
                 // Shows the consumption amount grouped in threes with commas, for example 1234567
                 // becomes 1,234,567.
-                this.balanceText.setText(VLUtils.formatNumberWithComma(this.userService.getCachedPayInfo().getConsumptionamount(), 3, ","));
+                this.balanceText.setText(DensityUtils.formatNumber(this.userService.getCachedPayInfo().getConsumptionamount(), 3, ","));
                 break;
         }
     }
@@ -198,7 +198,7 @@ public class RechargeActivity extends FLActivity {
 		}
 		// The pager has no scrolling of its own, so its height is set to 67dp per item of the
 		// current page; for example, 5 items give 335dp. An empty list gives 0.
-		this.pager.setLayoutParams(new LinearLayout.LayoutParams(-1, VLUtils.dpToPx((float) (number * 67))));
+		this.pager.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx((float) (number * 67))));
 	}
 
     class RechargeButtonBarDelegate implements VLStatedButtonBar.VLStatedButtonBarDelegate {
@@ -215,7 +215,7 @@ public class RechargeActivity extends FLActivity {
         @Override
         public void onStatedButtonBarChanged(VLStatedButtonBar bar, int index) {
             // Buttons map one to one to pager pages by index.
-            pager.gotoPage(index, false);
+            pager.setCurrentItemSmooth(index, false);
         }
     }
 

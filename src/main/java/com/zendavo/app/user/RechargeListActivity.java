@@ -62,10 +62,10 @@ public class RechargeListActivity extends FLActivity {
      */
     public void showPayOrders(boolean _ifRefresh, List<PayOrderBean> _payOrder) {
         if (_ifRefresh) {
-            this.listView.clearData();
+            this.listView.clearItems();
         }
         if (_payOrder != null)
-            this.listView.addDataList(PayOrderCellFactory.class, _payOrder);
+            this.listView.addItems(PayOrderCellFactory.class, _payOrder);
         this.listView.notifyDataChanged(3);
     }
 }

@@ -30,15 +30,15 @@ class RechargeListCallback extends ShareListener<List<ReChangeBean>> {
             activity.pageTwoItems.add(inputBean);
             // The pager height is updated from the new item count before the list is committed.
             activity.updatePagerHeight();
-            activity.listView2.addDataList(RechargeCellFactory.class, activity.pageTwoItems);
-            activity.listView2.commitData(2);
+            activity.listView2.addItems(RechargeCellFactory.class, activity.pageTwoItems);
+            activity.listView2.notifyDataChanged(2);
             if (callback != null) {
-                callback.notifyComplete();
+                callback.notifySuccess();
             }
         } else {
             activity.showToast("网络开小差了，请重试");
             if (callback != null) {
-                callback.onFailure(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
             }
         }
     }

@@ -34,12 +34,12 @@ class RechargeListRequest extends ShareListener<List<PayOrderBean>>
             // The callback may be null, so it is checked before reporting the outcome to the list
             // loader.
             if (callback != null)
-                callback.handleSuccess();
+                callback.notifySuccess();
         }
         else
         {
             if (callback != null)
-                callback.handleError(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
         }
 
     }

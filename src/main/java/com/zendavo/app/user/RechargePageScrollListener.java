@@ -6,7 +6,7 @@ import com.brarario.android.vl.VLPagerView;
  * Page listener for the recharge pager; it holds the activity only so the interface can be
  * satisfied.
  */
-class RechargePageScrollListener implements VLPagerView.PageScrollListener
+class RechargePageScrollListener implements VLPagerView.OnPageScrollListener
 {
     final RechargeActivity activity;
 

@@ -5,7 +5,7 @@ import com.brarario.android.vl.VLPagerView;
 /**
  * Keeps the button bar, pager height and edit focus in step with the selected recharge page.
  */
-class RechargePageSelectListener implements VLPagerView.PageSelectListener
+class RechargePageSelectListener implements VLPagerView.OnPageChangeListener
 {
     final RechargeActivity activity;
 

@@ -28,17 +28,17 @@ class RechargeSecondListCallback extends ShareListener<List<ReChangeBean>> {
             ReChangeBean inputBean = new ReChangeBean();
             inputBean.setIsInput(1);
             activity.pageOneItems.add(inputBean);
-            activity.listView1.addDataList(RechargeListAdapter.class, activity.pageOneItems);
+            activity.listView1.addItems(RechargeListAdapter.class, activity.pageOneItems);
             // Here the pager height is updated after the data is added but before the commit.
             activity.updatePagerHeight();
-            activity.listView1.commitData(2);
+            activity.listView1.notifyDataChanged(2);
             if (callback != null) {
-                callback.notifyComplete();
+                callback.notifySuccess();
             }
         } else {
             activity.showToast("网络开小差了，请重试");
             if (callback != null) {
-                callback.onFailure(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
             }
         }
     }

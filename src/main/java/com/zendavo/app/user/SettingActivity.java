@@ -72,11 +72,11 @@ public class SettingActivity extends FLActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        cloudConfig = getManager(CloudMessageManager.class);
+        cloudConfig = getModel(CloudMessageManager.class);
         initTitleBar();
         initViews();
         EventBusManager.getInstance().register(this);
-        getManager(UmengSetup.class).trackEvent(getApplication(), "settingPage");
+        getModel(UmengSetup.class).recordEvent(getApplication(), "settingPage");
     }
 
     @Override
@@ -150,14 +150,14 @@ public class SettingActivity extends FLActivity implements View.OnClickListener 
     }
 
     private void refreshPhoneText() {
-        if (getManager(UserManager.class).getUser() != null) {
-            String phoneNumber = getManager(UserManager.class).getUser().mobile;
+        if (getModel(UserManager.class).getUser() != null) {
+            String phoneNumber = getModel(UserManager.class).getUser().mobile;
             // The empty string and the literal strings "null" and "0" all count as no phone bound.
             // The same rule is used in goAccountSafe, so the two places must be kept in step.
             if (!TextUtils.isEmpty(phoneNumber) && !"null".equals(phoneNumber) && !"0".equals(phoneNumber)) {
                 // A stored login type of 4 counts as third-party login here. The "change number"
                 // hint is hidden in that case.
-                int loginType = PrefsProvider.getPreferences(FLApplication.instance).getInt(ApiConfig.KEY_LOGIN_TYPE, 0);
+                int loginType = PrefsProvider.getPreferences(FLApplication.getInstance()).getInt(ApiConfig.KEY_LOGIN_TYPE, 0);
                 boolean isThirdLogin = (loginType == 4) ? true : false;
                 // This masks digits 3 through 6, so 13812345678 becomes 138****5678. A number
                 // shorter than 7 characters would make substring throw.
@@ -186,12 +186,12 @@ public class SettingActivity extends FLActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(phoneNumber) || "null".equals(phoneNumber) || "0".equals(phoneNumber)) {
             openActivity(BindPhoneActivity.class);
         } else {
-            int loginType = PrefsProvider.getPreferences(FLApplication.instance).getInt(ApiConfig.KEY_LOGIN_TYPE, 0);
+            int loginType = PrefsProvider.getPreferences(FLApplication.getInstance()).getInt(ApiConfig.KEY_LOGIN_TYPE, 0);
             boolean isThirdLogin = (loginType == 4) ? true : false;
             // For login type 4 the phone number is the login credential, so rebinding is refused
             // with a toast instead of opening the change flow.
             if (isThirdLogin) {
-                Toast.makeText(FLApplication.instance, "该手机号是您登陆凭证，暂不支持换绑", Toast.LENGTH_LONG).show();
+                Toast.makeText(FLApplication.getInstance(), "该手机号是您登陆凭证，暂不支持换绑", Toast.LENGTH_LONG).show();
             } else {
                 Intent intent = new Intent(SettingActivity.this, ChangePhoneOldNumberActivity.class);
                 startActivity(intent);
@@ -254,9 +254,9 @@ public class SettingActivity extends FLActivity implements View.OnClickListener 
                 openActivity(AboutActivity.class);
                 break;
             case R.id.out_login:
-                UserManager userManager = getManager(UserManager.class);
+                UserManager userManager = getModel(UserManager.class);
                 userManager.logout();
-                getManager(UmengSetup.class).trackEvent(getApplication(), "setting_signout_click");
+                getModel(UmengSetup.class).recordEvent(getApplication(), "setting_signout_click");
                 break;
             default:
                 break;

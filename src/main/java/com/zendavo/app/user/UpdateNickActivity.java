@@ -31,7 +31,7 @@ public class UpdateNickActivity extends FLActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_nick);
-        userManager = getManager(UserManager.class);
+        userManager = getModel(UserManager.class);
         initTitleBar();
         initViews();
     }

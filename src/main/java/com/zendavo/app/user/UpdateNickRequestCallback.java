@@ -1,5 +1,6 @@
 package com.zendavo.app.user;
 
+import com.zendavo.app.FLApplication;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.basemodule.EventBusManager;
 import com.brarario.android.vl.ShareListener;
@@ -29,7 +30,7 @@ class UpdateNickRequestCallback extends ShareListener<Object>
             outer.activity.userManager.getUserInfo().nickname = text;
             // Event 32771 is sent both as a broadcast and on the event bus, so listeners on either
             // path refresh user info.
-            outer.activity.broadcastMessage(32771, null, null);
+            FLApplication.getInstance().getEventBus().dispatch(32771, null, null);
             EventBusManager.getInstance().post(new EventMessage(32771));
             // The activity closes only on success, so the user can retry after a failure.
             outer.activity.finish();

@@ -23,7 +23,7 @@ public class UpdateSignActivity extends FLActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_sign);
-        userManager = getManager(UserManager.class);
+        userManager = getModel(UserManager.class);
         initTitleBar();
         initViews();
     }

@@ -1,5 +1,6 @@
 package com.zendavo.app.user;
 
+import com.zendavo.app.FLApplication;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.basemodule.EventBusManager;
 import com.brarario.android.vl.ShareListener;
@@ -29,7 +30,7 @@ class UpdateSignRequestCallback extends ShareListener<Object>
             // The local copy is updated only after the server accepts the change.
             outer.activity.userManager.getUserInfo().individualsign = text;
             // Same change event 32771 as the nickname save, so profile views refresh.
-            outer.activity.broadcastMessage(32771, null, null);
+            FLApplication.getInstance().getEventBus().dispatch(32771, null, null);
             EventBusManager.getInstance().post(new EventMessage(32771));
             outer.activity.finish();
         }

@@ -63,13 +63,13 @@ public class UpdateUserInfoActivity extends FLActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_user_info);
-        userManager = getManager(UserManager.class);
+        userManager = getModel(UserManager.class);
         // 32771 is registered so that onEvent receives the user-changed message handled below.
-        registerMessageIds(new int[]{32771});
+        registerEvents(new int[]{32771});
         initTitleBar();
         initViews();
         showUserInfo();
-        getManager(UmengSetup.class).trackEvent(getApplication(), "editProfilePage");
+        getModel(UmengSetup.class).recordEvent(getApplication(), "editProfilePage");
     }
 
     private void initTitleBar() {
@@ -100,7 +100,7 @@ public class UpdateUserInfoActivity extends FLActivity implements View.OnClickLi
      * the result comes back.
      */
     public void registerRefresh() {
-        setResultListener(new UpdateUserInfoResultListener(this));
+        setActivityResultListener(new UpdateUserInfoResultListener(this));
     }
 
     private void uploadImage(String path) {
@@ -169,7 +169,7 @@ public class UpdateUserInfoActivity extends FLActivity implements View.OnClickLi
         // This compares a String with the user's sex field. It skips the request only when equals
         // returns true for that pair.
         if (!sex.equals(userManager.getUser().sex)) {
-            showLoadingDialog("", "", true);
+            showProgressDialog("", "", true);
             // Only the sex argument is given a value. The other fields are passed as empty
             // strings.
             userManager.updateUserInfo("", "", sex, "", "", "", "", new UpdateUserInfoSexRequest(this,null,0,sex));

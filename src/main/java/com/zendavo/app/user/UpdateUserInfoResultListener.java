@@ -7,7 +7,7 @@ import com.brarario.android.vl.VLActivity;
 /**
  * Turns the sex-picker result into an update request.
  */
-class UpdateUserInfoResultListener implements VLActivity.ActivityResultListener
+class UpdateUserInfoResultListener implements VLActivity.OnActivityResultListener
 {
     final UpdateUserInfoActivity activity;
 

@@ -1,5 +1,6 @@
 package com.zendavo.app.user;
 
+import com.zendavo.app.FLApplication;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.basemodule.EventBusManager;
 import com.brarario.android.vl.ShareListener;
@@ -27,7 +28,7 @@ class UpdateUserInfoSexCallback extends ShareListener<Object>
         {
             // text is always "0" or "1", as set by the result listener, so parsing it cannot fail.
             outer.activity.userManager.getUserInfo().sex = Integer.valueOf(outer.text);
-            outer.activity.broadcastMessage(32771, null, null);
+            FLApplication.getInstance().getEventBus().dispatch(32771, null, null);
             EventBusManager.getInstance().post(new EventMessage(32771));
             outer.activity.showToast("完成");
         }

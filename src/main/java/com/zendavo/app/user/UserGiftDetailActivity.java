@@ -56,7 +56,7 @@ public class UserGiftDetailActivity extends BaseFragmentActivity implements View
         if (!TextUtils.isEmpty(uid)) {
             intent.putExtra(EXTRA_UID, uid);
         } else {
-            com.brarario.android.vl.ToastMessage.make(context, "用户ID有误！").show();
+            com.brarario.android.vl.Toast2.makeText(context, "用户ID有误！").show();
         }
         context.startActivity(intent);
     }
@@ -66,7 +66,7 @@ public class UserGiftDetailActivity extends BaseFragmentActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_gift_detail);
-        userManager = FLApplication.getModelManager().get(UserManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         userId = getIntent().getStringExtra(EXTRA_UID);
         initViews();
         initPager();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.R;
 import com.zendavo.app.Utils.MiscUtils;
-import com.brarario.android.vl.DisplayUtil;
+import com.brarario.android.vl.DensityUtils;
 
 /**
  * Bottom-sheet dialog with two stacked panels: an amount input panel and a confirmation panel that
@@ -70,13 +70,13 @@ public class WithDrawalsDialogActivity extends FLActivity implements View.OnClic
         inputView = this.getLayoutInflater().inflate(R.layout.view_input_money, null);
         // The input panel is 200dp tall. The confirmation panel added next is 400dp and goes on
         // top, since it is added later.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(200.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(200.0F));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(inputView, params);
 
 
         withdrawView = this.getLayoutInflater().inflate(R.layout.view_with_draw, null);
-        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(400.0F));
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(400.0F));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(withdrawView, params);
         withdrawView.setVisibility(View.GONE);

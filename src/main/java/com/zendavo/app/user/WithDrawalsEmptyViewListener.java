@@ -39,6 +39,6 @@ class WithDrawalsEmptyViewListener implements ListLoadHelper.DataLoader
         ((ImageView) view.findViewById(R.id.icon)).setImageDrawable(activity.getResources().getDrawable(R.mipmap.newlogo_empty_latest));
         ((TextView) view.findViewById(R.id.desc)).setText("好气哦，还没有人给你送钱");
         // The empty view is set on the list passed in, not on a field of the activity.
-        listView.setEmptyView(view);
+        listView.showEmptyView(view, true);
     }
 }

@@ -35,7 +35,7 @@ public class WithDrawalsListActivity extends FLActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_with_drawals_list);
 
-        withDrawsService = this.getService(WithdrawManager.class);
+        withDrawsService = this.getModel(WithdrawManager.class);
         initTitleBar();
         initListView();
     }
@@ -70,14 +70,14 @@ public class WithDrawalsListActivity extends FLActivity {
         // Despite its name, a true isMore clears the current rows before adding, so true means a
         // fresh first page.
         if (isMore) {
-            listView.clearData();
+            listView.clearItems();
         }
 
         if (lists != null) {
-            listView.addDataList(WithdrawAdapter.class, lists);
+            listView.addItems(WithdrawAdapter.class, lists);
         }
         // Footer state 3 is set after every load, even when lists is null.
-        listView.setFooterState(3);
+        listView.notifyDataChanged(3);
     }
 
 }

@@ -30,12 +30,12 @@ class WithDrawalsListRequest extends ShareListener<List<WithDraws>>
             // The page advances only after a success, so a failure retries the same page.
             activity.page += 1;
             if (callback != null)
-                callback.handleSuccess();
+                callback.notifySuccess();
         }
         else
         {
             if (callback != null)
-                callback.handleError(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
         }
     }
 }

@@ -19,7 +19,7 @@ class WithdrawCallback extends ShareListener {
         if (bSuccess) {
             // A null listener means the refreshed pay info is requested without waiting for the
             // reply.
-            activity.getComponent(WithdrawManager.class).requestPayInfo(null);
+            activity.getModel(WithdrawManager.class).requestPayInfo(null);
             activity.showToast("提现成功");
         } else {
             activity.showToast(getMessage());

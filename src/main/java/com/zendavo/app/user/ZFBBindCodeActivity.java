@@ -15,7 +15,7 @@ import com.zendavo.app.TitleBarHelper;
 import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.user.account.UserManager;
 import com.brarario.android.vl.Dispatcher;
-import com.brarario.android.vl.DisplayUtil;
+import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.VLTitleBar;
 
 /**
@@ -48,7 +48,7 @@ public class ZFBBindCodeActivity extends FLActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zfbbind_code);
-        bindService = this.getService(UserManager.class);
+        bindService = this.getModel(UserManager.class);
 
         // A missing phone finishes the activity, but setup continues in this call with an empty
         // phone, and a code is still requested.
@@ -102,7 +102,7 @@ public class ZFBBindCodeActivity extends FLActivity implements View.OnClickListe
     final void startCountdown() {
 
         ViewGroup.LayoutParams params = sendButton.getLayoutParams();
-        params.width = DisplayUtil.dip2px(85.0F);
+        params.width = DensityUtils.dpToPx(85.0F);
         sendButton.setLayoutParams(params);
 
         // A new code is sent only when no countdown is running. Otherwise this call only
@@ -113,12 +113,12 @@ public class ZFBBindCodeActivity extends FLActivity implements View.OnClickListe
             sendButton.setBackground(getResources().getDrawable(R.drawable.shape_exchange_white));
             sendButton.setTextColor(0xffa4a4a4);
 
-            UserManager service = this.getService(UserManager.class);
+            UserManager service = this.getModel(UserManager.class);
             service.sendVerifyCode(phoneNum, null);
         }
         // Each call queues one tick after 1000 ms. Decrementing and rescheduling are left to the
         // countdown task.
-        Dispatcher.instance.postDelayed(1000, 0, new ZFBBindCodeCountdownTask(this));
+        Dispatcher.instance.post(1000, 0, new ZFBBindCodeCountdownTask(this));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ZFBBindCodeActivity extends FLActivity implements View.OnClickListe
                 // At least 4 characters are required before the server check. Longer input is
                 // passed through unchanged.
                 if (codeInput.getText().length() >= 4) {
-                    UserManager service = this.getService(UserManager.class);
+                    UserManager service = this.getModel(UserManager.class);
                     service.checkVerifyCode(phoneNum, codeInput.getText().toString(), new ZFBBindVerifyCallback(this, ZFBBindCodeActivity.class, 0));
                 } else {
                     showToast("验证码输入错误");

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.zendavo.app.R;
 import com.brarario.android.vl.ActivityTask;
-import com.brarario.android.vl.DisplayUtil;
+import com.brarario.android.vl.DensityUtils;
 
 /**
  * One countdown tick for the resend-code button; each tick schedules the next until the count
@@ -21,7 +21,7 @@ class ZFBBindCodeCountdownTask extends ActivityTask
     }
 
     @Override
-    protected void onRun(boolean reset)
+    protected void execute(boolean reset)
     {
         // The countdown is decremented before the check, so starting at N shows N-1 down to 1 and
         // then re-enables resend.
@@ -32,7 +32,7 @@ class ZFBBindCodeCountdownTask extends ActivityTask
             activity.sendButton.setTextColor(0xff1fcfff);
             ViewGroup.LayoutParams params = activity.sendButton.getLayoutParams();
             // The button is widened to 61dp for the shorter "retry" label without a number.
-            params.width = DisplayUtil.dpToPx(61.0F);
+            params.width = DensityUtils.dpToPx(61.0F);
             activity.sendButton.setLayoutParams(params);
             activity.sendButton.setBackground(activity.getResources().getDrawable(R.drawable.shape_blue_stork));
         }

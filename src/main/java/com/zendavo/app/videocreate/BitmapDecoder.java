@@ -29,7 +29,7 @@ public class BitmapDecoder
         if(fileInputStream != null) {
             bitmap = decodeStream(fileInputStream);
 
-            int degree = ExifHelper.readRotationDegree(file);
+            int degree = ExifHelper.getRotationDegree(file);
             if(degree != 0) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(degree);
@@ -86,7 +86,7 @@ public class BitmapDecoder
         if(fileInputStream != null) {
             bitmap = decodeStreamSampled(fileInputStream, sampleSize);
 
-            int degree = ExifHelper.readRotationDegree(file);
+            int degree = ExifHelper.getRotationDegree(file);
             if(degree != 0) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(degree);

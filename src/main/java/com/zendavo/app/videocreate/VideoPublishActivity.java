@@ -180,7 +180,7 @@ public class VideoPublishActivity extends Activity implements View.OnClickListen
 				if (bmp != null) {
 					String coverFilePath = "";
 					String videoDir = ExifHelper.getAppDir(this) + "video" + File.separator;
-					ExifHelper.makeDir(videoDir);
+					ExifHelper.ensureDirectory(videoDir);
 					coverFilePath = videoDir + "cover.jpg";
 					try {
 						FileOutputStream fos = new FileOutputStream(coverFilePath);

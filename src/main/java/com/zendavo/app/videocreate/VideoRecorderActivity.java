@@ -615,7 +615,7 @@ public class VideoRecorderActivity extends FLActivity implements MediaRecorder.O
         startActivity(intent);
         // Message 200 is dispatched on the main dispatcher with a callback that resets the
         // recorder screen after the upload screen is opened.
-        Dispatcher.main.dispatch(200, 0, new RecorderResetCallback(this));
+        Dispatcher.instance.post(200, 0, new RecorderResetCallback(this));
     }
 
     /**
@@ -778,7 +778,7 @@ public class VideoRecorderActivity extends FLActivity implements MediaRecorder.O
     }
 
     public void confirmDiscard() {
-        createDialog().setMessage("确定要放弃录制吗？").setOnConfirmListener(new RecorderConfirmListener(this))
+        getAlertDialog().setMessage("确定要放弃录制吗？").setOnConfirmListener(new RecorderConfirmListener(this))
                 .setOnCancelListener(new RecorderCancelListener(this)).show();
     }
 

@@ -25,7 +25,7 @@ import com.zendavo.app.view.KeyBoardRelativeLayout;
 import com.zendavo.app.view.refreshlistview.RefreshAbsListView;
 import com.zendavo.app.view.refreshlistview.RefreshListView;
 import com.brarario.android.vl.VLTitleBar;
-import com.brarario.android.vl.LogUtil;
+import com.brarario.android.vl.Checks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
         // headerView stays null. onDestroy guards for that.
         if (video != null) {
 
-            LogUtil.log("ywlintent-" + video.toString(), new Object[0]);
+            Checks.log("ywlintent-" + video.toString(), new Object[0]);
             bindViews();
             checkMySelfVideo();
         }

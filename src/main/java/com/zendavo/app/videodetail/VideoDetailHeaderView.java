@@ -21,15 +21,15 @@ import com.zendavo.app.user.OtherDetailActivity;
 import com.zendavo.app.videodetail.model.VideoDetailModel;
 import com.zendavo.app.view.LevelImageView;
 import com.zendavo.app.view.VAvatorView;
-import com.brarario.android.vl.MessageManager;
-import com.brarario.android.vl.TimeUtils;
+import com.brarario.android.vl.EventBus;
+import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.VLApplication;
 import com.brarario.android.vl.VLImageView;
 
 /**
  * 视频详情页头部视图，包括顶部的三个tab，和用户信息，还有视频播放器
  */
-public class VideoDetailHeaderView extends LinearLayout implements View.OnClickListener, MessageManager.MessageListener {
+public class VideoDetailHeaderView extends LinearLayout implements View.OnClickListener, EventBus.EventListener {
 
     CategoryVideoBean videoBean;
     private LevelImageView levelView;
@@ -66,7 +66,7 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
      * Only event 32770 is handled; its payload must be a UserInfoBean, anything else is ignored.
      */
     @Override
-    public void onMessage(int eventID, Object eventParam) {
+    public void onEvent(int eventID, Object eventParam) {
         switch (eventID) {
             case 32770:
                 if (eventParam == null || !(eventParam instanceof UserInfoBean)) {//用户信息变化
@@ -148,7 +148,7 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
         showLoading();
         // Registers this view for user-info change events so the follow icon stays in sync when
         // another screen changes it.
-        FLApplication.getApp().getMessageManager().registerListener(this, 32770);
+        FLApplication.getInstance().getEventBus().register(this, 32770);
     }
 
     /**
@@ -251,10 +251,10 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
         levelView.setLevel(this.videoBean.level);
         // The literal text "null" is treated the same as an empty city.
         if (!TextUtils.isEmpty(this.videoBean.city) && !TextUtils.equals(videoBean.city, "null")) {
-            locationTimeText.setText(this.videoBean.city + "   " + TimeUtils.formatTime(videoBean.createtime));
+            locationTimeText.setText(this.videoBean.city + "   " + DensityUtils.formatTime(videoBean.createtime));
         } else {
             // With no usable city a fixed placeholder text is shown before the time.
-            locationTimeText.setText("异次元" + "   " + TimeUtils.formatTime(videoBean.createtime));
+            locationTimeText.setText("异次元" + "   " + DensityUtils.formatTime(videoBean.createtime));
         }
 
         updatePlayCountText();
@@ -324,7 +324,7 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
      * @param headerUrl 头像地址
      */
     private void setHeaderImage(String headerUrl) {
-        headerAvatar.setAvatar(headerUrl, VLApplication.instance().getModelManager().findModel(AppService.class).getAvatarConfig(),
+        headerAvatar.setAvatar(headerUrl, VLApplication.getInstance().getModelManager().getModel(AppService.class).getAvatarConfig(),
                 videoBean.isauthentication == 0 ? null : BitmapFactory.decodeResource(this.getResources(), R.mipmap.v_point));
     }
 

@@ -41,12 +41,12 @@ public class VideoNetworkWarnManager {
 
     // 非wifi的移动网络下只提示一次
     public void showNetworkWarnIfNeeded(Context context){
-        if (!isWifiConnected() && NetworkUtils.isMobileAvailable(FLApplication.getAppContext())){
-            if(!PrefsProvider.getFlag(FLApplication.getAppContext(),NETWORK_WARN_KEY)){
+        if (!isWifiConnected() && NetworkUtils.isMobileAvailable(FLApplication.getInstance())){
+            if(!PrefsProvider.getBoolean(FLApplication.getInstance(),NETWORK_WARN_KEY)){
 
                 // The flag is written before the screen is opened, so the prompt appears at most
                 // once for as long as the stored flag stays set.
-                PrefsProvider.putBoolean(FLApplication.getAppContext(), NETWORK_WARN_KEY, true);
+                PrefsProvider.putBoolean(FLApplication.getInstance(), NETWORK_WARN_KEY, true);
 
                 startNetworkWarnActivity(context);
 
@@ -62,7 +62,7 @@ public class VideoNetworkWarnManager {
 
     public boolean isAutoPlayNotWifi() {
         // Defaults to true when the key has never been written.
-        return PrefsProvider.getBoolean(FLApplication.getAppContext(), AUTO_PLAY_NOT_WIFI_KEY, true);
+        return PrefsProvider.getBoolean(FLApplication.getInstance(), AUTO_PLAY_NOT_WIFI_KEY, true);
     }
 
     private void startNetworkWarnActivity(Context context) {
@@ -74,7 +74,7 @@ public class VideoNetworkWarnManager {
     }
 
     public void setAutoPlayNotWifi(boolean isAuto) {
-        PrefsProvider.putBoolean(FLApplication.getAppContext(), AUTO_PLAY_NOT_WIFI_KEY, isAuto);
+        PrefsProvider.putBoolean(FLApplication.getInstance(), AUTO_PLAY_NOT_WIFI_KEY, isAuto);
         // Events are posted only off Wi-Fi; on Wi-Fi the preference is just saved.
         if (!isWifiConnected()) {
             if (isAuto) {
@@ -87,7 +87,7 @@ public class VideoNetworkWarnManager {
 
 
     private boolean isWifiConnected() {
-        return NetworkUtils.isWifi(FLApplication.instance);
+        return NetworkUtils.isWifi(FLApplication.getInstance());
     }
 
 }

@@ -29,7 +29,7 @@ class DataLoadCallback extends ShareListener<Object> {
             // After a failed refresh the empty view is updated; a failed append leaves it alone.
             if (refresh) owner.dataLoader.updateEmptyView(owner.listView);
             if (callback != null)
-                callback.notifyFailure(getErrorCode(), getErrorMessage());
+                callback.notifyFailure(getErrorCode(), getMessage());
         } else {
             // When the data was cleared, the no-more-data flag and the recorded load positions are
             // reset, so load-more can fire again from the top.
@@ -38,7 +38,7 @@ class DataLoadCallback extends ShareListener<Object> {
                 if (owner.positions != null)
                     owner.positions.clear();
             }
-            owner.listView.finishLoad(position);
+            owner.listView.notifyDataChanged(position);
             // The empty view is updated only when the list has no items after loading.
             if (owner.listView.getItemCount() == 0)
                 owner.dataLoader.updateEmptyView(owner.listView);

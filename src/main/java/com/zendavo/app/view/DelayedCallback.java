@@ -18,6 +18,6 @@ class DelayedCallback extends ShareListener<Object> {
     @Override
     protected void onResult(boolean success) {
         owner.controller.listView.setHeaderState(!success ? 1 : 0);
-        Dispatcher.instance.schedule(1000, 0, new DelayedCallbackTask(this));
+        Dispatcher.instance.post(1000, 0, new DelayedCallbackTask(this));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zendavo.app.R;
-import com.brarario.android.vl.ScreenUtils;
+import com.brarario.android.vl.DensityUtils;
 
 /**
  * Drags the content panel up and down over the title area by changing its top margin, clamped
@@ -44,7 +44,7 @@ public class FLMyDetailMsgLayout extends RelativeLayout {
         contentLayoutParams = (LayoutParams) contentLayout.getLayoutParams();
         // Content is made one full screen tall so that at top margin 0 it still covers the whole
         // screen.
-        contentLayoutParams.height = ScreenUtils.getScreenHeight(context);
+        contentLayoutParams.height = DensityUtils.getScreenHeight(context);
         contentLayout.setLayoutParams(contentLayoutParams);
 
         titleLayoutParams = (LayoutParams) titleLayout.getLayoutParams();

@@ -27,14 +27,14 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Logs the value from u() and the item count on every scroll callback.
-        Checks.log(((LinearLayoutManager) owner.listView.getRecyclerView().getLayoutManager()).u() +
+        // Logs the last visible position and the item count on every scroll callback.
+        Checks.log(((LinearLayoutManager) owner.listView.getListView().getLayoutManager()).findLastVisibleItemPosition() +
                 "---" + owner.listView.getItemCount(), new Object[0]);
-            // Fires when u() is at least itemCount - threshold, and only if u() has passed the
-            // last recorded position. Example: 20 items, threshold 3, u() of 17 fires.
-            if (((LinearLayoutManager) owner.listView.getRecyclerView().getLayoutManager()).u() >= owner.listView.getItemCount() - threshold &&
+            // Fires when the last visible position is at least itemCount - threshold, and only if it
+            // has passed the last recorded position. Example: 20 items, threshold 3, position 17 fires.
+            if (((LinearLayoutManager) owner.listView.getListView().getLayoutManager()).findLastVisibleItemPosition() >= owner.listView.getItemCount() - threshold &&
                     (owner.positions.size() == 0 ||
-                            (owner.positions.size() > 0 && ((LinearLayoutManager) owner.listView.getRecyclerView().getLayoutManager()).u() > owner.positions.get(owner.positions.size() - 1)))) {
+                            (owner.positions.size() > 0 && ((LinearLayoutManager) owner.listView.getListView().getLayoutManager()).findLastVisibleItemPosition() > owner.positions.get(owner.positions.size() - 1)))) {
                 // Recording the item count at the time of the request stops repeated scrolls near
                 // the end from firing it again.
                 owner.positions.add(owner.listView.getItemCount());

@@ -27,7 +27,7 @@ class PopupShowTask implements Runnable {
             anchorView.getLocationOnScreen(o);
             // Relies on contentView already being measured; any failure while showing is
             // swallowed.
-            owner.popup.showAtLocation(anchorView, 0, o[0] + anchorView.getWidth() / 2 + DensityUtils.dip2px(owner.activity, yOffset), o[1] - owner.contentView.getMeasuredHeight() - DensityUtils.dip2px(owner.activity, 5.0F));
+            owner.popup.showAtLocation(anchorView, 0, o[0] + anchorView.getWidth() / 2 + DensityUtils.dp2px(owner.activity, yOffset), o[1] - owner.contentView.getMeasuredHeight() - DensityUtils.dp2px(owner.activity, 5.0F));
         }
         catch(Throwable t) {}
     }

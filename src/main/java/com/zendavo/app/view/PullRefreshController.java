@@ -12,7 +12,6 @@ import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.RotateUtils;
 import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.VLRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public class PullRefreshController {
     private Context context;
     public PullProgressListener pullListener;
 
-    class RefreshHeader implements VLRefreshLayout.Header2 {
+    class RefreshHeader implements VLListView.Header {
 
         private View headerView;
         private AnimationDrawable headerAnimation;
@@ -124,7 +123,7 @@ public class PullRefreshController {
         }
     };
 
-    class LoadMoreFooter implements VLRefreshLayout.Footer {
+    class LoadMoreFooter implements VLListView.Footer {
 
         private View footerView;
         private TextView footerText;
@@ -192,7 +191,7 @@ public class PullRefreshController {
             // With no more data the load is ended at once instead of requesting another page.
             if (noMoreData) {
                 footerText.setText("已全部加载");
-                listView.finishLoading(0);
+                listView.setFooterState(0);
             }else {
                 footerImage.setImageDrawable(footerAnimation);
                 footerAnimation.start();
@@ -217,7 +216,7 @@ public class PullRefreshController {
         context = vListView.getContext();
         listView = vListView;
         this.dataLoader = dataLoader;
-        this.listView.setDivider(color, DensityUtils.dip2px(0.5f));
+        this.listView.setDivider(color, DensityUtils.dpToPx(0.5f));
         listView.setHeader(new RefreshHeader());
         listView.setFooter(new LoadMoreFooter());
         // Every constructor except the autoLoading one starts a refresh with the loading layout
@@ -244,7 +243,7 @@ public class PullRefreshController {
         // Only this constructor installs scroll listeners and creates the positions list; it stays
         // null otherwise.
         listView.getListView().setOnScrollListener(new LoadMoreScrollListener(this, offHidden, refreshListener));
-        listView.getListView().addScrollListener(new ScrollListenerAdapter(this));
+        listView.getListView().addOnScrollListener(new ScrollListenerAdapter(this));
         refresh();
     }
 
@@ -298,7 +297,7 @@ public class PullRefreshController {
     {
         // Assumes a header was set; the constructor with hasHeader false would leave refreshHeader
         // unset here.
-        listView.headerHeight =  listView.refreshHeader.getHeaderView().getHeight();
+        listView.headerOffset =  listView.refreshHeader.getHeaderView().getHeight();
         listView.requestLayout();
         listView.setState(2);
     }

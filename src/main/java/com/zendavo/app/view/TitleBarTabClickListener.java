@@ -29,10 +29,10 @@ class TitleBarTabClickListener implements View.OnClickListener{
             // Only index 0 records "list_hot_click"; every other index records
             // "list_latest_click".
             if (index == 0) {
-                FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(titleBar.getContext().getApplicationContext(),
+                FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(titleBar.getContext().getApplicationContext(),
                         "list_hot_click");
             } else {
-                FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(titleBar.getContext().getApplicationContext(),
+                FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(titleBar.getContext().getApplicationContext(),
                         "list_latest_click");
             }
         }

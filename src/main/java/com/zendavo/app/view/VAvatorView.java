@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.ImageLoader;
 import com.brarario.android.vl.VLImageView;
-import com.brarario.android.vl.VLLog;
-import com.brarario.android.vl.VLUtils;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.DensityUtils;
 
 /**
  * 头像View，包含一个角标
@@ -66,11 +66,11 @@ public class VAvatorView extends ViewGroup {
         int actualBadgeWidth = getMeasuredWidth() / 4;
         int actualBadgeHeight = getMeasuredHeight() / 4;
 
-        if (actualBadgeWidth < VLUtils.dip2px(10.0F)) {
-            actualBadgeWidth = VLUtils.dip2px(10.0F);
+        if (actualBadgeWidth < DensityUtils.dpToPx(10.0F)) {
+            actualBadgeWidth = DensityUtils.dpToPx(10.0F);
         }
-        if (actualBadgeHeight < VLUtils.dip2px(10.0F)) {
-            actualBadgeHeight = VLUtils.dip2px(10.0F);
+        if (actualBadgeHeight < DensityUtils.dpToPx(10.0F)) {
+            actualBadgeHeight = DensityUtils.dpToPx(10.0F);
         }
         badgeImage.layout(getMeasuredWidth() - actualBadgeWidth - getMeasuredWidth() / 10,
                 getMeasuredHeight() - actualBadgeHeight,
@@ -81,13 +81,13 @@ public class VAvatorView extends ViewGroup {
     public void setAvatar(String avatarUrl, ImageLoader.ImageLoadCallback callback, Bitmap bitmap) {
         if (avatarUrl == null) {
             avatarUrl = "";
-            VLLog.log("头像链接为空");
+            Checks.log("头像链接为空");
         }
 
         if (callback == null) {
-            FLApplication.instance().getModel(ImageLoader.class).loadImage(avatarUrl, avatarImage);
+            FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).loadImage(avatarUrl, avatarImage);
         } else {
-            FLApplication.instance().getModel(ImageLoader.class).loadImage(avatarUrl, avatarImage, callback);
+            FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).loadImage(avatarUrl, avatarImage, callback);
         }
 
         if (bitmap != null) {

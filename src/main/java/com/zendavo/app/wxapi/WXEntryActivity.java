@@ -34,7 +34,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wx_entry_activity);
-        shareService = FLApplication.getInstance().getModel(ShareManager.class);
+        shareService = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         wxApi = WXAPIFactory.createWXAPI(this, ApiConfig.wechatAppId, true);
         wxApi.handleIntent(getIntent(), this);

@@ -4,10 +4,16 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.view.View;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class BitmapUtils2 {
     public static Bitmap decodeFile(final String filePath) {
@@ -192,6 +198,82 @@ public class BitmapUtils2 {
         imageSize.height = opts.outHeight;
         imageSize.width = opts.outWidth;
         return imageSize;
+    }
+
+    /**
+     * 按采样缩小解码，长边不超过 1280 像素
+     */
+    public static Bitmap decodeScaled(final String filePath) {
+        ImageSize size = readFileSize(filePath);
+        int sample = 1;
+        while (Math.max(size.width, size.height) / sample > 1280) {
+            sample *= 2;
+        }
+        return decodeFileSampled(filePath, sample);
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    public static int getBitmapByteCount(Bitmap bitmap) {
+        return bitmap.getByteCount();
+    }
+
+    /**
+     * 截取 View 当前的绘制内容，返回副本，之后关闭绘制缓存不影响返回的图片
+     */
+    public static Bitmap captureDrawingCache(View view) {
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        Bitmap cache = view.getDrawingCache();
+        return cache == null ? null : Bitmap.createBitmap(cache);
+    }
+
+    /**
+     * 合成分享卡片：以背景为底，顶部区域画在上方，二维码画在底部居中；没有背景时返回 null
+     */
+    public static Bitmap composeCard(Context context, Bitmap top, Bitmap logo, Bitmap background) {
+        if (background == null) {
+            return null;
+        }
+        Bitmap card = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(card);
+        canvas.drawBitmap(background, 0, 0, null);
+        if (top != null) {
+            canvas.drawBitmap(top, (card.getWidth() - top.getWidth()) / 2f, 0, null);
+        }
+        if (logo != null) {
+            int margin = DensityUtils.dp2px(context, 20);
+            canvas.drawBitmap(logo, (card.getWidth() - logo.getWidth()) / 2f,
+                    card.getHeight() - logo.getHeight() - margin, null);
+        }
+        return card;
+    }
+
+    /**
+     * 以指定质量写成 jpeg 文件，成功返回 true
+     */
+    public static boolean writeJpegWithQuality(Bitmap bitmap, File file, int quality) {
+        OutputStream out = null;
+        try {
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            out = new FileOutputStream(file);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
 
     public static class ImageSize {

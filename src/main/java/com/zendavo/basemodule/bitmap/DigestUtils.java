@@ -26,7 +26,7 @@ public class DigestUtils {
         try {
             // Create hash
             MessageDigest digest = java.security.MessageDigest
-                    .getInstance("");
+                    .getInstance("MD5");
             digest.update(in.getBytes());
             byte messageDigest[] = digest.digest();
 
@@ -51,7 +51,7 @@ public class DigestUtils {
         try {
             // Create hash
             MessageDigest digest = java.security.MessageDigest
-                    .getInstance("");
+                    .getInstance("MD5");
             digest.update(in);
             byte messageDigest[] = digest.digest();
 
@@ -104,7 +104,7 @@ public class DigestUtils {
     }
 
     private static MessageDigest newDigest() {
-        return getDigestInstance("");
+        return getDigestInstance("MD5");
     }
 
     private static byte[] digestStream(MessageDigest messageDigest,

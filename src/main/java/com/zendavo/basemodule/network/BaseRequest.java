@@ -3,12 +3,12 @@ package com.zendavo.basemodule.network;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import c.FormBody;
-import c.Headers;
-import c.MediaType;
-import c.MultipartBody;
-import c.RequestBody;
-import c.Response;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.zendavo.basemodule.network.request.FileRequestBody;
 import com.zendavo.basemodule.network.support.AsyncExecutor;
@@ -266,7 +266,7 @@ public abstract class BaseRequest<T> {
                         }
                     }
                     FileRequestBody fileRequestBody = new FileRequestBody(
-                            MediaType.parse(param.mimeType), param.file, param.fileName,
+                            MediaType.parse(param.mimeType), param.file, param.length,
                             progressListener);
                     builder.addFormDataPart(entry.getKey(), entry.getKey() + "." + prex,
                             fileRequestBody);

@@ -1,6 +1,6 @@
 package com.zendavo.basemodule.network;
 
-import c.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InputStream;

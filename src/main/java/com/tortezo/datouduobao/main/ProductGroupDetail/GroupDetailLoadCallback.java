@@ -57,7 +57,7 @@ class GroupDetailLoadCallback extends AsyncRequest<DBProductGroupDetailInfo> {
             // succeeds afterwards.
             if (((DBProductGroupDetailInfo) getResult()).status == 4) {
                 ToastHelper.makeShortToast(this.host.getContext(), "商品已下架").show();
-                AppGlobals.getEventDispatcher().publishEvent(4082, null, null);
+                AppGlobals.getEventDispatcher().publish(4082, null, null);
                 ((Activity) this.host.getContext()).finish();
             }
             // productGroup is taken from the new detail so later calls read the freshly loaded
@@ -65,7 +65,7 @@ class GroupDetailLoadCallback extends AsyncRequest<DBProductGroupDetailInfo> {
             this.host.detailInfo = (DBProductGroupDetailInfo) getResult();
             this.host.productGroup = this.host.detailInfo.basic_info;
             if (this.callback != null) {
-                this.callback.succeed();
+                this.callback.finish2();
             }
         } else {
             // Error 304 finishes the screen only when the caller asked for it; the cast is guarded

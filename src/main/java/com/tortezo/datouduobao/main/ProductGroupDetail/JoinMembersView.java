@@ -30,9 +30,9 @@ class JoinMembersView extends RelativeLayout {
         this.memberCountId = 65537;
         this.joinNumbers = joinNumbers;
         this.emptyBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-658702, -658702});
-        this.emptyBackground.setCornerRadius(DensityUtil.dipToPx(5.0f));
+        this.emptyBackground.setCornerRadius(DensityUtil.dpToPx(5.0f));
         this.joinedBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-1808, -1808});
-        this.joinedBackground.setCornerRadius(DensityUtil.dipToPx(5.0f));
+        this.joinedBackground.setCornerRadius(DensityUtil.dpToPx(5.0f));
         // Null and empty arrays both count as not joined, so showJoined may read joinNumbers[0]
         // safely.
         if (joinNumbers == null || joinNumbers.length <= 0) {
@@ -45,11 +45,11 @@ class JoinMembersView extends RelativeLayout {
     public void showNotJoined() {
         TextView textView = new TextView(getContext());
         // Width -1 fills the parent; the height is 32 dp converted to pixels.
-        LayoutParams layoutParams = new LayoutParams(-1, DensityUtil.dipToPx(32.0f));
-        layoutParams.leftMargin = DensityUtil.dipToPx(10.0f);
-        layoutParams.rightMargin = DensityUtil.dipToPx(10.0f);
-        layoutParams.topMargin = DensityUtil.dipToPx(12.0f);
-        layoutParams.bottomMargin = DensityUtil.dipToPx(9.0f);
+        LayoutParams layoutParams = new LayoutParams(-1, DensityUtil.dpToPx(32.0f));
+        layoutParams.leftMargin = DensityUtil.dpToPx(10.0f);
+        layoutParams.rightMargin = DensityUtil.dpToPx(10.0f);
+        layoutParams.topMargin = DensityUtil.dpToPx(12.0f);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(9.0f);
         textView.setLayoutParams(layoutParams);
         textView.setGravity(17);
         textView.setText("您没有参加本期拼团");
@@ -64,18 +64,18 @@ class JoinMembersView extends RelativeLayout {
     public void showJoined() {
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         // The joined box is taller, 50 dp, to hold the count line and the numbers line.
-        LayoutParams layoutParams = new LayoutParams(-1, DensityUtil.dipToPx(50.0f));
-        layoutParams.leftMargin = DensityUtil.dipToPx(10.0f);
-        layoutParams.rightMargin = DensityUtil.dipToPx(10.0f);
-        layoutParams.topMargin = DensityUtil.dipToPx(12.0f);
-        layoutParams.bottomMargin = DensityUtil.dipToPx(9.0f);
+        LayoutParams layoutParams = new LayoutParams(-1, DensityUtil.dpToPx(50.0f));
+        layoutParams.leftMargin = DensityUtil.dpToPx(10.0f);
+        layoutParams.rightMargin = DensityUtil.dpToPx(10.0f);
+        layoutParams.topMargin = DensityUtil.dpToPx(12.0f);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(9.0f);
         addView(relativeLayout, layoutParams);
         relativeLayout.setBackgroundDrawable(this.joinedBackground);
         TextView textView = new TextView(getContext());
         LayoutParams layoutParams2 = new LayoutParams(-1, -2);
-        layoutParams2.leftMargin = DensityUtil.dipToPx(10.0f);
-        layoutParams2.topMargin = DensityUtil.dipToPx(5.0f);
-        layoutParams2.bottomMargin = DensityUtil.dipToPx(4.0f);
+        layoutParams2.leftMargin = DensityUtil.dpToPx(10.0f);
+        layoutParams2.topMargin = DensityUtil.dpToPx(5.0f);
+        layoutParams2.bottomMargin = DensityUtil.dpToPx(4.0f);
         textView.setLayoutParams(layoutParams2);
         SpannableString spannableString = new SpannableString("您参与了：" + this.joinNumbers.length + "人次");
         // Highlight the count between the prefix and the trailing unit.
@@ -87,7 +87,7 @@ class JoinMembersView extends RelativeLayout {
         relativeLayout.addView(textView);
         textView = new TextView(getContext());
         LayoutParams layoutParams3 = new LayoutParams(-1, -2);
-        layoutParams3.leftMargin = DensityUtil.dipToPx(10.0f);
+        layoutParams3.leftMargin = DensityUtil.dpToPx(10.0f);
         // Rule 3 places this line below the view with memberCountId, so that id must be set on the
         // count text first.
         layoutParams3.addRule(3, this.memberCountId);

@@ -22,10 +22,10 @@ class LoopPagerListener implements OnPageSelectedListener {
         // With 5 views, real pages are 1 to 3: landing on 0 jumps to 3, landing on 4 jumps to 1.
         if (i == 0) {
             this.host.pageIndicator.setCurrentItem(this.host.pageIndicator.getCount() - 1);
-            this.host.imagePager.selectItem(this.views.length - 2, false);
+            this.host.imagePager.setCurrentItem(this.views.length - 2, false);
         } else if (i == this.views.length - 1) {
             this.host.pageIndicator.setCurrentItem(0);
-            this.host.imagePager.selectItem(1, false);
+            this.host.imagePager.setCurrentItem(1, false);
         } else {
             // Indicator positions are pager positions minus 1 to skip the leading copy.
             this.host.pageIndicator.setCurrentItem(this.host.imagePager.getCurrentItem() - 1);

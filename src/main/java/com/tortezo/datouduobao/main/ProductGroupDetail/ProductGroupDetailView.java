@@ -185,7 +185,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         scrollView = new DBScrollView(getContext());
         android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         // Keeps the scroll content clear of the 49dp bottom bar that initBottomBar adds later.
-        layoutParams.bottomMargin = DensityUtil.dip2px(50);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(50);
         addView(scrollView, layoutParams);
         scrollView.setFooter(new ProductDetailFooter(this));
         contentLayout = new RelativeLayout(getContext());
@@ -231,7 +231,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             }
             imagePager.setPages(pairs);
             imagePager.setPageChangeListener(new LoopPagerListener(this, pairs));
-            imagePager.setCurrentPage(1, false);
+            imagePager.setCurrentItem(1, false);
             pageIndicator.setCount(pairs.length - 2);
         } else {
             DTImageView imageView = new DTImageView(getContext());
@@ -287,19 +287,19 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
 
     private void initTopBar() {
         topBar = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(37));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(37));
         addView(topBar, params);
-        topBar.setPadding(DensityUtil.dip2px(10), 0, DensityUtil.dip2px(10), 0);
+        topBar.setPadding(DensityUtil.dpToPx(10), 0, DensityUtil.dpToPx(10), 0);
         ImageView backImage = new ImageView(getContext());
         backImage.setImageBitmap(AppGlobals.loadBitmapFromAssets(getContext(), "r_android_product_return.png"));
-        RelativeLayout.LayoutParams backLayout = new RelativeLayout.LayoutParams(DensityUtil.dip2px(29), DensityUtil.dip2px(29));
+        RelativeLayout.LayoutParams backLayout = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(29), DensityUtil.dpToPx(29));
         backLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         backImage.setId(idBack);
         topBar.addView(backImage, backLayout);
         backImage.setOnClickListener(this);
         ImageView closeImage = new ImageView(getContext());
         closeImage.setImageBitmap(AppGlobals.loadBitmapFromAssets(getContext(), "r_android_product_close.png"));
-        RelativeLayout.LayoutParams closeLayout = new RelativeLayout.LayoutParams(DensityUtil.dip2px(29), DensityUtil.dip2px(29));
+        RelativeLayout.LayoutParams closeLayout = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(29), DensityUtil.dpToPx(29));
         closeLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         closeLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeImage.setId(idClose);
@@ -319,7 +319,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-2, -2);
         indicatorParams.addRule(RelativeLayout.ALIGN_BOTTOM, idPager);
         indicatorParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        indicatorParams.bottomMargin = DensityUtil.dip2px(4);
+        indicatorParams.bottomMargin = DensityUtil.dpToPx(4);
         pageIndicator.setLayoutParams(indicatorParams);
         contentLayout.addView(pageIndicator);
     }
@@ -328,9 +328,9 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         titleText = new TextView(getContext());
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
         titleParams.addRule(RelativeLayout.BELOW, idPager);
-        titleParams.leftMargin = DensityUtil.dip2px(10);
-        titleParams.rightMargin = DensityUtil.dip2px(10);
-        titleParams.topMargin = DensityUtil.dip2px(10);
+        titleParams.leftMargin = DensityUtil.dpToPx(10);
+        titleParams.rightMargin = DensityUtil.dpToPx(10);
+        titleParams.topMargin = DensityUtil.dpToPx(10);
         titleText.setLayoutParams(titleParams);
         titleText.setTextColor(0xff333333);
         titleText.setId(idTitle);
@@ -343,9 +343,9 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         periodText = new TextView(getContext());
         android.widget.RelativeLayout.LayoutParams periodParams = new RelativeLayout.LayoutParams(-1, -2);
         periodParams.addRule(RelativeLayout.BELOW, idTitle);
-        periodParams.leftMargin = DensityUtil.dip2px(10);
-        periodParams.rightMargin = DensityUtil.dip2px(10);
-        periodParams.topMargin = DensityUtil.dip2px(14);
+        periodParams.leftMargin = DensityUtil.dpToPx(10);
+        periodParams.rightMargin = DensityUtil.dpToPx(10);
+        periodParams.topMargin = DensityUtil.dpToPx(14);
         periodText.setLayoutParams(periodParams);
         periodText.setId(idPeriod);
         periodText.setTextColor(0xff666666);
@@ -355,12 +355,12 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
 
     public void initProgress() {
         progressBar = new DBProgress(getContext());
-        android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(10));
+        android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(10));
         layoutParams.addRule(RelativeLayout.BELOW, idPeriod);
-        layoutParams.leftMargin = DensityUtil.dip2px(10);
-        layoutParams.rightMargin = DensityUtil.dip2px(10);
-        layoutParams.topMargin = DensityUtil.dip2px(2);
-        layoutParams.bottomMargin = DensityUtil.dip2px(2);
+        layoutParams.leftMargin = DensityUtil.dpToPx(10);
+        layoutParams.rightMargin = DensityUtil.dpToPx(10);
+        layoutParams.topMargin = DensityUtil.dpToPx(2);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(2);
         progressBar.setLayoutParams(layoutParams);
         progressBar.setId(idProgress);
         contentLayout.addView(progressBar);
@@ -369,8 +369,8 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
     public void initTotal() {
         totalText = new TextView(getContext());
         RelativeLayout.LayoutParams totalParams = new RelativeLayout.LayoutParams(-2, -2);
-        totalParams.leftMargin = DensityUtil.dip2px(10);
-        totalParams.rightMargin = DensityUtil.dip2px(10);
+        totalParams.leftMargin = DensityUtil.dpToPx(10);
+        totalParams.rightMargin = DensityUtil.dpToPx(10);
         totalParams.addRule(RelativeLayout.BELOW, idProgress);
         totalText.setLayoutParams(totalParams);
         totalText.setId(idTotal);
@@ -382,8 +382,8 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
     public void initRemain() {
         remainText = new TextView(getContext());
         RelativeLayout.LayoutParams remainParams = new RelativeLayout.LayoutParams(-2, -2);
-        remainParams.leftMargin = DensityUtil.dip2px(10);
-        remainParams.rightMargin = DensityUtil.dip2px(10);
+        remainParams.leftMargin = DensityUtil.dpToPx(10);
+        remainParams.rightMargin = DensityUtil.dpToPx(10);
         remainParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         remainParams.addRule(RelativeLayout.BELOW, idProgress);
         remainText.setLayoutParams(remainParams);
@@ -397,7 +397,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
 
     public void initBottomBar() {
         RelativeLayout administrateLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams administrateParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(49));
+        RelativeLayout.LayoutParams administrateParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(49));
         administrateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(administrateLayout, administrateParams);
         buyButton = new TextView(getContext());
@@ -416,7 +416,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         administrateLayout.addView(upcomingLayout);
         TextView line = new TextView(getContext());
         line.setBackgroundColor(0xFFE5E5E5);
-        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(0.5F));
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(0.5F));
         upcomingLayout.addView(line, lineParams);
         TextView upcomingText = new TextView(getContext());
         upcomingText.setTextColor(0xff666666);
@@ -424,21 +424,21 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         upcomingText.setText("新一期正在火热进行中...");
         upcomingText.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams upcomingTextLayout = new RelativeLayout.LayoutParams(-2, -1);
-        upcomingTextLayout.leftMargin = DensityUtil.dip2px(10);
+        upcomingTextLayout.leftMargin = DensityUtil.dpToPx(10);
         upcomingLayout.addView(upcomingText, upcomingTextLayout);
         TextView goToNewText = new TextView(getContext());
         goToNewText.setTextColor(Color.WHITE);
         goToNewText.setText("立即前往");
         goToNewText.setGravity(Gravity.CENTER);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFF61D4B, 0xFFF61D4B});
-        drawable.setCornerRadius(DensityUtil.dip2px(5));
+        drawable.setCornerRadius(DensityUtil.dpToPx(5));
         goToNewText.setBackgroundDrawable(drawable);
         goToNewText.setId(idDetail);
         goToNewText.setOnClickListener(this);
-        android.widget.RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(86), DensityUtil.dip2px(33));
+        android.widget.RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(86), DensityUtil.dpToPx(33));
         detailParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         detailParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        detailParams.rightMargin = DensityUtil.dip2px(10);
+        detailParams.rightMargin = DensityUtil.dpToPx(10);
         upcomingLayout.addView(goToNewText, detailParams);
         upcomingLayout.setVisibility(INVISIBLE);
     }
@@ -455,22 +455,22 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         }
         if (detailInfo != null && detailInfo.status == 2) {
             statusPanel = new WinnerCardView(this, getContext(), productGroup.group_id, detailInfo.publish_time);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(62));
-            layoutParams.leftMargin = DensityUtil.dip2px(10);
-            layoutParams.rightMargin = DensityUtil.dip2px(10);
-            layoutParams.topMargin = DensityUtil.dip2px(5);
-            layoutParams.bottomMargin = DensityUtil.dip2px(5);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(62));
+            layoutParams.leftMargin = DensityUtil.dpToPx(10);
+            layoutParams.rightMargin = DensityUtil.dpToPx(10);
+            layoutParams.topMargin = DensityUtil.dpToPx(5);
+            layoutParams.bottomMargin = DensityUtil.dpToPx(5);
             layoutParams.addRule(RelativeLayout.BELOW, idTotal);
             statusPanel.setId(idStatus);
             statusPanel.setLayoutParams(layoutParams);
             contentLayout.addView(statusPanel);
         } else if (detailInfo != null && detailInfo.status == 3) {
             statusPanel = new WinnerCardView(this, getContext(), productGroup.group_id, detailInfo.lucky_num, detailInfo.lucky_user_info);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(187));
-            layoutParams.topMargin = DensityUtil.dip2px(5);
-            layoutParams.bottomMargin = DensityUtil.dip2px(5);
-            layoutParams.leftMargin = DensityUtil.dip2px(10);
-            layoutParams.rightMargin = DensityUtil.dip2px(10);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(187));
+            layoutParams.topMargin = DensityUtil.dpToPx(5);
+            layoutParams.bottomMargin = DensityUtil.dpToPx(5);
+            layoutParams.leftMargin = DensityUtil.dpToPx(10);
+            layoutParams.rightMargin = DensityUtil.dpToPx(10);
             layoutParams.addRule(RelativeLayout.BELOW, idTotal);
             statusPanel.setId(idStatus);
             statusPanel.setLayoutParams(layoutParams);
@@ -507,7 +507,7 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
             separatorLine = null;
         }
         separatorLine = new TextView(getContext());
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(10));
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(10));
         dividerParams.addRule(RelativeLayout.BELOW, idSelfNumbers);
         separatorLine.setBackgroundColor(0xFFf4f4f4);
         contentLayout.addView(separatorLine, dividerParams);
@@ -523,9 +523,9 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
 
         }
         recordEntry = new RelativeLayout(getContext());
-        LayoutParams recordsParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(43));
+        LayoutParams recordsParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(43));
         recordsParams.addRule(RelativeLayout.BELOW, idSelfNumbers);
-        recordsParams.topMargin = DensityUtil.dip2px(10);
+        recordsParams.topMargin = DensityUtil.dpToPx(10);
         recordEntry.setLayoutParams(recordsParams);
         recordEntry.setId(idRecord);
         recordEntry.setOnClickListener(this);
@@ -533,20 +533,20 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         TextView recordTextView = new TextView(getContext());
         recordTextView.setText("本期所有参与记录");
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(-2, -2);
-        layoutParams.leftMargin = DensityUtil.dip2px(10);
+        layoutParams.leftMargin = DensityUtil.dpToPx(10);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         recordTextView.setTextSize(13);
         recordTextView.setTextColor(Color.BLACK);
         recordEntry.addView(recordTextView, layoutParams);
         ImageView arrowImage = new ImageView(getContext());
-        LayoutParams arrowParams = new LayoutParams(DensityUtil.dip2px(8), DensityUtil.dip2px(15));
+        LayoutParams arrowParams = new LayoutParams(DensityUtil.dpToPx(8), DensityUtil.dpToPx(15));
         arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        arrowParams.rightMargin = DensityUtil.dip2px(10);
+        arrowParams.rightMargin = DensityUtil.dpToPx(10);
         arrowImage.setImageBitmap(AppGlobals.loadBitmapFromAssets(getContext(), "r_android_product_jump.png"));
         recordEntry.addView(arrowImage, arrowParams);
         TextView separator = new TextView(getContext());
-        RelativeLayout.LayoutParams separatorParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(0.5F));
+        RelativeLayout.LayoutParams separatorParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(0.5F));
         separatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         separator.setBackgroundColor(0xFFE5E5E5);
         recordEntry.addView(separator, separatorParams);
@@ -614,20 +614,20 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
     public void initParticipateBar() {
         participateBar = new LinearLayout(getContext());
         participateBar.setOrientation(LinearLayout.HORIZONTAL);
-        RelativeLayout.LayoutParams params = new LayoutParams(-2, DensityUtil.dip2px(38));
+        RelativeLayout.LayoutParams params = new LayoutParams(-2, DensityUtil.dpToPx(38));
         // Places the bar below the 37dp top bar with a further 34dp gap.
-        params.topMargin = DensityUtil.dip2px(37 + 34);
-        params.leftMargin = DensityUtil.dip2px(10);
+        params.topMargin = DensityUtil.dpToPx(37 + 34);
+        params.leftMargin = DensityUtil.dpToPx(10);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0x99000000, 0x99000000});
-        drawable.setCornerRadius(DensityUtil.dip2px(35));
-        participateBar.setPadding(DensityUtil.dip2px(10), 0, DensityUtil.dip2px(20), 0);
+        drawable.setCornerRadius(DensityUtil.dpToPx(35));
+        participateBar.setPadding(DensityUtil.dpToPx(10), 0, DensityUtil.dpToPx(20), 0);
         participateBar.setBackgroundDrawable(drawable);
         addView(participateBar, params);
         participateAvatar = new DTImageView(getContext());
-        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(29), DensityUtil.dip2px(29));
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(29), DensityUtil.dpToPx(29));
         avatarParams.gravity = Gravity.CENTER_VERTICAL;
-        avatarParams.rightMargin = DensityUtil.dip2px(10);
-        participateAvatar.setRound(true);
+        avatarParams.rightMargin = DensityUtil.dpToPx(10);
+        participateAvatar.setCircle(true);
         participateBar.addView(participateAvatar, avatarParams);
         participateText = new TextView(getContext());
         participateText.setTextColor(Color.LTGRAY);

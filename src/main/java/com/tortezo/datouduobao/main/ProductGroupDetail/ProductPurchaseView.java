@@ -379,7 +379,7 @@ public class ProductPurchaseView extends RelativeLayout implements View.OnClickL
                 // Recharge is supplied by the host through AppGlobals.initializer; without one,
                 // the user only sees a prompt.
                 if (AppGlobals.initializer != null) {
-                    AppGlobals.initializer.recharge(getContext());
+                    AppGlobals.initializer.onAppInit(getContext());
                 } else {
                     ToastHelper.makeShortToast(getContext(), "请配置对应充值操作").show();
                 }

@@ -43,7 +43,7 @@ public class DBMyStateButtonView extends LinearLayout {
         mText = new TextView(getContext());
         // Label gets a fixed 30dp row so the bar below sits at the same height whatever the text
         // is.
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(30));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(30));
         addView(mText, params);
         mText.setGravity(Gravity.CENTER);
 
@@ -51,7 +51,7 @@ public class DBMyStateButtonView extends LinearLayout {
     public void createSelectView(){
         mSelectView = new ImageView(getContext());
         // The 40dp by 2dp bar is centered under the label rather than spanning its width.
-        LayoutParams params = new LayoutParams(DensityUtil.dip2px(40),DensityUtil.dip2px(2));
+        LayoutParams params = new LayoutParams(DensityUtil.dpToPx(40),DensityUtil.dpToPx(2));
         params.gravity = Gravity.CENTER_HORIZONTAL;
         addView(mSelectView,params);
         mSelectView.setBackgroundColor(0xFFF61D4A);

@@ -67,7 +67,7 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
         grayView.setBackgroundColor(0xFFF4F4F4);
         // A 10dp gray strip at the top with no rules, so it overlaps the top of the image and name
         // area instead of pushing them down; the image's 16dp top margin keeps it clear.
-        LayoutParams grayParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(10));
+        LayoutParams grayParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(10));
         addView(grayView, grayParams);
         // Views that others anchor to must exist with their ids before the rules pointing at them
         // are measured; keeping this order matches the dependencies below.
@@ -87,7 +87,7 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
         // text.
         lookParams.addRule(RelativeLayout.BELOW, groupTimeViewId);
         lookParams.addRule(RelativeLayout.RIGHT_OF, joinTimeViewId);
-        lookParams.leftMargin = DensityUtil.dip2px(10);
+        lookParams.leftMargin = DensityUtil.dpToPx(10);
         addView(mLookMoreView, lookParams);
         mLookMoreView.setText("查看详情");
         mLookMoreView.setTextSize(11);
@@ -96,8 +96,8 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
 
     public void initImageView() {
         mImageView = new DTImageView(getContext());
-        LayoutParams imageParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(72), DensityUtil.dip2px(72));
-        imageParams.setMargins(DensityUtil.dip2px(10), DensityUtil.dip2px(16), DensityUtil.dip2px(10), DensityUtil.dip2px(9));
+        LayoutParams imageParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(72), DensityUtil.dpToPx(72));
+        imageParams.setMargins(DensityUtil.dpToPx(10), DensityUtil.dpToPx(16), DensityUtil.dpToPx(10), DensityUtil.dpToPx(9));
         addView(mImageView, imageParams);
         // The id is set after addView; it only has to be in place before layout, when RELATIVE
         // rules are resolved.
@@ -107,7 +107,7 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
     public void initNameView() {
         mNameView = new TextView(getContext());
         LayoutParams nameParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        nameParams.setMargins(DensityUtil.dip2px(20), DensityUtil.dip2px(25), DensityUtil.dip2px(10), DensityUtil.dip2px(15));
+        nameParams.setMargins(DensityUtil.dpToPx(20), DensityUtil.dpToPx(25), DensityUtil.dpToPx(10), DensityUtil.dpToPx(15));
         nameParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
         addView(mNameView, nameParams);
         mNameView.setTextColor(0xFF333333);
@@ -122,10 +122,10 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
         mGroupTimeView = new TextView(getContext());
         LayoutParams groupParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         groupParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
-        groupParams.leftMargin = DensityUtil.dip2px(20);
+        groupParams.leftMargin = DensityUtil.dpToPx(20);
         // Fixed offset from the top of the cell rather than a BELOW rule, which keeps the time
         // lines at the same height whether the name takes one line or two.
-        groupParams.topMargin = DensityUtil.dip2px(60);
+        groupParams.topMargin = DensityUtil.dpToPx(60);
         addView(mGroupTimeView, groupParams);
         mGroupTimeView.setTextColor(0xFF666666);
         mGroupTimeView.setTextSize(11);
@@ -137,7 +137,7 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
         LayoutParams joinTimeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         joinTimeParams.addRule(RelativeLayout.BELOW, groupTimeViewId);
         joinTimeParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
-        joinTimeParams.leftMargin = DensityUtil.dip2px(20);
+        joinTimeParams.leftMargin = DensityUtil.dpToPx(20);
         addView(mJoinTimeView, joinTimeParams);
         mJoinTimeView.setId(joinTimeViewId);
         mJoinTimeView.setTextColor(0xFF666666);
@@ -148,13 +148,13 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
         TextView divider = new TextView(getContext());
         // Half a dp, which dip2px turns into pixels; on low density screens this may round to zero
         // or one pixel.
-        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(0.5f));
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(0.5f));
         // Placed below the 72dp image, so the image's 9dp bottom margin sets the gap above the
         // line.
         dividerParams.addRule(RelativeLayout.BELOW, imageViewId);
-        dividerParams.leftMargin = DensityUtil.dip2px(10);
-        dividerParams.rightMargin = DensityUtil.dip2px(10);
-        dividerParams.bottomMargin = DensityUtil.dip2px(10);
+        dividerParams.leftMargin = DensityUtil.dpToPx(10);
+        dividerParams.rightMargin = DensityUtil.dpToPx(10);
+        dividerParams.bottomMargin = DensityUtil.dpToPx(10);
         addView(divider, dividerParams);
         divider.setId(dividerId);
         divider.setBackgroundColor(0xFFE5E5E5);
@@ -166,11 +166,11 @@ public class DBUserBuyListBackedCellView extends RelativeLayout {
         mStateView = new TextView(getContext());
         // Fixed 39dp height with vertical centering, so the row under the divider keeps its height
         // even when the state text is empty.
-        LayoutParams stateParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,DensityUtil.dip2px(39));
+        LayoutParams stateParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,DensityUtil.dpToPx(39));
         stateParams.addRule(RelativeLayout.BELOW, dividerId);
-        stateParams.rightMargin = DensityUtil.dip2px(10);
-        stateParams.leftMargin = DensityUtil.dip2px(10);
-        stateParams.topMargin = DensityUtil.dip2px(6);
+        stateParams.rightMargin = DensityUtil.dpToPx(10);
+        stateParams.leftMargin = DensityUtil.dpToPx(10);
+        stateParams.topMargin = DensityUtil.dpToPx(6);
         mStateView.setGravity(Gravity.CENTER_VERTICAL);
         addView(mStateView,stateParams);
         mStateView.setTextSize(12);

@@ -54,11 +54,11 @@ class DBUserBuyListBackedDataSource implements ListDataSource {
         daBTN.setTextSize(15);
 
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xfff61d4b, 0xfff61d4b});
-        gradientDrawable.setCornerRadius(DensityUtil.dp2px(5));
+        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(5));
         daBTN.setBackgroundDrawable(gradientDrawable);
-        RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(DensityUtil.dp2px(110), DensityUtil.dp2px(30));
+        RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(110), DensityUtil.dpToPx(30));
         btnParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        btnParams.topMargin = DensityUtil.dp2px(50);
+        btnParams.topMargin = DensityUtil.dpToPx(50);
         hintLayoutBg.addView(daBTN,btnParams);
         //跳转到商品列表页
         daBTN.setOnClickListener(new StartProductListClickListener(this));

@@ -24,7 +24,7 @@ public class DBUserBuyListBackedView extends RelativeLayout implements EventList
         this.setBackgroundColor(0xFFE9E9E9);
         // Registered in the constructor and removed in onDetachedFromWindow; a view that is built
         // but never attached stays registered.
-        AppGlobals.getEventDispatcher().addListener(this,4082);
+        AppGlobals.getEventDispatcher().subscribe(this,4082);
         presenter = AppGlobals.getService(UserJoinPresenter.class);
         initListView();
     }
@@ -66,6 +66,6 @@ public class DBUserBuyListBackedView extends RelativeLayout implements EventList
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AppGlobals.getEventDispatcher().removeListener(this);
+        AppGlobals.getEventDispatcher().unsubscribe(this);
     }
 }

@@ -84,7 +84,7 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         // Gray 10dp strip overlaps the top of the cell; later children have no rule against it.
         RelativeLayout grayView = new RelativeLayout(getContext());
         grayView.setBackgroundColor(0xFFF4F4F4);
-        LayoutParams grayParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dip2px(10));
+        LayoutParams grayParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(10));
         addView(grayView,grayParams);
         initImageView();
         initNameView();
@@ -102,8 +102,8 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
 
     public void initImageView() {
         mImageView = new DTImageView(getContext());
-        LayoutParams imageParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(72),DensityUtil.dip2px(72));
-        imageParams.setMargins(DensityUtil.dip2px(10),DensityUtil.dip2px(16),DensityUtil.dip2px(10),DensityUtil.dip2px(9));
+        LayoutParams imageParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(72),DensityUtil.dpToPx(72));
+        imageParams.setMargins(DensityUtil.dpToPx(10),DensityUtil.dpToPx(16),DensityUtil.dpToPx(10),DensityUtil.dpToPx(9));
         addView(mImageView, imageParams);
         mImageView.setId(imageViewId);
     }
@@ -111,7 +111,7 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
     public void initNameView() {
         mNameView = new TextView(getContext());
         LayoutParams nameParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        nameParams.setMargins(DensityUtil.dip2px(20),DensityUtil.dip2px(25),DensityUtil.dip2px(10),DensityUtil.dip2px(15));
+        nameParams.setMargins(DensityUtil.dpToPx(20),DensityUtil.dpToPx(25),DensityUtil.dpToPx(10),DensityUtil.dpToPx(15));
         nameParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
         addView(mNameView, nameParams);
         mNameView.setTextColor(0xFF333333);
@@ -125,8 +125,8 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         mGroupTimeView = new TextView(getContext());
         LayoutParams groupParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         groupParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
-        groupParams.leftMargin = DensityUtil.dip2px(20);
-        groupParams.topMargin = DensityUtil.dip2px(60);
+        groupParams.leftMargin = DensityUtil.dpToPx(20);
+        groupParams.topMargin = DensityUtil.dpToPx(60);
         addView(mGroupTimeView, groupParams);
         mGroupTimeView.setTextColor(0xFF666666);
         mGroupTimeView.setTextSize(11);
@@ -138,7 +138,7 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         LayoutParams joinTimeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         joinTimeParams.addRule(RelativeLayout.BELOW,groupTimeViewId);
         joinTimeParams.addRule(RelativeLayout.RIGHT_OF,imageViewId);
-        joinTimeParams.leftMargin = DensityUtil.dip2px(20);
+        joinTimeParams.leftMargin = DensityUtil.dpToPx(20);
         addView(mJoinTimeView,joinTimeParams);
         mJoinTimeView.setId(joinTimeViewId);
         mJoinTimeView.setTextColor(0xFF666666);
@@ -154,7 +154,7 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         LayoutParams lookParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lookParams.addRule(RelativeLayout.BELOW,groupTimeViewId);
         lookParams.addRule(RelativeLayout.RIGHT_OF,joinTimeViewId);
-        lookParams.leftMargin = DensityUtil.dip2px(10);
+        lookParams.leftMargin = DensityUtil.dpToPx(10);
         addView(mLookMoreView,lookParams);
         mLookMoreView.setText("查看详情");
         mLookMoreView.setTextSize(11);
@@ -164,11 +164,11 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
     public void initDivider() {
         TextView divider = new TextView(getContext());
         // Half a dp line placed under the image, so its top depends on the image's bottom margin.
-        LayoutParams dividerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dip2px(0.5f));
+        LayoutParams dividerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(0.5f));
         dividerParams.addRule(RelativeLayout.BELOW,imageViewId);
-        dividerParams.leftMargin = DensityUtil.dip2px(10);
-        dividerParams.rightMargin = DensityUtil.dip2px(10);
-        dividerParams.bottomMargin = DensityUtil.dip2px(10);
+        dividerParams.leftMargin = DensityUtil.dpToPx(10);
+        dividerParams.rightMargin = DensityUtil.dpToPx(10);
+        dividerParams.bottomMargin = DensityUtil.dpToPx(10);
         addView(divider,dividerParams);
         // Same value as dividerId; the progress bar and the button point to this literal, so
         // changing one without the others breaks the layout.
@@ -180,12 +180,12 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         mProgressBar = new DBProgress(getContext());
         // Fixed 192dp width; the remaining count lines up with its right edge, so changing this
         // width moves that text too.
-        LayoutParams progressParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(192),DensityUtil.dip2px(10));
+        LayoutParams progressParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(192),DensityUtil.dpToPx(10));
         progressParams.addRule(RelativeLayout.BELOW, 0x0ff00005);
-        progressParams.leftMargin = DensityUtil.dip2px(10);
+        progressParams.leftMargin = DensityUtil.dpToPx(10);
         // 5dp above and below keeps the counts under it from touching the bar.
-        progressParams.topMargin = DensityUtil.dip2px(5);
-        progressParams.bottomMargin = DensityUtil.dip2px(5);
+        progressParams.topMargin = DensityUtil.dpToPx(5);
+        progressParams.bottomMargin = DensityUtil.dpToPx(5);
         addView(mProgressBar, progressParams);
         mProgressBar.setId(progressBarId);
     }
@@ -196,8 +196,8 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
         // Total count sits at the left under the bar and the remaining count at its right edge,
         // both on the same row.
         totalParams.addRule(RelativeLayout.BELOW,progressBarId);
-        totalParams.leftMargin = DensityUtil.dip2px(10);
-        totalParams.bottomMargin = DensityUtil.dip2px(11);
+        totalParams.leftMargin = DensityUtil.dpToPx(10);
+        totalParams.bottomMargin = DensityUtil.dpToPx(11);
         mTotalView.setTextColor(0xFF666666);
         mTotalView.setTextSize(10);
         addView(mTotalView, totalParams);
@@ -216,18 +216,18 @@ public class DBUserBuyListDoingCellView extends RelativeLayout {
     }
     public void initBuyBtn(){
         mBuyBtn = new TextView(getContext());
-        LayoutParams buyParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(77), DensityUtil.dip2px(29));
+        LayoutParams buyParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(77), DensityUtil.dpToPx(29));
         buyParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Placed to the right on the same row as the progress bar, below the divider.
         buyParams.addRule(RelativeLayout.BELOW,0x0ff00005);
-        buyParams.rightMargin = DensityUtil.dip2px(12);
-        buyParams.bottomMargin = DensityUtil.dip2px(10);
-        buyParams.topMargin = DensityUtil.dip2px(6);
+        buyParams.rightMargin = DensityUtil.dpToPx(12);
+        buyParams.bottomMargin = DensityUtil.dpToPx(10);
+        buyParams.topMargin = DensityUtil.dpToPx(6);
         addView(mBuyBtn, buyParams);
         // Both gradient stops share one color, so this is a solid fill; GradientDrawable is used
         // for the 5dp rounded corners.
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,new int[]{0xFFF61D4B, 0xFFF61D4B});
-        drawable.setCornerRadius(DensityUtil.dip2px(5));
+        drawable.setCornerRadius(DensityUtil.dpToPx(5));
         // setBackgroundDrawable is the older call kept here; it does the same as setBackground.
         mBuyBtn.setBackgroundDrawable(drawable);
         mBuyBtn.setGravity(Gravity.CENTER);

@@ -23,7 +23,7 @@ public class DBUserBuyListDoingView extends RelativeLayout implements EventListe
         super(context);
         this.setBackgroundColor(0xFFE9E9E9);
         // Registered at construction; only onDetachedFromWindow removes it.
-        AppGlobals.getEventDispatcher().addListener(this,4082);
+        AppGlobals.getEventDispatcher().subscribe(this,4082);
         presenter = AppGlobals.getService(UserJoinPresenter.class);
         initListView();
     }
@@ -64,6 +64,6 @@ public class DBUserBuyListDoingView extends RelativeLayout implements EventListe
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AppGlobals.getEventDispatcher().removeListener(this);
+        AppGlobals.getEventDispatcher().unsubscribe(this);
     }
 }

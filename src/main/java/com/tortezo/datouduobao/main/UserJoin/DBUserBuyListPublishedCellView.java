@@ -83,7 +83,7 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout {
         RelativeLayout grayView = new RelativeLayout(getContext());
         // Top 10dp gray strip with no rules; it overlaps the content and does not push it down.
         grayView.setBackgroundColor(0xFFF4F4F4);
-        LayoutParams grayParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(10));
+        LayoutParams grayParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(10));
         addView(grayView, grayParams);
         initImageView();
         initNameView();
@@ -103,7 +103,7 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout {
         LayoutParams lookParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lookParams.addRule(RelativeLayout.BELOW, groupTimeViewId);
         lookParams.addRule(RelativeLayout.RIGHT_OF, joinTimeViewId);
-        lookParams.leftMargin = DensityUtil.dip2px(10);
+        lookParams.leftMargin = DensityUtil.dpToPx(10);
         addView(mLookMoreView, lookParams);
         mLookMoreView.setText("查看详情");
         mLookMoreView.setTextSize(11);
@@ -112,8 +112,8 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout {
 
     public void initImageView() {
         mImageView = new DTImageView(getContext());
-        LayoutParams imageParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(72), DensityUtil.dip2px(72));
-        imageParams.setMargins(DensityUtil.dip2px(10), DensityUtil.dip2px(16), DensityUtil.dip2px(10), DensityUtil.dip2px(9));
+        LayoutParams imageParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(72), DensityUtil.dpToPx(72));
+        imageParams.setMargins(DensityUtil.dpToPx(10), DensityUtil.dpToPx(16), DensityUtil.dpToPx(10), DensityUtil.dpToPx(9));
         addView(mImageView, imageParams);
         mImageView.setId(imageViewId);
     }
@@ -121,7 +121,7 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout {
     public void initNameView() {
         mNameView = new TextView(getContext());
         LayoutParams nameParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        nameParams.setMargins(DensityUtil.dip2px(20), DensityUtil.dip2px(25), DensityUtil.dip2px(10), DensityUtil.dip2px(15));
+        nameParams.setMargins(DensityUtil.dpToPx(20), DensityUtil.dpToPx(25), DensityUtil.dpToPx(10), DensityUtil.dpToPx(15));
         nameParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
         addView(mNameView, nameParams);
         mNameView.setTextColor(0xFF333333);
@@ -136,8 +136,8 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout {
         mGroupTimeView = new TextView(getContext());
         LayoutParams groupParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         groupParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
-        groupParams.leftMargin = DensityUtil.dip2px(20);
-        groupParams.topMargin = DensityUtil.dip2px(60);
+        groupParams.leftMargin = DensityUtil.dpToPx(20);
+        groupParams.topMargin = DensityUtil.dpToPx(60);
         addView(mGroupTimeView, groupParams);
         mGroupTimeView.setTextColor(0xFF666666);
         mGroupTimeView.setTextSize(11);
@@ -149,7 +149,7 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout {
         LayoutParams joinTimeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         joinTimeParams.addRule(RelativeLayout.BELOW, groupTimeViewId);
         joinTimeParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
-        joinTimeParams.leftMargin = DensityUtil.dip2px(20);
+        joinTimeParams.leftMargin = DensityUtil.dpToPx(20);
         addView(mJoinTimeView, joinTimeParams);
         mJoinTimeView.setId(joinTimeViewId);
         mJoinTimeView.setTextColor(0xFF666666);
@@ -159,11 +159,11 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout {
     public void initDivider() {
         TextView divider = new TextView(getContext());
         // Half a dp line under the image; its height comes from dip2px rounding.
-        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(0.5f));
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(0.5f));
         dividerParams.addRule(RelativeLayout.BELOW, imageViewId);
-        dividerParams.leftMargin = DensityUtil.dip2px(10);
-        dividerParams.rightMargin = DensityUtil.dip2px(10);
-        dividerParams.bottomMargin = DensityUtil.dip2px(10);
+        dividerParams.leftMargin = DensityUtil.dpToPx(10);
+        dividerParams.rightMargin = DensityUtil.dpToPx(10);
+        dividerParams.bottomMargin = DensityUtil.dpToPx(10);
         addView(divider, dividerParams);
         divider.setId(dividerId);
         divider.setBackgroundColor(0xFFE5E5E5);
@@ -171,16 +171,16 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout {
 
     public void initBuyBtn() {
         mBuyBtn = new TextView(getContext());
-        LayoutParams buyParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(77), DensityUtil.dip2px(29));
+        LayoutParams buyParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(77), DensityUtil.dpToPx(29));
         buyParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         buyParams.addRule(RelativeLayout.BELOW, dividerId);
-        buyParams.rightMargin = DensityUtil.dip2px(12);
-        buyParams.bottomMargin = DensityUtil.dip2px(10);
-        buyParams.topMargin = DensityUtil.dip2px(6);
+        buyParams.rightMargin = DensityUtil.dpToPx(12);
+        buyParams.bottomMargin = DensityUtil.dpToPx(10);
+        buyParams.topMargin = DensityUtil.dpToPx(6);
         addView(mBuyBtn, buyParams);
         // A solid fill given as a two-stop gradient only to get the 5dp rounded corners.
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFF61D4B, 0xFFF61D4B});
-        drawable.setCornerRadius(DensityUtil.dip2px(5));
+        drawable.setCornerRadius(DensityUtil.dpToPx(5));
         mBuyBtn.setBackgroundDrawable(drawable);
         mBuyBtn.setGravity(Gravity.CENTER);
         mBuyBtn.setTextColor(0xFFFFFFFF);
@@ -194,8 +194,8 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout {
         // Winner text starts 10dp from the left under the divider, on the same row as the buy
         // button at the right.
         usernameParams.addRule(RelativeLayout.BELOW, dividerId);
-        usernameParams.leftMargin = DensityUtil.dip2px(10);
-        usernameParams.topMargin = DensityUtil.dip2px(11);
+        usernameParams.leftMargin = DensityUtil.dpToPx(10);
+        usernameParams.topMargin = DensityUtil.dpToPx(11);
         mLuckUserView.setTextColor(0xFF333333);
         mLuckUserView.setTextSize(12);
         addView(mLuckUserView, usernameParams);
@@ -205,8 +205,8 @@ public class DBUserBuyListPublishedCellView extends RelativeLayout {
         mMyLuckyView = new ImageView(getContext());
         // No position rules, so the 45 by 51dp label sits at the top left, over the gray strip and
         // the product image. Its visibility is left to callers through getmMyLuckyView.
-        LayoutParams myLuckyParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(45), DensityUtil.dip2px(51));
-        myLuckyParams.topMargin = DensityUtil.dip2px(6);
+        LayoutParams myLuckyParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(45), DensityUtil.dpToPx(51));
+        myLuckyParams.topMargin = DensityUtil.dpToPx(6);
         // Loaded from the app assets each time a cell is built; each cell holds its own bitmap.
         mMyLuckyView.setImageBitmap(AppGlobals.loadBitmapFromAssets(getContext(), "r_android_record_label.png"));
         addView(mMyLuckyView, myLuckyParams);

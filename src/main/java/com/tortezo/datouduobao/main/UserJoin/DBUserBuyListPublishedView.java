@@ -24,7 +24,7 @@ public class DBUserBuyListPublishedView extends RelativeLayout implements EventL
         this.setBackgroundColor(0xFFE9E9E9);
         presenter = AppGlobals.getService(UserJoinPresenter.class);
         // Added in the constructor; without a detach from the window it is never removed.
-        AppGlobals.getEventDispatcher().addListener(this,4082);
+        AppGlobals.getEventDispatcher().subscribe(this,4082);
         initListView();
     }
 
@@ -64,6 +64,6 @@ public class DBUserBuyListPublishedView extends RelativeLayout implements EventL
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AppGlobals.getEventDispatcher().removeListener(this);
+        AppGlobals.getEventDispatcher().unsubscribe(this);
     }
 }

@@ -73,7 +73,7 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
     public void initViews(){
         RelativeLayout alphaHead = new RelativeLayout(this.getContext());
         alphaHead.setBackgroundColor(0xfff4f4f4);
-        this.addView(alphaHead,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(10)));
+        this.addView(alphaHead,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(10)));
 
         buildImageView();
         buildNameView();
@@ -96,7 +96,7 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW,groupTimeViewId);
         params.addRule(RelativeLayout.RIGHT_OF,joinTimeViewId);
-        params.leftMargin = DensityUtil.dp2px(10);
+        params.leftMargin = DensityUtil.dpToPx(10);
 
         this.addView(lookMoreView,params);
         lookMoreView.setText("查看详情");
@@ -110,8 +110,8 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
      */
     public void buildImageView(){
         imageView = new DTImageView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(72), DensityUtil.dp2px(72));
-        params.setMargins(DensityUtil.dp2px(10), DensityUtil.dp2px(16), DensityUtil.dp2px(10), DensityUtil.dp2px(9));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(72), DensityUtil.dpToPx(72));
+        params.setMargins(DensityUtil.dpToPx(10), DensityUtil.dpToPx(16), DensityUtil.dpToPx(10), DensityUtil.dpToPx(9));
         this.addView(imageView,params);
         imageView.setId(imageViewId);
     }
@@ -124,7 +124,7 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         nameView = new TextView(this.getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(DensityUtil.dp2px(20), DensityUtil.dp2px(25), DensityUtil.dp2px(10), DensityUtil.dp2px(15));
+        params.setMargins(DensityUtil.dpToPx(20), DensityUtil.dpToPx(25), DensityUtil.dpToPx(10), DensityUtil.dpToPx(15));
         params.addRule(RelativeLayout.RIGHT_OF,imageViewId);
         this.addView(nameView,params);
         nameView.setTextColor(0xff333333);
@@ -143,8 +143,8 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         params.addRule(RelativeLayout.RIGHT_OF,imageViewId);
-        params.leftMargin = DensityUtil.dp2px(20);
-        params.topMargin = DensityUtil.dp2px(60);
+        params.leftMargin = DensityUtil.dpToPx(20);
+        params.topMargin = DensityUtil.dpToPx(60);
 
         this.addView(groupTimeView,params);
         groupTimeView.setTextColor(0xff666666);
@@ -159,7 +159,7 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW,groupTimeViewId);
         params.addRule(RelativeLayout.RIGHT_OF,imageViewId);
-        params.leftMargin = DensityUtil.dp2px(20);
+        params.leftMargin = DensityUtil.dpToPx(20);
 
         this.addView(joinTimeView,params);
         joinTimeView.setId(joinTimeViewId);
@@ -174,11 +174,11 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
     public void buildDividerView(){
         TextView divider = new TextView(this.getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dp2px(0.5f));
+                DensityUtil.dpToPx(0.5f));
         params.addRule(RelativeLayout.BELOW,imageViewId);
-        params.leftMargin = DensityUtil.dp2px(10);
-        params.rightMargin = DensityUtil.dp2px(10);
-        params.bottomMargin = DensityUtil.dp2px(10);
+        params.leftMargin = DensityUtil.dpToPx(10);
+        params.rightMargin = DensityUtil.dpToPx(10);
+        params.bottomMargin = DensityUtil.dpToPx(10);
         this.addView(divider, params);
         divider.setId(dividerViewId);
         divider.setBackgroundColor(0xffe5e5e5);
@@ -190,17 +190,17 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
      */
     public void buildBuyButton(){
         buyBtn = new TextView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(77),DensityUtil.dp2px(29));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(77),DensityUtil.dpToPx(29));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.BELOW,dividerViewId);
-        params.rightMargin = DensityUtil.dp2px(12);
-        params.bottomMargin = DensityUtil.dp2px(10);
-        params.topMargin = DensityUtil.dp2px(6);
+        params.rightMargin = DensityUtil.dpToPx(12);
+        params.bottomMargin = DensityUtil.dpToPx(10);
+        params.topMargin = DensityUtil.dpToPx(6);
         this.addView(buyBtn,params);
 
         // Both gradient stops have the same color, so this is a solid rounded fill.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xfff61d4b, 0xfff61d4b});
-        gradientDrawable.setCornerRadius(DensityUtil.dp2px(5));
+        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(5));
         buyBtn.setBackgroundDrawable(gradientDrawable);
         buyBtn.setGravity(Gravity.CENTER);
         buyBtn.setTextColor(Color.WHITE);
@@ -214,11 +214,11 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
      */
     public void buildClockIcon(){
         ImageView clockIcon = new ImageView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(15),DensityUtil.dp2px(15));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(15),DensityUtil.dpToPx(15));
         params.addRule(RelativeLayout.BELOW,dividerViewId);
-        params.topMargin = DensityUtil.dp2px(11);
-        params.rightMargin = DensityUtil.dp2px(10);
-        params.leftMargin = DensityUtil.dp2px(10);
+        params.topMargin = DensityUtil.dpToPx(11);
+        params.rightMargin = DensityUtil.dpToPx(10);
+        params.leftMargin = DensityUtil.dpToPx(10);
         clockIcon.setLayoutParams(params);
         clockIcon.setImageBitmap(AppGlobals.loadBitmapFromAssets(this.getContext(), "r_android_record_clock.png"));
 
@@ -233,9 +233,9 @@ public class DBUserBuyListPublishingCellView extends RelativeLayout{
         TextView publishingTV = new TextView(this.getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW,dividerViewId);
-        params.topMargin = DensityUtil.dp2px(11);
-        params.rightMargin = DensityUtil.dp2px(10);
-        params.leftMargin = DensityUtil.dp2px(31);
+        params.topMargin = DensityUtil.dpToPx(11);
+        params.rightMargin = DensityUtil.dpToPx(10);
+        params.leftMargin = DensityUtil.dpToPx(31);
         publishingTV.setText("即将揭晓 正在计算,请稍后...");
         this.addView(publishingTV, params);
         publishingTV.setTextSize(12);

@@ -27,7 +27,7 @@ public class DBUserBuyListPublishingView extends RelativeLayout implements Event
     public DBUserBuyListPublishingView(Context context) {
         super(context);
         this.setBackgroundColor(0xffe9e9e9);
-        AppGlobals.getEventDispatcher().register(this,4082);
+        AppGlobals.getEventDispatcher().subscribe(this,4082);
         presenter = AppGlobals.getService(UserJoinPresenter.class);
         createListView();
     }
@@ -35,7 +35,7 @@ public class DBUserBuyListPublishingView extends RelativeLayout implements Event
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AppGlobals.getEventDispatcher().unregister(this);
+        AppGlobals.getEventDispatcher().unsubscribe(this);
     }
 
     private void createListView() {

@@ -44,10 +44,10 @@ public class DBUserProductJoinListCellView extends RelativeLayout {
         // it, at a 35dp top margin.
         this.setGravity(Gravity.CENTER_VERTICAL);
         rootLayout = new RelativeLayout(this.getContext());
-        this.addView(rootLayout,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(40)));
+        this.addView(rootLayout,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(40)));
         TextView divider = new TextView(this.getContext());
         divider.setBackgroundColor(0xffe5e5e5);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(0.5f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(0.5f));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(divider,params);
         buildViews();
@@ -64,10 +64,10 @@ public class DBUserProductJoinListCellView extends RelativeLayout {
         // The arrow image is placed at a 27dp top margin in the outer layout, which puts it at the
         // bottom edge of the 40dp row.
         moreImage = new ImageView(this.getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(12), DensityUtil.dp2px(8));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(12), DensityUtil.dpToPx(8));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params.rightMargin = DensityUtil.dp2px(34);
-        params.topMargin = DensityUtil.dp2px(27);
+        params.rightMargin = DensityUtil.dpToPx(34);
+        params.topMargin = DensityUtil.dpToPx(27);
         this.addView(moreImage,params);
         moreImage.setImageBitmap(AppGlobals.loadBitmapFromAssets(this.getContext(),"r_android_record_jian.png" ));
         // The arrow and the number panel both start hidden (GONE), so the cell is only the 40dp
@@ -77,14 +77,14 @@ public class DBUserProductJoinListCellView extends RelativeLayout {
         moreView = new LinearLayout(this.getContext());
         moreView.setOrientation(LinearLayout.HORIZONTAL);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params2.leftMargin = DensityUtil.dp2px(10);
-        params2.rightMargin = DensityUtil.dp2px(10);
-        params2.topMargin = DensityUtil.dp2px(35);
+        params2.leftMargin = DensityUtil.dpToPx(10);
+        params2.rightMargin = DensityUtil.dpToPx(10);
+        params2.topMargin = DensityUtil.dpToPx(35);
         this.addView(moreView,params2);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xfff4f4f4,0xfff4f4f4});
-        gradientDrawable.setCornerRadius(DensityUtil.dp2px(5));
+        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(5));
         moreView.setBackgroundDrawable(gradientDrawable);
-        moreView.setPadding(DensityUtil.dp2px(10),DensityUtil.dp2px(10),DensityUtil.dp2px(10),DensityUtil.dp2px(10));
+        moreView.setPadding(DensityUtil.dpToPx(10),DensityUtil.dpToPx(10),DensityUtil.dpToPx(10),DensityUtil.dpToPx(10));
         moreView.setVisibility(GONE);
 
         // Four equal-weight columns, each with width 0 and weight 1, so each takes a quarter of
@@ -101,7 +101,7 @@ public class DBUserProductJoinListCellView extends RelativeLayout {
     public void buildTimeView(){
         timeView = new TextView(this.getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = DensityUtil.dp2px(10);
+        params.leftMargin = DensityUtil.dpToPx(10);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         timeView.setTextColor(0xff333333);
         rootLayout.addView(timeView,params);
@@ -113,7 +113,7 @@ public class DBUserProductJoinListCellView extends RelativeLayout {
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         // The fixed 200dp left margin puts this column at the same x position in every row,
         // whatever the time text's width.
-        params.leftMargin = DensityUtil.dp2px(200);
+        params.leftMargin = DensityUtil.dpToPx(200);
         joinView.setTextColor(0xff333333);
         rootLayout.addView(joinView,params);
     }
@@ -123,7 +123,7 @@ public class DBUserProductJoinListCellView extends RelativeLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
-        params.rightMargin = DensityUtil.dp2px(10);
+        params.rightMargin = DensityUtil.dpToPx(10);
         rootLayout.addView(lookMoreView,params);
         lookMoreView.setText("查看号码");
         lookMoreView.setTextColor(0xff217aff);

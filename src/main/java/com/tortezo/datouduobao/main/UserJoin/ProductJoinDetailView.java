@@ -209,8 +209,8 @@ public class ProductJoinDetailView extends LinearLayout {
         // A refresh sends rank 0. Otherwise the request continues after the rank of the last row
         // shown, with 10 rows per request.
         int lastRank=0;
-        if(!refresh && this.listView.getCount()>0){
-            DBUserBuyListBean last =(DBUserBuyListBean)this.listView.getItem(this.listView.getCount()-1);
+        if(!refresh && this.listView.getItemCount()>0){
+            DBUserBuyListBean last =(DBUserBuyListBean)this.listView.getItem(this.listView.getItemCount()-1);
             lastRank=last.rank;
         }
         AppGlobals.getService(UserApi.class).getUserBuyGroupDetails(AppGlobals.getService(UserInfoManager.class).getUser().getUid(),this.product.group_id,10,lastRank,new RecordListLoadCallback(this,this.getContext(), 0,refresh,callback));

@@ -50,16 +50,16 @@ class PublishingListCallback implements ListDataSource {
         // Both gradient stops use one colour, so the drawable is a flat fill and serves only to
         // give rounded corners.
         GradientDrawable draw = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFF61D4B, 0xFFF61D4B});
-        draw.setCornerRadius(DensityUtil.dip2px(5.0F));
+        draw.setCornerRadius(DensityUtil.dpToPx(5.0F));
         buyButton.setBackgroundDrawable(draw);
         // Sizes go through dip2px so the 110 by 30 button keeps the same physical size across
         // screen densities.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                DensityUtil.dip2px(110.0F), DensityUtil.dip2px(30.0F));
+                DensityUtil.dpToPx(110.0F), DensityUtil.dpToPx(30.0F));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The 50 dp top margin places the button below the message, which sits at the top of the
         // inner layout.
-        params.topMargin = DensityUtil.dip2px(50.0F);
+        params.topMargin = DensityUtil.dpToPx(50.0F);
         layout.addView(buyButton, params);
         buyButton.setOnClickListener(new PublishingJoinClickListener(this));
     }

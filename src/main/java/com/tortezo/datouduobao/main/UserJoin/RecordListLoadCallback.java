@@ -36,19 +36,19 @@ class RecordListLoadCallback extends AsyncRequest<List<DBUserBuyListBean>> {
             else
             {
                 this.owner.records.clear();
-                for(int index=0;index<this.owner.listView.getCount();index++) {
+                for(int index=0;index<this.owner.listView.getItemCount();index++) {
                     this.owner.records.add((DBUserBuyListBean)this.owner.listView.getItem(index));
                 }
             }
             // The list view is cleared only after its current rows have been copied into records,
             // because copying reads from it.
-            this.owner.listView.clear();
+            this.owner.listView.clearItems();
 
             this.owner.records.addAll(this.getResult());
             Collections.sort(this.owner.records);
 
-            this.owner.listView.setAdapter(JoinRecordAdapter.class,this.owner.records);
-            this.owner.listView.setMode(3);
+            this.owner.listView.addItems(JoinRecordAdapter.class,this.owner.records);
+            this.owner.listView.refresh(3);
             if(this.callback!=null)
             {
                 // Reports true while a page still returned rows. An empty page signals the end of

@@ -28,7 +28,7 @@ class UserSyncCallback extends AsyncRequest<DBUserBean> {
             // Success resets the retry count so later failures get a full set of attempts.
             task.owner.retryCount = 0;
             if (task.listener != null) {
-                task.listener.finish();
+                task.listener.finish2();
                 return;
             }
             return;
@@ -39,7 +39,7 @@ class UserSyncCallback extends AsyncRequest<DBUserBean> {
         if (task.owner.retryCount == 3) {
             task.owner.retryCount = 0;
             if (task.listener != null) {
-                task.listener.fail(getErrorCode(), getErrorMessage());
+                task.listener.failWithCode(getStatus(), getErrorCode(), getErrorMessage());
                 return;
             }
             return;

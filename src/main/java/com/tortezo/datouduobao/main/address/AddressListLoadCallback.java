@@ -22,19 +22,19 @@ class AddressListLoadCallback extends AsyncRequest<List<DBAddress>> {
     protected void onResult(boolean success) {
         if (success) {
             // Clearing first prevents each reload from appending duplicate rows.
-            this.owner.addressList.clear();
+            this.owner.addressList.clearItems();
             this.owner.addressList.addItems(AddressListAdapter.class, (List) getResult());
             // Load state 3 is set only after the items are added.
-            this.owner.addressList.setLoadState(3);
+            this.owner.addressList.refresh(3);
             if (listener != null) {
-                listener.finish();
+                listener.finish2();
                 return;
             }
             return;
         }
         // On failure the existing rows stay as they were.
         if (listener != null) {
-            listener.fail(getErrorCode(), getErrorMessage());
+            listener.failWithCode(getStatus(), getErrorCode(), getErrorMessage());
         }
     }
 }

@@ -69,7 +69,7 @@ public class AddressListView extends RelativeLayout implements View.OnClickListe
         addressList.setLayoutParams(layoutParams);
         // Bottom margin equals the 50dp button height so the last row is not hidden behind the add
         // button.
-        layoutParams.bottomMargin = DensityUtil.dipToPx(50.0F);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(50.0F);
         addressList.setBackgroundColor(0xfff4f4f4);
         // The controller registers itself with the list, so no reference to it is kept.
         new ListLoadController(addressList, new AddressListListener(this), false, false);
@@ -78,7 +78,7 @@ public class AddressListView extends RelativeLayout implements View.OnClickListe
 
     private void initAddButton() {
         addButton = new TextView(getContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dipToPx(50.0F));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(50.0F));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(addButton, layoutParams);
         addButton.setId(addButtonId);

@@ -42,7 +42,7 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
         setOnClickListener(this);
 
         try {
-            String content = DensityUtil.a(getContext().getAssets().open("addresses.json"));
+            String content = DensityUtil.readString(getContext().getAssets().open("addresses.json"));
             // If reading the asset fails, provinces stays null and addPickers will throw.
             provinces = JSON.parseArray(content, DBProvice.class);
         } catch (IOException e) {
@@ -67,19 +67,19 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
 
     public void addDoneButton() {
         TextView done = new TextView(getContext());
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, DensityUtil.a(40.0f));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, DensityUtil.dpToPx(40.0f));
         // Rule 11 is ALIGN_PARENT_RIGHT, and gravity 21 is right plus vertical center.
         lp.addRule(11);
         panel.addView(done, lp);
         done.setGravity(21);
         done.setText("完成");
         done.setTextColor(0xff0000ff);
-        done.setPadding(0, 0, DensityUtil.a(10.0f), 0);
+        done.setPadding(0, 0, DensityUtil.dpToPx(10.0f), 0);
         done.setId(this.doneButtonId);
         done.setOnClickListener(this);
 
         TextView line = new TextView(getContext());
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, DensityUtil.a(0.5f));
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(0.5f));
         lp2.addRule(3, this.doneButtonId);
         line.setBackgroundColor(0xfff4f4f4);
         panel.addView(line, lp2);
@@ -87,9 +87,9 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
 
     public void addPickers() {
         LinearLayout pickers = new LinearLayout(getContext());
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DensityUtil.a(200.0f));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(200.0f));
         lp.addRule(3, this.doneButtonId);
-        lp.topMargin = DensityUtil.a(0.5f);
+        lp.topMargin = DensityUtil.dpToPx(0.5f);
         panel.addView(pickers, lp);
 
         DBPickerView v1 = new DBPickerView(getContext());

@@ -77,9 +77,9 @@ public class DBAddressManagerCellView extends RelativeLayout {
         nameView = new TextView(getContext());
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.leftMargin = DensityUtil.a(10.0f);
-        params.topMargin = DensityUtil.a(17.0f);
-        params.bottomMargin = DensityUtil.a(12.0f);
+        params.leftMargin = DensityUtil.dpToPx(10.0f);
+        params.topMargin = DensityUtil.dpToPx(17.0f);
+        params.bottomMargin = DensityUtil.dpToPx(12.0f);
         nameView.setTextSize(14.0f);
         nameView.setTextColor(0xff333333);
         nameView.setId(nameId);
@@ -89,9 +89,9 @@ public class DBAddressManagerCellView extends RelativeLayout {
     private void addPhoneView() {
         phoneView = new TextView(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.rightMargin = DensityUtil.a(10.0f);
-        params.topMargin = DensityUtil.a(17.0f);
-        params.bottomMargin = DensityUtil.a(12.0f);
+        params.rightMargin = DensityUtil.dpToPx(10.0f);
+        params.topMargin = DensityUtil.dpToPx(17.0f);
+        params.bottomMargin = DensityUtil.dpToPx(12.0f);
         phoneView.setTextSize(14.0f);
         phoneView.setTextColor(0xff333333);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -101,9 +101,9 @@ public class DBAddressManagerCellView extends RelativeLayout {
     private void addAddrView() {
         addrView = new TextView(getContext());
         RelativeLayout.LayoutParams addrParams = new RelativeLayout.LayoutParams(-1, -2);
-        addrParams.rightMargin = DensityUtil.a(10.0f);
-        addrParams.leftMargin = DensityUtil.a(10.0f);
-        addrParams.bottomMargin = DensityUtil.a(10.0f);
+        addrParams.rightMargin = DensityUtil.dpToPx(10.0f);
+        addrParams.leftMargin = DensityUtil.dpToPx(10.0f);
+        addrParams.bottomMargin = DensityUtil.dpToPx(10.0f);
         // Rule 3 is RelativeLayout.BELOW, so the address sits under the name view.
         addrParams.addRule(3, nameId);
         addView(addrView, addrParams);
@@ -115,7 +115,7 @@ public class DBAddressManagerCellView extends RelativeLayout {
 
         ImageView line = new ImageView(getContext());
         // A 0.5dp-tall divider whose asset is tiled horizontally across the full width.
-        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, DensityUtil.a(0.5f));
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(0.5f));
         lineParams.addRule(3, addrId);
         BitmapDrawable bd = new BitmapDrawable(AppGlobals.loadBitmapFromAssets(getContext(), "r_android_address_line.png"));
         bd.setTileModeX(Shader.TileMode.REPEAT);
@@ -130,15 +130,15 @@ public class DBAddressManagerCellView extends RelativeLayout {
      */
     private void addBottomBar() {
         contentLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.a(40.0f));
-        contentLayoutParams.topMargin = DensityUtil.a(0.5f);
+        RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(40.0f));
+        contentLayoutParams.topMargin = DensityUtil.dpToPx(0.5f);
         contentLayoutParams.addRule(3, addrId);
         addView(contentLayout, contentLayoutParams);
 
         TextView bottom = new TextView(getContext());
-        RelativeLayout.LayoutParams tParams = new RelativeLayout.LayoutParams(-1, DensityUtil.a(10.0f));
+        RelativeLayout.LayoutParams tParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(10.0f));
         tParams.addRule(RelativeLayout.BELOW, addrId);
-        tParams.topMargin = DensityUtil.a(40.5f);
+        tParams.topMargin = DensityUtil.dpToPx(40.5f);
         addView(bottom, tParams);
         bottom.setBackgroundColor(0xfff4f4f4);
 
@@ -150,19 +150,19 @@ public class DBAddressManagerCellView extends RelativeLayout {
     private void addDefaultButton() {
         RelativeLayout mDefaultLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams mRalayoutParams= new RelativeLayout.LayoutParams(-2, -2);
-        mRalayoutParams.leftMargin = DensityUtil.a(10.0f);
+        mRalayoutParams.leftMargin = DensityUtil.dpToPx(10.0f);
         mRalayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         contentLayout.addView(mDefaultLayout, mRalayoutParams);
 
         defaultIcon = new ImageView(getContext());
-        RelativeLayout.LayoutParams mIlayoutParams = new RelativeLayout.LayoutParams(DensityUtil.a(20.0f), DensityUtil.a(20.0f));
+        RelativeLayout.LayoutParams mIlayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(20.0f), DensityUtil.dpToPx(20.0f));
         mDefaultLayout.addView(defaultIcon, mIlayoutParams);
 
         TextView mDefaultText = new TextView(getContext());
         RelativeLayout.LayoutParams mTlayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // A 25dp offset clears the 20dp icon with a 5dp gap. The delete and edit labels use the
         // same spacing.
-        mTlayoutParams.leftMargin = DensityUtil.a(25.0f);
+        mTlayoutParams.leftMargin = DensityUtil.dpToPx(25.0f);
         mTlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         mDefaultText.setText("设为默认地址");
         mDefaultText.setTextSize(12.0f);
@@ -174,7 +174,7 @@ public class DBAddressManagerCellView extends RelativeLayout {
         deleteView = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams mDelLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         mDelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        mDelLayoutParams.rightMargin = DensityUtil.a(10.0f);
+        mDelLayoutParams.rightMargin = DensityUtil.dpToPx(10.0f);
         mDelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         deleteView.setId(deleteId);
         contentLayout.addView(deleteView, mDelLayoutParams);
@@ -182,13 +182,13 @@ public class DBAddressManagerCellView extends RelativeLayout {
         ImageView deleteIcon = new ImageView(getContext());
         Bitmap icon = AppGlobals.loadBitmapFromAssets(getContext(), "r_android_address_delete.png");
         deleteIcon.setImageBitmap(icon);
-        RelativeLayout.LayoutParams mDlayoutParams = new RelativeLayout.LayoutParams(DensityUtil.a(20.0f), DensityUtil.a(20.0f));
+        RelativeLayout.LayoutParams mDlayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(20.0f), DensityUtil.dpToPx(20.0f));
         deleteView.addView(deleteIcon, mDlayoutParams);
 
         TextView mDeleteText = new TextView(getContext());
         RelativeLayout.LayoutParams mDTlayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         mDTlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        mDTlayoutParams.leftMargin = DensityUtil.a(25.0f);
+        mDTlayoutParams.leftMargin = DensityUtil.dpToPx(25.0f);
         mDeleteText.setText("删除");
         mDeleteText.setTextSize(12.0f);
         mDeleteText.setTextColor(0xff666666);
@@ -203,20 +203,20 @@ public class DBAddressManagerCellView extends RelativeLayout {
         editView = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams mEditLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         mEditLayoutParams.addRule(RelativeLayout.LEFT_OF, deleteId);
-        mEditLayoutParams.rightMargin = DensityUtil.a(40.0f);
+        mEditLayoutParams.rightMargin = DensityUtil.dpToPx(40.0f);
         mEditLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         contentLayout.addView(editView, mEditLayoutParams);
 
         ImageView editIcon = new ImageView(getContext());
         Bitmap icon = AppGlobals.loadBitmapFromAssets(getContext(), "r_android_address_edit.png");
         editIcon.setImageBitmap(icon);
-        RelativeLayout.LayoutParams mElayoutParams = new RelativeLayout.LayoutParams(DensityUtil.a(20.0f), DensityUtil.a(20.0f));
+        RelativeLayout.LayoutParams mElayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(20.0f), DensityUtil.dpToPx(20.0f));
         editView.addView(editIcon, mElayoutParams);
 
         TextView mEditText = new TextView(getContext());
         RelativeLayout.LayoutParams mETlayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         mETlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        mETlayoutParams.leftMargin = DensityUtil.a(25.0f);
+        mETlayoutParams.leftMargin = DensityUtil.dpToPx(25.0f);
         mEditText.setText("编辑");
         mEditText.setTextSize(12.0f);
         mEditText.setTextColor(0xff666666);

@@ -24,7 +24,7 @@ class DeleteResultCallback extends AsyncRequest {
         // failure only shows the error.
         if (result) {
             // 4083: address list changed event
-            AppGlobals.getEventDispatcher().publishEvent(4083, null, null);
+            AppGlobals.getEventDispatcher().publish(4083, null, null);
         } else {
             // Context comes through owner.owner.listView, so the delete listener chain must still
             // reference the list view.

@@ -23,7 +23,7 @@ class SaveAddressCallback extends AsyncRequest<DBAddress> {
                 listener.complete(getResult());
             }
         } else if (this.listener != null) {
-            this.listener.fail(getErrorCode(), getErrorMessage());
+            this.listener.failWithCode(getStatus(), getErrorCode(), getErrorMessage());
         }
     }
 }

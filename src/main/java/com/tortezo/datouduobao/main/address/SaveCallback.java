@@ -37,7 +37,7 @@ import com.tortezo.datouduobao.plugins.AppGlobals;
 				if (editView.finishOnSave) {
 					// Event 4085 carries the saved address to listeners before the activity
 					// finishes.
-					AppGlobals.getEventDispatcher().dispatch(4085, getResult(),
+					AppGlobals.getEventDispatcher().publish(4085, getResult(),
 							null);
 				}
 				((Activity) editView.getContext()).finish();

@@ -19,7 +19,7 @@ class SaveDelayCallback extends AsyncRequest {
 	protected void onResult(boolean ok) {
 		// Failure is silent: there is no toast and the screen stays open.
 		if (ok) {
-			AppGlobals.getEventDispatcher().dispatch(4089, null, null);
+			AppGlobals.getEventDispatcher().publish(4089, null, null);
 			// 0x1f4 is 500, so finishing is deferred by that amount, presumably milliseconds,
 			// letting listeners of 4089 react first.
 			TaskScheduler.INSTANCE.postTask(0x1f4, 0,

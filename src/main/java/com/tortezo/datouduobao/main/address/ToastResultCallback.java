@@ -26,7 +26,7 @@ class ToastResultCallback extends AsyncRequest {
         // message for a long duration.
         if (result) {
             // 4083: address list changed event
-            AppGlobals.getEventDispatcher().publishEvent(4083, null, null);
+            AppGlobals.getEventDispatcher().publish(4083, null, null);
         } else {
             ToastHelper.makeToastCompat(
                     context,

@@ -24,7 +24,7 @@ class AddressLoadCallback extends AsyncRequest<List<DBAddress>> {
     protected void onResult(boolean success) {
         if (success) {
             // Cleared only on success, so a failed reload keeps the old rows.
-            owner.listView.clearData();
+            owner.listView.clearItems();
             List<DBAddress> rows = getResult();
             // With no selection (id 0), rows keep whatever isSelect the server sent; otherwise
             // exactly the matching row gets 1 and all others 0.
@@ -37,9 +37,9 @@ class AddressLoadCallback extends AsyncRequest<List<DBAddress>> {
                     }
                 }
             }
-            owner.listView.setData(AddressCellAdapter.class, rows);
+            owner.listView.addItems(AddressCellAdapter.class, rows);
             // Status 3 is passed to the list view on every successful load.
-            owner.listView.updateStatus(3);
+            owner.listView.refresh(3);
             if (callback != null) {
                 callback.finish2();
             }

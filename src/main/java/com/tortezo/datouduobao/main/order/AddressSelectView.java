@@ -59,9 +59,9 @@ public class AddressSelectView extends RelativeLayout implements View.OnClickLis
         this.recordId = recordId;
         // Registration happens here and unregistration only in onDetachedFromWindow, so a view
         // that is never attached stays registered.
-        AppGlobals.getEventDispatcher().register(this, 4083);
-        AppGlobals.getEventDispatcher().register(this, 4084);
-        AppGlobals.getEventDispatcher().register(this, 4088);
+        AppGlobals.getEventDispatcher().subscribe(this, 4083);
+        AppGlobals.getEventDispatcher().subscribe(this, 4084);
+        AppGlobals.getEventDispatcher().subscribe(this, 4088);
         this.listener = listener;
         initViews();
     }
@@ -85,7 +85,7 @@ public class AddressSelectView extends RelativeLayout implements View.OnClickLis
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.BELOW, titleId);
         // Keeps the last 50dp free for the bottom button, whose height is the same 50dp.
-        lp.bottomMargin = DensityUtil.dp2px(50);
+        lp.bottomMargin = DensityUtil.dpToPx(50);
         listView.setLayoutParams(lp);
         listView.setBackgroundColor(0xfff4f4f4);
         // The controller is not stored; it drives the list through AddressListListener, which
@@ -96,7 +96,7 @@ public class AddressSelectView extends RelativeLayout implements View.OnClickLis
 
     private void addNewAddressButton() {
         newAddressButton = new TextView(getContext());
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(50));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(50));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(newAddressButton, lp);
         newAddressButton.setId(buttonId);
@@ -171,9 +171,9 @@ public class AddressSelectView extends RelativeLayout implements View.OnClickLis
 
         // Selection unchanged: report the still-selected address from the list
         if (selectedAddressId == initialAddressId) {
-            for (int i = 0; i < listView.getDataCount(); i++) {
+            for (int i = 0; i < listView.getItemCount(); i++) {
                 if (((DBAddress) listView.getItem(i)).addr_id == selectedAddressId) {
-                    AppGlobals.getEventDispatcher().dispatch(4085, listView.getItem(i), null);
+                    AppGlobals.getEventDispatcher().publish(4085, listView.getItem(i), null);
                     break;
                 }
             }
@@ -181,6 +181,6 @@ public class AddressSelectView extends RelativeLayout implements View.OnClickLis
 
         // Unregisters only after the 4085 dispatch, so the dispatch goes out before this view
         // stops listening.
-        AppGlobals.getEventDispatcher().unregister(this);
+        AppGlobals.getEventDispatcher().unsubscribe(this);
     }
 }

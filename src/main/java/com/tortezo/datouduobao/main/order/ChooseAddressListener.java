@@ -30,7 +30,7 @@ class ChooseAddressListener implements View.OnClickListener {
             listView.getContext().startActivity(intent);
         } else if (product.record_status == 5) {
             // event 4086 asks the order page to confirm receipt
-            AppGlobals.getEventDispatcher().post(4086, product, null);
+            AppGlobals.getEventDispatcher().publish(4086, product, null);
         }
     }
 }

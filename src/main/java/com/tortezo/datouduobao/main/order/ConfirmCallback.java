@@ -19,7 +19,7 @@ class ConfirmCallback extends AsyncRequest {
     @Override
     protected void onResult(boolean succ) {
         if (succ) {
-            AppGlobals.getEventDispatcher().dispatchEvent(4089, null, null);
+            AppGlobals.getEventDispatcher().publish(4089, null, null);
             // The 500ms delay lets listeners of 4089 run before the activity finishes.
             TaskScheduler.INSTANCE.postTask(500, 0, new FinishCallback(this));
         }

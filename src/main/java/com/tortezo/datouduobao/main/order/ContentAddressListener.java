@@ -23,7 +23,7 @@ class ContentAddressListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //send select address event
-        AppGlobals.getEventDispatcher().dispatchEvent(4084,
+        AppGlobals.getEventDispatcher().publish(4084,
                 address,
                 null);
     }

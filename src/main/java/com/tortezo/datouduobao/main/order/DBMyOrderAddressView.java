@@ -30,7 +30,7 @@ public class DBMyOrderAddressView extends RelativeLayout {
         final  int bg_ture = 0xfff4f4f4;
         headerLayout.setBackgroundColor(bg_ture);
         // 40dp high. The divider in initViews relies on this height for its offset.
-        addView(headerLayout,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp(40)));
+        addView(headerLayout,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(40)));
         headerLayout.setId(headerId);
 
         TextView sendTo = new TextView(getContext());
@@ -38,7 +38,7 @@ public class DBMyOrderAddressView extends RelativeLayout {
         RelativeLayout.LayoutParams sendToParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         sendToParams.addRule(RelativeLayout.CENTER_VERTICAL);
         sendTo.setId(sendToId);
-        sendToParams.leftMargin = DensityUtil.dp(10);
+        sendToParams.leftMargin = DensityUtil.dpToPx(10);
         sendTo.setTextColor(0xff333333);
         sendTo.setTextSize(13);
         headerLayout.addView(sendTo,sendToParams);
@@ -48,7 +48,7 @@ public class DBMyOrderAddressView extends RelativeLayout {
         RelativeLayout.LayoutParams noFeeParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         noFeeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         noFeeParams.addRule(RelativeLayout.RIGHT_OF,sendToId);
-        noFeeParams.leftMargin = DensityUtil.dp(10);
+        noFeeParams.leftMargin = DensityUtil.dpToPx(10);
 
         noFee.setTextColor(0xff999999);
         noFee.setTextSize(11);
@@ -56,7 +56,7 @@ public class DBMyOrderAddressView extends RelativeLayout {
 
         TextView divider = new TextView(getContext());
         // A 0.5dp line pinned to the bottom of the header separates it from the address row.
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp(0.5f));
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(0.5f));
         dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         divider.setLayoutParams(dividerParams);
         divider.setBackgroundColor(0xffe5e5e5);
@@ -96,10 +96,10 @@ public class DBMyOrderAddressView extends RelativeLayout {
         initHeader();
         buildAddressRow();
         TextView divider = new TextView(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp(0.5f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(0.5f));
         // The offset is the 40dp header plus the 89dp row (90 - 1), so the line sits at the bottom
         // of the card.
-        params.topMargin = DensityUtil.dp(129);
+        params.topMargin = DensityUtil.dpToPx(129);
         divider.setLayoutParams(params);
         divider.setBackgroundColor(0xffe5e5e5);
         addView(divider);
@@ -113,7 +113,7 @@ public class DBMyOrderAddressView extends RelativeLayout {
         // its LEFT_OF rule either way.
         if (showArrow) {
             RelativeLayout arrow = new RelativeLayout(getContext());
-            RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp(headerHeight - 1));
+            RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(headerHeight - 1));
             arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             arrowParams.addRule(RelativeLayout.BELOW, headerId);
             addView(arrow, arrowParams);
@@ -121,15 +121,15 @@ public class DBMyOrderAddressView extends RelativeLayout {
             arrow.setBackgroundColor(0xffffffff);
 
             ImageView arrowImage = new ImageView(getContext());
-            RelativeLayout.LayoutParams arrowImageParams = new RelativeLayout.LayoutParams(DensityUtil.dp(6), DensityUtil.dp(15));
+            RelativeLayout.LayoutParams arrowImageParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(6), DensityUtil.dpToPx(15));
             arrowImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            arrowImageParams.leftMargin = DensityUtil.dp(10);
-            arrowImageParams.rightMargin = DensityUtil.dp(10);
+            arrowImageParams.leftMargin = DensityUtil.dpToPx(10);
+            arrowImageParams.rightMargin = DensityUtil.dpToPx(10);
             arrow.addView(arrowImage, arrowImageParams);
             arrowImage.setImageBitmap(AppGlobals.loadBitmapFromAssets(getContext(), "r_android_product_jump.png"));
         }
         RelativeLayout addressLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams addressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp(headerHeight -1));
+        RelativeLayout.LayoutParams addressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(headerHeight -1));
         addressParams.addRule(RelativeLayout.BELOW, headerId);
         addressParams.addRule(RelativeLayout.LEFT_OF, arrowId);
         addressLayout.setBackgroundColor(0xffffffff);
@@ -140,29 +140,29 @@ public class DBMyOrderAddressView extends RelativeLayout {
         if (address == null) {
             TextView addView = new TextView(getContext());
             GradientDrawable gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xfff51e4e,0xfff51e4e});
-            gradientDrawable1.setCornerRadius(DensityUtil.dp(5f));
+            gradientDrawable1.setCornerRadius(DensityUtil.dpToPx(5f));
             addView.setBackgroundDrawable(gradientDrawable1);
             addView.setText("新建收货地址");
             addView.setTextColor(0xffffffff);
             addView.setTextSize(14);
             addView.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams addViewParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp(34));
+            RelativeLayout.LayoutParams addViewParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(34));
             addViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            addView.setPadding(DensityUtil.dp(30), 0, DensityUtil.dp(30), 0);
+            addView.setPadding(DensityUtil.dpToPx(30), 0, DensityUtil.dpToPx(30), 0);
             addressLayout.addView(addView, addViewParams);
         } else {
             { // default tag
                 TextView defaultTag = new TextView(getContext());
                 RelativeLayout.LayoutParams defaultTagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                defaultTagParams.leftMargin = DensityUtil.dp(10f);
-                defaultTagParams.topMargin = DensityUtil.dp(20f);
+                defaultTagParams.leftMargin = DensityUtil.dpToPx(10f);
+                defaultTagParams.topMargin = DensityUtil.dpToPx(20f);
                 defaultTag.setText("默认");
                 defaultTag.setTextSize(11);
                 defaultTag.setTextColor(0xffffffff);
                 GradientDrawable gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xfff51e4e,0xfff51e4e});
-                gradientDrawable1.setCornerRadius(DensityUtil.dp(2));
+                gradientDrawable1.setCornerRadius(DensityUtil.dpToPx(2));
                 defaultTag.setBackgroundDrawable(gradientDrawable1);
-                defaultTag.setPadding(DensityUtil.dp(3), 0, DensityUtil.dp(3), 0);
+                defaultTag.setPadding(DensityUtil.dpToPx(3), 0, DensityUtil.dpToPx(3), 0);
                 addressLayout.addView(defaultTag, defaultTagParams);
                 defaultTag.setId(defaultTagId);
 
@@ -177,8 +177,8 @@ public class DBMyOrderAddressView extends RelativeLayout {
             { // user name
                 TextView userName = new TextView(getContext());
                 RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                userNameParams.leftMargin =  DensityUtil.dp(10f);
-                userNameParams.topMargin = DensityUtil.dp(18f);
+                userNameParams.leftMargin =  DensityUtil.dpToPx(10f);
+                userNameParams.topMargin = DensityUtil.dpToPx(18f);
                 // This check runs after the visibility was just set above. The name only moves
                 // right of the tag when the tag is showing, otherwise it sits at the left margin.
                 if (findViewById(defaultTagId).getVisibility() == View.VISIBLE) {
@@ -193,8 +193,8 @@ public class DBMyOrderAddressView extends RelativeLayout {
             { // phone number
                 TextView userPhone = new TextView(getContext());
                 RelativeLayout.LayoutParams userPhoneParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                userPhoneParams.rightMargin = DensityUtil.dp(10);
-                userPhoneParams.topMargin = DensityUtil.dp(18);
+                userPhoneParams.rightMargin = DensityUtil.dpToPx(10);
+                userPhoneParams.topMargin = DensityUtil.dpToPx(18);
                 userPhoneParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 userPhone.setText(address.mobile);
                 userPhone.setTextSize(15);
@@ -205,9 +205,9 @@ public class DBMyOrderAddressView extends RelativeLayout {
                 TextView addressView = new TextView(getContext());
                 RelativeLayout.LayoutParams addressParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 addressParams1.addRule(RelativeLayout.BELOW, nameId);
-                addressParams1.leftMargin =  DensityUtil.dp(10f);
-                addressParams1.topMargin = DensityUtil.dp(12f);
-                addressParams1.rightMargin = DensityUtil.dp(10f);
+                addressParams1.leftMargin =  DensityUtil.dpToPx(10f);
+                addressParams1.topMargin = DensityUtil.dpToPx(12f);
+                addressParams1.rightMargin = DensityUtil.dpToPx(10f);
                 addressView.setTextSize(12);
                 addressView.setTextColor(0xff999999);
                 // The parts are joined with no separators, in province, city, area, detail order.

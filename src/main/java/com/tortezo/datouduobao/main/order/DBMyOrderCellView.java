@@ -74,11 +74,11 @@ public class DBMyOrderCellView extends RelativeLayout
         productImage = new DTImageView(getContext());
         // The image is 72dp with a 22dp top margin and a 10dp bottom margin. These margins set
         // where the divider and the state row below it start.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp(72), DensityUtil.dp(72));
-        params.leftMargin = DensityUtil.dp(10);
-        params.topMargin = DensityUtil.dp(22);
-        params.rightMargin = DensityUtil.dp(20);
-        params.bottomMargin = DensityUtil.dp(10);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(72), DensityUtil.dpToPx(72));
+        params.leftMargin = DensityUtil.dpToPx(10);
+        params.topMargin = DensityUtil.dpToPx(22);
+        params.rightMargin = DensityUtil.dpToPx(20);
+        params.bottomMargin = DensityUtil.dpToPx(10);
         productImage.setLayoutParams(params);
         addView(productImage);
         productImage.setId(imageId);
@@ -90,9 +90,9 @@ public class DBMyOrderCellView extends RelativeLayout
         params.addRule(RelativeLayout.RIGHT_OF, imageId);
         // Top margins of 28dp here and 63dp on the lucky-number line place both texts at fixed
         // heights beside the image.
-        params.topMargin = DensityUtil.dp(28);
-        params.rightMargin = DensityUtil.dp(25);
-        params.bottomMargin = DensityUtil.dp(15);
+        params.topMargin = DensityUtil.dpToPx(28);
+        params.rightMargin = DensityUtil.dpToPx(25);
+        params.bottomMargin = DensityUtil.dpToPx(15);
         nameView.setLayoutParams(params);
         nameView.setId(nameId);
         nameView.setTextColor(0xff333333);
@@ -104,7 +104,7 @@ public class DBMyOrderCellView extends RelativeLayout
     public void initLuckyNum() {
         luckyNumView = new TextView(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        params.topMargin = DensityUtil.dp(63);
+        params.topMargin = DensityUtil.dpToPx(63);
         params.addRule(RelativeLayout.RIGHT_OF, imageId);
         luckyNumView.setLayoutParams(params);
         luckyNumView.setId(luckyNumId);
@@ -127,28 +127,28 @@ public class DBMyOrderCellView extends RelativeLayout
 
     public void initDivider() {
         TextView divider = new TextView(getContext());
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp(0.5f));
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(0.5f));
         // BELOW imageId includes the image's 10dp bottom margin. The state row uses the same
         // anchor.
         dividerParams.addRule(RelativeLayout.BELOW, imageId);
-        dividerParams.leftMargin = DensityUtil.dp(10);
-        dividerParams.rightMargin = DensityUtil.dp(10);
+        dividerParams.leftMargin = DensityUtil.dpToPx(10);
+        dividerParams.rightMargin = DensityUtil.dpToPx(10);
         addView(divider, dividerParams);
         divider.setBackgroundColor(0xffe5e5e5);
     }
 
     public void initStateRow() {
         stateLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams stateLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp(47f));
+        RelativeLayout.LayoutParams stateLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(47f));
         stateLayoutParams.addRule(RelativeLayout.BELOW, imageId);
         // The 0.5dp top margin leaves the divider showing above the state row.
-        stateLayoutParams.topMargin = DensityUtil.dp(0.5f);
+        stateLayoutParams.topMargin = DensityUtil.dpToPx(0.5f);
         stateLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
         addView(stateLayout, stateLayoutParams);
         stateLayout.setId(stateLayoutId);
         TextView placeholder = new TextView(getContext());
         // The 10dp grey strip under the state row separates this cell from the next one.
-        RelativeLayout.LayoutParams divider2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp(10));
+        RelativeLayout.LayoutParams divider2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(10));
         divider2Params.addRule(RelativeLayout.BELOW, stateLayoutId);
         placeholder.setLayoutParams(divider2Params);
         placeholder.setBackgroundColor(0xfff4f4f4);
@@ -163,7 +163,7 @@ public class DBMyOrderCellView extends RelativeLayout
         stateText = new TextView(getContext());
         RelativeLayout.LayoutParams stateTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         stateTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        stateTextParams.leftMargin = DensityUtil.dp(10);
+        stateTextParams.leftMargin = DensityUtil.dpToPx(10);
         stateLayout.addView(stateText, stateTextParams);
         stateText.setTextSize(13);
         stateText.setTextColor(0xfff61d4b);
@@ -171,15 +171,15 @@ public class DBMyOrderCellView extends RelativeLayout
 
     public void initStateButton() {
         stateButton = new TextView(getContext());
-        RelativeLayout.LayoutParams stateButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp(29));
+        RelativeLayout.LayoutParams stateButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(29));
         stateButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        stateButtonParams.rightMargin = DensityUtil.dp(10);
+        stateButtonParams.rightMargin = DensityUtil.dpToPx(10);
         stateButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         stateLayout.addView(stateButton, stateButtonParams);
         stateButton.setGravity(Gravity.CENTER_VERTICAL);
-        stateButton.setPadding(DensityUtil.dp(10), 0, DensityUtil.dp(10), 0);
+        stateButton.setPadding(DensityUtil.dpToPx(10), 0, DensityUtil.dpToPx(10), 0);
         GradientDrawable gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xfff61d48,0xfff61d48});
-        gradientDrawable1.setCornerRadius(DensityUtil.dp(5));
+        gradientDrawable1.setCornerRadius(DensityUtil.dpToPx(5));
         stateButton.setBackgroundDrawable(gradientDrawable1);
         stateButton.setTextColor(0xffffffff);
     }

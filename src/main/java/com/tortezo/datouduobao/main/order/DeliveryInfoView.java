@@ -45,8 +45,8 @@ public class DeliveryInfoView extends RelativeLayout {
         // Bottom divider placed by top margin: 39dp header plus 89dp express block gives 128dp, so
         // resizing either block means updating this margin.
         TextView line = new TextView(getContext());
-        LayoutParams line_param = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(0.5f));
-        line_param.topMargin = DensityUtil.dip2px(128.0f);
+        LayoutParams line_param = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(0.5f));
+        line_param.topMargin = DensityUtil.dpToPx(128.0f);
         line.setLayoutParams(line_param);
         line.setBackgroundColor(0xffe5e5e5);
         addView(line);
@@ -59,7 +59,7 @@ public class DeliveryInfoView extends RelativeLayout {
     public void buildHeader() {
         headerLayout = new RelativeLayout(getContext());
         headerLayout.setBackgroundColor(0xfff4f4f4);
-        addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(39.0f)));
+        addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(39.0f)));
         headerLayout.setId(headerId);
 
         TextView text = new TextView(getContext());
@@ -68,11 +68,11 @@ public class DeliveryInfoView extends RelativeLayout {
         text.setTextSize(13);
         LayoutParams l = new LayoutParams(-2, -2);
         l.addRule(RelativeLayout.CENTER_VERTICAL);
-        l.leftMargin = DensityUtil.dip2px(10f);
+        l.leftMargin = DensityUtil.dpToPx(10f);
         headerLayout.addView(text, l);
 
         TextView header_line = new TextView(getContext());
-        LayoutParams line_param = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(0.5f));
+        LayoutParams line_param = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(0.5f));
         line_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         header_line.setLayoutParams(line_param);
         header_line.setBackgroundColor(0xffe5e5e5);
@@ -81,11 +81,11 @@ public class DeliveryInfoView extends RelativeLayout {
 
     private void buildExpressInfo() {
         RelativeLayout layout = new RelativeLayout(getContext());
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(89.0f));
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(89.0f));
         // Relies on the header already being added with headerId, so buildHeader must run first.
         lp.addRule(RelativeLayout.BELOW, headerId);
         layout.setBackgroundColor(0xffffffff);
-        layout.setPadding(DensityUtil.dip2px(10), DensityUtil.dip2px(17), DensityUtil.dip2px(15), DensityUtil.dip2px(15));
+        layout.setPadding(DensityUtil.dpToPx(10), DensityUtil.dpToPx(17), DensityUtil.dpToPx(15), DensityUtil.dpToPx(15));
         addView(layout, lp);
         TextView deliveryCompany = new TextView(getContext());
         deliveryCompany.setTextColor(0xff333333);
@@ -115,7 +115,7 @@ public class DeliveryInfoView extends RelativeLayout {
         // Fixed 77dp column on the right, vertically centred, holding the confirm and consult
         // buttons.
         RelativeLayout right1 = new RelativeLayout(getContext());
-        LayoutParams lp_right1 = new LayoutParams(DensityUtil.dip2px(77), -2);
+        LayoutParams lp_right1 = new LayoutParams(DensityUtil.dpToPx(77), -2);
         lp_right1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp_right1.addRule(RelativeLayout.CENTER_VERTICAL);
         layout.addView(right1, lp_right1);
@@ -123,13 +123,13 @@ public class DeliveryInfoView extends RelativeLayout {
         // the confirm button is only offered for record status 5
         if (order.basic_info.record_status == 5) {
             TextView confirmButton = new TextView(getContext());
-            right1.addView(confirmButton, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(29.0f)));
+            right1.addView(confirmButton, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(29.0f)));
             confirmButton.setGravity(Gravity.CENTER);
             confirmButton.setText("确认收货");
             confirmButton.setId(confirmButtonId);
             confirmButton.setTextColor(0xffffffff);
             GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xfff61d48, 0xfff61d48});
-            drawable.setCornerRadius(DensityUtil.dip2px(5.0f));
+            drawable.setCornerRadius(DensityUtil.dpToPx(5.0f));
             confirmButton.setBackgroundDrawable(drawable);
             confirmButton.setOnClickListener(new ConfirmReceiptListener(this));
         }
@@ -140,7 +140,7 @@ public class DeliveryInfoView extends RelativeLayout {
         RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, confirmButtonId);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.topMargin = DensityUtil.dip2px(9.0f);
+        params.topMargin = DensityUtil.dpToPx(9.0f);
         right1.addView(chatButton, params);
         chatButton.setText("咨询");
         chatButton.setTextSize(11f);

@@ -23,11 +23,11 @@ class LoadProductsCallback extends AsyncRequest {
         if (success) {
             if (refresh) {
                 // Clears the list only on refresh; loading more appends.
-                view.listView.clearData();
+                view.listView.clearItems();
             }
             // getProducts holds every page accumulated so far, not just the new one.
-            view.listView.addData(ProductCellAdapter.class, view.loader.getProducts());
-            view.listView.setLoadState(3);
+            view.listView.addItems(ProductCellAdapter.class, view.loader.getProducts());
+            view.listView.refresh(3);
             if (callback != null) {
                 callback.finish2();
             }

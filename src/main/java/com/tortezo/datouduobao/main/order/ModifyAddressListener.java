@@ -23,7 +23,7 @@ class ModifyAddressListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //send edit address event with the address object
-        AppGlobals.getEventDispatcher().dispatchEvent(4088, address, null);
+        AppGlobals.getEventDispatcher().publish(4088, address, null);
 
     }
 }

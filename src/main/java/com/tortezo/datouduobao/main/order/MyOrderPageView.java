@@ -31,8 +31,8 @@ public class MyOrderPageView  extends RelativeLayout implements EventListener{
 
     public MyOrderPageView(Context context, TitleBarListener listener){
         super(context);
-        AppGlobals.getEventDispatcher().register(this, 4086);
-        AppGlobals.getEventDispatcher().register(this, 4089);
+        AppGlobals.getEventDispatcher().subscribe(this, 4086);
+        AppGlobals.getEventDispatcher().subscribe(this, 4089);
         titleListener = listener;
         init();
     }
@@ -60,7 +60,7 @@ public class MyOrderPageView  extends RelativeLayout implements EventListener{
         listView = new DTListView(getContext());
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The 42dp offset leaves room for the title bar above the list.
-        lp.topMargin = DensityUtil.dip2px(42.0f);
+        lp.topMargin = DensityUtil.dpToPx(42.0f);
         addView(listView, lp);
         new ListLoadController(listView, new OrderListListener(this), false, true);
     }
@@ -72,8 +72,8 @@ public class MyOrderPageView  extends RelativeLayout implements EventListener{
     public void loadProducts(boolean refresh, AsyncRequest callback){
         // when loading more, continue after the rank of the last loaded item
         int page = 0;
-        if (!refresh && listView.getDataCount() > 0){
-            DBProduct last= (DBProduct)listView.getData(listView.getDataCount() - 1);
+        if (!refresh && listView.getItemCount() > 0){
+            DBProduct last= (DBProduct)listView.getItem(listView.getItemCount() - 1);
             page = last.rank;
         }
         loader.loadPage(page, new LoadProductsCallback(this, getContext(), 0, refresh, callback));
@@ -98,6 +98,6 @@ public class MyOrderPageView  extends RelativeLayout implements EventListener{
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Without this unregister, the dispatcher would keep delivering events to a detached page.
-        AppGlobals.getEventDispatcher().unregister(this);
+        AppGlobals.getEventDispatcher().unsubscribe(this);
     }
 }

@@ -41,7 +41,7 @@ public class OrderConfirmView extends RelativeLayout implements EventListener {
         super(context);
         this.product = product;
         this.listener = listener;
-        AppGlobals.getEventDispatcher().register(this, 4085);
+        AppGlobals.getEventDispatcher().subscribe(this, 4085);
         initViews();
     }
 
@@ -67,9 +67,9 @@ public class OrderConfirmView extends RelativeLayout implements EventListener {
         note.setTextColor(0xff666666);
         note.setText("恭喜您购买成功,请尽快确认收货地址，并保持电话通畅以便我们为您配送。");
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = DensityUtil.dp2px(10);
-        lp.rightMargin = DensityUtil.dp2px(10);
-        lp.topMargin = DensityUtil.dp2px(5);
+        lp.leftMargin = DensityUtil.dpToPx(10);
+        lp.rightMargin = DensityUtil.dpToPx(10);
+        lp.topMargin = DensityUtil.dpToPx(5);
         outerLayout.addView(note, lp);
 
         TextView confirm = new TextView(getContext());
@@ -77,7 +77,7 @@ public class OrderConfirmView extends RelativeLayout implements EventListener {
         confirm.setText("确认提交");
         confirm.setGravity(Gravity.CENTER);
         confirm.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams btnLayout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(50));
+        RelativeLayout.LayoutParams btnLayout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(50));
         btnLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(confirm, btnLayout);
         // Both listeners read addressView, so they are set only after it exists.
@@ -90,7 +90,7 @@ public class OrderConfirmView extends RelativeLayout implements EventListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pairs with the registration in the constructor so no 4085 events reach a detached view.
-        AppGlobals.getEventDispatcher().unregister(this);
+        AppGlobals.getEventDispatcher().unsubscribe(this);
     }
 
 

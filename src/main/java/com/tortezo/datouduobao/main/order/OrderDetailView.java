@@ -78,8 +78,8 @@ public class OrderDetailView extends RelativeLayout implements OrderActionListen
         LinearLayout.LayoutParams lpScroll = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The -1dp margin and the 1dp top padding cancel out, pulling the scroll view up over the
         // 0.5dp split line without moving its content.
-        lpScroll.topMargin = -DensityUtil.dp2px(1);
-        contentScroll.setPadding(0, DensityUtil.dp2px(1), 0, 0);
+        lpScroll.topMargin = -DensityUtil.dpToPx(1);
+        contentScroll.setPadding(0, DensityUtil.dpToPx(1), 0, 0);
         contentScroll.setBackgroundColor(0x00000000);
         parent.addView(contentScroll, lpScroll);
 
@@ -162,7 +162,7 @@ public class OrderDetailView extends RelativeLayout implements OrderActionListen
 
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        parent.addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(39)));
+        parent.addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(39)));
         layout.setBackgroundColor(0xffffffff);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
@@ -207,7 +207,7 @@ public class OrderDetailView extends RelativeLayout implements OrderActionListen
         completedLabel.setText("订单完成");
 
         TextView splitBar = new TextView(getContext());
-        lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(0.5f));
+        lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(0.5f));
         splitBar.setBackgroundColor(0xffe5e5e5);
         // This is added to the RelativeLayout itself, not to the status row or parent, so it is
         // not placed under the labels.

@@ -48,11 +48,11 @@ class OrderListListener implements ListDataSource {
         goshopping_button.setGravity(Gravity.CENTER);
         goshopping_button.setTextSize(15f);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,new int [] {0xfff61d4b,0xfff61d4b});
-        drawable.setCornerRadius(DensityUtil.dip2px(5));
+        drawable.setCornerRadius(DensityUtil.dpToPx(5));
         goshopping_button.setBackgroundDrawable(drawable);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(110), DensityUtil.dip2px(30));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(110), DensityUtil.dpToPx(30));
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lp.topMargin = DensityUtil.dip2px(50);
+        lp.topMargin = DensityUtil.dpToPx(50);
         level2.addView(goshopping_button, lp);
         goshopping_button.setOnClickListener(new GoShoppingListener(this));
     }

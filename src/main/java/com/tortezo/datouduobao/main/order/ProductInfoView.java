@@ -69,21 +69,21 @@ public class ProductInfoView extends RelativeLayout {
     public void buildHeader() {
         headerLayout = new RelativeLayout(getContext());
         headerLayout.setBackgroundColor(0xfff4f4f4);
-        addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(36.0f)));
+        addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(36.0f)));
         // This literal must match the BELOW rule in buildContent. It also equals publishedTimeId,
         // which is harmless only because that id is used inside contentLayout.
         headerLayout.setId(0x1f0004);
         TextView title = new TextView(getContext());
         title.setText("商品信息");
         LayoutParams lp = new LayoutParams(-2, -2);
-        lp.topMargin = DensityUtil.dip2px(14.0f);
-        lp.leftMargin = DensityUtil.dip2px(10.0f);
+        lp.topMargin = DensityUtil.dpToPx(14.0f);
+        lp.leftMargin = DensityUtil.dpToPx(10.0f);
         title.setTextColor(0xff333333);
         title.setTextSize(13);
         headerLayout.addView(title, lp);
 
         TextView lineView = new TextView(getContext());
-        LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(0.5f));
+        LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(0.5f));
         lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lineView.setLayoutParams(lp2);
         lineView.setBackgroundColor(0xffe5e5e5);
@@ -93,7 +93,7 @@ public class ProductInfoView extends RelativeLayout {
     public void buildContent(){
         contentLayout = new RelativeLayout(getContext());
         contentLayout.setBackgroundColor(0xffffffff);
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(101.0f));
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(101.0f));
         // Depends on buildHeader having set this id on the header.
         lp.addRule(RelativeLayout.BELOW, 0x1f0004);
         addView(contentLayout, lp);
@@ -104,7 +104,7 @@ public class ProductInfoView extends RelativeLayout {
         buildLuckyNum();
         buildPublishTime();
         TextView line = new TextView(getContext());
-        LayoutParams line_param = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(0.5f));
+        LayoutParams line_param = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(0.5f));
         line_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         line.setLayoutParams(line_param);
         line.setBackgroundColor(0xffe5e5e5);
@@ -117,11 +117,11 @@ public class ProductInfoView extends RelativeLayout {
      */
     public void buildImage() {
         productImage = new DTImageView(getContext());
-        LayoutParams lp = new LayoutParams(DensityUtil.dip2px(77.0f), DensityUtil.dip2px(77.0f));
-        lp.leftMargin = DensityUtil.dip2px(10.0f);
-        lp.topMargin = DensityUtil.dip2px(12.0f);
-        lp.rightMargin = DensityUtil.dip2px(20.0f);
-        lp.bottomMargin = DensityUtil.dip2px(12.0f);
+        LayoutParams lp = new LayoutParams(DensityUtil.dpToPx(77.0f), DensityUtil.dpToPx(77.0f));
+        lp.leftMargin = DensityUtil.dpToPx(10.0f);
+        lp.topMargin = DensityUtil.dpToPx(12.0f);
+        lp.rightMargin = DensityUtil.dpToPx(20.0f);
+        lp.bottomMargin = DensityUtil.dpToPx(12.0f);
         productImage.setLayoutParams(lp);
         contentLayout.addView(productImage);
         productImage.setId(imageId);
@@ -135,9 +135,9 @@ public class ProductInfoView extends RelativeLayout {
         nameView = new TextView(getContext());
         LayoutParams lp = new LayoutParams(-1, -2);
         lp.addRule(RelativeLayout.RIGHT_OF, imageId);
-        lp.rightMargin = DensityUtil.dip2px(25f);
-        lp.topMargin = DensityUtil.dip2px(21f);
-        lp.bottomMargin = DensityUtil.dip2px(18f);
+        lp.rightMargin = DensityUtil.dpToPx(25f);
+        lp.topMargin = DensityUtil.dpToPx(21f);
+        lp.bottomMargin = DensityUtil.dpToPx(18f);
         nameView.setLayoutParams(lp);
         nameView.setId(nameId);
         contentLayout.addView(nameView);

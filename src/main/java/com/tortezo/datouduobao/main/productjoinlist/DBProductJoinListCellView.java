@@ -57,10 +57,10 @@ public class DBProductJoinListCellView extends RelativeLayout {
         this.head.setCircle(true);
         // The avatar is 38dp square, with a 15dp left margin and 10dp above and below. This gives
         // a row about 58dp tall.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dp(38.0f), DensityUtil.dp(38.0f));
-        layoutParams.leftMargin = DensityUtil.dp(15.0f);
-        layoutParams.topMargin = DensityUtil.dp(10.0f);
-        layoutParams.bottomMargin = DensityUtil.dp(10.0f);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(38.0f), DensityUtil.dpToPx(38.0f));
+        layoutParams.leftMargin = DensityUtil.dpToPx(15.0f);
+        layoutParams.topMargin = DensityUtil.dpToPx(10.0f);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(10.0f);
         addView(this.head, layoutParams);
 
     }
@@ -70,8 +70,8 @@ public class DBProductJoinListCellView extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // The 58dp margin equals the 15dp avatar margin plus the 38dp avatar plus 5dp, so the text
         // starts just right of the avatar.
-        layoutParams.leftMargin = DensityUtil.dp(58.0f);
-        layoutParams.topMargin = DensityUtil.dp(15.0f);
+        layoutParams.leftMargin = DensityUtil.dpToPx(58.0f);
+        layoutParams.topMargin = DensityUtil.dpToPx(15.0f);
         this.name.setId(nameId);
         this.name.setTextColor(-43928);
         this.name.setTextSize(13.0f);
@@ -82,7 +82,7 @@ public class DBProductJoinListCellView extends RelativeLayout {
         this.groupTime = new TextView(getContext());
         this.groupTime.setId(groupTimeId);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.leftMargin = DensityUtil.dp(58.0f);
+        layoutParams.leftMargin = DensityUtil.dpToPx(58.0f);
         // Rule 3 is RelativeLayout.BELOW, so this line sits under the name.
         layoutParams.addRule(3, nameId);
         this.groupTime.setTextColor(-6710887);
@@ -97,7 +97,7 @@ public class DBProductJoinListCellView extends RelativeLayout {
         // two apart.
         layoutParams.addRule(1, groupTimeId);
         layoutParams.addRule(3, nameId);
-        layoutParams.leftMargin = DensityUtil.dp(10.0f);
+        layoutParams.leftMargin = DensityUtil.dpToPx(10.0f);
         this.joinTime.setTextColor(-6710887);
         this.joinTime.setTextSize(11.0f);
         addView(this.joinTime, layoutParams);

@@ -25,7 +25,7 @@ class GroupDetailLoader extends AsyncRequest<DBProductGroupDetailInfo> {
             owner.detailInfo = getResult();
             owner.group = owner.detailInfo.basic_info;
             if(this.callback!=null){
-                callback.finish();
+                callback.finish2();
             }
         }else{
             if(this.callback!=null){

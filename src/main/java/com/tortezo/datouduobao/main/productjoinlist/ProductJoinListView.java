@@ -107,14 +107,14 @@ public class ProductJoinListView extends RelativeLayout implements View.OnClickL
        RelativeLayout relativeLayout = new RelativeLayout(getContext());
         // The header is 38dp tall. addListView uses the same 38dp as its top margin so the list
         // starts below it.
-        LayoutParams lp = new LayoutParams(-1, DensityUtil.dp(38.0f));
+        LayoutParams lp = new LayoutParams(-1, DensityUtil.dpToPx(38.0f));
         lp.addRule(RelativeLayout.BELOW, headerId);
         relativeLayout.setBackgroundColor(-1);
        addView(relativeLayout, lp);
 
         TextView titleText = new TextView(getContext());
         LayoutParams lp2 = new LayoutParams(-2, -2);
-        lp2.leftMargin = DensityUtil.dp(10.0f);
+        lp2.leftMargin = DensityUtil.dpToPx(10.0f);
         lp2.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeLayout.addView(titleText, lp2);
 
@@ -122,7 +122,7 @@ public class ProductJoinListView extends RelativeLayout implements View.OnClickL
         titleText.setTextColor(-13421773);
         titleText.setTextSize(13.0f);
         TextView seperator = new TextView(getContext());
-        LayoutParams lp3 = new LayoutParams(-1, DensityUtil.dp(0.5f));
+        LayoutParams lp3 = new LayoutParams(-1, DensityUtil.dpToPx(0.5f));
         lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         seperator.setBackgroundColor(-1710619);
         relativeLayout.addView(seperator, lp3);
@@ -134,7 +134,7 @@ public class ProductJoinListView extends RelativeLayout implements View.OnClickL
      */
     final void addBuyButton(){
         TextView buyButton = new TextView(getContext());
-        LayoutParams lp4 = new LayoutParams(-1,  DensityUtil.dp(49.0f));
+        LayoutParams lp4 = new LayoutParams(-1,  DensityUtil.dpToPx(49.0f));
         lp4.addRule(ALIGN_PARENT_BOTTOM);
         addView(buyButton);
         buyButton.setId(buyButtonId);
@@ -185,7 +185,7 @@ public class ProductJoinListView extends RelativeLayout implements View.OnClickL
         LayoutParams lp4 = new LayoutParams(-1, -1);
         lp4.addRule(RelativeLayout.BELOW, headerId);
         // The margin leaves room for the 38dp records header, which also sits below the title bar.
-        lp4.topMargin = DensityUtil.dp(38.0f);
+        lp4.topMargin = DensityUtil.dpToPx(38.0f);
         listView.setLayoutParams(lp4);
         listView.setBackgroundColor(-1);
         // The controller drives paging through RecordListListener, which calls back into

@@ -44,8 +44,8 @@ class RecordsLoader extends AsyncRequest<DBGroupBuyRecordList> {
             owner.records.addAll(Arrays.asList(recordlist.records));
             // This sorts by DBGroupUserInfo's natural ordering across all pages loaded so far.
             Collections.sort(owner.records);
-            owner.listView.setItems(RecordAdapter.class, owner.records);
-            owner.listView.setState(3);
+            owner.listView.addItems(RecordAdapter.class, owner.records);
+            owner.listView.refresh(3);
             if(this.callback!=null){
                 // An empty page is reported as false, which the caller can treat as the end of the
                 // data.

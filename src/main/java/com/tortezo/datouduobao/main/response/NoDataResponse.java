@@ -21,7 +21,7 @@ class NoDataResponse extends AsyncRequest<String> {
     protected void onResult(boolean success) {
         if (success) {
             if (callback!= null) {
-                callback.completeEmpty();
+                callback.finish2();
             }
         } else {
             if (callback!= null) {

@@ -47,7 +47,7 @@ class ProductGroupDetailResponse extends AsyncRequest<String> {
                     // When callback is null there is no return here, so control falls to the
                     // generic failure, which is also skipped because callback is null.
                     if (callback != null) {
-                        callback.failWithCode(ResultStatus.DTAsyncResFailed, obj.getInt("status"), DensityUtil.a(obj, "desc", "status 错误"));
+                        callback.failWithCode(ResultStatus.DTAsyncResFailed, obj.getInt("status"), DensityUtil.optString(obj, "desc", "status 错误"));
                         return;
                     }
                 }

@@ -3,12 +3,12 @@ package com.tortezo.datouduobao.main.view;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tortezo.datouduobao.core.PullHeaderHost;
+import com.tortezo.datouduobao.core.PullFooterHost;
 
 /**
  * Load-more footer state. Each pull phase shows its own status text.
  */
-class LoadMoreFooter implements PullHeaderHost {
+class LoadMoreFooter implements PullFooterHost {
     //region 变量声明
     private TextView statusText;
     private LoadMoreFooterView footerView;
@@ -30,32 +30,32 @@ class LoadMoreFooter implements PullHeaderHost {
     }
 
     @Override
-    public void onFooterCancel() {
+    public void onLoadFinish() {
 
     }
 
     @Override
-    public void onFooterLoadSuccess() {
+    public void onLoadSuccess() {
         this.statusText.setText("加载更多成功");
     }
 
     @Override
-    public void onFooterLoadFailure() {
+    public void onLoadFail() {
         this.statusText.setText("加载更多失败,请检查网络");
     }
 
     @Override
-    public void onFooterPullStart() {
+    public void onStateNormal() {
         this.statusText.setText("上拉加载更多");
     }
 
     @Override
-    public void onFooterPullEnd() {
+    public void onStateReleaseToLoad() {
         this.statusText.setText("释放立即刷新");
     }
 
     @Override
-    public void onFooterLoad() {
+    public void onStateLoading() {
         this.statusText.setText("正在加载，请稍后...");
         // Not a refresh, and the list scrolls to position 2 after the load. The callback uses
         // timeout 1000.
@@ -63,9 +63,8 @@ class LoadMoreFooter implements PullHeaderHost {
     }
 
     @Override
-    public View onFooterLoadComplete() {
+    public void onLoadNoMore() {
         this.statusText.setText("已经全部加载完毕");
-        return null;
     }
     //endregion
 }

@@ -3,13 +3,13 @@ package com.tortezo.datouduobao.main.view;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tortezo.datouduobao.core.PullFooterHost;
+import com.tortezo.datouduobao.core.PullHeaderHost;
 
 /**
  * Pull-to-refresh header. It shows status text for each phase and starts a full reload when the
  * header loads.
  */
-class RefreshHeader implements PullFooterHost {
+class RefreshHeader implements PullHeaderHost {
     //region 变量声明
     private TextView statusText;
     private RefreshHeaderView headerView;
@@ -34,45 +34,45 @@ class RefreshHeader implements PullFooterHost {
     }
 
     @Override
-    public void onHeadPullStart() { }
+    public void onRefreshFinish() { }
 
     @Override
-    public void onHeadPullEnd() {
-        // This pull-end callback shows the success text. The load-end callback below shows the
-        // failure text.
+    public void onRefreshSuccess() {
+        // This callback shows the success text. The failure callback below shows the failure
+        // text.
         this.headerView.setVisibility(View.VISIBLE);
         this.statusText.setText("刷新成功");
     }
 
     @Override
-    public void onHeadLoadEnd() {
+    public void onRefreshFail() {
         this.headerView.setVisibility(View.VISIBLE);
         this.statusText.setText("刷新失败,请检查您的网络设置");
     }
 
     @Override
-    public void onHeadPullMove() {
+    public void onStateNormal() {
         this.headerView.setVisibility(View.VISIBLE);
         this.statusText.setText("下拉刷新列表");
     }
 
     @Override
-    public void onHeadRelease() {
+    public void onStateReleaseToRefresh() {
         this.statusText.setText("释放立即刷新");
         this.headerView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onHeadDrag(float dest) { }
+    public void onPull(float dest) { }
 
     @Override
-    public void onFooterDrag(float dest) { }
+    public void onScrollBack(float dest) { }
 
     @Override
-    public void onDetach() { }
+    public void onBeforeReset() { }
 
     @Override
-    public void onHeadLoad() {
+    public void onStateRefreshing() {
         this.headerView.setVisibility(View.VISIBLE);
         this.statusText.setText("刷新中,请稍后");
         // A refresh reloads from scratch and scrolls to position 0 once the reload succeeds.

@@ -43,7 +43,7 @@ public class InLineView extends RelativeLayout implements EventListener {
     public InLineView(final Context context) {
         super(context);
         // 4087: balance not enough event
-        AppGlobals.getEventDispatcher().register(this, 4087);
+        AppGlobals.getEventDispatcher().subscribe(this, 4087);
         Logger.error("view 被初始化", new Object[0]);
         // The dim backdrop is applied through a scheduled task, not at construction time.
         TaskScheduler.INSTANCE.postTask(70, 0, new DimBackgroundCallback(this));
@@ -102,6 +102,6 @@ public class InLineView extends RelativeLayout implements EventListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AppGlobals.getEventDispatcher().unregister(this);
+        AppGlobals.getEventDispatcher().unsubscribe(this);
     }
 }

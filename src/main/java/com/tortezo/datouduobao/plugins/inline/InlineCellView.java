@@ -130,9 +130,9 @@ public class InlineCellView extends RelativeLayout {
         cellContent = new RelativeLayout(getContext());
         // The cell is 77.5% of the screen width; for example, 1080px gives 1080*775/1000 = 837px.
         LayoutParams divParams = new LayoutParams(DensityUtil.getScreenWidth(getContext()) * 775 / 1000, -2);
-        divParams.leftMargin = DensityUtil.dp(10.0F);
-        divParams.rightMargin = DensityUtil.dp(10.0F);
-        divParams.bottomMargin = DensityUtil.dp(10.0F);
+        divParams.leftMargin = DensityUtil.dpToPx(10.0F);
+        divParams.rightMargin = DensityUtil.dpToPx(10.0F);
+        divParams.bottomMargin = DensityUtil.dpToPx(10.0F);
         addView(cellContent, divParams);
     }
 
@@ -186,10 +186,10 @@ public class InlineCellView extends RelativeLayout {
      */
     private void a() {
         productImage = new DTImageView(getContext());
-        LayoutParams params = new LayoutParams(DensityUtil.dp(89.0F),
-                DensityUtil.dp(89.0F));
-        params.leftMargin = DensityUtil.dp(13.0F);
-        productImage.setCornerRadius((float) DensityUtil.dp(10.0F));
+        LayoutParams params = new LayoutParams(DensityUtil.dpToPx(89.0F),
+                DensityUtil.dpToPx(89.0F));
+        params.leftMargin = DensityUtil.dpToPx(13.0F);
+        productImage.setCornerRadius((float) DensityUtil.dpToPx(10.0F));
         productImage.setURL(productGroup.product_info.product_img);
         cellContent.addView(productImage, params);
         productImage.setId(imageViewId);
@@ -199,23 +199,23 @@ public class InlineCellView extends RelativeLayout {
         // The 20dp top margin leaves room for the image above the info panel's top edge.
         infoContainer = new RelativeLayout(getContext());
         LayoutParams params = new LayoutParams(-1, -2);
-        params.topMargin = DensityUtil.dp(20.0F);
+        params.topMargin = DensityUtil.dpToPx(20.0F);
         cellContent.addView(infoContainer, params);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-520093696, -520093696});
-        gradientDrawable.setCornerRadius((float) DensityUtil.dp(5.0F));
+        gradientDrawable.setCornerRadius((float) DensityUtil.dpToPx(5.0F));
         gradientDrawable.setShape(0);
         infoContainer.setBackgroundDrawable(gradientDrawable);
         detailArea = new RelativeLayout(getContext());
-        cellContent.addView(detailArea, new LayoutParams(-1, DensityUtil.dp(80.0F)));
+        cellContent.addView(detailArea, new LayoutParams(-1, DensityUtil.dpToPx(80.0F)));
     }
 
     private void c() {
         nameView = new TextView(getContext());
 //      左右两边的留白
-        LayoutParams params = new LayoutParams(-2, DensityUtil.dp(-2.0F));
-        params.leftMargin = DensityUtil.dp(112.0F);
-        params.rightMargin = DensityUtil.dp(13.0F);
-        params.topMargin = DensityUtil.dp(7.0F);
+        LayoutParams params = new LayoutParams(-2, DensityUtil.dpToPx(-2.0F));
+        params.leftMargin = DensityUtil.dpToPx(112.0F);
+        params.rightMargin = DensityUtil.dpToPx(13.0F);
+        params.topMargin = DensityUtil.dpToPx(7.0F);
         nameView.setTextSize(15.0f);
         nameView.setTextColor(-1);
         nameView.setMaxLines(2);
@@ -227,12 +227,12 @@ public class InlineCellView extends RelativeLayout {
     private void d() {
         groupTimeView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-1, -2);
-        params.rightMargin = DensityUtil.dp(13.0F);
+        params.rightMargin = DensityUtil.dpToPx(13.0F);
         // Rules 5 (ALIGN_LEFT) and 3 (BELOW) both refer to nameViewId, so this line is
         // left-aligned with the name and placed under it.
         params.addRule(5, 267386881);
         params.addRule(3, 267386881);
-        params.topMargin = DensityUtil.dp(8.0F);
+        params.topMargin = DensityUtil.dpToPx(8.0F);
         groupTimeView.setTextSize(12.0f);
         groupTimeView.setTextColor(-6710887);
         infoContainer.addView(groupTimeView, params);
@@ -242,13 +242,13 @@ public class InlineCellView extends RelativeLayout {
 
     private void e() {
         TextView textView = new TextView(getContext());
-        LayoutParams params = new LayoutParams(-1, DensityUtil.dp(0.5f));
-        params.leftMargin = DensityUtil.dp(13.0F);
-        params.rightMargin = DensityUtil.dp(13.0F);
+        LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(0.5f));
+        params.leftMargin = DensityUtil.dpToPx(13.0F);
+        params.rightMargin = DensityUtil.dpToPx(13.0F);
         // The fixed 84dp top margin places the divider below the image, independent of the text
         // above it.
-        params.topMargin = DensityUtil.dp(84.0F);
-        params.bottomMargin = DensityUtil.dp(8.0F);
+        params.topMargin = DensityUtil.dpToPx(84.0F);
+        params.bottomMargin = DensityUtil.dpToPx(8.0F);
         textView.setBackgroundColor(-5000269);
         infoContainer.addView(textView, params);
         textView.setId(firstDividerId);
@@ -256,12 +256,12 @@ public class InlineCellView extends RelativeLayout {
 
     private void f() {
         progressBar = new DBProgress(getContext());
-        LayoutParams params = new LayoutParams(-1, DensityUtil.dp(10.0F));
+        LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(10.0F));
         params.addRule(3, 267386884);
-        params.topMargin = DensityUtil.dp(8.0F);
-        params.leftMargin = DensityUtil.dp(13.0F);
-        params.rightMargin = DensityUtil.dp(13.0F);
-        params.bottomMargin = DensityUtil.dp(8.0F);
+        params.topMargin = DensityUtil.dpToPx(8.0F);
+        params.leftMargin = DensityUtil.dpToPx(13.0F);
+        params.rightMargin = DensityUtil.dpToPx(13.0F);
+        params.bottomMargin = DensityUtil.dpToPx(8.0F);
         infoContainer.addView(progressBar, params);
         progressBar.setId(progressViewId);
         // Integer percent; total_count of zero would throw ArithmeticException. For example,
@@ -273,8 +273,8 @@ public class InlineCellView extends RelativeLayout {
         priceView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-2, -2);
         params.addRule(3, 267386885);
-        params.leftMargin = DensityUtil.dp(13.0F);
-        params.rightMargin = DensityUtil.dp(13.0F);
+        params.leftMargin = DensityUtil.dpToPx(13.0F);
+        params.rightMargin = DensityUtil.dpToPx(13.0F);
         infoContainer.addView(priceView, params);
         priceView.setTextColor(-6710887);
         priceView.setTextSize(12.0f);
@@ -289,8 +289,8 @@ public class InlineCellView extends RelativeLayout {
         LayoutParams params = new LayoutParams(-2, -2);
         params.addRule(3, 267386885);
         params.addRule(11);
-        params.leftMargin = DensityUtil.dp(13.0F);
-        params.rightMargin = DensityUtil.dp(13.0F);
+        params.leftMargin = DensityUtil.dpToPx(13.0F);
+        params.rightMargin = DensityUtil.dpToPx(13.0F);
         infoContainer.addView(overPlusView, params);
         overPlusView.setTextSize(12.0f);
         overPlusView.setTextColor(-6710887);
@@ -303,11 +303,11 @@ public class InlineCellView extends RelativeLayout {
 
     private void i() {
         RelativeLayout settingContainer = new RelativeLayout(getContext());
-        LayoutParams params = new LayoutParams(-1, DensityUtil.dp(48.0F));
+        LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(48.0F));
         // The row sits below priceViewId. overPlusView is at the same height on the right, but it
         // has no id.
         params.addRule(3, 267386886);
-        params.topMargin = DensityUtil.dp(20.0F);
+        params.topMargin = DensityUtil.dpToPx(20.0F);
         infoContainer.addView(settingContainer, params);
         settingContainer.setId(quantityRowId);
         RelativeLayout unitPriceContainer = new RelativeLayout(getContext());
@@ -316,7 +316,7 @@ public class InlineCellView extends RelativeLayout {
         settingContainer.addView(unitPriceContainer, unitPriceParams);
         TextView unitLabel = new TextView(getContext());
         LayoutParams unitLabelParams = new LayoutParams(-2, -2);
-        unitLabelParams.leftMargin = DensityUtil.dp(13.0F);
+        unitLabelParams.leftMargin = DensityUtil.dpToPx(13.0F);
         unitLabel.setText("参与人次");
         unitLabel.setTextSize(13.0f);
         unitLabel.setTextColor(-1);
@@ -325,7 +325,7 @@ public class InlineCellView extends RelativeLayout {
         unitPriceView = new TextView(getContext());
         LayoutParams unitPriceTextParams = new LayoutParams(-2, -2);
         unitPriceTextParams.addRule(3, unitLabelId);
-        unitPriceTextParams.leftMargin = DensityUtil.dp(13.0F);
+        unitPriceTextParams.leftMargin = DensityUtil.dpToPx(13.0F);
         unitPriceContainer.addView(unitPriceView, unitPriceTextParams);
         // Division happens first, so cents are truncated before scaling: a unit_price of 150 shows
         // 10, not 15.
@@ -333,14 +333,14 @@ public class InlineCellView extends RelativeLayout {
         unitPriceView.setTextSize(8.0f);
         unitPriceView.setTextColor(-6710887);
         LinearLayout settingActionContainer = new LinearLayout(getContext());
-        LayoutParams settingActionParams = new LayoutParams(-2, DensityUtil.dp(30.0F));
-        settingActionParams.leftMargin = DensityUtil.dp(80.0F);
+        LayoutParams settingActionParams = new LayoutParams(-2, DensityUtil.dpToPx(30.0F));
+        settingActionParams.leftMargin = DensityUtil.dpToPx(80.0F);
         settingActionParams.addRule(15);
         settingContainer.addView(settingActionContainer, settingActionParams);
         settingActionContainer.setGravity(16);
         minusButton = new ImageView(getContext());
-        minusButton.setPadding(DensityUtil.dp(5.0F), DensityUtil.dp(5.0F), DensityUtil.dp(5.0F), DensityUtil.dp(5.0F));
-        settingActionContainer.addView(minusButton, new LayoutParams(DensityUtil.dp(30.0F), DensityUtil.dp(30.0F)));
+        minusButton.setPadding(DensityUtil.dpToPx(5.0F), DensityUtil.dpToPx(5.0F), DensityUtil.dpToPx(5.0F), DensityUtil.dpToPx(5.0F));
+        settingActionContainer.addView(minusButton, new LayoutParams(DensityUtil.dpToPx(30.0F), DensityUtil.dpToPx(30.0F)));
         minusButton.setId(minusButtonId);
         minusButton.setImageBitmap(AppGlobals.loadBitmapFromAssets(getContext(), "r_android_popup_reduce_white.png"));
         minusButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -348,15 +348,15 @@ public class InlineCellView extends RelativeLayout {
         // Radii are listed in top-left, top-right, bottom-right, bottom-left order, so only the
         // left corners are rounded. The add button mirrors this.
         gradientDrawable.setCornerRadii(new float[]{
-                DensityUtil.dp(2.0F), DensityUtil.dp(2.0F),
-                DensityUtil.dp(0.0F), DensityUtil.dp(0.0F),
-                DensityUtil.dp(0.0F), DensityUtil.dp(0.0F),
-                DensityUtil.dp(2.0F), DensityUtil.dp(2.0F)});
+                DensityUtil.dpToPx(2.0F), DensityUtil.dpToPx(2.0F),
+                DensityUtil.dpToPx(0.0F), DensityUtil.dpToPx(0.0F),
+                DensityUtil.dpToPx(0.0F), DensityUtil.dpToPx(0.0F),
+                DensityUtil.dpToPx(2.0F), DensityUtil.dpToPx(2.0F)});
         minusButton.setBackgroundDrawable(gradientDrawable);
         minusButton.setOnClickListener(new DecrementClickListener(this));
         TextView leftDivider = new TextView(getContext());
         leftDivider.setBackgroundColor(1286778799);
-        settingActionContainer.addView(leftDivider, new LinearLayout.LayoutParams(DensityUtil.dp(0.5f), -1));
+        settingActionContainer.addView(leftDivider, new LinearLayout.LayoutParams(DensityUtil.dpToPx(0.5f), -1));
 
         numText = new EditText(getContext());
         numText.setInputType(2);//EditorInfo.TYPE_CLASS_NUMBER
@@ -369,36 +369,36 @@ public class InlineCellView extends RelativeLayout {
         numText.setCursorVisible(false);
         numText.setTextSize(13.0f);
         numText.setTextColor(-1);
-        LinearLayout.LayoutParams numTextParams = new LinearLayout.LayoutParams(DensityUtil.dp(58.0F), DensityUtil.dp(30.0F));
+        LinearLayout.LayoutParams numTextParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(58.0F), DensityUtil.dpToPx(30.0F));
         settingActionContainer.addView(numText, numTextParams);
         // The watcher fires on every text change, including the initial "1" set in l().
         numText.addTextChangedListener(new InlineCountWatcher(this));
         numText.setOnTouchListener(new QuantityTouchListener(this));
         TextView rightDivider = new TextView(getContext());
         rightDivider.setBackgroundColor(1286778799);
-        settingActionContainer.addView(rightDivider, new LinearLayout.LayoutParams(DensityUtil.dp(0.5f), -1));
+        settingActionContainer.addView(rightDivider, new LinearLayout.LayoutParams(DensityUtil.dpToPx(0.5f), -1));
         addButton = new ImageView(getContext());
-        settingActionContainer.addView(addButton, new LayoutParams(DensityUtil.dp(30.0F), DensityUtil.dp(30.0F)));
+        settingActionContainer.addView(addButton, new LayoutParams(DensityUtil.dpToPx(30.0F), DensityUtil.dpToPx(30.0F)));
         addButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         addButton.setId(addButtonId);
-        addButton.setPadding(DensityUtil.dp(5.0F), DensityUtil.dp(5.0F), DensityUtil.dp(5.0F), DensityUtil.dp(5.0F));
+        addButton.setPadding(DensityUtil.dpToPx(5.0F), DensityUtil.dpToPx(5.0F), DensityUtil.dpToPx(5.0F), DensityUtil.dpToPx(5.0F));
         addButton.setImageBitmap(AppGlobals.loadBitmapFromAssets(getContext(), "r_android_popup_plus_white.png"));
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-10594216, -10594216});
         gradientDrawable2.setCornerRadii(new float[]{
-                DensityUtil.dp(0.0F), DensityUtil.dp(0.0F),
-                DensityUtil.dp(2.0F), DensityUtil.dp(2.0F),
-                DensityUtil.dp(2.0F), DensityUtil.dp(2.0F),
-                DensityUtil.dp(0.0F), DensityUtil.dp(0.0F)});
+                DensityUtil.dpToPx(0.0F), DensityUtil.dpToPx(0.0F),
+                DensityUtil.dpToPx(2.0F), DensityUtil.dpToPx(2.0F),
+                DensityUtil.dpToPx(2.0F), DensityUtil.dpToPx(2.0F),
+                DensityUtil.dpToPx(0.0F), DensityUtil.dpToPx(0.0F)});
         addButton.setBackgroundDrawable(gradientDrawable2);
         addButton.setOnClickListener(new IncreaseClickListener(this));
     }
 
     private void j() {
         TextView textView = new TextView(getContext());
-        LayoutParams params = new LayoutParams(-1, DensityUtil.dp(0.5f));
-        params.leftMargin = DensityUtil.dp(13.0F);
-        params.rightMargin = DensityUtil.dp(13.0F);
-        params.topMargin = DensityUtil.dp(16.0F);
+        LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(0.5f));
+        params.leftMargin = DensityUtil.dpToPx(13.0F);
+        params.rightMargin = DensityUtil.dpToPx(13.0F);
+        params.topMargin = DensityUtil.dpToPx(16.0F);
         params.addRule(3, 1114119);
         textView.setBackgroundColor(-5000269);
         infoContainer.addView(textView, params);
@@ -407,7 +407,7 @@ public class InlineCellView extends RelativeLayout {
 
     private void k() {
         bottomBar = new RelativeLayout(getContext());
-        LayoutParams rlpBottomBar = new LayoutParams(-1, DensityUtil.dp(54.0F));
+        LayoutParams rlpBottomBar = new LayoutParams(-1, DensityUtil.dpToPx(54.0F));
         rlpBottomBar.addRule(3, 267386887);
         bottomBar.setGravity(15);
         infoContainer.addView(bottomBar, rlpBottomBar);
@@ -417,7 +417,7 @@ public class InlineCellView extends RelativeLayout {
         moneyView = new TextView(getContext());
         LayoutParams moneyViewParams = new LayoutParams(-2, -2);
         moneyViewParams.addRule(15);
-        moneyViewParams.leftMargin = DensityUtil.dp(13.0F);
+        moneyViewParams.leftMargin = DensityUtil.dpToPx(13.0F);
         moneyView.setLayoutParams(moneyViewParams);
         moneyView.setId(moneyViewId);
         moneyView.setTextColor(-1);
@@ -435,12 +435,12 @@ public class InlineCellView extends RelativeLayout {
 
     private void m() {
         buyButton = new TextView(getContext());
-        LayoutParams buyButtonParams = new LayoutParams(DensityUtil.dp(96.0F), DensityUtil.dp(33.0F));
+        LayoutParams buyButtonParams = new LayoutParams(DensityUtil.dpToPx(96.0F), DensityUtil.dpToPx(33.0F));
         buyButtonParams.addRule(11);
-        buyButtonParams.rightMargin = DensityUtil.dp(10.0F);
+        buyButtonParams.rightMargin = DensityUtil.dpToPx(10.0F);
         buyButtonParams.addRule(15);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-647861, -647861});
-        gradientDrawable.setCornerRadius((float) DensityUtil.dp(2.0F));
+        gradientDrawable.setCornerRadius((float) DensityUtil.dpToPx(2.0F));
         buyButton.setBackgroundDrawable(gradientDrawable);
         bottomBar.addView(buyButton, buyButtonParams);
         buyButton.setTextColor(-1);

@@ -23,7 +23,7 @@ import com.zendavo.app.message.MessageManager;
 import com.zendavo.app.user.manager.UserInfoManager;
 import com.zendavo.app.view.VAvatorView;
 import com.zendavo.app.view.YLHTitleBar;
-import com.brarario.android.vl.ScreenUtils;
+import com.brarario.android.vl.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,9 @@ public class ChoicenessFragment extends FLFragment {
         msgPointView.setVisibility(View.GONE);
         // 32771 triggers a user info reload and 32769 updates the unread dot. Both are handled in
         // onMessage.
-        registerMessages(new int[]{32771});
+        registerEvents(new int[]{32771});
         //消息接收
-        registerMessages(new int[]{32769});
+        registerEvents(new int[]{32769});
         return rootView;
     }
 
@@ -82,11 +82,11 @@ public class ChoicenessFragment extends FLFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        userManager = getService(UserInfoManager.class);
+        userManager = getModel(UserInfoManager.class);
         // The avatar is set only when user info and its thumbnail both exist. Otherwise the view
         // keeps its default look.
         if (userManager.getUserInfo() != null && userManager.getUserInfo().avatarthumb != null) {
-            avatorView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getService(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication ==0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
+            avatorView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication ==0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
         }
         initPages();
         bindListeners();
@@ -119,7 +119,7 @@ public class ChoicenessFragment extends FLFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The tab indicator is scaled to 80 dp wide by 8 px high, regardless of the source bitmap
         // size.
-        tabLineWidth = ScreenUtils.dpToPx(80.0F);
+        tabLineWidth = DensityUtils.dpToPx(80.0F);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.r_android_discovery_line);
         bitmap = Bitmap.createScaledBitmap(bitmap, tabLineWidth, 8, true);
         tabLineImage.setImageBitmap(bitmap);
@@ -139,7 +139,7 @@ public class ChoicenessFragment extends FLFragment {
     public void refresh() {
         // userManager is assigned in onActivityCreated, so a refresh before that does nothing.
         if (userManager != null) {
-            avatorView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getService(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication ==0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
+            avatorView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication ==0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
             if (pageViews != null) {
                 // Every page reloads, not only the visible one.
                 for (int i = 0; i < pageViews.size(); i++) {
@@ -161,12 +161,12 @@ public class ChoicenessFragment extends FLFragment {
     }
 
     @Override
-    public void onMessage(int msgId, Object msgData) {
-        super.onMessage(msgId, msgData);
+    public void onEvent(int msgId, Object msgData) {
+        super.onEvent(msgId, msgData);
         switch (msgId) {
             case 32769:
                 // The dot is driven by the manager's current count, not by the message payload.
-                int unReadCount = getService(MessageManager.class).getUnreadCount();
+                int unReadCount = getModel(MessageManager.class).getUnreadCount();
                 if (unReadCount > 0) {
                     msgPointView.setVisibility(View.VISIBLE);
                 } else {

@@ -11,7 +11,7 @@ import com.zendavo.app.AppService;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.dynamic.categoryvideo.bean.CategoryTypeBean;
-import com.brarario.android.vl.ScreenUtil;
+import com.brarario.android.vl.DensityUtils;
 
 import java.util.List;
 
@@ -38,14 +38,14 @@ public class CategoryListRecyclerAdapter extends RecyclerView.Adapter<CategoryVi
         // the adapter.
         CategoryTypeBean bean = categories.get(position);
         // Image corners are rounded by 5dp.
-        FLApplication.getInstance().getManager(AppService.class).displayImage(bean.bgimg, holder.imageView, FLApplication.getInstance().getManager(AppService.class).getRoundOptions(ScreenUtil.dip2px(5.0F)));
+        FLApplication.getInstance().getModelManager().getModel(AppService.class).displayImage(bean.bgimg, holder.imageView, FLApplication.getInstance().getModelManager().getModel(AppService.class).getRoundOptions(DensityUtils.dpToPx(5.0F)));
         // A new listener is bound on every bind so it always carries the current position.
         holder.imageView.setOnClickListener(new ItemClickListener(this, position));
         // Only the last item gets a 10dp right margin. Every other item resets the margin to 0,
         // because a recycled holder may still carry the last item's margin.
         if (position == categories.size() - 1) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
-            params.rightMargin = ScreenUtil.dip2px(10.0F);
+            params.rightMargin = DensityUtils.dpToPx(10.0F);
             holder.imageView.setLayoutParams(params);
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();

@@ -39,7 +39,7 @@ public class FollowTheFollowRecyclerAdapter extends RecyclerView.Adapter<FollowV
     @Override
     public void onBindViewHolder(FollowViewHolder holder, int i) {
         final Dtype4FllowerBean bean = beans.get(i);
-        holder.avatarView.setAvatar(bean.avatarthumb, FLApplication.getInstance().getService(ImageLoader.class).getDefaultOptions(), bean.isauthentication ==0 ? null : BitmapFactory.decodeResource(context.getResources(), R.mipmap.v_point));
+        holder.avatarView.setAvatar(bean.avatarthumb, FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDefaultOptions(), bean.isauthentication ==0 ? null : BitmapFactory.decodeResource(context.getResources(), R.mipmap.v_point));
         // The listener captures the position and bean at bind time. A rebind replaces it with
         // current values.
         holder.avatarView.setOnClickListener(new FollowItemClickListener(this, i, bean));

@@ -38,8 +38,8 @@ public class LikeAbleRecyclerAdapter extends RecyclerView.Adapter<LikeAbleViewHo
     public LikeAbleRecyclerAdapter(Context context, List<Dtype3Bean> beans) {
         this.context = context;
         this.beans = beans;
-        recommendationManager = FLApplication.getInstance().getService(RecommendManager.class);
-        dynamicDataManager = FLApplication.getInstance().getService(DynamicDataManager.class);
+        recommendationManager = FLApplication.getInstance().getModelManager().getModel(RecommendManager.class);
+        dynamicDataManager = FLApplication.getInstance().getModelManager().getModel(DynamicDataManager.class);
         // The followed id list is taken once, at construction. Each bind decides follow state by
         // checking membership in that list.
         followedIds = dynamicDataManager.getFollowedIds();
@@ -53,7 +53,7 @@ public class LikeAbleRecyclerAdapter extends RecyclerView.Adapter<LikeAbleViewHo
     @Override
     public void onBindViewHolder(LikeAbleViewHolder holder, int i) {
         final Dtype3Bean bean = beans.get(i);
-        holder.avatarView.setAvatar(bean.userinfo.avatarthumb, FLApplication.getInstance().getService(ImageLoader.class).getDefaultOptions(), bean.userinfo.isauthentication == 0 ? null : BitmapFactory.decodeResource(context.getResources(), R.mipmap.v_point));
+        holder.avatarView.setAvatar(bean.userinfo.avatarthumb, FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDefaultOptions(), bean.userinfo.isauthentication == 0 ? null : BitmapFactory.decodeResource(context.getResources(), R.mipmap.v_point));
         holder.nicknameView.setText(bean.userinfo.nickname);
         holder.levelImage.setImageBitmap(BadgeHelper.getInstance().getLevelBitmap(context, BadgeHelper.BadgeColor.white, bean.userinfo.level));
         holder.likeCountView.setText("被赞" + bean.userinfo.heartcount + "次");

@@ -27,8 +27,8 @@ import com.zendavo.app.message.MessageManager;
 import com.zendavo.app.user.manager.UserInfoManager;
 import com.zendavo.app.view.VAvatorView;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.VLAssert;
-import com.brarario.android.vl.VLAsyncCallback;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class DynamicsFragment extends FLFragment {
         // 32771: 用户信息更新, 32769: 新消息
         int eventIds[] = new int[]{32771,};
 
-        listenEvents(eventIds);
-        listenEvents(new int[]{32769});
+        registerEvents(eventIds);
+        registerEvents(new int[]{32769});
 
         return rootView;
     }
@@ -80,12 +80,12 @@ public class DynamicsFragment extends FLFragment {
         super.onActivityCreated(savedInstanceState);
         // Modules are fetched here, not in onCreateView, so refreshHeader does nothing until this
         // has run.
-        dynamicsManager = waitModule(DynamicDataManager.class);// 刷新动态列表
-        userManager = waitModule(UserInfoManager.class);
+        dynamicsManager = getModel(DynamicDataManager.class);// 刷新动态列表
+        userManager = getModel(UserInfoManager.class);
         // The avatar lines below dereference getUserInfo() without a null check.
-        VLAssert.assertTrue(userManager.getUserInfo() != null);
+        Checks.assertTrue(userManager.getUserInfo() != null);
 
-        avatarView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getModule(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
+        avatarView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
         // The loader is created once, so re-created views keep the same instance.
         if (listHelper == null) {
             listHelper = new ListLoader(this.listView, new ListItemCallback(DynamicsFragment.this), true);
@@ -105,7 +105,7 @@ public class DynamicsFragment extends FLFragment {
         }
     }
 
-    private void loadDynamics(final boolean callbackParam, VLAsyncCallback<Object> callback) {
+    private void loadDynamics(final boolean callbackParam, ShareListener<Object> callback) {
         dynamicsManager.requestDynamics(callbackParam, new DynamicsCallback(DynamicsFragment.this, null, 0, callback));
 
     }
@@ -152,7 +152,7 @@ public class DynamicsFragment extends FLFragment {
                     break;
             }
         }
-        listView.notifyDataSetChanged(3);
+        listView.notifyDataChanged(3);
     }
 
     public void bindClickListeners() {
@@ -164,7 +164,7 @@ public class DynamicsFragment extends FLFragment {
     public void refreshHeader() {
         // Null before onActivityCreated; skipping avoids touching unset views and modules.
         if (userManager != null) {
-            avatarView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getModule(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
+            avatarView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
             if (dynamicsManager != null) {
                 // Passes true, like a forced reload; the result is handled by ReloadCallback.
                 dynamicsManager.requestDynamics(true, new ReloadCallback(DynamicsFragment.this, null, 0));
@@ -175,12 +175,12 @@ public class DynamicsFragment extends FLFragment {
     }
 
     @Override
-    public void handleEvent(int eventId, Object param) {
-        super.handleEvent(eventId, param);
+    public void onEvent(int eventId, Object param) {
+        super.onEvent(eventId, param);
         switch (eventId) {
             case 32769:
                 // The dot shows only for a positive count; zero or negative hides it.
-                int count = waitModule(MessageManager.class).getUnreadCount();
+                int count = getModel(MessageManager.class).getUnreadCount();
                 if (count > 0) {
                     msgPoint.setVisibility(View.VISIBLE);
                 } else {

@@ -108,7 +108,7 @@ public class LiveHuoDongRecyclerAdapter extends RecyclerView.Adapter<LiveHuoDong
         }
         // If no user is found the holder keeps its old image and listener from an earlier bind.
         if (activityUserInfo != null) {
-            holder.avatarView.setAvatar(activityUserInfo.getAvatarthumb(), FLApplication.getInstance().getModule(ImageLoader.class).getDefaultOptions(), null);
+            holder.avatarView.setAvatar(activityUserInfo.getAvatarthumb(), FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDefaultOptions(), null);
             // jtype 1 gets the pingwei crown; any other value gets the tianshi one.
             if (activityUserInfo.getJtype() == 1) {
                 holder.crownView.setImageResource(R.mipmap.r_android_live_pingwei);

@@ -35,7 +35,7 @@ class PersonAvatarClickListener implements View.OnClickListener {
         // The analytics event is logged only while in a room and only when the current user is not
         // the host.
         if (LiveRoomManager.getInstance().getLiveInfo() != null && !LiveRoomManager.getInstance().isCurrentUserHost()) {
-            FLApplication.getInstance().getModel(UmengSetup.class).onEvent(adapter.context, "play_viewer_avatar_click");
+            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(adapter.context, "play_viewer_avatar_click");
         }
 
         adapter.personDialog = new LivePersonInfoDialog(adapter.context);

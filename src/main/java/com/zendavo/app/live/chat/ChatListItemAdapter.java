@@ -25,20 +25,20 @@ import com.brarario.android.vl.VLListView;
  * 聊天item适配器
  */
 
-public class ChatListItemAdapter implements VLListView.ItemViewType<Object> {
+public class ChatListItemAdapter implements VLListView.ItemRenderer<Object> {
     LivePersonInfoDialog personDialog;
     private LiveRoomManager liveManager;
     private UserManager userService;
 
     @Override
-    public View onCreateView(VLListView listView, LayoutInflater inflater, ViewGroup viewGroup) {
+    public View createView(VLListView listView, LayoutInflater inflater, ViewGroup viewGroup) {
         // The managers are fetched lazily on the first view creation and kept for later binds.
-        // onBindView reads liveManager directly, so it relies on onCreateView having run first.
+        // bindView reads liveManager directly, so it relies on createView having run first.
         if (liveManager == null) {
             liveManager = LiveRoomManager.getInstance();
         }
         if (userService == null) {
-            userService = FLApplication.getInstance().getModel(UserManager.class);
+            userService = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         }
         View item = View.inflate(listView.getContext(), R.layout.item_live_chat, null);
         TextView textView = (TextView) item.findViewById(R.id.tv_content);
@@ -62,7 +62,7 @@ public class ChatListItemAdapter implements VLListView.ItemViewType<Object> {
     }
 
     @Override
-    public void onBindView(VLListView listView, int listIndex, View parentView, Object itemData, Object controllerData) {
+    public void bindView(VLListView listView, int listIndex, View parentView, Object itemData, Object controllerData) {
         TextView textView = (TextView) parentView.findViewById(R.id.tv_content);
         if (itemData instanceof RongSystemMessage) {  //系统消息
             RongSystemMessage systemMessage = (RongSystemMessage) itemData;

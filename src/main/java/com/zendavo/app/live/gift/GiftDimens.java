@@ -11,11 +11,11 @@ public class GiftDimens {
     }
 
     public static int getBottomBarHeight() {
-        return FLApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.gift_bottom_bar_height);
+        return FLApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.gift_bottom_bar_height);
     }
 
     public static int getTopPaddingHeight() {
-        return FLApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.gift_top_padding_height);
+        return FLApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.gift_top_padding_height);
     }
 
     public static int getPagePaddingTotal() {
@@ -23,23 +23,23 @@ public class GiftDimens {
     }
 
     public static int getGiftItemWidth() {
-        return getScreenCellWidth() * 5 / 4 - DensityUtils.dip2px(FLApplication.instance, 5.0F);
+        return getScreenCellWidth() * 5 / 4 - DensityUtils.dp2px(FLApplication.getInstance(), 5.0F);
     }
 
     public static int getScreenCellWidth() {
-        return FLApplication.getAppContext().getResources().getDisplayMetrics().widthPixels / 5;
+        return FLApplication.getInstance().getResources().getDisplayMetrics().widthPixels / 5;
     }
 
     public static int getIndicatorHeight() {
-        return FLApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.gift_indicator_height);
+        return FLApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.gift_indicator_height);
     }
 
     public static int getIndicatorMarginTop() {
-        return FLApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.gift_indicator_margin_top);
+        return FLApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.gift_indicator_margin_top);
     }
 
     public static int getSmallSpacing() {
-        return DensityUtils.dip2px(FLApplication.instance, 2.0F);
+        return DensityUtils.dp2px(FLApplication.getInstance(), 2.0F);
     }
 
     public static int getPanelHeight() {

@@ -50,7 +50,7 @@ class LiveGiftListCallback implements GiftPagerView.GiftPagerCallback {
     @Override
     public void onGiftsUpdated() {
         if (listView.isShowing()) {
-            Toast.makeText(FLApplication.instance, "", Toast.LENGTH_LONG).show();
+            Toast.makeText(FLApplication.getInstance(), "", Toast.LENGTH_LONG).show();
         }
     }
 

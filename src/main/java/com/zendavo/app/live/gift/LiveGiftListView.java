@@ -190,7 +190,7 @@ public class LiveGiftListView extends RelativeLayout implements View.OnClickList
             return;
         }
         // show the cached balance first, then refresh it from the server
-        balance.set(PrefsProvider.getLong(FLApplication.instance,"u_g_a_a", 0L));
+        balance.set(PrefsProvider.getLong(FLApplication.getInstance(),"u_g_a_a", 0L));
         if(balance.get() < 0){
             balance.set(0);
         }
@@ -265,7 +265,7 @@ public class LiveGiftListView extends RelativeLayout implements View.OnClickList
      * reply.
      */
     private void sendGift(String giftId, int count, int giftPrice) {
-        UserManager userManager = FLApplication.getInstance().getManager(UserManager.class);
+        UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         Map<String, String> data = new HashMap<String, String>();
         data.put(ApiConfig.KEY_CMD, ApiConfig.sendGiftsApi);
         data.put("uid", userManager.getUserInfo().uid);
@@ -292,7 +292,7 @@ public class LiveGiftListView extends RelativeLayout implements View.OnClickList
         bean.setNickname(userManager.getUserInfo().nickname);
         bean.setGiftid(giftId);
         list.add(bean);
-        ChatRoomPresenter roomPresenter = FLApplication.getInstance().getManager(ChatRoomPresenter.class);
+        ChatRoomPresenter roomPresenter = FLApplication.getInstance().getModelManager().getModel(ChatRoomPresenter.class);
         roomPresenter.addLocalGifts(list);
     }
 

@@ -33,7 +33,7 @@ class MusicItemClickListener implements View.OnClickListener {
                     // enqueue returns false when the downloader already has its maximum of active
                     // tasks.
                     if (!MusicDownloader.getInstance().enqueue(layout.items.get(position).music)) {
-                        ToastUtils.showToast(FLApplication.getAppContext(), "下载歌曲任务超过5首");
+                        ToastUtils.showToast(FLApplication.getInstance(), "下载歌曲任务超过5首");
                     } else {
                         // Moves the row to state 2 and shows 0% until progress events arrive.
                         layout.items.get(position).state = 2;

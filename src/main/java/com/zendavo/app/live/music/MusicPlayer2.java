@@ -206,11 +206,11 @@ public class MusicPlayer2 {
      * RULE constants.
      */
     public void setPlayRule(int type) {
-        PrefsProvider.putInt(FLApplication.instance, "music_play_rule_int", type);
+        PrefsProvider.putInt(FLApplication.getInstance(), "music_play_rule_int", type);
     }
 
     public int getPlayRule() {
-        int val = PrefsProvider.getInt(FLApplication.instance, "music_play_rule_int", RULE_SEQUENTIAL);
+        int val = PrefsProvider.getInt(FLApplication.getInstance(), "music_play_rule_int", RULE_SEQUENTIAL);
         return val;
     }
 }

@@ -3,7 +3,7 @@ package com.zendavo.app.live.music;
 import com.zendavo.app.db.XUtilsDbManager;
 import com.zendavo.app.db.entity.TableMusicBean;
 import com.zendavo.app.live.music.bean.MusicBean;
-import com.zendavo.basemodule.network.support.TaskRunner;
+import com.zendavo.basemodule.network.support.AsyncExecutor;
 import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ class MusicQueryTask implements Runnable {
             }
         }
 
-        // The callback runs through TaskRunner.post, never on this database thread.
-        TaskRunner.post(new MusicCallbackTask(this, musicList));
+        // The callback runs through AsyncExecutor.post, never on this database thread.
+        AsyncExecutor.post(new MusicCallbackTask(this, musicList));
     }
 }

@@ -20,7 +20,7 @@ import com.zendavo.app.network.BaseResponseHandler;
 import com.zendavo.app.user.account.UserManager;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.Model;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 import chatroom.ChatRoomEvents;
 import io.rong.imlib.model.MessageContent;
@@ -444,7 +444,7 @@ public class ChatRoomPresenter extends Model implements ImController.MessageCall
         roomManager.sendLiveCommandE(params, handler);
     }
 
-    public void joinChatRoom(String roomId, ValueCallback<String> callback) {
+    public void joinChatRoom(String roomId, ShareListener<String> callback) {
         chatService.joinRoom(roomId, new JoinChatRoomCallback(this, null, 0, callback, roomId));
     }
 

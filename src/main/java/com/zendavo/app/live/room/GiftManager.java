@@ -41,8 +41,8 @@ public class GiftManager {
     }
 
     public void initServices() {
-        userModule = FLApplication.getInstance().getModel(UserManager.class);
-        chatPresenter = FLApplication.getInstance().getModel(ChatRoomPresenter.class);
+        userModule = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
+        chatPresenter = FLApplication.getInstance().getModelManager().getModel(ChatRoomPresenter.class);
     }
 
     public List<LiveGiftInfoBean> getGiftList() {

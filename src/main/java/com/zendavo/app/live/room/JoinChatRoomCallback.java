@@ -1,20 +1,20 @@
 package com.zendavo.app.live.room;
 
 import com.brarario.android.vl.Checks;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 import chatroom.ChatRoomEvents;
 
 /**
  * Adapts the join result to an optional caller callback and logs the outcome.
  */
-class JoinChatRoomCallback extends ValueCallback<ChatRoomEvents.JoinChatRoomResult> {
+class JoinChatRoomCallback extends ShareListener<ChatRoomEvents.JoinChatRoomResult> {
 
     final ChatRoomPresenter presenter;
-    final ValueCallback callback;
+    final ShareListener callback;
     final String roomId;
 
-    JoinChatRoomCallback(ChatRoomPresenter presenter, Object c, int r, ValueCallback callback, String roomId) {
+    JoinChatRoomCallback(ChatRoomPresenter presenter, Object c, int r, ShareListener callback, String roomId) {
         super(c, r);
         this.presenter = presenter;
         this.callback = callback;

@@ -67,7 +67,7 @@ public class LiveRoomManager {
      * Only called from getInstance(); userService stays null until then.
      */
     public void initService() {
-        userService = FLApplication.getInstance().getModel(UserManager.class);
+        userService = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
     }
 
     public LiveRedPackageNewInfoBean getRedPackageInfo() {
@@ -99,7 +99,7 @@ public class LiveRoomManager {
      * A null user from UserManager would throw here.
      */
     public boolean isCurrentUserHost() {
-        return liveInfo == null ? false : FLApplication.getInstance().getModel(UserManager.class).getUser().uid
+        return liveInfo == null ? false : FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid
                 .equals("" + liveInfo.getUid());
     }
 
@@ -248,7 +248,7 @@ public class LiveRoomManager {
      */
     public void release() {
         this.clearTopUsers();
-        FLApplication.getInstance().getModel(ChatRoomPresenter.class).clearMessages();
+        FLApplication.getInstance().getModelManager().getModel(ChatRoomPresenter.class).clearMessages();
         this.clearDreamInfo();
         this.redPackageInfo = null;
         this.redPackState = null;
@@ -329,7 +329,7 @@ public class LiveRoomManager {
     public void sendRoomUserRequest(BaseResponseHandler callback) {
         Map<String, String> params = new HashMap();
         params.put("live_id", liveInfo.getRoom_id());
-        params.put("uid", FLApplication.getInstance().getModel(UserManager.class).getUser().uid);
+        params.put("uid", FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         params.put(ApiConfig.KEY_CMD, ApiConfig.liveRoomUserApi);
         StringRequest request = new StringRequest(1, false, params, callback);
         RequestHelper.newCall(request);
@@ -354,7 +354,7 @@ public class LiveRoomManager {
         if (!TextUtils.isEmpty(liveId)) {
             Map<String, String> params = new HashMap();
             params.put(ApiConfig.KEY_CMD, ApiConfig.liveAudienceShareApi);
-            params.put("uid", FLApplication.getInstance().getModel(UserManager.class).getUser().uid);
+            params.put("uid", FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
             params.put("live_id", liveId);
             StringRequest request = new StringRequest(1, false, params, callback);
             RequestHelper.newCall(request);
@@ -369,7 +369,7 @@ public class LiveRoomManager {
         if (!TextUtils.isEmpty(liveId) && !TextUtils.isEmpty(auid)) {
             Map<String, String> params = new HashMap();
             params.put(ApiConfig.KEY_CMD, ApiConfig.liveEffectiveShareApi);
-            params.put("uid", FLApplication.getInstance().getModel(UserManager.class).getUser().uid);
+            params.put("uid", FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
             params.put("live_id", liveId);
             params.put("auid", auid);
             StringRequest request = new StringRequest(1, false, params, callback);
@@ -459,7 +459,7 @@ public class LiveRoomManager {
         if (liveInfo != null) {
             Map<String, String> params = new HashMap();
             params.put(ApiConfig.KEY_CMD, ApiConfig.shareAfterSuccessApi);
-            params.put("uid", FLApplication.getInstance().getModel(UserManager.class).getUser().uid);
+            params.put("uid", FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
             params.put("live_id", liveInfo.getRoom_id());
             params.put("auid", String.valueOf(liveInfo.getUid()));
             StringRequest request = new StringRequest(1, false, params, callback);
@@ -475,7 +475,7 @@ public class LiveRoomManager {
         if (liveInfo != null) {
             Map<String, String> params = new HashMap();
             params.put(ApiConfig.KEY_CMD, ApiConfig.shareBeforeInfoApi);
-            params.put("uid", FLApplication.getInstance().getModel(UserManager.class).getUser().uid);
+            params.put("uid", FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
             StringRequest request = new StringRequest(1, false, params, callback);
             RequestHelper.newCall(request);
         }

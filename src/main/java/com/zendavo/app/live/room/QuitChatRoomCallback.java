@@ -1,14 +1,14 @@
 package com.zendavo.app.live.room;
 
 import com.brarario.android.vl.Checks;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 import chatroom.ChatRoomEvents;
 
 /**
  * Quit result is only logged; no caller is notified.
  */
-class QuitChatRoomCallback extends ValueCallback<ChatRoomEvents.QuitChatRoomResult> {
+class QuitChatRoomCallback extends ShareListener<ChatRoomEvents.QuitChatRoomResult> {
 
     final ChatRoomPresenter presenter;
     final String roomId;

@@ -10,9 +10,9 @@ import com.zendavo.app.R;
 import com.zendavo.app.download.DownloadPaths;
 import com.zendavo.app.download.GiftDownloader;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
-import com.brarario.android.vl.DisplayUtils;
-import com.brarario.android.vl.Logger;
-import com.brarario.android.vl.TaskScheduler;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.Dispatcher;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -88,14 +88,14 @@ public class GiftBigImageView extends ImageView {
                 // would throw at the exists check below.
                 switch (type) {
                     case 256:
-                        width = height = DisplayUtils.dpToPx(43);
+                        width = height = DensityUtils.dpToPx(43);
                         //获取具体的gif文件，方便后面获取
                         frameFiles = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/gif").listFiles();
                         //第一张图片
                         firstFramePath = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/static/0.png").getAbsolutePath();
                         break;
                     case 512:
-                        width = height = DisplayUtils.dpToPx(55);
+                        width = height = DensityUtils.dpToPx(55);
                         frameFiles = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical").listFiles();
                         firstFramePath = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical/0.png").getAbsolutePath();
                         break;
@@ -119,19 +119,19 @@ public class GiftBigImageView extends ImageView {
                         setImageBitmap(currentBitmap);
                     } else {
                         setImageResource(R.color.transparent);
-                        Logger.log("static转换成bitmap失败！需要下载ID:" + this.gift.getId());
+                        Checks.log("static转换成bitmap失败！需要下载ID:" + this.gift.getId());
                     }
 
                 } else {
                     setImageResource(R.color.transparent);
-                    Logger.log("static下文件不存在！需要下载ID:" + gift.getId());
+                    Checks.log("static下文件不存在！需要下载ID:" + gift.getId());
                 }
             } else {
                 // When the gift folder is missing, the view is cleared and a download is started;
                 // showGift has to be called again once the files exist.
                 setImageResource(R.color.transparent);
                 GiftDownloader.download(context, gift.getDown_url(), gift.getId());
-                Logger.log("文件不存在！需要下载 ID:" + gift.getId());
+                Checks.log("文件不存在！需要下载 ID:" + gift.getId());
             }
 
         }
@@ -155,7 +155,7 @@ public class GiftBigImageView extends ImageView {
     private void showFrame(final Bitmap bitmap) {
         // Posted with no delay, so frames decoded on a worker thread reach the view on the UI
         // thread.
-        TaskScheduler.instance.post(0, 0, new BigImageShowFrameTask(GiftBigImageView.this,bitmap));
+        Dispatcher.instance.post(0, 0, new BigImageShowFrameTask(GiftBigImageView.this,bitmap));
     }
 
     public void startPlayback() {
@@ -210,10 +210,10 @@ public class GiftBigImageView extends ImageView {
         Bitmap bitmap = null;
         // Zero sizes fall back to 20dp, which avoids dividing by zero below.
         if (desiredWidth == 0) {
-            desiredWidth = DisplayUtils.dpToPx(20);
+            desiredWidth = DensityUtils.dpToPx(20);
         }
         if (desiredHeight == 0) {
-            desiredHeight = DisplayUtils.dpToPx(20);
+            desiredHeight = DensityUtils.dpToPx(20);
         }
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();

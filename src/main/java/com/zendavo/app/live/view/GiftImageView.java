@@ -12,10 +12,10 @@ import com.zendavo.app.R;
 import com.zendavo.app.download.DownloadPaths;
 import com.zendavo.app.download.GiftDownloader;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
-import com.brarario.android.vl.DisplayUtils;
-import com.brarario.android.vl.Logger;
-import com.brarario.android.vl.MessageManager;
-import com.brarario.android.vl.TaskScheduler;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.EventBus;
+import com.brarario.android.vl.Dispatcher;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * imagview 来显示礼物动画
  */
-public class GiftImageView extends ImageView implements MessageManager.MessageListener, Runnable {
+public class GiftImageView extends ImageView implements EventBus.EventListener, Runnable {
 
     List<Bitmap> frames = new ArrayList<>();
     String firstFramePath;
@@ -59,7 +59,7 @@ public class GiftImageView extends ImageView implements MessageManager.MessageLi
         super(context, attrs, defStyle);
         this.context = context;
         // Registered for the whole life of the view; nothing shown here unregisters it.
-        FLApplication.getInstance().getMessageManager().register(this, 32787);
+        FLApplication.getInstance().getEventBus().register(this, 32787);
         setScaleType(ScaleType.FIT_XY);
     }
 
@@ -78,12 +78,12 @@ public class GiftImageView extends ImageView implements MessageManager.MessageLi
             if (new File(giftDir).exists()) {
                 switch (type) {
                     case 256:
-                        targetWidth = targetHeight = DisplayUtils.dpToPx(43);
+                        targetWidth = targetHeight = DensityUtils.dpToPx(43);
                         frameFiles = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/gif").listFiles();
                         firstFramePath = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/static/0.png").getAbsolutePath();
                         break;
                     case 512:
-                        targetWidth = targetHeight = DisplayUtils.dpToPx(55);
+                        targetWidth = targetHeight = DensityUtils.dpToPx(55);
                         frameFiles = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical").listFiles();
                         firstFramePath = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical/0.png").getAbsolutePath();
                         break;
@@ -95,23 +95,23 @@ public class GiftImageView extends ImageView implements MessageManager.MessageLi
                         break;
                 }
                 // The frames are loaded on the scheduler, not in this call.
-                TaskScheduler.instance.post(0, 2, new GiftImageLoadTask(this,gift));
+                Dispatcher.instance.post(0, 2, new GiftImageLoadTask(this,gift));
             } else {
                 showResource(R.color.transparent);
                 GiftDownloader.download(context, gift.getDown_url(), gift.getId());
-                Logger.log("文件不存在！" + DownloadPaths.getGiftDir(context) + gift.getId() + "需要下载 ID:" + gift.getId());
+                Checks.log("文件不存在！" + DownloadPaths.getGiftDir(context) + gift.getId() + "需要下载 ID:" + gift.getId());
             }
 
         }
     }
 
     private void showBitmap(final Bitmap bitmap) {
-        if (bitmap != null) TaskScheduler.instance.post(0, 0, new GiftImageShowBitmapTask(this,bitmap));
+        if (bitmap != null) Dispatcher.instance.post(0, 0, new GiftImageShowBitmapTask(this,bitmap));
     }
 
     private void showResource(final int res) {
         if (res != 0) {
-            TaskScheduler.instance.post(0, 0, new GiftImageShowResourceTask(this,res));
+            Dispatcher.instance.post(0, 0, new GiftImageShowResourceTask(this,res));
         }
     }
 
@@ -126,7 +126,7 @@ public class GiftImageView extends ImageView implements MessageManager.MessageLi
                 if (frameFiles == null || frameFiles.length <= 0) {
                     return;
                 }
-                Logger.log("当前gif图数量" + frameFiles.length);
+                Checks.log("当前gif图数量" + frameFiles.length);
                 startPlayback();
                 // Decoding and the frame loop start together. The handler shows nothing until
                 // every file has decoded.
@@ -202,10 +202,10 @@ public class GiftImageView extends ImageView implements MessageManager.MessageLi
                                      int desiredHeight) {
         Bitmap bitmap = null;
         if (desiredWidth == 0) {
-            desiredWidth = DisplayUtils.dpToPx(20);
+            desiredWidth = DensityUtils.dpToPx(20);
         }
         if (desiredHeight == 0) {
-            desiredHeight = DisplayUtils.dpToPx(20);
+            desiredHeight = DensityUtils.dpToPx(20);
         }
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -250,33 +250,33 @@ public class GiftImageView extends ImageView implements MessageManager.MessageLi
                 // (750 wide, 1334 high).
                 Bitmap frame = decodeScaledBitmap(getFramePath(i), targetHeight, targetWidth);
                 if (frame != null) {
-                    Logger.log("转换bitmap完成：" + getFramePath(i));
+                    Checks.log("转换bitmap完成：" + getFramePath(i));
                     frames.add(frame);
                 } else {
-                    Logger.log("转换bitmap失败：" + getFramePath(i));
+                    Checks.log("转换bitmap失败：" + getFramePath(i));
                 }
             } else {
-                Logger.log("当前文件不存在：" + getFramePath(i));
+                Checks.log("当前文件不存在：" + getFramePath(i));
             }
         }
         decodeDone = true;
     }
 
     @Override
-    public void onMessage(int what, Object data) {
+    public void onEvent(int what, Object data) {
         switch (what) {
             case 32787:
                 if (data == null) return;
                 String id = data.toString();
-                Logger.log("giftID：" + id);
+                Checks.log("giftID：" + id);
                 if (gift != null) {
-                    Logger.log("gift:" + gift.getId());
+                    Checks.log("gift:" + gift.getId());
                 } else {
-                    Logger.log("gift:当前对象为空");
+                    Checks.log("gift:当前对象为空");
                 }
                 // Reloads only when the downloaded id matches the gift being shown.
                 if (gift != null && gift.getId().equals(id)) {
-                    TaskScheduler.instance.post(0, 0, new GiftImageReloadTask(this));
+                    Dispatcher.instance.post(0, 0, new GiftImageReloadTask(this));
                 }
                 break;
 

@@ -14,8 +14,8 @@ import android.view.SurfaceView;
 
 import com.zendavo.app.download.DownloadPaths;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
-import com.brarario.android.vl.DisplayUtils;
-import com.brarario.android.vl.Logger;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.Checks;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -81,7 +81,7 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Logger.log("画布初始化完成"+System.currentTimeMillis());
+        Checks.log("画布初始化完成"+System.currentTimeMillis());
         // Created only once, at the size the view has when its surface first appears; later size
         // changes are not followed.
         if(surfaceBitmap==null){
@@ -101,7 +101,7 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Logger.log("画布销毁");
+        Checks.log("画布销毁");
         // Stops drawing, because the holder's canvas cannot be locked after this point.
         stopped = true;
         frames.clear();
@@ -125,7 +125,7 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             // lastFrame must be set before this view is drawn, or drawBitmap throws.
             canvas.drawBitmap(lastFrame,0, 0,new Paint());
         }
-        Logger.log("onDraw" + frameIndex);
+        Checks.log("onDraw" + frameIndex);
     }
 
     // 设置选中
@@ -138,7 +138,7 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 return;
             }
             stopped=false;
-            Logger.log(("当前gif图数量") + frameFiles.length);
+            Checks.log(("当前gif图数量") + frameFiles.length);
             startPlayback();
         }else {
             frames.clear();
@@ -189,10 +189,10 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                                      int desiredHeight) {
         Bitmap bitmap = null;
         if (desiredWidth == 0) {
-            desiredWidth = DisplayUtils.dpToPx(20);
+            desiredWidth = DensityUtils.dpToPx(20);
         }
         if (desiredHeight == 0) {
-            desiredHeight = DisplayUtils.dpToPx(20);
+            desiredHeight = DensityUtils.dpToPx(20);
         }
 
         // First decode with inJustDecodeBounds=true to check dimensions

@@ -40,7 +40,7 @@ public class LiveAnimationParentView extends RelativeLayout {
     public LiveAnimationParentView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        giftManager = FLApplication.getInstance().getManager(LiveGiftManager.class);
+        giftManager = FLApplication.getInstance().getModelManager().getModel(LiveGiftManager.class);
         /*--------
         * 主要的礼物动画区域
         --------*/

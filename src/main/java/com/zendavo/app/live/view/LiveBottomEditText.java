@@ -49,7 +49,7 @@ public class LiveBottomEditText extends LinearLayout implements View.OnClickList
         // before the constructor returns.
         inflate(this.context, R.layout.view_live_bottom_edittext, this);
         liveRoom = LiveRoomManager.getInstance();
-        userManager = FLApplication.getModules().getModule(UserManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LiveBottomEditText extends LinearLayout implements View.OnClickList
                             // push the window back.
                             if (System.currentTimeMillis() - lastSendTime > 1500) {
                                 lastSendTime = System.currentTimeMillis();
-                                ChatRoomPresenter chatRoomPresenter = FLApplication.getModules().getModule(ChatRoomPresenter.class);
+                                ChatRoomPresenter chatRoomPresenter = FLApplication.getInstance().getModelManager().getModel(ChatRoomPresenter.class);
                                 // The room id comes from the live info, not from the value given
                                 // to setRoom_id.
                                 chatRoomPresenter.sendMessage(liveRoom.getLiveInfo().getRoom_id(), inputEdit.getText().toString().trim(),false,new LiveBottomEditTextCallback(this));

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.zendavo.app.BaseDialog;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
-import com.brarario.android.vl.DisplayUtils;
-import com.brarario.android.vl.MessageManager;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.EventBus;
 
 public class LiveExitDialog extends BaseDialog implements View.OnClickListener,
-		MessageManager.MessageListener {
+		EventBus.EventListener {
 	private TextView cancelText;
 	private Context context;
 
@@ -24,7 +24,7 @@ public class LiveExitDialog extends BaseDialog implements View.OnClickListener,
 
 	private LiveExitDialog(Context context, int layoutId) {
 		// 10dp margin on each side; -2 is WRAP_CONTENT for the height.
-		this(context, layoutId, DisplayUtils.getScreenWidth(context)- DisplayUtils.dpToPx(20), -2);
+		this(context, layoutId, DensityUtils.getScreenWidth(context)- DensityUtils.dpToPx(20), -2);
 	}
 
 	private LiveExitDialog(Context context, int layoutId, int width, int height) {
@@ -40,7 +40,7 @@ public class LiveExitDialog extends BaseDialog implements View.OnClickListener,
 		cancelText = (TextView) findViewById(R.id.tv_cancel);
 		cancelText.setOnClickListener(this);
 		// Registered on construction; nothing shown here unregisters it.
-		FLApplication.getInstance().getMessageManager().register(LiveExitDialog.this, 32784);
+		FLApplication.getInstance().getEventBus().register(LiveExitDialog.this, 32784);
 
 	}
 
@@ -58,7 +58,7 @@ public class LiveExitDialog extends BaseDialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onMessage(int what, Object data) {
+	public void onEvent(int what, Object data) {
 		switch (what) {
 		case 32784:
 			if (context instanceof Activity) {

@@ -28,16 +28,16 @@ import com.zendavo.app.user.RechargeActivity;
 import com.zendavo.app.user.b.UserInfoManager;
 import com.zendavo.app.user.b.WalletManager;
 import com.zendavo.app.user.bean.UserPayInfo;
-import com.brarario.android.vl.DisplayUtil;
-import com.brarario.android.vl.MessageManager;
-import com.brarario.android.vl.ToastHelper;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.EventBus;
+import com.brarario.android.vl.Toast2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeListener, View.OnClickListener, MessageManager.MessageListener {
+public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeListener, View.OnClickListener, EventBus.EventListener {
 
     /**
      * Ten gifts per page (two rows of five in the grid), so 23 gifts make ceil(23/10) = 3 pages
@@ -156,7 +156,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
     private LiveGiftDialog(Context context, int resourceLayout) {
         // Width is the screen width less 20dp, leaving a 10dp gap on each side; height wraps the
         // content.
-        this(context, resourceLayout, DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(20.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this(context, resourceLayout, DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(20.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -188,11 +188,11 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         // Registers for selection (32789), wallet refresh (32785), gift list update done or failed
         // (32801/32802) and forced close (32784). No unregister call is shown, so the manager
         // keeps this dialog past dismiss.
-        FLApplication.getInstance().getMessageManager().register(this, 32789);
-        FLApplication.getInstance().getMessageManager().register(this, 32785);
-        FLApplication.getInstance().getMessageManager().register(this, 32801);
-        FLApplication.getInstance().getMessageManager().register(this, 32802);
-        FLApplication.getInstance().getMessageManager().register(this, 32784);
+        FLApplication.getInstance().getEventBus().register(this, 32789);
+        FLApplication.getInstance().getEventBus().register(this, 32785);
+        FLApplication.getInstance().getEventBus().register(this, 32801);
+        FLApplication.getInstance().getEventBus().register(this, 32802);
+        FLApplication.getInstance().getEventBus().register(this, 32784);
         initViews();
         setOnShowListener(new DialogShowListener(this));
     }
@@ -232,10 +232,10 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
      * 初始化试图
      */
     private void initViews() {
-        giftManager = FLApplication.getInstance().getManager(LiveGiftManager.class);
-        liveRequestManager = FLApplication.getInstance().getManager(LiveRequestManager.class);
-        userInfoManager = FLApplication.getInstance().getManager(UserInfoManager.class);
-        walletManager = FLApplication.getInstance().getManager(WalletManager.class);
+        giftManager = FLApplication.getInstance().getModelManager().getModel(LiveGiftManager.class);
+        liveRequestManager = FLApplication.getInstance().getModelManager().getModel(LiveRequestManager.class);
+        userInfoManager = FLApplication.getInstance().getModelManager().getModel(UserInfoManager.class);
+        walletManager = FLApplication.getInstance().getModelManager().getModel(WalletManager.class);
         buyButton = (TextView) findViewById(R.id.tv_buy);
         buyButton.setOnClickListener(this);
         jewelText = (TextView) findViewById(R.id.tv_jewel);
@@ -249,7 +249,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         topLayout = (RelativeLayout) findViewById(R.id.rl_top);
         pointLayout = (LinearLayout) findViewById(R.id.ll_point);
         pointLayout.setGravity(Gravity.CENTER);
-        int margin = DisplayUtil.dpToPx(4.0F);
+        int margin = DensityUtils.dpToPx(4.0F);
         ((RelativeLayout.LayoutParams) pointLayout.getLayoutParams()).setMargins(0, margin, 0, margin);
         // The gift list is copied only when the manager has gifts; otherwise the pager gets an
         // empty list and no dots are drawn.
@@ -279,7 +279,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
             giftPager.getLayoutParams().height = child.getMeasuredHeight() * 2;
         } else {
             // Fallback height used when inflating the item layout returns null.
-            giftPager.getLayoutParams().height = DisplayUtil.dpToPx(120.0F);
+            giftPager.getLayoutParams().height = DensityUtils.dpToPx(120.0F);
         }
     }
 
@@ -311,14 +311,14 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 // Both the Send button and the combo button go through this path, so both need a
                 // selected gift.
                 if (selectedItem == null) {
-                    ToastHelper.make(context, "请选中一个礼物!").show();
+                    Toast2.makeText(context, "请选中一个礼物!").show();
                     return;
                 }
                 // When pay info has not loaded yet, the click does nothing and no message is
                 // shown.
                 if (walletManager.getPayInfo() != null) {
                     if (walletManager.getPayInfo().getConsumptionamount() < selectedItem.getGiftInfo().getPrice()) {
-                        ToastHelper.make(context, "哎呀，余额不足啦，来充值呗").show();
+                        Toast2.makeText(context, "哎呀，余额不足啦，来充值呗").show();
                         return;
                     }
                     // Takes the price off the local balance right away, so repeated combo taps see
@@ -390,7 +390,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         liveGiftInfoBeans.add(liveGiftInfoBean);
         // The local gift message is sent straight away, before the server request in the next
         // line, so the sender sees their own gift animate at once.
-        FLApplication.getInstance().getManager(GiftMessageSender.class).send(liveGiftInfoBeans);
+        FLApplication.getInstance().getModelManager().getModel(GiftMessageSender.class).send(liveGiftInfoBeans);
         giftManager.sendGift(body, new GiftSendCallback(this, null, 0));
     }
 
@@ -409,10 +409,10 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 if (i == 0) view.setBackgroundResource(R.drawable.shape_live_dialog_gift_circle_select);
                 else view.setBackgroundResource(R.drawable.shape_live_dialog_gift_circle_normal);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                params.leftMargin = DisplayUtil.dpToPx(3.0F);
-                params.rightMargin = DisplayUtil.dpToPx(3.0F);
-                params.width = DisplayUtil.dpToPx(4.0F);
-                params.height = DisplayUtil.dpToPx(4.0F);
+                params.leftMargin = DensityUtils.dpToPx(3.0F);
+                params.rightMargin = DensityUtils.dpToPx(3.0F);
+                params.width = DensityUtils.dpToPx(4.0F);
+                params.height = DensityUtils.dpToPx(4.0F);
                 pointLayout.addView(view, params);
                 pointViews.add(view);
             }
@@ -431,7 +431,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public synchronized void onMessage(int msgId, Object msgObj) {
+    public synchronized void onEvent(int msgId, Object msgObj) {
         switch (msgId) {
             case 32789:
                 if (msgObj != null) {
@@ -460,7 +460,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
                     if (activity != null && !activity.isFinishing()) {
-                        ((FLActivity) context).showMessage("礼物更新完成。");
+                        ((FLActivity) context).showToast("礼物更新完成。");
                         if (this != null && isShowing()) dismiss();
                     }
                 }
@@ -469,7 +469,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
                     if (activity != null && !activity.isFinishing()) {
-                        ((FLActivity) context).showMessage("礼物更新失败，请退出直播间重新进入。");
+                        ((FLActivity) context).showToast("礼物更新失败，请退出直播间重新进入。");
                     }
                 }
                 break;

@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 import com.zendavo.app.R;
 import com.zendavo.app.live.adapter.LiveGiftAdapter;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
-import com.brarario.android.vl.DisplayUtil;
+import com.brarario.android.vl.DensityUtils;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class LiveGiftGridView extends GridView {
             } else {
                 // With an empty adapter, a fixed 170dp height keeps the page from collapsing to
                 // nothing.
-                totalHeight = DisplayUtil.dpToPx(170.0F);
+                totalHeight = DensityUtils.dpToPx(170.0F);
             }
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.height = totalHeight;

@@ -56,7 +56,7 @@ public class LiveGiftItem extends LinearLayout {
     public LiveGiftItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        appSettings = FLApplication.getInstance().getManager(ImageLoader.class);
+        appSettings = FLApplication.getInstance().getModelManager().getModel(ImageLoader.class);
         initViews();
 
     }

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
-import com.brarario.android.vl.MessageManager;
+import com.brarario.android.vl.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LiveGiftParentView extends LinearLayout implements MessageManager.MessageListener {
+public class LiveGiftParentView extends LinearLayout implements EventBus.EventListener {
 
     /**
      * 视图
@@ -47,7 +47,7 @@ public class LiveGiftParentView extends LinearLayout implements MessageManager.M
         super(context, attrs, defStyle);
         this.context = context;
         // 32786 means a banner has become free, and a pending gift should be shown in it.
-        FLApplication.getInstance().getMessageManager().register(this, 32786);
+        FLApplication.getInstance().getEventBus().register(this, 32786);
         initViews();
     }
 
@@ -96,7 +96,7 @@ public class LiveGiftParentView extends LinearLayout implements MessageManager.M
     }
 
     @Override
-    public synchronized void onMessage(int msgId, Object msgObj) {
+    public synchronized void onEvent(int msgId, Object msgObj) {
         switch (msgId) {
             case 32786:
                 if (pendingGifts.size() > 0) {

@@ -23,7 +23,7 @@ import com.zendavo.app.live.b.LiveGiftManager;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
 import com.zendavo.app.view.VAvatorView;
-import com.brarario.android.vl.DisplayUtil;
+import com.brarario.android.vl.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
     public LiveGiftView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        giftManager = FLApplication.getInstance().getManager(LiveGiftManager.class);
+        giftManager = FLApplication.getInstance().getModelManager().getModel(LiveGiftManager.class);
         initViews();
     }
 
@@ -142,8 +142,8 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
                 }
             }
             avatarView.setOnClickListener(this);
-            avatarView.setAvatarBorder(getResources().getColor(R.color.color_f3f3f3), DisplayUtil.dpToPx(2.0F));
-            avatarView.setAvatar(currentGift.getAvatar(), FLApplication.getInstance().getManager(ImageLoader.class).getImageOptions()
+            avatarView.setAvatarBorder(getResources().getColor(R.color.color_f3f3f3), DensityUtils.dpToPx(2.0F));
+            avatarView.setAvatar(currentGift.getAvatar(), FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getImageOptions()
                     , "1".equals(currentGift.getIsauth()) ? BitmapFactory.decodeResource(getResources(), R.mipmap.v_point) : null);
             setVisibility(VISIBLE);
             getViewTreeObserver().addOnGlobalLayoutListener(new GiftLayoutListener(this));

@@ -9,8 +9,8 @@ import com.zendavo.app.FLApplication;
 import com.zendavo.app.live.adapter.ViewPagerAdapter;
 import com.zendavo.app.live.manager.LiveGiftManager;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
-import com.brarario.android.vl.VLDebug;
-import com.brarario.android.vl.VLNotificationManager;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Pager of gift grids, ten gifts per page; a tap on any grid is passed to the gift select
  * listener.
  */
-public class LiveGiftViewPager extends NestedViewPager implements AdapterView.OnItemClickListener,VLNotificationManager.NotificationListener{
+public class LiveGiftViewPager extends NestedViewPager implements AdapterView.OnItemClickListener,EventBus.EventListener{
 
     private List<LiveGiftGridView> gridViews;
     private List<LiveGiftInfoBean> gifts = new ArrayList<>();
@@ -35,7 +35,7 @@ public class LiveGiftViewPager extends NestedViewPager implements AdapterView.On
     public LiveGiftViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        giftService = FLApplication.getInstance().getManager(LiveGiftManager.class);
+        giftService = FLApplication.getInstance().getModelManager().getModel(LiveGiftManager.class);
     }
 
     public void setGifts(List<LiveGiftInfoBean> gifts) {
@@ -51,7 +51,7 @@ public class LiveGiftViewPager extends NestedViewPager implements AdapterView.On
         // Rounds up so a partial last page still gets a grid, e.g. 23 gifts give 3 pages holding
         // 10, 10 and 3.
         int pageCount = (int) Math.ceil(gifts.size() / 10d);
-        VLDebug.logD("当前的表情数量为"+gifts.size());
+        Checks.log("当前的表情数量为"+gifts.size());
         gridViews = new ArrayList<>(pageCount);
         for (int i = 0; i < pageCount; i++) {
             LiveGiftGridView gridView = new LiveGiftGridView(getContext());
@@ -63,7 +63,7 @@ public class LiveGiftViewPager extends NestedViewPager implements AdapterView.On
             gridView.setOnItemClickListener(this);
             gridViews.add(gridView);
         }
-        VLDebug.logD("setAdapter viewpager:");
+        Checks.log("setAdapter viewpager:");
         // Keeps every page alive off screen, so swiping back never rebuilds a grid.
         setOffscreenPageLimit(gridViews.size());
         setAdapter(new ViewPagerAdapter<>(gridViews));
@@ -74,7 +74,7 @@ public class LiveGiftViewPager extends NestedViewPager implements AdapterView.On
     }
 
     @Override
-    public void onNotification(int id,Object obj) {
+    public void onEvent(int id, Object obj) {
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zendavo.app.BadgeHelper;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
-import com.zendavo.app.FLDialog;
+import com.zendavo.app.StandardDialog;
 import com.zendavo.app.ImageLoader;
 import com.zendavo.app.R;
 import com.zendavo.app.live.manager.LiveRequestManager;
@@ -26,8 +26,8 @@ import com.zendavo.app.user.MyActivity;
 import com.zendavo.app.user.OtherActivity;
 import com.zendavo.app.user.manager.UserInfoManager;
 import com.zendavo.app.view.VAvatorView;
-import com.brarario.android.vl.VLNotificationManager;
-import com.brarario.android.vl.VLUtils;
+import com.brarario.android.vl.EventBus;
+import com.brarario.android.vl.DensityUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * Card dialog showing another user's profile, with follow, report and links to their pages.
  */
-public class LivePersonInfoDialog extends FLDialog implements View.OnClickListener, VLNotificationManager.NotificationListener {
+public class LivePersonInfoDialog extends StandardDialog implements View.OnClickListener, EventBus.EventListener {
 
     private VAvatorView avatarView;
     private ImageView sexView;
@@ -67,12 +67,12 @@ public class LivePersonInfoDialog extends FLDialog implements View.OnClickListen
 
     public LivePersonInfoDialog(Context context) {
         // Width is two thirds of the screen, e.g. 1080 px gives 720 px; height wraps content.
-        super(context, R.layout.dialog_live_user_info, VLUtils.getScreenWidth(context) * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, R.style.DialogMoveAnimationCenter);
+        super(context, R.layout.dialog_live_user_info, DensityUtils.getScreenWidth(context) * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, R.style.DialogMoveAnimationCenter);
         this.context = context;
         // Lifts the centred window 40 px above the screen centre.
         getWindow().getAttributes().y -= 40;
-        userManager = FLApplication.getInstance().getManager(UserInfoManager.class);
-        liveManager = FLApplication.getInstance().getManager(LiveRequestManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserInfoManager.class);
+        liveManager = FLApplication.getInstance().getModelManager().getModel(LiveRequestManager.class);
         initViews();
     }
 
@@ -111,9 +111,9 @@ public class LivePersonInfoDialog extends FLDialog implements View.OnClickListen
         followButton.setOnClickListener(this);
 
         //关注状态变化通知
-        FLApplication.getInstance().getNotificationManager().registerListener(this, 32770);
+        FLApplication.getInstance().getEventBus().register(this, 32770);
         //关闭直播弹窗通知
-        FLApplication.getInstance().getNotificationManager().registerListener(this, 32784);
+        FLApplication.getInstance().getEventBus().register(this, 32784);
     }
 
     /**
@@ -161,8 +161,8 @@ public class LivePersonInfoDialog extends FLDialog implements View.OnClickListen
      */
     final void bindUserInfo() {
         if (userInfo != null) {
-            avatarView.setAvatarBorder(getContext().getResources().getColor(R.color.color_90e9e9e9), VLUtils.dip2px(1.5f));
-            avatarView.setAvatar(userInfo.getAvatarthumb(), FLApplication.getInstance().getManager(ImageLoader.class).getAvatarOptions(),userInfo.getIsauthentication()==0?null: BitmapFactory.decodeResource(context.getResources(), R.mipmap.v_point));
+            avatarView.setAvatarBorder(getContext().getResources().getColor(R.color.color_90e9e9e9), DensityUtils.dpToPx(1.5f));
+            avatarView.setAvatar(userInfo.getAvatarthumb(), FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getAvatarOptions(),userInfo.getIsauthentication()==0?null: BitmapFactory.decodeResource(context.getResources(), R.mipmap.v_point));
             nameView.setText(TextUtils.isEmpty(userInfo.getNickname()) ? "" : userInfo.getNickname());
 
             // Sex 0 shows the girl icon; any other value shows the boy icon.
@@ -291,7 +291,7 @@ public class LivePersonInfoDialog extends FLDialog implements View.OnClickListen
     }
 
     @Override
-    public void onNotification(int id,Object object) {
+    public void onEvent(int id, Object object) {
         switch (id) {
             case 32770:
                 //跳过下一次的关注数据修改

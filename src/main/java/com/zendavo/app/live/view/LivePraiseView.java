@@ -19,9 +19,9 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.zendavo.app.R;
-import com.brarario.android.vl.VLDebug;
-import com.brarario.android.vl.VLScheduler;
-import com.brarario.android.vl.VLUtils;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.Dispatcher;
+import com.brarario.android.vl.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -215,7 +215,7 @@ public class LivePraiseView extends SurfaceView implements SurfaceHolder.Callbac
             // counter never resets.
             final int seq = sequence * 100;
             sequence++;
-            VLScheduler.instance.schedule(seq, 0, new PraiseTask(this, time, seq, color));
+            Dispatcher.instance.schedule(seq, 0, new PraiseTask(this, time, seq, color));
         }
     }
 
@@ -254,7 +254,7 @@ public class LivePraiseView extends SurfaceView implements SurfaceHolder.Callbac
 
                 // Starts 20 dp in from the right edge at the bottom, and ends at the top in the
                 // middle half.
-                startX = width - VLUtils.dip2px(20);
+                startX = width - DensityUtils.dpToPx(20);
                 startY = height;
 
                 endY = 0;
@@ -399,7 +399,7 @@ public class LivePraiseView extends SurfaceView implements SurfaceHolder.Callbac
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         //释放资源
-        VLDebug.logD("onDetachedFromWindow---------------------");
+        Checks.log("onDetachedFromWindow---------------------");
         release();
     }
 

@@ -112,10 +112,10 @@ public class LiveReadyView extends RelativeLayout implements View.OnClickListene
         this.context = context;
 
         locationService = LocationManager.getInstance();
-        userManager = FLApplication.getInstance().getModel(UserManager.class);
-        statsManager = FLApplication.getInstance().getModel(UmengSetup.class);
-        cloudManager = FLApplication.getInstance().getModel(CloudMessageManager.class);
-        shareManager = FLApplication.getInstance().getModel(ShareManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
+        statsManager = FLApplication.getInstance().getModelManager().getModel(UmengSetup.class);
+        cloudManager = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
+        shareManager = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
 
         initViews();
         loadLocation();
@@ -469,7 +469,7 @@ public class LiveReadyView extends RelativeLayout implements View.OnClickListene
             hintText.setTextColor(getResources().getColor(R.color.color_99ffffff));
 
             littleVideoButton.setVisibility(INVISIBLE);
-            ((FLActivity) context).createController().recordEvent(context, "record_start_click");
+            ((FLActivity) context).getModel(UmengSetup.class).recordEvent(context, "record_start_click");
 
             final Map params = new HashMap();
             params.put(ApiConfig.keyPreliveId, liveId);

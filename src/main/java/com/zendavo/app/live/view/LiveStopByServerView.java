@@ -51,7 +51,7 @@ public class LiveStopByServerView extends RelativeLayout implements View.OnClick
         {
             // The background image loads asynchronously only when a URL is given. The callback
             // receives this view.
-            FLApplication.getInstance().getModel(UserService.class).loadImage(backgroundUrl, new LiveStopByServerBlurCallback(this, null, 0));
+            FLApplication.getInstance().getModelManager().getModel(UserService.class).loadImage(backgroundUrl, new LiveStopByServerBlurCallback(this, null, 0));
         }
     }
 

@@ -11,13 +11,13 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zendavo.app.R;
-import com.brarario.android.vl.VLNotificationManager;
-import com.brarario.android.vl.VLUtils;
+import com.brarario.android.vl.EventBus;
+import com.brarario.android.vl.DensityUtils;
 
 /**
  * Small hint dialog with one OK button that also closes on the close live dialogs notification.
  */
-public class LiveStopDialog extends Dialog implements View.OnClickListener,VLNotificationManager.NotificationListener{
+public class LiveStopDialog extends Dialog implements View.OnClickListener,EventBus.EventListener{
 
     private TextView okView;
     Context context;
@@ -28,7 +28,7 @@ public class LiveStopDialog extends Dialog implements View.OnClickListener,VLNot
 
     public LiveStopDialog(Context context, int layoutRes) {
         // Default size is 255 dp wide with wrapped height, centred.
-        this(context, layoutRes, VLUtils.dip2px(255), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, R.style.DialogMoveAnimationCenter);
+        this(context, layoutRes, DensityUtils.dpToPx(255), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, R.style.DialogMoveAnimationCenter);
     }
 
     public LiveStopDialog(Context context, int layoutResId, int width, int height, int gravity, int animations) {
@@ -59,7 +59,7 @@ public class LiveStopDialog extends Dialog implements View.OnClickListener,VLNot
     }
 
     @Override
-    public void onNotification(int id,Object object) {
+    public void onEvent(int id, Object object) {
         switch (id) {
             //关闭直播弹窗通知
             case 32784:

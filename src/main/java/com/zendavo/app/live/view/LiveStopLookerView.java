@@ -39,7 +39,7 @@ import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.DensityUtils;
-import com.brarario.android.vl.EventCenter;
+import com.brarario.android.vl.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.Timer;
  * 直播结束停留的页面
  */
 public class LiveStopLookerView extends RelativeLayout implements View.OnClickListener,
-		CompoundButton.OnCheckedChangeListener, EventCenter.EventListener {
+		CompoundButton.OnCheckedChangeListener, EventBus.EventListener {
 
 	List<RoundedImageView> liveImages = new ArrayList<RoundedImageView>();
 	private List<TextView> liveTimes = new ArrayList<TextView>();
@@ -162,7 +162,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 		this.context = context;
 		this.authorInfo = authorInfo;
 		viewMode = MODE_LIVE_ENDED;
-		userSession = FLApplication.getInstance().getModel(UserManager.class);
+		userSession = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
 		rootView = inflate(this.context, R.layout.view_live_stop_looker, this);
 		initViews();
 		showStateText(viewMode);
@@ -175,7 +175,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 		this.context = context;
 		this.authorInfo = authorInfo;
 		this.viewMode = viewMode;
-		userSession = FLApplication.getInstance().getModel(UserManager.class);
+		userSession = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
 		rootView = inflate(this.context, R.layout.view_live_stop_looker, this);
 		initViews();
 		showStateText(viewMode);
@@ -188,7 +188,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 		this.context = context;
 		this.restartInfo = restartInfo;
 		this.viewMode = viewMode2;
-		userSession = FLApplication.getInstance().getModel(UserManager.class);
+		userSession = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
 		rootView = inflate(this.context, R.layout.view_live_stop_looker, this);
 		initViews();
 		showStateText(viewMode2);
@@ -471,7 +471,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 
 		// The view listens for event 32770 to keep the follow button in step with follow changes
 		// made elsewhere. onDetachedFromWindow unregisters it.
-		FLApplication.getInstance().getEventCenter().register(this, 32770);
+		FLApplication.getInstance().getEventBus().register(this, 32770);
 
 		shareLayout = (LinearLayout) rootView.findViewById(R.id.ll_share_to);
 		returnView = (TextView) rootView.findViewById(R.id.tv_return);
@@ -626,7 +626,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 				if (authorInfo.getIs_follow() == 0) {
 					if (LiveRoomManager.getInstance().getLiveInfo() != null) {
 						if (!LiveRoomManager.getInstance().isCurrentUserHost())
-							FLApplication.getInstance().getModel(UmengSetup.class)
+							FLApplication.getInstance().getModelManager().getModel(UmengSetup.class)
 									.recordEvent(context, "play_end_followed_click");
 					}
 					followUser(authorInfo.getUid() + "");
@@ -676,7 +676,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 			} else if (ReStartActivity) {
 				// Inside LiveReStartActivity, restart is sent as event 32792 and the activity does
 				// not start itself again.
-				FLApplication.getInstance().postEvent(32792, null, null);
+				FLApplication.getInstance().getEventBus().dispatch(32792, null, null);
 			}
 
 			break;
@@ -826,7 +826,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 
 		// This removes the listener registered in initViews, so follow events stop reaching a
 		// detached view.
-		FLApplication.getInstance().getEventCenter().unregister(this);
+		FLApplication.getInstance().getEventBus().unregister(this);
 		super.onDetachedFromWindow();
 	}
 

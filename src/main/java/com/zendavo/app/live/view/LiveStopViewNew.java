@@ -27,7 +27,8 @@ import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.module.profile.ProfileActivity;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
-import com.zendavo.basemodule.bitmap.BitmapUtils;
+import com.zendavo.basemodule.bitmap.BitmapUtils2;
+import com.zendavo.basemodule.bitmap.ExifHelper;
 import com.zendavo.basemodule.bitmap.FileUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -103,7 +104,7 @@ public class LiveStopViewNew extends RelativeLayout implements View.OnClickListe
         // bindAuthorInfo tolerates a null authorInfo later.
         this.roomId = new String(authorInfo.getRoom_id());
         this.mode = mode;
-        userSession = FLApplication.getInstance().getModel(UserManager.class);
+        userSession = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         // Inflating with this as root makes contentView the view itself, so
         // contentView.findViewById and plain findViewById search the same tree.
         contentView = View.inflate(this.context, R.layout.view_live_stop_new, this);
@@ -289,7 +290,7 @@ public class LiveStopViewNew extends RelativeLayout implements View.OnClickListe
             }
 
             // End time comes first and start time second.
-            String timeRange = DensityUtils.formatTimeRange(authorInfo.getEtime(), authorInfo.getCtime());
+            String timeRange = DensityUtils.formatTimeSpan(authorInfo.getEtime(), authorInfo.getCtime());
             // In share mode the hint is hidden for lives shorter than minDurationSeconds. Its
             // visibility also decides in onDetachedFromWindow whether the choice is reported.
             if (mode == MODE_SHARE) {
@@ -371,15 +372,15 @@ public class LiveStopViewNew extends RelativeLayout implements View.OnClickListe
         if (!TextUtils.isEmpty(sharePicPath)) {
             return sharePicPath;
         }
-        sharePicPath = FileUtils.newPicturePath(getContext());
+        sharePicPath = ExifHelper.createOutputPath(getContext());
         try {
-            Bitmap topBitmap = BitmapUtils.captureDrawingCache(topLayout);
-            Bitmap logoBitmap = BitmapUtils.captureDrawingCache(qrCodeView);
-            Bitmap backgroundBitmap = BitmapUtils.captureDrawingCache(bgLayout);
-            Bitmap composeBitmap = BitmapUtils.composeCard(getContext(), topBitmap, logoBitmap, backgroundBitmap);
+            Bitmap topBitmap = BitmapUtils2.captureDrawingCache(topLayout);
+            Bitmap logoBitmap = BitmapUtils2.captureDrawingCache(qrCodeView);
+            Bitmap backgroundBitmap = BitmapUtils2.captureDrawingCache(bgLayout);
+            Bitmap composeBitmap = BitmapUtils2.composeCard(getContext(), topBitmap, logoBitmap, backgroundBitmap);
             if (composeBitmap != null) {
                 // A null composed bitmap skips the write and leaves the path pointing at no file.
-                BitmapUtils.writeJpegWithQuality(composeBitmap, new File(sharePicPath), 100);
+                BitmapUtils2.writeJpegWithQuality(composeBitmap, new File(sharePicPath), 100);
             }
             topLayout.setDrawingCacheEnabled(false);
             qrCodeView.setDrawingCacheEnabled(false);
@@ -422,7 +423,7 @@ public class LiveStopViewNew extends RelativeLayout implements View.OnClickListe
         // exists or no picture path is set.
         String savePath = FileUtils.getSaveDir(getContext()) + File.separator + new File(sharePicPath).getName();
         if (!new File(savePath).exists() && !TextUtils.isEmpty(sharePicPath)) {
-            FileUtils.ensureDir(savePath, getContext());
+            ExifHelper.ensureDirectory(new File(savePath).getParent());
             FileUtils.copyFile(new File(sharePicPath), new File(savePath));
         }
     }

@@ -114,7 +114,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
         this(context, attrs, 0);
         // context must be set before initViews, which inflates the layout with it.
         this.context = context;
-        accountManager = FLApplication.getInstance().getModule(UserManager.class);
+        accountManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         liveRoomManager = LiveRoomManager.getInstance();
         // 32770 is the event handled in onEvent. The registration is undone in
         // onDetachedFromWindow.
@@ -159,7 +159,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
     public void setLiveTime(long liveTime) {
         if (liveTime >= 0) {
             this.liveTime = liveTime;
-            String hotTime = DensityUtils.formatSeconds((int) (liveTime / 1000));
+            String hotTime = DensityUtils.formatDuration((int) (liveTime / 1000));
             liveTimeView.setText(hotTime);
             // Keeps an open ranking dialog in step with the ticking time.
             if (hotRankingDialog != null && hotRankingDialog.isShowing()) {
@@ -181,7 +181,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
             // space while the delayed callback animates it in after 500 ms.
             if (hotLayout.getVisibility() != VISIBLE) {
                 hotLayout.setVisibility(INVISIBLE);
-                Dispatcher.instance.postDelayed(500, 0, new TopPersonAnimCallback(this));
+                Dispatcher.instance.post(500, 0, new TopPersonAnimCallback(this));
             }
             hotCountView.setVisibility(View.GONE);
             // Ranks 1 to 3 have their own badge art and hide the number. Ranks 4 to 99 show the
@@ -238,7 +238,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
         seeCountView = (TextView) rootView.findViewById(R.id.tv_live_person_count);
         personList = (RecyclerView) rootView.findViewById(R.id.rlv_live_person);
         personList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        personList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dip2px(2), 256));
+        personList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(2), 256));
         personAdapter = new LivePersonRecyclerAdapter(getContext());
         personList.setAdapter(personAdapter);
         updateFollowStyle();
@@ -259,8 +259,8 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
             followIconView.setBackgroundResource(R.mipmap.r_android_live_top_follow_focus);
             lightView.setVisibility(GONE);
             //适配头像框
-            photoViewLayoutParams.width = DensityUtils.dip2px(33);
-            photoViewLayoutParams.height = DensityUtils.dip2px(33);
+            photoViewLayoutParams.width = DensityUtils.dpToPx(33);
+            photoViewLayoutParams.height = DensityUtils.dpToPx(33);
         } else if (ModeManager.getInstance().isAltMode()) {
             followLayout.setBackgroundResource(R.mipmap.r_android_live_top_follow_bg_holiday);
             attentionView.setBackgroundResource(R.mipmap.r_android_live_top_attention_holiday);
@@ -269,8 +269,8 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
             followIconView.setBackgroundResource(R.mipmap.r_android_live_top_follow_focus_holiday);
             lightView.setVisibility(GONE);
             //适配头像框
-            photoViewLayoutParams.width = DensityUtils.dip2px(38);
-            photoViewLayoutParams.height = DensityUtils.dip2px(38);
+            photoViewLayoutParams.width = DensityUtils.dpToPx(38);
+            photoViewLayoutParams.height = DensityUtils.dpToPx(38);
         }
         photoView.setLayoutParams(photoViewLayoutParams);
     }
@@ -379,7 +379,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
      */
     public void setAccumulatewithdrawalsamount(int money) {
         accumulatedAmount = money / 100;
-        incomeView.setText(" " + DensityUtils.formatDigits(accumulatedAmount, 3, ","));
+        incomeView.setText(" " + DensityUtils.formatNumber(accumulatedAmount, 3, ","));
     }
 
     /**
@@ -429,7 +429,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
                 }
                 hotRankingDialog = new LiveHotRankingDialog(context);
                 hotRankingDialog.setRank(hotCount);
-                hotRankingDialog.setHotTime(DensityUtils.formatSeconds((int) (liveTime / 1000)), liveTime);
+                hotRankingDialog.setHotTime(DensityUtils.formatDuration((int) (liveTime / 1000)), liveTime);
                 hotRankingDialog.show();
                 break;
             case R.id.rl_author:
@@ -444,7 +444,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
                 }
                 if (LiveRoomManager.getInstance().getLiveInfo() != null && !LiveRoomManager.getInstance().isCurrentUserHost()) {
                     //点击主播头像
-                    FLApplication.getInstance().getModule(UmengSetup.class).onEvent(context, "play_host_avatar_click");
+                    FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "play_host_avatar_click");
                 }
                 personDialog = new LivePersonInfoDialog(context);
                 personDialog.setAddress(userInfo.getCity());

@@ -21,14 +21,14 @@ import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.live.manager.LiveRequestManager;
 import com.zendavo.app.user.manager.UserInfoManager;
 import com.zendavo.app.view.VAvatorView;
-import com.brarario.android.vl.VLMessageManager;
-import com.brarario.android.vl.VLUtils;
+import com.brarario.android.vl.EventBus;
+import com.brarario.android.vl.DensityUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class LiveTopPsersonView extends LinearLayout implements
-		View.OnClickListener, VLMessageManager.Listener {
+		View.OnClickListener, EventBus.EventListener {
 	UserInfoBean userInfo;
 	private RelativeLayout authorLayout;
 	private View rootView;
@@ -61,10 +61,10 @@ public class LiveTopPsersonView extends LinearLayout implements
 	public LiveTopPsersonView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 		this.context = context;
-		userInfoManager = FLApplication.getInstance().getManager(UserInfoManager.class);
-		liveRequestManager = FLApplication.getInstance().getManager(LiveRequestManager.class);
+		userInfoManager = FLApplication.getInstance().getModelManager().getModel(UserInfoManager.class);
+		liveRequestManager = FLApplication.getInstance().getModelManager().getModel(LiveRequestManager.class);
 		// 32770: follow state changed
-		FLApplication.getInstance().getMessageManager().registerListener(this, 32770);
+		FLApplication.getInstance().getEventBus().register(this, 32770);
 		initViews();
 	}
 
@@ -96,9 +96,9 @@ public class LiveTopPsersonView extends LinearLayout implements
 		// Both fixed suffixes are four characters long, so the first span colors the number and
 		// its two spaces and the second colors the suffix; a suffix of another length would shift
 		// the split.
-		builder = VLUtils.colorSpan(context, R.color.color_00d1ff, 0,
+		builder = DensityUtils.applyColorSpan(context, R.color.color_00d1ff, 0,
 				builder.length() - 4, builder);
-		builder = VLUtils.colorSpan(context, R.color.white, builder.length() - 4,
+		builder = DensityUtils.applyColorSpan(context, R.color.white, builder.length() - 4,
 				builder.length(), builder);
 
 		personCountView.setText(builder);
@@ -122,7 +122,7 @@ public class LiveTopPsersonView extends LinearLayout implements
 						LinearLayoutManager.HORIZONTAL, false));
 		// Items are spaced 2dp apart; the meaning of the second argument depends on
 		// SpaceItemDecoration.
-		recyclerView.addItemDecoration(new SpaceItemDecoration(VLUtils.dip2px(2f), 256));
+		recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(2f), 256));
 		adapter = new LivePersonRecyclerAdapter(getContext());
 		recyclerView.setAdapter(adapter);
 	}
@@ -137,7 +137,7 @@ public class LiveTopPsersonView extends LinearLayout implements
 		}
 
 		avatarView.setBorder(getResources().getColor(R.color.white),
-				VLUtils.dip2px(2f));
+				DensityUtils.dpToPx(2f));
 		// The anchor is the signed-in user, so the follow button is hidden and the name and avatar
 		// come from the current user record instead of the bean.
 		if (userInfoManager.getCurrentUser().uid.equals("" + userInfoBean.getUid())) {
@@ -145,7 +145,7 @@ public class LiveTopPsersonView extends LinearLayout implements
 			nameView.setText(userInfoManager.getCurrentUser().nickname);
 
 			avatarView.loadAvatar(userInfoManager.getCurrentUser().avatarthumb,
-					FLApplication.getInstance().getManager(ImageLoader.class).getAvatarOptions(), userInfo
+					FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getAvatarOptions(), userInfo
 							.getIsauthentication() == 0 ? null : BitmapFactory.decodeResource(getResources(),
 							R.mipmap.v_point));
 		} else {
@@ -153,7 +153,7 @@ public class LiveTopPsersonView extends LinearLayout implements
 			setFollowVisible(userInfo.getIsfollow() == 0 ? true : false);
 			nameView.setText(userInfo.getNickname());
 			avatarView.loadAvatar(userInfo.getAvatarthumb(),
-					FLApplication.getInstance().getManager(ImageLoader.class).getAvatarOptions(), userInfo
+					FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getAvatarOptions(), userInfo
 							.getIsauthentication() == 0 ? null : BitmapFactory.decodeResource(getResources(),
 							R.mipmap.v_point));
 		}
@@ -206,7 +206,7 @@ public class LiveTopPsersonView extends LinearLayout implements
 		// The income is stored after dividing by 100 with truncation, e.g. 12345 becomes 123; this
 		// replaces the raw value that bindInfo stored.
 		income = allIncome / 100;
-		incomeView.setText(" " + VLUtils.formatNumber(income, 3, ","));
+		incomeView.setText(" " + DensityUtils.formatNumber(income, 3, ","));
 	}
 
 	public void requestFollowState() {
@@ -247,10 +247,10 @@ public class LiveTopPsersonView extends LinearLayout implements
 					infoDialog.dismiss();
 					infoDialog = null;
 				}
-				if (FLApplication.getInstance().getManager(LiveRequestManager.class).getCurrentRoom() != null
+				if (FLApplication.getInstance().getModelManager().getModel(LiveRequestManager.class).getCurrentRoom() != null
 						&& !FLApplication.getInstance()
-								.getManager(LiveRequestManager.class).isHost()) {
-					FLApplication.getInstance().getManager(PageStatsTracker.class)
+								.getModelManager().getModel(LiveRequestManager.class).isHost()) {
+					FLApplication.getInstance().getModelManager().getModel(PageStatsTracker.class)
 							.onEvent(context, "play_host_avatar_click");
 				}
 				infoDialog = new LivePersonInfoDialog(context);
@@ -275,7 +275,7 @@ public class LiveTopPsersonView extends LinearLayout implements
 	}
 
 	@Override
-	public void onMessage(int type, Object controller) {
+	public void onEvent(int type, Object controller) {
 		switch (type) {
 		case 32770:
 			if (controller != null && userInfo != null) {

@@ -25,6 +25,6 @@ class LiveUserExitListener extends AnimatorListenerAdapter {
 
         // The next user is shown through a zero-delay posted task rather than from inside this
         // animation callback.
-        Dispatcher.INSTANCE.runDelayed(0, 0, new LiveUserResetTask(this));
+        Dispatcher.instance.post(0, 0, new LiveUserResetTask(this));
     }
 }

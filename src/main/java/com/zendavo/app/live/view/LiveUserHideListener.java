@@ -20,6 +20,6 @@ class LiveUserHideListener extends AnimatorListenerAdapter {
 
         // Once the show animation ends, the user stays visible for 4 s before the out animation
         // task runs.
-        Dispatcher.INSTANCE.runDelayed(4 * 1000, 0, new LiveUserOutAnimationTask(this));
+        Dispatcher.instance.post(4 * 1000, 0, new LiveUserOutAnimationTask(this));
     }
 }

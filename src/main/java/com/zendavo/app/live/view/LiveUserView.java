@@ -84,18 +84,18 @@ public class LiveUserView extends LinearLayout implements View.OnClickListener {
         if (ModeManager.getInstance().isDefaultMode()) {
             bgLayout.setBackgroundResource(R.drawable.shape_bg_gift_view);
             starView.setImageResource(R.mipmap.r_android_live_vip_user_star);
-            photoView.setBorderWidth(DensityUtils.dip2px(2) + 0f);
+            photoView.setBorderWidth(DensityUtils.dpToPx(2) + 0f);
             //适配头像框
-            photoViewLayoutParams.width = DensityUtils.dip2px(35);
-            photoViewLayoutParams.height = DensityUtils.dip2px(35);
+            photoViewLayoutParams.width = DensityUtils.dpToPx(35);
+            photoViewLayoutParams.height = DensityUtils.dpToPx(35);
         } else if (ModeManager.getInstance().isAltMode()) {
             bgLayout.setBackgroundResource(R.drawable.shape_bg_gift_view_holiday);
             starView.setImageResource(R.mipmap.r_android_live_vip_user_star_holiday);
             photoView.setBorderWidth(0f);
             //适配头像框
-            photoViewLayoutParams.width = DensityUtils.dip2px(31);
-            photoViewLayoutParams.height = DensityUtils.dip2px(31);
-            photoViewLayoutParams.setMargins(DensityUtils.dip2px(2), 0, 0, 0);
+            photoViewLayoutParams.width = DensityUtils.dpToPx(31);
+            photoViewLayoutParams.height = DensityUtils.dpToPx(31);
+            photoViewLayoutParams.setMargins(DensityUtils.dpToPx(2), 0, 0, 0);
         }
         photoView.setLayoutParams(photoViewLayoutParams);
     }
@@ -127,7 +127,7 @@ public class LiveUserView extends LinearLayout implements View.OnClickListener {
                 // Nicknames over 5 characters get a fixed 90 dp width. Shorter ones wrap their
                 // content.
                 if (currentUser.getNickname().length() > 5) {
-                    nameView.getLayoutParams().width = DensityUtils.dip2px(90);
+                    nameView.getLayoutParams().width = DensityUtils.dpToPx(90);
                 } else {
                     nameView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }

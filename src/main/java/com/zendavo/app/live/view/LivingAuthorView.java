@@ -54,7 +54,6 @@ import com.zendavo.app.module.mode.ModeManager;
 import com.zendavo.app.module.message.MessageTaskLauncher;
 import com.zendavo.app.module.message.live.LiveMessageManager;
 import com.zendavo.app.stats.LiveStats;
-import com.zendavo.basemodule.util.DisplayUtil;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.UmengStatModel;
 import com.brarario.android.vl.VLListView;
@@ -218,9 +217,9 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
     public LivingAuthorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context2 = context;//上下文
-        cloudManager = FLApplication.getInstance().getModel(CloudMessageManager.class);
+        cloudManager = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
         liveDataManager = LiveRoomManager.getInstance();
-        statManager = FLApplication.getInstance().getModel(UmengSetup.class);
+        statManager = FLApplication.getInstance().getModelManager().getModel(UmengSetup.class);
         //初始化控件
         initViews();
     }
@@ -289,7 +288,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         hongbaoIcon.setOnClickListener(this);
 
         //列表的间距
-        chatListView.getListView().addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(4), 512));
+        chatListView.getListView().addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(4), 512));
 
 
         //底部按钮布局
@@ -365,17 +364,17 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) hongbaoIcon.getLayoutParams());
         if (ModeManager.getInstance().isHolidayMode()) {
             hongbaoIcon.setBackgroundResource(R.mipmap.r_android_live_hongbao_icon_holiday);
-            params.width = DensityUtils.dp2px(60);
+            params.width = DensityUtils.dpToPx(60);
             // Holiday mode adds to the margins already set in the layout, while festival mode
             // below replaces them with fixed values. Calling this a second time would add the
             // holiday offsets again.
-            params.setMargins(0, params.topMargin + DensityUtils.dp2px(5), params.rightMargin + DensityUtils.dp2px(8), 0);
-            params.height = DensityUtils.dp2px(73);
+            params.setMargins(0, params.topMargin + DensityUtils.dpToPx(5), params.rightMargin + DensityUtils.dpToPx(8), 0);
+            params.height = DensityUtils.dpToPx(73);
         } else if (ModeManager.getInstance().isFestivalMode()) {
             hongbaoIcon.setBackgroundResource(R.mipmap.r_android_live_hongbao_icon_holiday);
-            params.width = DensityUtils.dp2px(60);
-            params.setMargins(0, DensityUtils.dp2px(5), DensityUtils.dp2px(8), 0);
-            params.height = DensityUtils.dp2px(73);
+            params.width = DensityUtils.dpToPx(60);
+            params.setMargins(0, DensityUtils.dpToPx(5), DensityUtils.dpToPx(8), 0);
+            params.height = DensityUtils.dpToPx(73);
         }
         // Written back in every mode, so the default mode keeps the layout's own parameters.
         hongbaoIcon.setLayoutParams(params);
@@ -704,13 +703,13 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
         // The caller's list is emptied and refilled from the presenter on every refresh, so it
         // must not be shared with any other owner.
-        chatListView.clearDataList();
+        chatListView.clearItems();
         //清空数据
         items.clear();
         //添加数据
         items.addAll(presenter.getMessages());
         //刷新列表
-        chatListView.addDataList(ChatListItemAdapter.class, items);
+        chatListView.addItems(ChatListItemAdapter.class, items);
         // While following the newest messages, unread items are cleared and the hint is hidden.
         // When scrolled up, the unread count is shown and capped at "99+" above 99.
         if (showingLatest) {
@@ -1016,7 +1015,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
     //初始化音乐相关控件
     public void initMusicViews() {
-        int margin = DisplayUtil.dip2px(context2, 10.0f);
+        int margin = com.zendavo.basemodule.bitmap.DensityUtils.dp2px(context2, 10.0f);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, 0, margin, 0);
         musicPlayer = new MusicPlayer(context2);

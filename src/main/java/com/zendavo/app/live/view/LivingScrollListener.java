@@ -20,7 +20,7 @@ class LivingScrollListener extends RecyclerView.OnScrollListener {
         // Checked on every scroll state change. At the bottom, showingLatest is set and the unread
         // indicator is hidden. Scrolling away only clears the flag and leaves the indicator as it
         // is.
-        if (DensityUtils.isScrolledToBottom(view.chatListView.getRecyclerView())) {
+        if (DensityUtils.isAtBottom(view.chatListView.getListView())) {
             //当前列表显示最底部
             view.showingLatest = true;
             view.chatUnreadLayout.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ class ResizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         //等待位置 (父布局高度 - 12dp) / 2 再减去 2dp，并添加竖线移动动画
         int height = (view.liveParentLayout
-                .getMeasuredHeight() - DensityUtils.dip2px(12f)) / 2 - DensityUtils.dip2px(2f);
+                .getMeasuredHeight() - DensityUtils.dpToPx(12f)) / 2 - DensityUtils.dpToPx(2f);
         // Duration covers the countdown plus one second, e.g. 5 seconds gives 6000ms.
         view.slideView(view.lineView, 0, height, 0, 0,(view.countdownSeconds+1) * 1000, 4);
     }

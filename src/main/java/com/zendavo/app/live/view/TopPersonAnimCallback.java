@@ -18,6 +18,6 @@ class TopPersonAnimCallback extends ActivityTask {
     protected void execute(boolean success) {
         //滑入显示
         view.slideView(view.hotTipView,-view.hotTipView.getRight(), 0, 0, 0, 1000,0);
-        ((FLActivity) view.context).showMessage("恭喜进入热门");
+        ((FLActivity) view.context).showToast("恭喜进入热门");
     }
 }

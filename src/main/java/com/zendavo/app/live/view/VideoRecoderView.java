@@ -33,7 +33,7 @@ import com.zendavo.app.live.LiveAuthorActivity;
 import com.zendavo.app.smallive.view.ProgressView;
 import com.zendavo.app.videocreate.VideoRecorderActivity;
 import com.brarario.android.vl.VLActivity;
-import com.brarario.android.vl.VLLog;
+import com.brarario.android.vl.Checks;
 
 import java.io.File;
 
@@ -254,7 +254,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
         }
 
         if(activity != null)
-            activity.addOnActivityResultListener("importVideo", this);
+            activity.setActivityResultListener("importVideo", this);
 
         // This is a one-shot layout pass that sizes the bottom bar from the view height. The
         // listener removes itself at the end.
@@ -338,7 +338,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
      * 打开上传页面
      */
     final void openUploadPage() {
-        VLLog.log("上传页面");
+        Checks.log("上传页面");
         if (context instanceof VideoRecorderActivity) {
             ((VideoRecorderActivity) context).showUploadPage();
         }
@@ -361,7 +361,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
             importButton.setVisibility(View.INVISIBLE);
             hintText.setVisibility(View.VISIBLE);
             recordButton.setBackgroundResource(R.mipmap.r_android_video_recorder_start);
-            VLLog.log("开始录制");
+            Checks.log("开始录制");
             if (context instanceof VideoRecorderActivity) {
                 ((VideoRecorderActivity) context).startRecord();
             }
@@ -403,7 +403,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
             if (context instanceof VideoRecorderActivity) {
                 ((VideoRecorderActivity) context).onRecordStopped(reachedMinDuration);
             }
-            VLLog.log("结束录制");
+            Checks.log("结束录制");
         }
     }
 
@@ -452,12 +452,12 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
                     if (!flashOn) {
                         if (context instanceof VideoRecorderActivity) {
                             ((VideoRecorderActivity) context).turnOnFlash();
-                            activity.showPrompt(R.mipmap.r_android_video_prompt_flash, "闪光灯开启");
+                            activity.showToast(R.mipmap.r_android_video_prompt_flash, "闪光灯开启");
                         }
                     } else {
                         if (context instanceof VideoRecorderActivity) {
                             ((VideoRecorderActivity) context).turnOffFlash();
-                            activity.showPrompt(R.mipmap.r_android_video_prompt_flash_close, "闪光灯关闭");
+                            activity.showToast(R.mipmap.r_android_video_prompt_flash_close, "闪光灯关闭");
                         }
                     }
                     break;
@@ -465,10 +465,10 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
                 case R.id.iv_media_mic:// 麦克风
                     micMuted = !micMuted;
                     if (micMuted) {
-                        activity.showPrompt(R.mipmap.r_android_live_prompt_voice_close, "麦克风关闭");
+                        activity.showToast(R.mipmap.r_android_live_prompt_voice_close, "麦克风关闭");
                         micButton.setImageResource(R.mipmap.r_android_littlelive_voice_close);
                     } else {
-                        activity.showPrompt(R.mipmap.r_android_live_prompt_voice, "麦克风开启");
+                        activity.showToast(R.mipmap.r_android_live_prompt_voice, "麦克风开启");
                         micButton.setImageResource(R.mipmap.r_android_littlelive_voice);
                     }
 
@@ -480,17 +480,17 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
                 case R.id.iv_media_beautiful:// 美颜
                     beautyOn = !beautyOn;
                     if (beautyOn) {
-                        activity.showPrompt(R.mipmap.r_android_create_prompt_beauty, "美颜已开启");
+                        activity.showToast(R.mipmap.r_android_create_prompt_beauty, "美颜已开启");
                         beautyButton.setImageResource(R.mipmap.r_android_littlelive_beauty);
                     } else {
-                        activity.showPrompt(R.mipmap.r_android_create_prompt_beauty_close,
+                        activity.showToast(R.mipmap.r_android_create_prompt_beauty_close,
                                 "美颜已关闭");
                         beautyButton.setImageResource(R.mipmap.r_android_littlelive_beauty_close);
                     }
                     break;
 
                 case R.id.iv_media_camera:// 摄像头
-                    activity.showPrompt(R.mipmap.r_android_live_prompt_camera_change, "摄像头切换");
+                    activity.showToast(R.mipmap.r_android_live_prompt_camera_change, "摄像头切换");
                     frontCamera = !frontCamera;
                     if (context instanceof VideoRecorderActivity) {
                         ((VideoRecorderActivity) context).switchCamera();
@@ -567,15 +567,15 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
                 && requestCode == 1000 && data != null) {
             Uri uri = data.getData();
             String filePath = getPathFromUri(context, uri);
-            VLLog.log("选中的文件是：" + filePath);
+            Checks.log("选中的文件是：" + filePath);
             if (TextUtils.isEmpty(filePath)) {
                 activity.showToast("请选择MP4文件!");
-                VLLog.log("file path is null");
+                Checks.log("file path is null");
                 return;
             } else {
                 if (!FileUtils.isMp4File(filePath)) {
                     activity.showToast("请选择MP4文件!");
-                    VLLog.log("选中的文件不是MP4");
+                    Checks.log("选中的文件不是MP4");
                     return;
                 }
                 File f = new File(filePath);
@@ -589,12 +589,12 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
                                     new VideoCompressRunnable(filePath), 500);
                         } else {
                             activity.showToast("视频文件不能大于200M！");
-                            VLLog.log("视频文件不存在");
+                            Checks.log("视频文件不存在");
                             return;
                         }
                     } else {
                         activity.showToast("选中视频文件不存在！");
-                        VLLog.log("视频文件不存在");
+                        Checks.log("视频文件不存在");
                         return;
                     }
                 }
@@ -637,7 +637,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
      */
     @Override
     public void onFiveSecondsReached() {
-        VLLog.log("达到五秒");
+        Checks.log("达到五秒");
         reachedMinDuration = true;
         hintText.setVisibility(View.INVISIBLE);
     }
@@ -646,7 +646,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
     public void onMaxDurationReached() {
         // Reaching the maximum length ends recording as if the finger were lifted.
         stopRecording();
-        VLLog.log("达到最大时长");
+        Checks.log("达到最大时长");
     }
 
     public void hideFlashButton() {

@@ -35,7 +35,7 @@ import com.brarario.android.vl.VLActivity;
 
 import java.io.File;
 
-public class VideoRecoderViewNew extends RelativeLayout implements View.OnClickListener, ProgressView.ProgressListener, VLActivity.ActivityResultListener {
+public class VideoRecoderViewNew extends RelativeLayout implements View.OnClickListener, ProgressView.ProgressListener, VLActivity.OnActivityResultListener {
 
     boolean beautyOn = true;
     float aspectRatio = 4f / 3f;
@@ -126,7 +126,7 @@ public class VideoRecoderViewNew extends RelativeLayout implements View.OnClickL
         }
         if (activity != null) {
             // The key "importVideo" routes picker results back to onActivityResult below.
-            activity.registerActivityResultListener("importVideo", this);
+            activity.setActivityResultListener("importVideo", this);
         }
         getViewTreeObserver().addOnGlobalLayoutListener(new VideoRecoderViewNewLayoutListener(this));
         TipPopup tipPopup = new TipPopup((Activity) context);
@@ -263,10 +263,10 @@ public class VideoRecoderViewNew extends RelativeLayout implements View.OnClickL
                 case R.id.iv_media_mic:
                     micOn = !micOn;
                     if (micOn) {
-                        ((FLActivity) context).showPrompt(R.mipmap.r_android_live_prompt_voice_close, "麦克风关闭");
+                        ((FLActivity) context).showToast(R.mipmap.r_android_live_prompt_voice_close, "麦克风关闭");
                         micButton.setImageResource(R.mipmap.r_android_littlelive_voice_close);
                     } else {
-                        ((FLActivity) context).showPrompt(R.mipmap.r_android_live_prompt_voice, "麦克风开启");
+                        ((FLActivity) context).showToast(R.mipmap.r_android_live_prompt_voice, "麦克风开启");
                         micButton.setImageResource(R.mipmap.r_android_littlelive_voice);
                     }
                     if (context instanceof VideoRecorderActivity) {
@@ -276,15 +276,15 @@ public class VideoRecoderViewNew extends RelativeLayout implements View.OnClickL
                 case R.id.iv_media_beautiful:
                     beautyOn = !beautyOn;
                     if (beautyOn) {
-                        ((FLActivity) context).showPrompt(R.mipmap.r_android_create_prompt_beauty, "美颜已开启");
+                        ((FLActivity) context).showToast(R.mipmap.r_android_create_prompt_beauty, "美颜已开启");
                         beautyButton.setImageResource(R.mipmap.r_android_littlelive_beauty);
                     } else {
-                        ((FLActivity) context).showPrompt(R.mipmap.r_android_create_prompt_beauty_close, "美颜已关闭");
+                        ((FLActivity) context).showToast(R.mipmap.r_android_create_prompt_beauty_close, "美颜已关闭");
                         beautyButton.setImageResource(R.mipmap.r_android_littlelive_beauty_close);
                     }
                     break;
                 case R.id.iv_media_camera:
-                    ((FLActivity) context).showPrompt(R.mipmap.r_android_live_prompt_camera_change, "摄像头切换");
+                    ((FLActivity) context).showToast(R.mipmap.r_android_live_prompt_camera_change, "摄像头切换");
                     frontCamera = !frontCamera;
                     if (context instanceof VideoRecorderActivity) {
                         ((VideoRecorderActivity)context).switchCamera();
@@ -297,12 +297,12 @@ public class VideoRecoderViewNew extends RelativeLayout implements View.OnClickL
                     if (!flashOn) {
                         if (context instanceof VideoRecorderActivity) {
                             ((VideoRecorderActivity)context).turnOnTorch();
-                            ((FLActivity) context).showPrompt(R.mipmap.r_android_video_prompt_flash, "闪光灯开启");
+                            ((FLActivity) context).showToast(R.mipmap.r_android_video_prompt_flash, "闪光灯开启");
                         }
                     } else {
                         if (context instanceof VideoRecorderActivity) {
                             ((VideoRecorderActivity)context).turnOffTorch();
-                            ((FLActivity) context).showPrompt(R.mipmap.r_android_video_prompt_flash_close, "闪光灯关闭");
+                            ((FLActivity) context).showToast(R.mipmap.r_android_video_prompt_flash_close, "闪光灯关闭");
                         }
                     }
                     break;

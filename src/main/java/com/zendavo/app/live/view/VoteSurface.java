@@ -342,7 +342,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback, 
 
         // Every like is announced both as an app message and as an event-bus post with the same
         // code, and this includes hearts replayed by the handler.
-        FLApplication.getInstance().sendAppMessage(32776, null, null);
+        FLApplication.getInstance().getEventBus().dispatch(32776, null, null);
         EventBusManager.getInstance().post(new EventMessage(32776));
         int size = likeBitmaps.size();
         action = ((action - 1) % size + size) % size;

@@ -95,7 +95,7 @@ public class AppStartup {
 	}
 
 	final void downloadCloudFile(String version) {
-		String filePath = ExifHelper.getDataPath(FLApplication.instance) + ApiConfig.splashVideoFileName;
+		String filePath = ExifHelper.getDataPath(FLApplication.getInstance()) + ApiConfig.splashVideoFileName;
 		CloudFileCallback callback = new CloudFileCallback(this, version, filePath);
 
 		RequestHelper.newCall(new CloudFileDownloadTask(this, version, callback, filePath));

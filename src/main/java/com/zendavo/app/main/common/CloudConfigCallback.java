@@ -24,18 +24,18 @@ class CloudConfigCallback extends BaseResponseHandler {
 
 	@Override
 	public void onSuccess(String result) {
-		if (FLApplication.instance != null) {
+		if (FLApplication.getInstance() != null) {
 			CloudMessageManager manager = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
 			List<CloudBaseBean> dataList = JSON.parseArray(result, CloudBaseBean.class);
 			manager.getMessages().setList(dataList);
-			PrefsProvider.putString(FLApplication.instance, "cloud_cmd", result);
+			PrefsProvider.putString(FLApplication.getInstance(), "cloud_cmd", result);
 			startup.notifyCloudUpdated();
-			FLApplication.getInstance().broadcastMessage(32774, null, null);
+			FLApplication.getInstance().getEventBus().dispatch(32774, null, null);
 
 			if (manager.getMessages().getCloudBootFrameMessage().getDtype() != 1) {
-				String oldVersion = PrefsProvider.getString(FLApplication.instance, ApiConfig.KEY_SPLASH_VIDEO_URL, "");
+				String oldVersion = PrefsProvider.getString(FLApplication.getInstance(), ApiConfig.KEY_SPLASH_VIDEO_URL, "");
 				String newVersion = manager.getMessages().getCloudBootFrameMessage().getDvalue();
-				File f = new File(ExifHelper.getDataPath(FLApplication.instance) + ApiConfig.splashVideoFileName);
+				File f = new File(ExifHelper.getDataPath(FLApplication.getInstance()) + ApiConfig.splashVideoFileName);
 
 				if ((!oldVersion.equals(newVersion) || !f.exists()) && !TextUtils.isEmpty(newVersion)) {
 					if (f.exists())
@@ -50,9 +50,9 @@ class CloudConfigCallback extends BaseResponseHandler {
 
 	@Override
 	public void onError(ApiException error, int status, String rawMsg, String msg) {
-		if (FLApplication.instance != null) {
+		if (FLApplication.getInstance() != null) {
 			CloudMessageManager manager = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
-			String result = PrefsProvider.getString(FLApplication.instance, "cloud_cmd", "");
+			String result = PrefsProvider.getString(FLApplication.getInstance(), "cloud_cmd", "");
 
 			if (!TextUtils.isEmpty(result)) {
 				List<CloudBaseBean> dataList = JSON.parseArray(result, CloudBaseBean.class);
@@ -60,7 +60,7 @@ class CloudConfigCallback extends BaseResponseHandler {
 			}
 
 			startup.notifyCloudUpdated();
-			FLApplication.getInstance().broadcastMessage(32774, null, null);
+			FLApplication.getInstance().getEventBus().dispatch(32774, null, null);
 		}
 	}
 }

@@ -33,7 +33,7 @@ class CloudFileCallback implements ResponseListener {
 	public void saveCloudVersion(File file) {
 		try {
 			if (file != null && file.exists()) {
-				PrefsProvider.putString(FLApplication.instance, ApiConfig.KEY_SPLASH_VIDEO_URL, version);
+				PrefsProvider.putString(FLApplication.getInstance(), ApiConfig.KEY_SPLASH_VIDEO_URL, version);
 			}
 		} catch (Exception e) {
 			if (file != null && file.exists()) {

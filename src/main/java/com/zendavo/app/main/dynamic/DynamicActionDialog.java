@@ -50,7 +50,7 @@ public class DynamicActionDialog implements View.OnClickListener {
         reportButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         rootLayout.setOnClickListener(this);
-        userManager = FLApplication.getInstance().getModel(UserManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         dialog.setOnDismissListener(new DynamicActionDismissListener(this));
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.zendavo.app.R;
 import com.zendavo.app.base.BaseFragment;
 import com.zendavo.app.mainnew.home.hot.HotFragment;
-import com.brarario.android.vl.ScreenUtils;
+import com.brarario.android.vl.DensityUtils;
 
 public class HomeFragment extends BaseFragment {
 
@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment {
         // Integer division runs first, so the height steps in whole hundredths: a 1080 px wide
         // screen gives 1080 / 100 * 48 = 10 * 48 = 480, and a 1079 px screen gives 9 * 48 = 432.
         // HotBannerView sizes itself with the same formula.
-        bannerHeight = ScreenUtils.getScreenWidth(getActivity()) / 100 * 48;
+        bannerHeight = DensityUtils.getScreenWidth(getActivity()) / 100 * 48;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
         contentPager.setOnPageChangeListener(pageChangeListener);
         // The tab underline is scaled to exactly 52.5 dp wide and 20 px tall, whatever size the
         // source image has.
-        tabLineWidth = ScreenUtils.dpToPx(52.5f);
+        tabLineWidth = DensityUtils.dpToPx(52.5f);
         Bitmap tmp = BitmapFactory.decodeResource(getResources(),R.mipmap.r_android_discovery_blue_point);
         Bitmap original = Bitmap.createScaledBitmap(tmp,tabLineWidth,20,true);
         tabLine.setImageBitmap(original);

@@ -29,9 +29,9 @@ import com.zendavo.app.user.manager.AccountManager;
 import com.zendavo.app.user.manager.UserInfoManager;
 import com.zendavo.app.user.userauth.UserAuthExplainActivity;
 import com.zendavo.app.view.VAvatorView;
-import com.brarario.android.vl.AsyncHandler;
+import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLApplication;
-import com.brarario.android.vl.VLUtils;
+import com.brarario.android.vl.DensityUtils;
 
 /**
  * Screen showing the signed-in user's profile, counters and account shortcuts. Every row opens its
@@ -90,7 +90,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         topMsgLayout = findView(view, R.id.linearLay_topmsg);
         mineLayout = findView(rootView, R.id.relativeLay_mine);
         avatarView = findView(rootView, R.id.img_avator);
-        avatarView.setBorder(0xffeeeeee, VLUtils.dpToPx(1.0F));
+        avatarView.setBorder(0xffeeeeee, DensityUtils.dpToPx(1.0F));
         idText = findView(rootView, R.id.tv_id);
         nicknameText = findView(rootView, R.id.tv_nickname);
         nicknameText.getPaint().setFakeBoldText(true);
@@ -160,11 +160,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             }
                         }
                         if(accountInfo.getAccountInfo() != null){
-                            tvMyAccount.setText(VLUtils.formatNumber(accountInfo.getAccountInfo().getConsumptionamount(),3,","));
+                            tvMyAccount.setText(DensityUtils.formatNumber(accountInfo.getAccountInfo().getConsumptionamount(),3,","));
                             // Withdrawals are divided by 100 before formatting. If the amount is
                             // integral, the remainder is dropped: for example, 123456 becomes 1234
                             // and is shown as "1,234".
-                            tvMyIncome.setText(VLUtils.formatNumber(accountInfo.getAccountInfo().getAccumulatewithdrawalsamount() / 100,3,","));
+                            tvMyIncome.setText(DensityUtils.formatNumber(accountInfo.getAccountInfo().getAccumulatewithdrawalsamount() / 100,3,","));
                         }
                     }
                 }
@@ -249,9 +249,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * the new avatar shows.
      */
     private void handleAction(String msg) {
-        FLApplication.getInstance().getManager(ProfileService.class).request(msg, new AsyncHandler<Object>(this, 0) {
+        FLApplication.getInstance().getModelManager().getModel(ProfileService.class).request(msg, new ShareListener<Object>(this, 0) {
             @Override
-            protected void onSucceeded(Object result) {
+            protected void onResult(boolean success) {
+                if (!success) return;
+                Object result = getData();
                 bindUserInfo();
             }
         });
@@ -261,7 +263,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if(userManager != null){
-            userManager.refreshUserInfo((AsyncHandler) null);
+            userManager.refreshUserInfo((ShareListener) null);
         }
 
         if(accountInfo != null){

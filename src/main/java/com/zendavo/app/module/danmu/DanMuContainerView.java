@@ -68,7 +68,7 @@ public class DanMuContainerView extends LinearLayout {
             if (i > 0) {
                 // Every row except the first gets a 10dp top margin, which gives the spacing
                 // between rows.
-                params.topMargin = DensityUtils.dp2px(FLApplication.instance, 10);
+                params.topMargin = DensityUtils.dp2px(FLApplication.getInstance(), 10);
             }
             addView(view, params);
             rowViews.add(view);

@@ -76,7 +76,7 @@ public class DanMuRowView extends RelativeLayout {
         DanMuItemView view = idleItems.poll();
         if (view != null) {
             activeItems.add(view);
-            int startX = ScreenUtils.getScreenWidth(FLApplication.instance);
+            int startX = ScreenUtils.getScreenWidth(FLApplication.getInstance());
             int velocity = animationDuration;
             // The next bean is launched once the item's left edge is 1.5 widths left of
             // screenWidth - 50px; see DanMuItemUpdateListener.

@@ -33,7 +33,7 @@ final class FastLoginCallback extends SimpleResponseListener<FastLoginResponse> 
         // Every other error code is only logged and leaves the session as it is.
         if (errno == 106) {
             // 错误码106时注销当前用户
-            UserManager manager = FLApplication.getInstance().getModel(UserManager.class);
+            UserManager manager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
             // If no UserManager is registered, nothing is logged out.
             if (manager != null) {
                 manager.logout();

@@ -46,8 +46,8 @@ class BatchFollowRequestCallback extends BaseResponseHandler {
         // onSuccess.
         if (callback != null) callback.onSuccess(userIds, getDescription());
         // A toast appears only when there is a description and an application context.
-        if (!TextUtils.isEmpty(getDescription()) && FLApplication.instance != null) {
-            ToastUtils.showToast(FLApplication.instance, getDescription());
+        if (!TextUtils.isEmpty(getDescription()) && FLApplication.getInstance() != null) {
+            ToastUtils.showToast(FLApplication.getInstance(), getDescription());
         }
     }
 }

@@ -42,8 +42,8 @@ class FollowRequestCallback extends BaseResponseHandler {
         // Failure goes through the two-argument onSuccess carrying the error description.
         if (callback != null) callback.onSuccess(userId, getDescription());
         // A toast needs the description and a live application context; otherwise it is skipped.
-        if (!TextUtils.isEmpty(getDescription()) && FLApplication.instance != null) {
-            ToastUtils.showToast(FLApplication.instance, getDescription());
+        if (!TextUtils.isEmpty(getDescription()) && FLApplication.getInstance() != null) {
+            ToastUtils.showToast(FLApplication.getInstance(), getDescription());
         }
     }
 }

@@ -40,8 +40,8 @@ class UnfollowRequestCallback extends BaseResponseHandler {
         // Failures also use the two-argument onSuccess, carrying the description.
         if (callback != null) callback.onSuccess(userId, getDescription());
         // The toast shows only when there is a description and the application instance exists.
-        if (!TextUtils.isEmpty(getDescription()) && FLApplication.instance != null) {
-            ToastUtils.showToast(FLApplication.instance, getDescription());
+        if (!TextUtils.isEmpty(getDescription()) && FLApplication.getInstance() != null) {
+            ToastUtils.showToast(FLApplication.getInstance(), getDescription());
         }
     }
 }

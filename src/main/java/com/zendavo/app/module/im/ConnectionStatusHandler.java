@@ -18,29 +18,29 @@ class ConnectionStatusHandler implements RongIMClient.ConnectionStatusListener {
     @Override
     public void onChanged(ConnectionStatus connectionStatus) {
         if (connectionStatus == ConnectionStatus.CONNECTED) {
-            Checks.logArgs("rong已连接");
+            Checks.log("rong已连接");
             controller.lastConnectedTime = new Date().getTime();
             if (controller.pendingSync) {
                 controller.pendingSync = false;
             }
         } else if (connectionStatus == ConnectionStatus.CONNECTING) {
-            Checks.logArgs("rong 正在连接");
+            Checks.log("rong 正在连接");
         } else if (connectionStatus == ConnectionStatus.DISCONNECTED) {
-            Checks.logArgs("rong 未连接");
+            Checks.log("rong 未连接");
         } else if (connectionStatus == ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) {
-            Checks.logArgs("rong 以在其他设备登录");
+            Checks.log("rong 以在其他设备登录");
             // Being kicked out logs the user out, shows a toast, and resets the room link. This is
             // dispatched as an ActivityTask, not run on the IM callback thread.
-            Dispatcher.instance.dispatch(0, 0, new KickedOfflineTask(this));
+            Dispatcher.instance.post(0, 0, new KickedOfflineTask(this));
         } else if (connectionStatus == ConnectionStatus.NETWORK_UNAVAILABLE) {
-            Checks.logArgs("rong 网络问题");
+            Checks.log("rong 网络问题");
             if (!controller.pendingSync) {
                 controller.pendingSync = true;
             }
         } else if (connectionStatus == ConnectionStatus.SERVER_INVALID) {
-            Checks.logArgs("rong 服务器异常或无法连接。");
+            Checks.log("rong 服务器异常或无法连接。");
         } else if (connectionStatus == ConnectionStatus.TOKEN_INCORRECT) {
-            Checks.logArgs("Token 不正确");
+            Checks.log("Token 不正确");
         }
     }
 

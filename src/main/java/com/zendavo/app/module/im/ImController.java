@@ -48,7 +48,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ImController extends Model implements NetworkMonitor.StateListener {
+public class ImController extends Model implements NetworkMonitor.NetworkListener {
 
     private NetworkMonitor monitor;
     private NotificationHelper notificationHelper;
@@ -82,7 +82,7 @@ public class ImController extends Model implements NetworkMonitor.StateListener 
                 }
             }
         monitor = NetworkMonitor.getInstance();
-        monitor.register(this);
+        monitor.addListener(this);
         syncToken();
     }
 
@@ -183,7 +183,7 @@ public class ImController extends Model implements NetworkMonitor.StateListener 
         } else {
             try {
                 JSONObject extraData = new JSONObject(content.getMessage());
-                int type = DensityUtils.getInt(extraData, "dtype", -1);
+                int type = DensityUtils.optInt(extraData, "dtype", -1);
                 if (type != 4 && type != 6) {
                     MessageTaskLauncher.saveMessage(message);
                 }
@@ -207,20 +207,20 @@ public class ImController extends Model implements NetworkMonitor.StateListener 
                 notificationHelper.setIcon(R.mipmap.ic_launcher);
                 try {
                     JSONObject object = new JSONObject(content.getMessage());
-                    Checks.logArgs("xyz:message-" + object.toString());
+                    Checks.log("xyz:message-" + object.toString());
                     Intent contentIntent = null;
                     // dtype 0 and 1 open a profile, and 2 and 3 open a live room. Any other dtype,
                     // or a missing one, gives no notification.
-                    switch (DensityUtils.getInt(object, "dtype", -1)) {
+                    switch (DensityUtils.optInt(object, "dtype", -1)) {
                         case 0:
                         case 1:
-                            contentIntent = ProfileActivity.createIntent(getApplication(), DensityUtils.getString(object, "infoid", "-1"));
+                            contentIntent = ProfileActivity.createIntent(getApplication(), DensityUtils.optString(object, "infoid", "-1"));
                             break;
 
                         case 2:
                         case 3:
                             LiveReadyBean liveReadyBean = new LiveReadyBean();
-                            liveReadyBean.setRoom_id(DensityUtils.getString(object, "infoid", "-1"));
+                            liveReadyBean.setRoom_id(DensityUtils.optString(object, "infoid", "-1"));
                             contentIntent = new Intent(getApplication(), LiveSelectActivity.class);
                             contentIntent.putExtra("room_message", liveReadyBean);
                             break;
@@ -229,7 +229,7 @@ public class ImController extends Model implements NetworkMonitor.StateListener 
                             break;
                     }
                     if (null != contentIntent) {
-                        notificationHelper.notifyTitled("要播", DensityUtils.getString(object, "content", "要播消息提醒"), contentIntent);
+                        notificationHelper.notifyTitled("要播", DensityUtils.optString(object, "content", "要播消息提醒"), contentIntent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -248,7 +248,7 @@ public class ImController extends Model implements NetworkMonitor.StateListener 
         if ("10000".equals(message.getSenderUserId()) || "10001".equals(message.getSenderUserId())) {
             TextMessage content = (TextMessage) message.getContent();
             com.alibaba.fastjson.JSONObject extraObj = JSON.parseObject(content.getExtra());
-            Checks.logArgs("xyz:extraObj=" + (extraObj == null ? "extraObj==null" : extraObj.toJSONString()));
+            Checks.log("xyz:extraObj=" + (extraObj == null ? "extraObj==null" : extraObj.toJSONString()));
             int otype = extraObj.getInteger("otype");
             // otype 0 to 3 are delivered for every system sender. otype 9 and 10 are delivered
             // only for sender "10000", and other types are not delivered.
@@ -397,7 +397,7 @@ public class ImController extends Model implements NetworkMonitor.StateListener 
     }
 
     @Override
-    public void onStateChanged(int newState, int oldState) {
+    public void onNetworkChanged(int newState, int oldState) {
         // Resyncs only on a change into state 1, and only when the IM reported the network as
         // unavailable.
         if (newState == 1 && oldState != 1) {

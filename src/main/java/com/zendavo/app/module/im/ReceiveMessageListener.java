@@ -16,7 +16,7 @@ class ReceiveMessageListener implements RongIMClient.OnReceiveMessageListener {
     }
     @Override
     public boolean onReceived(Message message, int i) {
-        Checks.logArgs("xyz:message-" + i);
+        Checks.log("xyz:message-" + i);
         // Chat-room messages and other content types are not handled here and return true.
         if(message.getConversationType() != Conversation.ConversationType.CHATROOM) {
             MessageContent content = message.getContent();

@@ -12,6 +12,6 @@ class TokenRefreshTask extends ShareListener<String> {
     @Override
     protected void onResult(boolean isSucceed) {
         handler.controller.syncToken();
-        Checks.logArgs("重新获取Token");
+        Checks.log("重新获取Token");
     }
 }

@@ -1,27 +1,27 @@
 package com.zendavo.app.module.location;
 
-import com.brarario.android.vl.u_2;
-import com.brarario.android.vl.w;
+import com.brarario.android.vl.ShareListener;
+import com.brarario.android.vl.ActivityTask;
 
 /**
  * Reports only the city of the cached fix.
  */
-class CityCallback extends w {
+class CityCallback extends ActivityTask {
 
     final LocationManager manager;
-    final u_2 callback;
+    final ShareListener callback;
 
-    CityCallback(LocationManager manager, u_2 callback) {
+    CityCallback(LocationManager manager, ShareListener callback) {
         this.manager = manager;
         this.callback = callback;
     }
 
     @Override
-    protected void a(boolean cancelled) {
+    protected void execute(boolean cancelled) {
         // Cancelled tasks do not call the callback.
         if (!cancelled && callback != null) {
             if (manager.location == null) {
-                callback.a(u_2.a_2.VLAsyncResFailed, "mBDLocation == null");
+                callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "mBDLocation == null");
                 return;
             }
             if (callback != null)

@@ -5,9 +5,9 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.brarario.android.vl.VLApplication;
-import com.brarario.android.vl.ab;
-import com.brarario.android.vl.dc;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.Dispatcher;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.List;
 
@@ -44,24 +44,24 @@ public class LocationManager {
     /**
      * Assumes startLocation ran first; otherwise client is null and this throws.
      */
-    public void requestPoiList(int priority, u_2<List<String>> callback) {
+    public void requestPoiList(int priority, ShareListener<List<String>> callback) {
         if (!client.e()) {
             client.h();
         }
         // The callback reads the cached location later, so it may see the fix from before this
         // request.
-        dc.a.a(priority, 0, new PoiCallback(this, callback));
+        Dispatcher.instance.post(priority, 0, new PoiCallback(this, callback));
     }
 
     /**
      * Unlike requestPoiList, this silently does nothing if startLocation has not been called.
      */
-    public void requestCity(int priority, u_2<String> callback) {
+    public void requestCity(int priority, ShareListener<String> callback) {
         if (client != null) {
             if (!client.e()) {
                 client.h();
             }
-            dc.a.a(priority, 0, new CityCallback(this, callback));
+            Dispatcher.instance.post(priority, 0, new CityCallback(this, callback));
         }
     }
 
@@ -124,7 +124,7 @@ public class LocationManager {
                 sb.append("\ndescribe : ");
                 sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             }
-            ab.c("BaiduLocationApiDem" + sb.toString() + " getLocType=" + location.getLocType());
+            Checks.c("BaiduLocationApiDem" + sb.toString() + " getLocType=" + location.getLocType());
         }
     }
 
@@ -132,7 +132,7 @@ public class LocationManager {
      * Uses the application context so the client does not hold an Activity.
      */
     private void initClient() {
-        client = new LocationClient(VLApplication.f());
+        client = new LocationClient(VLApplication.getInstance());
         client.b(new LocationListener());
         LocationClientOption option = new LocationClientOption();
         option.a(true);

@@ -24,7 +24,7 @@ class BirthdayUpdateTask extends ShareListener {
             return;
         }
         if (result) {
-            ToastUtils.showToast(FLApplication.appContext, "完成");
+            ToastUtils.showToast(FLApplication.getInstance(), "完成");
             fragment.ageText.setText(fragment.getAgeText(birthday));
             // Without loaded user info only the age text changes and the constellation is not
             // refreshed.
@@ -33,7 +33,7 @@ class BirthdayUpdateTask extends ShareListener {
                 fragment.refreshConstellation();
             }
         } else {
-            ToastUtils.showToast(FLApplication.appContext, "修改失败");
+            ToastUtils.showToast(FLApplication.getInstance(), "修改失败");
         }
     }
 }

@@ -14,15 +14,15 @@ class BlacklistAddCallback extends ShareListener<String> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (!ActivityUtils.isActivityFinishing(dialog.getContext())) {
             if (success) {
-                ToastUtils.showToast(FLApplication.instance, "你咻的一下把Ta揣进了小黑屋~爽不爽！");
+                ToastUtils.showToast(FLApplication.getInstance(), "你咻的一下把Ta揣进了小黑屋~爽不爽！");
                 // Flag and label are set together so the next tap removes the user.
                 dialog.blacklisted = true;
                 dialog.blackView.setText("取消拉黑");
             } else {
-                ToastUtils.showToast(FLApplication.instance, getErrorMessage());
+                ToastUtils.showToast(FLApplication.getInstance(), getMessage());
             }
         }
     }

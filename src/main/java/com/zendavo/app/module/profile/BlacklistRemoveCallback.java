@@ -14,15 +14,15 @@ class BlacklistRemoveCallback extends ShareListener<String> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (!ActivityUtils.isActivityFinishing(dialog.getContext())) {
             if (success) {
                 // Resetting blacklisted lets the next tap add the user again.
                 dialog.blackView.setText("拉黑");
-                ToastUtils.showToast(FLApplication.instance, "取消拉黑成功");
+                ToastUtils.showToast(FLApplication.getInstance(), "取消拉黑成功");
                 dialog.blacklisted = false;
             } else {
-                ToastUtils.showToast(FLApplication.instance, getErrorMessage());
+                ToastUtils.showToast(FLApplication.getInstance(), getMessage());
             }
         }
     }

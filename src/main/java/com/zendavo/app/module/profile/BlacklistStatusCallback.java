@@ -12,12 +12,12 @@ class BlacklistStatusCallback extends ShareListener<Integer> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         // Skips UI updates when the dialog's host activity is finishing. On failure the label and
         // flag keep their previous values.
         if (!ActivityUtils.isActivityFinishing(dialog.getContext())) {
             if (success) {
-                int status = getResult();
+                int status = getData();
                 // Only status 1 means blacklisted; any other value is treated as not blacklisted.
                 dialog.blacklisted = (status == 1);
                 dialog.blackView.setText(dialog.blacklisted ? "取消拉黑" : "拉黑");

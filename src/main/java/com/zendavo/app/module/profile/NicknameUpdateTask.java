@@ -28,9 +28,9 @@ class NicknameUpdateTask extends ShareListener {
             fragment.cityText.setText(nickname);
             if (fragment.userInfo != null) {
             }
-            ToastUtils.showToast(FLApplication.appContext, "完成");
+            ToastUtils.showToast(FLApplication.getInstance(), "完成");
         } else {
-            ToastUtils.showToast(FLApplication.appContext, "修改失败");
+            ToastUtils.showToast(FLApplication.getInstance(), "修改失败");
         }
     }
 }

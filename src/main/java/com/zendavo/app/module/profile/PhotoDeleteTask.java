@@ -22,9 +22,9 @@ class PhotoDeleteTask extends ShareListener<Object> {
         }
         // The success and failure texts both speak of deleting a picture.
         if (result) {
-            ToastUtils.showToast(FLApplication.appContext, "图片删除成功");
+            ToastUtils.showToast(FLApplication.getInstance(), "图片删除成功");
         } else {
-            ToastUtils.showToast(FLApplication.appContext, "图片删除失败，请稍后重试");
+            ToastUtils.showToast(FLApplication.getInstance(), "图片删除失败，请稍后重试");
         }
     }
 }

@@ -17,11 +17,11 @@ class PhotoUploadCallback extends ShareListener<String> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
-            ToastUtils.showToast(FLApplication.instance, "图片上传成功");
+            ToastUtils.showToast(FLApplication.getInstance(), "图片上传成功");
         } else {
-            ToastUtils.showToast(FLApplication.instance, getErrorMessage());
+            ToastUtils.showToast(FLApplication.getInstance(), getMessage());
         }
     }
 

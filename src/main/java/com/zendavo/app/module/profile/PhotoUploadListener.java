@@ -18,7 +18,7 @@ class PhotoUploadListener implements UploadManager.UploadCallback {
 
     @Override
     public void onUploadSuccess(String key) {
-        UserManager userManager = FLApplication.getInstance().getModuleManager().getModule(UserManager.class);
+        UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         if (userManager != null) {
             if (userManager.getUser() != null) {
                 userManager.fetchUploadToken(key, new PhotoUploadCallback(this, fragment.getActivity(), 0));
@@ -28,6 +28,6 @@ class PhotoUploadListener implements UploadManager.UploadCallback {
 
     @Override
     public void onUploadFailure(String error) {
-        ToastUtils.showToast(FLApplication.instance, error);
+        ToastUtils.showToast(FLApplication.getInstance(), error);
     }
 }

@@ -259,7 +259,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                 if (file.exists() && file.length() > 0) {
                     UserSession.uploadAvatar(filePaht);
                 } else {
-                    ToastUtils.showToast(FLApplication.instance, "照片生成出现问题，请重试");
+                    ToastUtils.showToast(FLApplication.getInstance(), "照片生成出现问题，请重试");
                 }
             }
         }

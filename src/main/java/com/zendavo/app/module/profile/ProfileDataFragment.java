@@ -173,7 +173,7 @@ public class ProfileDataFragment extends BaseTitleFragment implements RefreshAbs
     }
 
     private void deletePost(String liveId, int pos) {
-        UserManager userManager = FLApplication.getContainer().getServiceLocator().getService(UserManager.class);
+        UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         // Without a logged-in user the delete is skipped with no feedback.
         if (userManager != null && userManager.getUser() != null) {
             userManager.deleteByIds(liveId, new DeleteFeedItemTask(this,null,0,pos));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.network.BaseResponseHandler;
 import com.zendavo.basemodule.network.ApiException;
-import com.zendavo.basemodule.network.support.JsonParser2;
+import com.zendavo.basemodule.network.support.JsonParser;
 
 /**
  * Fills the profile screen from the user-info response.
@@ -28,8 +28,8 @@ class ProfileLoadCallback extends BaseResponseHandler {
             return;
         }
         try {
-            UserInfoBean userInfoResult = JsonParser2.parseObject(UserInfoBean.class,
-                    userInfoString);
+            UserInfoBean userInfoResult = JsonParser.parse(userInfoString,
+                    UserInfoBean.class);
             // Every bound part gets the same parsed object; content is shown only after all binds
             // succeed.
             if (userInfoResult != null) {

@@ -279,7 +279,7 @@ public class ProfileUserFragment extends BaseTitleFragment implements View.OnCli
                 if (resultCode == 4658) {
                     String city = data.getStringExtra("city");
                     if (TextUtils.isEmpty(city)) {
-                        ToastUtils.showToast(FLApplication.instance, "修改失败,请重试");
+                        ToastUtils.showToast(FLApplication.getInstance(), "修改失败,请重试");
                     } else {
                         updateCity(city);
                     }
@@ -289,7 +289,7 @@ public class ProfileUserFragment extends BaseTitleFragment implements View.OnCli
                 if (resultCode == 4659) {
                     String constellation = data.getStringExtra("constellation");
                     if (TextUtils.isEmpty(constellation)) {
-                        ToastUtils.showToast(FLApplication.instance, "修改失败,请重试");
+                        ToastUtils.showToast(FLApplication.getInstance(), "修改失败,请重试");
                     } else {
                         updateConstellation(constellation);
                     }
@@ -301,7 +301,7 @@ public class ProfileUserFragment extends BaseTitleFragment implements View.OnCli
                         File f = new File(file);
                         // A missing or zero-length file is refused before any upload is started.
                         if (!f.exists() || f.length() <= 0) {
-                            ToastUtils.showToast(FLApplication.instance, "照片生成出现问题，请重试");
+                            ToastUtils.showToast(FLApplication.getInstance(), "照片生成出现问题，请重试");
                         } else {
                             uploadPhoto(file);
                         }
@@ -316,7 +316,7 @@ public class ProfileUserFragment extends BaseTitleFragment implements View.OnCli
      * same value again sends no request. The empty strings leave the other fields unchanged.
      */
     public void updateBirthday(int newBirthday) {
-        UserManager userManager = FLApplication.getInstance().getModuleManager().getModule(UserManager.class);
+        UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         if (userManager != null) {
             if (userManager.getUser() != null) {
                 if (newBirthday != userManager.getUser().birthday) {
@@ -328,7 +328,7 @@ public class ProfileUserFragment extends BaseTitleFragment implements View.OnCli
     }
 
     public void updateSex(String sex) {
-        UserManager userManager = FLApplication.getInstance().getModuleManager().getModule(UserManager.class);
+        UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         if (userManager != null) {
             if (userManager.getUser() != null) {
                 if (!sex.equals(userManager.getUser().sex)) {
@@ -340,7 +340,7 @@ public class ProfileUserFragment extends BaseTitleFragment implements View.OnCli
     }
 
     public void updateCity(String newCity) {
-        UserManager userManager = FLApplication.getInstance().getModuleManager().getModule(UserManager.class);
+        UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         if (userManager != null) {
             if (userManager.getUser() != null) {
                 if (!newCity.equals(userManager.getUser().city)) {
@@ -352,7 +352,7 @@ public class ProfileUserFragment extends BaseTitleFragment implements View.OnCli
     }
 
     public void updateConstellation(String constellation) {
-        UserManager userManager = FLApplication.getInstance().getModuleManager().getModule(UserManager.class);
+        UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         if (userManager != null) {
             if (userManager.getUser() != null) {
                 if (!constellation.equals(userManager.getUser().constellation)) {

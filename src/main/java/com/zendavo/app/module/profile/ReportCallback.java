@@ -14,13 +14,13 @@ class ReportCallback extends BaseResponseHandler {
 
     @Override
     public void onSuccess(String json) {
-        ToastUtils.showToast(FLApplication.instance, "管理员 MM 已经收到您的举报，么么哒~");
+        ToastUtils.showToast(FLApplication.getInstance(), "管理员 MM 已经收到您的举报，么么哒~");
     }
 
     @Override
     public void onError(ApiException error, int statusCode, String json, String errMsg) {
         // Shows the handler's own description rather than errMsg.
-        ToastUtils.showToast(FLApplication.instance, getDescription());
+        ToastUtils.showToast(FLApplication.getInstance(), getDescription());
     }
 
 }

@@ -26,7 +26,7 @@ class SexUpdateTask extends ShareListener {
             return;
         }
         if (result) {
-            ToastUtils.showToast(FLApplication.appContext, "完成");
+            ToastUtils.showToast(FLApplication.getInstance(), "完成");
             // Without loaded user info, neither the label nor the model is updated, though the
             // toast still shows.
             if (fragment.userInfo != null) {
@@ -39,7 +39,7 @@ class SexUpdateTask extends ShareListener {
                 }
             }
         } else {
-            ToastUtils.showToast(FLApplication.appContext, "修改失败");
+            ToastUtils.showToast(FLApplication.getInstance(), "修改失败");
         }
     }
 }

@@ -26,9 +26,9 @@ class SignatureUpdateTask extends ShareListener {
         }
         if (result) {
             fragment.xingzuoText.setText(signature);
-            ToastUtils.showToast(FLApplication.appContext, "完成");
+            ToastUtils.showToast(FLApplication.getInstance(), "完成");
         } else {
-            ToastUtils.showToast(FLApplication.appContext, "修改失败");
+            ToastUtils.showToast(FLApplication.getInstance(), "修改失败");
         }
     }
 }

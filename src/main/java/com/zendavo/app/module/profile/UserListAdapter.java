@@ -93,7 +93,7 @@ public class UserListAdapter extends BaseAdapter {
         // Your own row hides the follow button. Views are recycled, so the else branch must
         // restore visibility for other users. Parsing the session uid throws if there is no user
         // or the uid is not numeric.
-        if (bean.getUid() == Integer.parseInt(FLApplication.getInstance().getManager(UserManager.class).getUser().uid)) {
+        if (bean.getUid() == Integer.parseInt(FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid)) {
             if (vh.followView.getVisibility() == View.VISIBLE) {
                 vh.followView.setVisibility(View.INVISIBLE);
             }

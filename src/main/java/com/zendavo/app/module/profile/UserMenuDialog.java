@@ -78,7 +78,7 @@ public class UserMenuDialog extends Dialog implements View.OnClickListener {
     }
 
     private void loadBlacklistStatus() {
-        UserManager userManager = FLApplication.getInstance().getModuleManager().getModule(UserManager.class);
+        UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         if (userManager != null) {
             userManager.queryBlacklistStatus(targetUid, new BlacklistStatusCallback(this, null, 0));
         }
@@ -86,7 +86,7 @@ public class UserMenuDialog extends Dialog implements View.OnClickListener {
 
     private void reportUser() {
 
-        FLApplication.getInstance().getManager(UmengSetup.class).onEvent(FLApplication.instance, "other_report_click");
+        FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(FLApplication.getInstance(), "other_report_click");
 
         Map<String, String> map = new HashMap<>();
         map.put("reportuid", targetUid);
@@ -98,7 +98,7 @@ public class UserMenuDialog extends Dialog implements View.OnClickListener {
      * returns always tries to add.
      */
     private void toggleBlacklist() {
-        UserManager userManager = FLApplication.getInstance().getModuleManager().getModule(UserManager.class);
+        UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         if (userManager != null) {
             if (!blacklisted) {
                 userManager.addToBlacklist(targetUid, null, new BlacklistAddCallback(this, null, 0));

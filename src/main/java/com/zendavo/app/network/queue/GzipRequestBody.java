@@ -1,7 +1,7 @@
 package com.zendavo.app.network.queue;
 
-import c.al;
-import c.au;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
@@ -12,31 +12,31 @@ import okio.Okio;
 /**
  * Wraps a body so it is gzip-compressed while being written, keeping the original content type.
  */
-class GzipRequestBody extends au {
-    final au body;
+class GzipRequestBody extends RequestBody {
+    final RequestBody body;
     final HttpClientManager.LoggingInterceptor interceptor;
 
-    GzipRequestBody(HttpClientManager.LoggingInterceptor interceptor, au requestBody) {
+    GzipRequestBody(HttpClientManager.LoggingInterceptor interceptor, RequestBody requestBody) {
         this.interceptor = interceptor;
         this.body = requestBody;
     }
 
     @Override
-    public al a() {
-        return this.body.a();
+    public MediaType contentType() {
+        return this.body.contentType();
     }
 
     @Override
-    public long b() {
+    public long contentLength() {
         // The compressed size is unknown before writing, so -1 is reported and the body is sent
         // chunked.
         return -1;
     }
 
     @Override
-    public void a(BufferedSink bufferedSink) throws IOException {
+    public void writeTo(BufferedSink bufferedSink) throws IOException {
         BufferedSink gzipSink = Okio.buffer(new GzipSink(bufferedSink));
-        this.body.a(gzipSink);
+        this.body.writeTo(gzipSink);
         // Closing the gzip sink writes the gzip trailer; without it the body would be truncated.
         gzipSink.close();
     }

@@ -2,12 +2,12 @@ package com.zendavo.app.network.queue;
 
 import android.text.TextUtils;
 
-import c.ak;
-import c.an;
-import c.as;
-import c.au;
-import c.ay;
-import c.k;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.config.ApiConfig;
@@ -26,7 +26,7 @@ import javax.net.ssl.X509TrustManager;
 public class HttpClientManager {
     public static final int TIMEOUT_MS = 15000;
     private static HttpClientManager INSTANCE;
-    private an client = createClient();
+    private OkHttpClient client = createClient();
     private static String cachedValue;
 
     /**
@@ -52,11 +52,11 @@ public class HttpClientManager {
         if (request == null) {
             return null;
         }
-        as r = buildRequest(request);
+        Request r = buildRequest(request);
         if (r == null) {
             return null;
         }
-        k call = getInstance().getClient().a(r);
+        Call call = getInstance().getClient().newCall(r);
         RequestCall requestCall = new RequestCall();
         requestCall.setRequest(request);
         requestCall.enqueue(call);
@@ -68,7 +68,7 @@ public class HttpClientManager {
             return null;
         }
         // buildRequest may return null here; that case is not checked before the call is created.
-        k call = getInstance().getClient().a(buildRequest(request));
+        Call call = getInstance().getClient().newCall(buildRequest(request));
         try {
             return new ResponseWrapper(call.execute());
         } catch (IOException e) {
@@ -77,52 +77,53 @@ public class HttpClientManager {
         }
     }
 
-    public an getClient() {
+    public OkHttpClient getClient() {
         return this.client;
     }
 
     /**
      * Three timeouts of 15000 ms each are set on the client builder.
      */
-    private static an createClient() {
-        an.a builder = new an.a();
-        builder.a((long) TIMEOUT_MS, TimeUnit.MILLISECONDS);
-        builder.b((long) TIMEOUT_MS, TimeUnit.MILLISECONDS);
-        builder.c((long) TIMEOUT_MS, TimeUnit.MILLISECONDS);
-        builder.c(false);
-        return builder.c();
+    private static OkHttpClient createClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout((long) TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        builder.readTimeout((long) TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        builder.writeTimeout((long) TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        builder.retryOnConnectionFailure(false);
+        builder.addInterceptor(new LoggingInterceptor());
+        return builder.build();
     }
 
     /**
      * GET (method 0) carries its parameters in the URL; POST (method 1) sends them in a body. Any
      * failure, including an unknown method, is swallowed and gives null.
      */
-    private static as buildRequest(BaseRequest request) {
-        as result = null;
+    private static Request buildRequest(BaseRequest request) {
+        Request result = null;
         if (!(request == null)) {
             try {
                 String url;
-                as.a builder = new as.a();
-                if (request.method == 0) {
-                    url = request.getUrl() + request.getQueryString();
+                Request.Builder builder = new Request.Builder();
+                if (request.requestType == 0) {
+                    url = request.getUrl() + request.buildUrlParamString();
                 } else {
                     url = request.getUrl();
                 }
                 builder.url(url);
                 builder.tag(request.getTag());
-                builder.headers(request.getHeaders());
-                switch (request.method) {
+                builder.headers(request.buildHeaders());
+                switch (request.requestType) {
                     case 0:
                         builder.get();
                         break;
                     case 1:
                         // Multipart is used whenever the request is marked multipart or carries
                         // files.
-                        if (request.isMultipart() || request.hasFiles()) {
-                            builder.post(request.getMultipartBody());
+                        if (request.hasStreams() || request.hasFiles()) {
+                            builder.post(request.buildMultipartBody());
                             break;
                         } else {
-                            builder.post(request.getBody());
+                            builder.post(request.buildRequestBody());
                             break;
                         }
                     default:
@@ -156,28 +157,28 @@ public class HttpClientManager {
         return x509TrustManager;
     }
 
-    static class LoggingInterceptor implements ak {
+    static class LoggingInterceptor implements Interceptor {
         LoggingInterceptor() {
         }
 
         @Override
-        public ay a(ak.a chain) throws IOException {
-            as originalRequest = chain.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request originalRequest = chain.request();
             // Requests with no body, or that already declare a Content-Encoding, pass through
             // untouched so they are never compressed twice.
-            if (originalRequest.d() == null || originalRequest.a("Content-Encoding") != null) {
-                return chain.a(originalRequest);
+            if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
+                return chain.proceed(originalRequest);
             }
-            String url = originalRequest.a().b().toString();
+            String url = originalRequest.url().uri().toString();
             // Bodies sent to the log URL (or with an empty URL) are gzip-compressed; other URLs are logged and sent as is.
             if (TextUtils.isEmpty(url) || url.contains(ApiConfig.LOG_URL)) {
-                return chain.a(originalRequest.f().header("Content-Encoding", "gzip").method(originalRequest.b(), compressBody(originalRequest.d())).build());
+                return chain.proceed(originalRequest.newBuilder().header("Content-Encoding", "gzip").method(originalRequest.method(), compressBody(originalRequest.body())).build());
             }
             Logger.logError("ytz", "Interceptor:" + url);
-            return chain.a(originalRequest);
+            return chain.proceed(originalRequest);
         }
 
-        private au compressBody(au body) {
+        private RequestBody compressBody(RequestBody body) {
             return new GzipRequestBody(this, body);
         }
     }

@@ -87,7 +87,7 @@ public class NetworkUtils {
         try {
             common.deviceId = AppLauncher.getDeviceId(context);
             common.network = getNetworkTypeName(context);
-            common.version = FLApplication.getInstance().getVersionName();
+            common.version = FLApplication.getInstance().getAppVersion();
             common.versionCode = String.valueOf(FLApplication.getInstance().getVersionCode());
             common.rand = String.valueOf(r);
             common.time = String.valueOf(time);

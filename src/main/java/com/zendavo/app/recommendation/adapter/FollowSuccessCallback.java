@@ -31,7 +31,7 @@ class FollowSuccessCallback implements FollowManager.FollowCallback {
         UserInfoBean UserInfobean = new UserInfoBean();
         UserInfobean.setIsfollow(1);
         UserInfobean.setUid(parent.adapter.users.get(parent.position).uid);
-        FLApplication.getInstance().postEvent(32770, UserInfobean, null);
+        FLApplication.getInstance().getEventBus().dispatch(32770, UserInfobean, null);
         EventMessage eventMessage = new EventMessage(32770);
         eventMessage.obj = UserInfobean;
         EventBusManager.getInstance().post(eventMessage);

@@ -23,7 +23,7 @@ class NicknameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!MiscUtils.isFastClick(view)) {
-            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(adapter.context.getApplicationContext(), "Interested_nickname_click");
+            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(adapter.context.getApplicationContext(), "Interested_nickname_click");
             // The position is captured at bind time and must still be valid in users when the tap
             // happens.
             ProfileActivity.start(adapter.context, "" + adapter.users.get(position).uid);

@@ -87,7 +87,7 @@ public class RecommendUserGridAdapter extends BaseAdapter {
         // This avoids flicker when a view is recycled for the same user. A null avatarthumb would
         // throw here.
         if (!this.users.get(position).avatarthumb.equals(holder.avatar.getTag())) {
-            holder.avatar.setImage(this.users.get(position).avatarthumb, DensityUtils.dp(5.0f), this.users.get(position).isauthentication == 0 ? null : BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.r_andriod_recommend_v));
+            holder.avatar.setImage(this.users.get(position).avatarthumb, DensityUtils.dpToPx(5.0f), this.users.get(position).isauthentication == 0 ? null : BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.r_andriod_recommend_v));
             holder.avatar.setTag(this.users.get(position).avatarthumb);
         }
         // The two trailing spaces leave room after the name. String.valueOf turns a null nickname

@@ -29,7 +29,7 @@ class UnfollowResultCallback implements FollowManager.UnfollowCallback {
         UserInfoBean UserInfobean = new UserInfoBean();
         UserInfobean.setIsfollow(0);
         UserInfobean.setUid(parent.adapter.users.get(parent.position).uid);
-        FLApplication.getInstance().postEvent(32770, UserInfobean, null);
+        FLApplication.getInstance().getEventBus().dispatch(32770, UserInfobean, null);
         EventMessage eventMessage = new EventMessage(32770);
         eventMessage.obj = UserInfobean;
         EventBusManager.getInstance().post(eventMessage);

@@ -23,10 +23,10 @@ class RecommendationApiCallback extends ShareListener<byte[]> {
     @Override
     protected void onResult(boolean success) {
         if (success) {
-            String jsonStr = DensityUtils.decodeString(getData(), "utf-8");
+            String jsonStr = DensityUtils.bytesToString(getData(), "utf-8");
             if (this.callback != null) {
                 RecommendationResponseBean responseBean = JSON.parseObject(jsonStr, RecommendationResponseBean.class);
-                this.callback.onSuccess(responseBean.data);
+                this.callback.notifySuccess(responseBean.data);
                 return;
             }
             return;
@@ -34,7 +34,7 @@ class RecommendationApiCallback extends ShareListener<byte[]> {
         if (this.callback != null) {
             // Any transport failure is reported as VLAsyncResFailed, along with the listener's
             // error.
-            this.callback.onFailure(ResultCode.VLAsyncResFailed, getError());
+            this.callback.notifyFailure(ResultCode.VLAsyncResFailed, getMessage());
         }
     }
 }

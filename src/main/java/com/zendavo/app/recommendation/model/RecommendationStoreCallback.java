@@ -31,13 +31,13 @@ class RecommendationStoreCallback extends ShareListener<RecommendationData> {
                 this.store.newUsers.addAll(((RecommendationData) getData()).newuserrecommend);
             }
             if (this.callback != null) {
-                this.callback.onComplete();
+                this.callback.notifySuccess();
                 return;
             }
             return;
         }
         if (this.callback != null) {
-            this.callback.onFailure(ResultCode.VLAsyncResFailed, getError());
+            this.callback.notifyFailure(ResultCode.VLAsyncResFailed, getMessage());
         }
     }
 }

@@ -45,9 +45,9 @@ public class RecommendUserRecyclerAdapter extends RecyclerView.Adapter<Recommend
         // The first item gets a wider left margin (16dp against 5dp) to line up with the page
         // edge.
         if (position == 0) {
-            layoutParams.leftMargin = DensityUtils.dipToPx(16f);
+            layoutParams.leftMargin = DensityUtils.dpToPx(16f);
         } else {
-            layoutParams.leftMargin = DensityUtils.dipToPx(5f);
+            layoutParams.leftMargin = DensityUtils.dpToPx(5f);
         }
         holder.contentLayout.setLayoutParams(layoutParams);
         ImageLoader.getInstance().displayImage(bean.avatarthumb, holder.avatar, ImageOptions.getNewestIconOptions());

@@ -68,7 +68,7 @@ public class SearchUserAdapter extends SearchBaseAdapter {
             holder.followIcon = (ImageView) convertView.findViewById(R.id.img_follow);
             // The current user's uid is read once per new row and used to hide the follow button
             // on the user's own row.
-            holder.currentUid = FLApplication.getInstance().getModel(UserManager.class).getUser().uid;
+            holder.currentUid = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid;
             convertView.setTag(holder);
         } else {
             holder = (UserViewHolder) convertView.getTag();

@@ -112,8 +112,8 @@ public class PagerFragAll extends BaseFragment implements RefreshAbsListView.OnR
 
         // Session and uid are attached only for a signed-in user, so the search also works
         // anonymously.
-        if (VLApplication.instance().getModelManager().getModel(UserManager.class).getUser() != null) {
-            request.setSessionAndUser(VLApplication.instance().getModelManager().getModel(UserManager.class).getUser().sid, VLApplication.instance().getModelManager().getModel(UserManager.class).getUser().uid);
+        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid, VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
 
         RequestHelper.newCall(request);

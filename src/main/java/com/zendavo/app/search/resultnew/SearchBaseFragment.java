@@ -20,7 +20,7 @@ import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.view.refreshlistview.RefreshAbsListView;
 import com.zendavo.app.view.refreshlistview.RefreshListView;
 import com.zendavo.app.view.state.StateView;
-import com.brarario.android.vl.LogUtils;
+import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.VLApplication;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class SearchBaseFragment extends BaseFragment implements RefreshAbsListVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtils.log("oncreateview:"+type);
+        Checks.log("oncreateview:"+type);
         // The container is built once and reused across view recreation, like in PagerFragAll.
         if(this.container==null){
 
@@ -124,7 +124,7 @@ public class SearchBaseFragment extends BaseFragment implements RefreshAbsListVi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LogUtils.log("onactivitycreate:"+type);
+        Checks.log("onactivitycreate:"+type);
     }
 
     /**
@@ -159,8 +159,8 @@ public class SearchBaseFragment extends BaseFragment implements RefreshAbsListVi
             request.addParam("anchor", String.valueOf(anchor));
         }
 
-        if (VLApplication.instance().getModelManager().getModel(UserManager.class).getUser() != null) {
-            request.setSessionAndUser(VLApplication.instance().getModelManager().getModel(UserManager.class).getUser().sid, VLApplication.instance().getModelManager().getModel(UserManager.class).getUser().uid);
+        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid, VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
 
         RequestHelper.newCall(request);

@@ -219,7 +219,7 @@ public class SearchResultFrag extends BaseFragment {
 
         void init(TabLayout tabLayout, ImageView bottomLine) {
             this.tabLayout = tabLayout;
-            indicatorWidth = DensityUtils.dip2px(getActivity(), 43.0F);
+            indicatorWidth = DensityUtils.dp2px(getActivity(), 43.0F);
             this.bottomLine = bottomLine;
         }
 

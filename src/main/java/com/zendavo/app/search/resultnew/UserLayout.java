@@ -89,7 +89,7 @@ public class UserLayout extends RelativeLayout {
             ViewGroup.LayoutParams params=recyclerView.getLayoutParams();
             if(params!=null){
                 // 95dp matches the HEADER_HEIGHT_DP constant.
-                params.height=DensityUtils.dip2px(context,HEADER_HEIGHT_DP);
+                params.height=DensityUtils.dp2px(context,HEADER_HEIGHT_DP);
                 recyclerView.setLayoutParams(params);
             }
             recyclerView.setAdapter(new InnerHorRecyclerViewAdapter());

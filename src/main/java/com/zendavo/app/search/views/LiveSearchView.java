@@ -23,7 +23,7 @@ public class LiveSearchView extends FLBaseView {
         contentView = View.inflate(context, R.layout.view_video_search, null);
         listView = (VLListView) findView(contentView, R.id.listView_content);
         listView.setDivider(R.drawable.shape_divider_search_live, 0);
-        searchController = getService(SearchController.class);
+        searchController = getModel(SearchController.class);
         return contentView;
     }
 
@@ -55,9 +55,9 @@ public class LiveSearchView extends FLBaseView {
             listView.addItem(com.zendavo.app.search.items.EmptySearchItem.class, "咦？刚才还有呢~\n一定是你输入的姿势不对，再试试！");
         } else {
             // The whole list is passed as one item, not one item per stream.
-            listView.addItem(com.zendavo.app.search.items.LiveSearchItem.class, searchController.getLiveList());
+            listView.addItems(com.zendavo.app.search.items.LiveSearchItem.class, searchController.getLiveList());
         }
-        listView.refresh(3);
+        listView.notifyDataChanged(3);
     }
 
 

@@ -11,9 +11,9 @@ import com.zendavo.app.search.items.UserSearchItem;
 import com.zendavo.app.search.controller.SearchController;
 import com.zendavo.app.search.bean.SearchUserBean;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.MessageCenter;
+import com.brarario.android.vl.EventBus;
 
-public class UserSearchView extends FLBaseView implements MessageCenter.Listener {
+public class UserSearchView extends FLBaseView implements EventBus.EventListener {
 
     private View contentView;
     private VLListView listView;
@@ -29,9 +29,9 @@ public class UserSearchView extends FLBaseView implements MessageCenter.Listener
         listView = (VLListView) findView(contentView, R.id.listView_content);
 
 
-        searchController = getService(SearchController.class);
+        searchController = getModel(SearchController.class);
         // Subscribes to code 32770 so that follow changes made elsewhere show up in these results.
-        FLApplication.getInstance().getMessageCenter().addListener(this, 32770);
+        FLApplication.getInstance().getEventBus().register(this, 32770);
         return contentView;
     }
 
@@ -59,14 +59,14 @@ public class UserSearchView extends FLBaseView implements MessageCenter.Listener
         if (searchController.getUserList().size() == 0) {
             listView.addItem(com.zendavo.app.search.items.EmptySearchItem.class, "咦？刚才还有呢~\n一定是你输入的姿势不对，再试试！");
         } else {
-            listView.addItem(UserSearchItem.class, searchController.getUserList());
+            listView.addItems(UserSearchItem.class, searchController.getUserList());
         }
-        listView.refresh(3);
+        listView.notifyDataChanged(3);
     }
 
 
     @Override
-    public void onMessage(int code, Object object) {
+    public void onEvent(int code, Object object) {
         //关注，取关刷新
         if (32770 == code && object != null) {
             // The cast assumes every code 32770 message carries a UserInfoBean.

@@ -53,7 +53,7 @@ class ShareResultCallback extends ShareListener<Boolean> {
                 if (videoUploadView.context instanceof FLActivity) {
                     FLActivity activity = (FLActivity) videoUploadView.context;
                     activity.finishActivity(VideoRecorderActivity.class);
-                    EventBusManager.getInstance().postOption(new EventMessage(32900));
+                    EventBusManager.getInstance().post(new EventMessage(32900));
                 }
                 ((Activity) videoUploadView.context).finish();
             }

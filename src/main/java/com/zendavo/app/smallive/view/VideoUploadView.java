@@ -116,7 +116,7 @@ public class VideoUploadView extends RelativeLayout implements View.OnClickListe
 	public VideoUploadView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		this.context = context;
-		cloudManager = FLApplication.getServices().getService(CloudMessageManager.class);
+		cloudManager = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
 		initViews();
 	}
 
@@ -243,7 +243,7 @@ public class VideoUploadView extends RelativeLayout implements View.OnClickListe
 			Checks.warn("分享信息为空");
 		} else {
 			// Also relies on context being an Activity.
-			FLApplication.getServices().getService(ShareManager.class).share((Activity) context, share_media, shareMessage, new ShareResultCallback(this, null, 0, share_media));
+			FLApplication.getInstance().getModelManager().getModel(ShareManager.class).share((Activity) context, share_media, shareMessage, new ShareResultCallback(this, null, 0, share_media));
 		}
 	}
 

@@ -21,7 +21,7 @@ class CacheWriteCallback extends ShareListener<byte[]> {
      * reported as VLAsyncResFailed with this listener's message.
      */
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             FollowManager.getInstance().unfollowInBackground(key);
             if (callback != null)

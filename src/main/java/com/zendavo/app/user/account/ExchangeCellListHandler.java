@@ -3,41 +3,41 @@ package com.zendavo.app.user.account;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.user.bean.ExchangeCellBean;
-import com.brarario.android.vl.dn;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.List;
 
-class ExchangeCellListHandler extends u_2<byte[]>{
+class ExchangeCellListHandler extends ShareListener<byte[]>{
     final WalletService owner;
-    final u_2 callback;
+    final ShareListener callback;
 
-    ExchangeCellListHandler(WalletService owner, Object tag, int flags, u_2 callback){
+    ExchangeCellListHandler(WalletService owner, Object tag, int flags, ShareListener callback){
         super(tag, flags);
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    protected void a(boolean success) {
+    protected void onResult(boolean success) {
         if(success){
-            String json=dn.a(h(),"utf-8");
+            String json=DensityUtils.bytesToString(getData(),"utf-8");
             JSONObject jsonObject= JSON.parseObject(json);
             if(jsonObject.containsKey("data")){
 
                 List<ExchangeCellBean> exchangeCells= JSON.parseArray(jsonObject.getJSONArray("data").toString(),
                         ExchangeCellBean.class);
                 if(callback!=null){
-                    callback.b(exchangeCells);
+                    callback.notifySuccess(exchangeCells);
                 }
             }else{
                 if(callback!=null){
-                    callback.a(e(),"数据格式错误");
+                    callback.notifyFailure(getResultCode(),"数据格式错误");
                 }
             }
         }else{
             if(callback!=null){
-                callback.a(e(),g());
+                callback.notifyFailure(getResultCode(),getMessage());
             }
         }
     }

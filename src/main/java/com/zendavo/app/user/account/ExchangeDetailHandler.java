@@ -1,26 +1,26 @@
 package com.zendavo.app.user.account;
 
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.ShareListener;
 
-class ExchangeDetailHandler extends u_2<byte[]>{
+class ExchangeDetailHandler extends ShareListener<byte[]>{
     final WalletService owner;
-    final u_2 callback;
+    final ShareListener callback;
 
-    ExchangeDetailHandler(WalletService owner, Object tag, int flags, u_2 callback){
+    ExchangeDetailHandler(WalletService owner, Object tag, int flags, ShareListener callback){
         super(tag, flags);
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    protected void a(boolean success) {
+    protected void onResult(boolean success) {
         if(success){
             if(callback!=null){
-                callback.c();
+                callback.notifySuccess();
             }
         }else{
             if(callback!=null){
-                callback.a(e(),f(), g());
+                callback.notifyFailure(getResultCode(),getErrorCode(), getMessage());
             }
         }
     }

@@ -20,14 +20,14 @@ class FansListCallback extends ShareListener<byte[]> {
     }
 
     @Override
-    protected void handleResult(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             String string = DensityUtils.bytesToString(getData(), "utf-8");
             if (this.callback != null) {
                 this.callback.notifySuccess(JSON.parseArray(string, UserInfoBean.class));
             }
         } else if (this.callback != null) {
-            this.callback.notifyFailure(getResultCode(), getResultMessage());
+            this.callback.notifyFailure(getResultCode(), getMessage());
         }
     }
 }

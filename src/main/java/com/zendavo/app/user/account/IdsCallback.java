@@ -16,7 +16,7 @@ class IdsCallback extends ShareListener<byte[]> {
     /**
      * With no callback, a success doesn't refresh the user either.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (callback != null) {
             if (success) {
                 manager.fetchUserInfo(null);

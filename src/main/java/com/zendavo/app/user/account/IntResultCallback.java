@@ -21,13 +21,13 @@ class IntResultCallback extends ShareListener<byte[]> {
      * Expects a UTF-8 JSON body with an integer "data" field and passes that integer on. A missing
      * or non-integer field is reported as a failure, the same as a failed request.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             try {
-                String msg = DensityUtils.bytesToString(getResult(), "utf-8");
+                String msg = DensityUtils.bytesToString(getData(), "utf-8");
                 JSONObject object = new JSONObject(msg);
                 if (callback != null) {
-                    callback.notifyResult(object.getInt("data"));
+                    callback.notifySuccess(object.getInt("data"));
                 }
 
             } catch (JSONException e) {

@@ -1,32 +1,32 @@
 package com.zendavo.app.user.account;
 
 import com.zendavo.app.main.home.latest.LatestLiveBean;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.List;
 
-class MessageListCallback extends u_2<List<LatestLiveBean>>{
+class MessageListCallback extends ShareListener<List<LatestLiveBean>>{
     final NewMessageList owner;
-    final u_2 callback;
+    final ShareListener callback;
 
-    MessageListCallback(NewMessageList owner, Object tag, int flags, u_2 callback){
+    MessageListCallback(NewMessageList owner, Object tag, int flags, ShareListener callback){
         super(tag, flags);
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    protected void a(boolean success) {
+    protected void onResult(boolean success) {
         if(success){
-            if(h()!=null){
-                owner.messages.addAll(h());
+            if(getData()!=null){
+                owner.messages.addAll(getData());
             }
             if(callback!=null){
-                callback.c();
+                callback.notifySuccess();
             }
         }else{
             if(callback!=null){
-                callback.a(e(), g());
+                callback.notifyFailure(getResultCode(), getMessage());
             }
         }
     }

@@ -18,12 +18,12 @@ class MobileBindCallback extends ShareListener<String> {
      * The refresh is scheduled only when a callback was given, so calls without a callback never
      * refetch the user.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             if (callback != null) {
                 callback.notifySuccess();
                 DelayedRefreshTask task = new DelayedRefreshTask(MobileBindCallback.this);
-                Dispatcher.instance.schedule(0, 2, task);
+                Dispatcher.instance.post(0, 2, task);
 
             }
         } else {

@@ -2,7 +2,7 @@ package com.zendavo.app.user.account;
 
 import com.zendavo.app.main.home.latest.LatestLiveBean;
 import com.zendavo.app.user.bean.WorksBean;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.ShareListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,13 +32,13 @@ public class NewMessageList extends AccountBaseService{
         hasNextPage=1;
     }
 
-    public void loadMessages(boolean reset, String uid, final u_2<Object> cb){
+    public void loadMessages(boolean reset, String uid, final ShareListener<Object> cb){
         if(reset){
             offset="";
             messages.clear();
         }else{
             if(hasNextPage==0){
-                cb.c();
+                cb.notifySuccess();
                 return;
             }
         }
@@ -50,7 +50,7 @@ public class NewMessageList extends AccountBaseService{
         requestMessages(param, new MessageListCallback(this, null, 0,cb));
     }
 
-    private void requestMessages(Map<String, String> param, final u_2<List<LatestLiveBean>> cb){
+    private void requestMessages(Map<String, String> param, final ShareListener<List<LatestLiveBean>> cb){
         apiClient.a(param, new WorkListHandler(this,null,0, cb));
     }
 

@@ -1,43 +1,43 @@
 package com.zendavo.app.user.account;
 
 import com.zendavo.app.user.bean.UserPayInfo;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.ShareListener;
 
-class PayInfoRefreshHandler extends u_2<UserPayInfo> {
+class PayInfoRefreshHandler extends ShareListener<UserPayInfo> {
     final WithdrawManager owner;
-    final u_2 callback;
+    final ShareListener callback;
 
-    PayInfoRefreshHandler(WithdrawManager owner, Object tag, int flags,u_2 callback){
+    PayInfoRefreshHandler(WithdrawManager owner, Object tag, int flags,ShareListener callback){
         super(tag, flags);
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    protected void a(boolean success) {
+    protected void onResult(boolean success) {
         if(success){
             UserManager userManager = owner.getModel(UserManager.class);
             if (userManager.getUser() == null)
             {
                 if (callback != null)
                 {
-                    callback.a(u_2.a_2.VLAsyncResFailed,
+                    callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed,
                             "用户未登录");
                 }
             }
             else
             {
-                owner.payInfo = h();
+                owner.payInfo = getData();
                 userManager.getUser().accumulatewithdrawalsamount = owner.payInfo.getAccumulatewithdrawalsamount();
                 owner.postEvent(0x8011, null, null);
                 if (callback != null)
                 {
-                    callback.c();
+                    callback.notifySuccess();
                 }
             }
         }else{
             if(callback!=null){
-                callback.a(e(),g());
+                callback.notifyFailure(getResultCode(),getMessage());
             }
         }
     }

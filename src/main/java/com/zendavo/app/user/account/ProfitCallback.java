@@ -23,7 +23,7 @@ class ProfitCallback extends ShareListener<byte[]> {
     }
 
     @Override
-    protected void handleResult(boolean success) {
+    protected void onResult(boolean success) {
         JSONObject jsonObject = null;
         if (success) {
             String str = DensityUtils.bytesToString(getData(), "utf-8");

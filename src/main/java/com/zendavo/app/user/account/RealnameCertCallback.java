@@ -22,7 +22,7 @@ class RealnameCertCallback extends ShareListener<byte[]> {
     }
 
     @Override
-    protected void handleResult(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             try {
                 String string = DensityUtils.bytesToString(getData(), "utf-8");

@@ -17,7 +17,7 @@ class RefreshUserCallback extends ShareListener<String> {
      * On success, starts a background refetch of the current user, without waiting, so the local
      * copy picks up the edited fields.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
 
         if (success) {
             manager.fetchUserInfo(null);
@@ -26,7 +26,7 @@ class RefreshUserCallback extends ShareListener<String> {
             }
         } else {
             if (callback != null) {
-                callback.notifyError(getResultCode(), getErrorCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getErrorCode(), getMessage());
 
             }
         }

@@ -18,15 +18,15 @@ class ReportCallback extends ShareListener<byte[]> {
     /**
      * Shows a toast on both outcomes. On failure the toast shows the server message itself.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
-            Toast2.make(FLApplication.instance, "举报成功")
+            Toast2.makeText(FLApplication.getInstance(), "举报成功")
                     .show();
             if (callback != null) {
                 callback.notifySuccess();
             }
         } else {
-            Toast2.make(FLApplication.instance, getMessage())
+            Toast2.makeText(FLApplication.getInstance(), getMessage())
                     .show();
             if (callback != null) {
                 callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getMessage());

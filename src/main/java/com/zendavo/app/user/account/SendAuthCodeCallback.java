@@ -19,17 +19,17 @@ class SendAuthCodeCallback extends ShareListener<byte[]> {
     }
 
     @Override
-    protected void handleResult(boolean success) {
+    protected void onResult(boolean success) {
         Checks.log("sendauthcode_ing");
         if (success) {
             Checks.log("发送验证码成功");
             if (this.callback != null) {
-                this.callback.notifyComplete();
+                this.callback.notifySuccess();
             }
         } else {
             Checks.log("发送验证码失败");
             if (this.callback != null) {
-                this.callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getResultMessage());
+                this.callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getMessage());
             }
         }
     }

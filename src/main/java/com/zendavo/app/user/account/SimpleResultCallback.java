@@ -17,7 +17,7 @@ class SimpleResultCallback extends ShareListener<byte[]> {
      * Passes only success or failure on to the optional callback. The result bytes are never read,
      * and failures always map to VLAsyncResFailed.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             if (callback != null)
                 callback.notifySuccess();

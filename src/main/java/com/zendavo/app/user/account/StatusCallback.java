@@ -22,7 +22,7 @@ class StatusCallback extends ShareListener<byte[]> {
     }
 
     @Override
-    protected void handleResult(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             String str = DensityUtils.bytesToString(getData(), "utf-8");
             Checks.log(str);
@@ -38,7 +38,7 @@ class StatusCallback extends ShareListener<byte[]> {
                 switch (DensityUtils.optInt(jsonObject, "status", -2)) {
                     case 1:
                         if (this.callback != null) {
-                            this.callback.notifyComplete();
+                            this.callback.notifySuccess();
                             return;
                         }
                         return;

@@ -18,13 +18,13 @@ class StringCallback extends ShareListener<byte[]> {
     }
 
     @Override
-    protected void handleResult(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             if (this.callback != null) {
                 this.callback.notifySuccess(DensityUtils.bytesToString(getData(), "utf-8"));
             }
         } else if (this.callback != null) {
-            this.callback.notifyFailure(getResultCode(), getResultMessage());
+            this.callback.notifyFailure(getResultCode(), getMessage());
         }
     }
 }

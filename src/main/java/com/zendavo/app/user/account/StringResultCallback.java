@@ -20,16 +20,16 @@ class StringResultCallback extends ShareListener<byte[]> {
     /**
      * With no callback, nothing happens at all, not even logging.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (callback != null) {
             if (success) {
-                String msg = DensityUtils.bytesToString(getResult(), "utf-8");
+                String msg = DensityUtils.bytesToString(getData(), "utf-8");
                 try {
                     JSONObject object = new JSONObject(msg);
                     // A missing "data" field or a malformed body gives a generic error. Only a
                     // failed request passes the server's message on.
                     if (object.has("data")) {
-                        callback.notifyResult(object.getString("data"));
+                        callback.notifySuccess(object.getString("data"));
                     } else {
                         callback.notifyFailure(ResultCode.VLAsyncResFailed, "出错了");
                     }

@@ -17,13 +17,13 @@ class TokenResultCallback extends ShareListener<byte[]> {
     /**
      * Passes the raw UTF-8 body on unparsed and triggers a user refetch alongside it.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
-            String msg = DensityUtils.bytesToString(getResult(), "utf-8");
+            String msg = DensityUtils.bytesToString(getData(), "utf-8");
 
             manager.fetchUserInfo(null);
             if (callback != null) {
-                callback.notifyResult(msg);
+                callback.notifySuccess(msg);
             }
         } else {
             if (callback != null) {

@@ -16,7 +16,7 @@ class UrlCallback extends ShareListener<byte[]> {
     /**
      * Refreshes the stored user after a successful call so that local state matches the server.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             manager.fetchUserInfo(null);
             if (callback != null) {

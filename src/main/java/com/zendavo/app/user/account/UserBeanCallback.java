@@ -18,9 +18,9 @@ class UserBeanCallback extends ShareListener<UserBean> {
      * Stores the fetched user through setUser, which also persists it and posts the change event,
      * before telling the caller.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
-            UserBean userBean = getResult();
+            UserBean userBean = getData();
             manager.setUser(userBean);
             if (callback != null) {
                 callback.notifySuccess();

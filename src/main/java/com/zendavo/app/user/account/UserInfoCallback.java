@@ -18,15 +18,15 @@ class UserInfoCallback extends ShareListener<UserInfoBean> {
      * Passes the bean to the caller without touching the stored user. Failures forward the error
      * code as well as the result code.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
-            UserInfoBean userBean = getResult();
+            UserInfoBean userBean = getData();
             if (callback != null) {
-                callback.notifyResult(userBean);
+                callback.notifySuccess(userBean);
             }
         } else {
             if (callback != null) {
-                callback.notifyError(getResultCode(), getErrorCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getErrorCode(), getMessage());
             }
         }
     }

@@ -76,7 +76,7 @@ public class UserManager extends UserService {
     }
 
     public static void saveUser(UserBean userBean) {
-        PrefsProvider.putString(FLApplication.instance, ApiConfig.KEY_USER_MSG, userBean.toString());
+        PrefsProvider.putString(FLApplication.getInstance(), ApiConfig.KEY_USER_MSG, userBean.toString());
 
     }
 
@@ -246,7 +246,7 @@ public class UserManager extends UserService {
             // The user is cleared 1500 ms later, not right away, so screens that are still closing
             // can keep reading it.
             ClearUserTask task = new ClearUserTask(UserManager.this);
-            Dispatcher.instance.schedule(1500, 0, task);
+            Dispatcher.instance.post(1500, 0, task);
             EventBusManager.getInstance().post(new EventMessage(32837));
         }
     }

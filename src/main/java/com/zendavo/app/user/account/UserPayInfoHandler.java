@@ -5,24 +5,24 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.user.bean.UserPayInfo;
-import com.brarario.android.vl.dn;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.ShareListener;
 
-class UserPayInfoHandler extends u_2<byte[]> {
+class UserPayInfoHandler extends ShareListener<byte[]> {
     final WalletService owner;
-    final u_2 callback;
+    final ShareListener callback;
 
-    UserPayInfoHandler(WalletService owner, Object tag, int flags, u_2 callback) {
+    UserPayInfoHandler(WalletService owner, Object tag, int flags, ShareListener callback) {
         super(tag, flags);
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    protected void a(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
 
-            String data = dn.a(h(), "utf-8");
+            String data = DensityUtils.bytesToString(getData(), "utf-8");
             try {
                 UserPayInfo payInfo;
                 if (!TextUtils.isEmpty(data)) {
@@ -31,7 +31,7 @@ class UserPayInfoHandler extends u_2<byte[]> {
                         String pay = json.getJSONObject("data").toString();
                         payInfo = JSON.parseObject(pay, UserPayInfo.class);
                         if (callback != null) {
-                            callback.b(payInfo);
+                            callback.notifySuccess(payInfo);
                             return;
                         }
                     }
@@ -39,15 +39,15 @@ class UserPayInfoHandler extends u_2<byte[]> {
                 }
             } catch (Exception e) {
                 if (callback != null) {
-                    callback.a(e(), "数据格式错误");
+                    callback.notifyFailure(getResultCode(), "数据格式错误");
                 }
             }
             if (callback != null) {
-                callback.a(e(), "数据格式错误");
+                callback.notifyFailure(getResultCode(), "数据格式错误");
             }
         } else {
             if (callback != null) {
-                callback.a(e(), g());
+                callback.notifyFailure(getResultCode(), getMessage());
             }
         }
     }

@@ -22,16 +22,16 @@ class UserTokenCallback extends ShareListener<byte[]> {
      * Stores the returned token on the current user, if any, in memory only, then passes it on.
      * The token is updated only when a callback is present.
      */
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
-            String msg = DensityUtils.bytesToString(getResult(), "utf-8");
+            String msg = DensityUtils.bytesToString(getData(), "utf-8");
             if (callback != null) {
                 try {
                     JSONObject object = new JSONObject(msg);
                     if(manager.currentUser!=null){
                         manager.currentUser.usertoken=object.getString("data");
                     }
-                    callback.notifyResult(object.getString("data"));
+                    callback.notifySuccess(object.getString("data"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Checks.log(e.toString());

@@ -17,13 +17,13 @@ class VerifyCodeCallback extends ShareListener<byte[]> {
     }
 
     @Override
-    protected void handleResult(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             if (this.callback != null) {
-                this.callback.notifyComplete();
+                this.callback.notifySuccess();
             }
         } else if (this.callback != null) {
-            this.callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getResultMessage());
+            this.callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getMessage());
         }
     }
 }

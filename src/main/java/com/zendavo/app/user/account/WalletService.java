@@ -8,7 +8,7 @@ import com.zendavo.app.user.bean.PayOrderBean;
 import com.zendavo.app.user.bean.ReChangeBean;
 import com.zendavo.app.user.bean.UserPayInfo;
 import com.zendavo.app.user.bean.WithDraws;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.Map;
 public class WalletService extends UserService {
 
     //查询提现信息
-    public void getPayInfo(u_2<UserPayInfo> cb) {
+    public void getPayInfo(ShareListener<UserPayInfo> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.payInfoApi);
         apiClient.b(param, new UserPayInfoHandler(this, null, 2, cb));
@@ -26,7 +26,7 @@ public class WalletService extends UserService {
 
 
     //提现列表
-    public void getWithdraws(int page, u_2<List<WithDraws>> cb) {
+    public void getWithdraws(int page, ShareListener<List<WithDraws>> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.withdrawalsListApi);
         param.put("page", page + "");
@@ -35,7 +35,7 @@ public class WalletService extends UserService {
 
 
     //兑换列表
-    public void getExchanges(u_2<List<ExchangeBean>> cb) {
+    public void getExchanges(ShareListener<List<ExchangeBean>> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.giftsExchangeListApi);
 
@@ -45,7 +45,7 @@ public class WalletService extends UserService {
     }
 
     //获取兑换详情信息
-    public void getExchangeDetail(String cid, u_2 cb) {
+    public void getExchangeDetail(String cid, ShareListener cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.cashClusterApi);
         param.put("cid", cid);
@@ -54,7 +54,7 @@ public class WalletService extends UserService {
     }
 
     //兑换历史
-    public void getExchangeCells(int pageIndex, u_2<List<ExchangeCellBean>> cb) {
+    public void getExchangeCells(int pageIndex, ShareListener<List<ExchangeCellBean>> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.transactionRecordApi);
         param.put("pageindex", pageIndex + "");
@@ -63,7 +63,7 @@ public class WalletService extends UserService {
     }
 
     //获取充值商品
-    public void getPlatform3ReChanges(u_2<List<ReChangeBean>> cb) {
+    public void getPlatform3ReChanges(ShareListener<List<ReChangeBean>> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.productListApi);
         param.put("platforms", "3");
@@ -71,7 +71,7 @@ public class WalletService extends UserService {
     }
 
     //获取充值商品
-    public void getPlatform6ReChanges(u_2<List<ReChangeBean>> cb) {
+    public void getPlatform6ReChanges(ShareListener<List<ReChangeBean>> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.productListApi);
         param.put("platforms", "6");
@@ -79,7 +79,7 @@ public class WalletService extends UserService {
     }
 
     //充值订单
-    public void getPayOrders(int pageIndex, u_2<List<PayOrderBean>> cb) {
+    public void getPayOrders(int pageIndex, ShareListener<List<PayOrderBean>> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.payOrderListApi);
         param.put("pageindex", String.valueOf(pageIndex));

@@ -4,7 +4,7 @@ import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.user.bean.ProfitResultBean;
 import com.zendavo.app.user.bean.UserPayInfo;
 import com.zendavo.basemodule.bitmap.DigestUtils;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,11 +13,11 @@ public class WithdrawManager extends WalletService {
 
     UserPayInfo payInfo;
 
-    public void requestPayInfo(u_2 cb) {
+    public void requestPayInfo(ShareListener cb) {
         UserManager userManager = getModel(UserManager.class);
         if (userManager.getUser() == null) {
             if (cb != null)
-                cb.a(u_2.a_2.VLAsyncResFailed, "用户未登录");
+                cb.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "用户未登录");
         } else {
             this.getPayInfo(new PayInfoRefreshHandler(WithdrawManager.this, null, 2, cb));
         }
@@ -35,7 +35,7 @@ public class WithdrawManager extends WalletService {
 
     //用户提现
     public void withdraw(String realName, String withdrawalAccount, int amount,
-                         u_2 cb) {
+                         ShareListener cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.withdrawalsApi);
         param.put("realname", realName);
@@ -49,32 +49,32 @@ public class WithdrawManager extends WalletService {
 
 
     public void fetchUserInfo(Map<String, String> param,
-                              u_2<ProfitResultBean.BaseResult> cb) {
+                              ShareListener<ProfitResultBean.BaseResult> cb) {
         apiClient.b(
                 ApiConfig.apiServerUrl, param, new ProfitCallback(this, null, 2, cb));
     }
 
-    public void checkWithdrawPwdExists(u_2<ProfitResultBean.BaseResult> cb) {
+    public void checkWithdrawPwdExists(ShareListener<ProfitResultBean.BaseResult> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", "o_IsWithdrawalsPwdExist");
         fetchUserInfo(param, cb);
     }
 
-    public void verifyWithdrawPwd(String wPwd, u_2<ProfitResultBean.BaseResult> cb) {
+    public void verifyWithdrawPwd(String wPwd, ShareListener<ProfitResultBean.BaseResult> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", "o_VerifyWithdrawalsPwd");
         param.put("wpwd", DigestUtils.md5(wPwd));
         fetchUserInfo(param, cb);
     }
 
-    public void findBackWithdrawPwd(String idCard, u_2<ProfitResultBean.BaseResult> cb) {
+    public void findBackWithdrawPwd(String idCard, ShareListener<ProfitResultBean.BaseResult> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", "o_FindBackWithdrawalsPwd");
         param.put("idcard", idCard);
         fetchUserInfo(param, cb);
     }
 
-    public void setWithdrawPwd(String wPwd, u_2 cb) {
+    public void setWithdrawPwd(String wPwd, ShareListener cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", "o_SetWithdrawalsPwd");
         param.put("wpwd",

@@ -1,44 +1,44 @@
 package com.zendavo.app.user.account;
 
-import com.brarario.android.vl.ab;
-import com.brarario.android.vl.dn;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.ShareListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WithdrawSendCodeHandler extends u_2<byte[]>{
+class WithdrawSendCodeHandler extends ShareListener<byte[]>{
     final WithdrawManager owner;
-    final u_2 callback;
+    final ShareListener callback;
 
-    WithdrawSendCodeHandler(WithdrawManager owner, Object tag, int flags, u_2 callback){
+    WithdrawSendCodeHandler(WithdrawManager owner, Object tag, int flags, ShareListener callback){
         super(tag, flags);
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    protected void a(boolean success) {
+    protected void onResult(boolean success) {
         if(success){
-            String json=dn.a(h(),"utf-8");
-            ab.a(json, new Object[0]);
+            String json=DensityUtils.bytesToString(getData(),"utf-8");
+            Checks.log(json, new Object[0]);
             JSONObject jsonObject=null;
             try {
                 jsonObject=new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            int status=dn.a(jsonObject,"status",-2);
+            int status=DensityUtils.optInt(jsonObject,"status",-2);
             switch (status){
                 case 1:
                     if(callback!=null){
-                        callback.c();
+                        callback.notifySuccess();
                     }
                     break;
                 case 2:
                     if(callback!=null){
-                        String description=dn.a(jsonObject,"description","发送失败，请重试");
-                        callback.a(e(),description);
+                        String description=DensityUtils.optString(jsonObject,"description","发送失败，请重试");
+                        callback.notifyFailure(getResultCode(),description);
                     }
                     break;
                 default:
@@ -46,7 +46,7 @@ class WithdrawSendCodeHandler extends u_2<byte[]>{
             }
         }else{
             if(callback!=null){
-                callback.a(e(),"发送失败，请重试");
+                callback.notifyFailure(getResultCode(),"发送失败，请重试");
             }
         }
     }

@@ -2,23 +2,23 @@ package com.zendavo.app.user.account;
 
 import com.alibaba.fastjson.JSON;
 import com.zendavo.app.user.bean.WorkListBaseBean;
-import com.brarario.android.vl.dn;
-import com.brarario.android.vl.u_2;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.ShareListener;
 
-class WorkListHandler extends u_2<byte[]>{
+class WorkListHandler extends ShareListener<byte[]>{
     final NewMessageList owner;
-    final u_2 callback;
+    final ShareListener callback;
 
-    WorkListHandler(NewMessageList owner, Object tag, int flags, u_2 callback){
+    WorkListHandler(NewMessageList owner, Object tag, int flags, ShareListener callback){
         super(tag, flags);
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    protected void a(boolean success) {
+    protected void onResult(boolean success) {
         if(success){
-            String str=dn.a(h(), "utf-8");
+            String str=DensityUtils.bytesToString(getData(), "utf-8");
             WorkListBaseBean workListBaseBean = null;
             try {
                 workListBaseBean = JSON.parseObject(str, WorkListBaseBean.class);
@@ -33,12 +33,12 @@ class WorkListHandler extends u_2<byte[]>{
                 }
             }else{
                 if(callback!=null){
-                    callback.a(e(),g());
+                    callback.notifyFailure(getResultCode(),getMessage());
                 }
             }
         }else{
             if(callback!=null){
-                callback.a(e(),g());
+                callback.notifyFailure(getResultCode(),getMessage());
             }
         }
     }

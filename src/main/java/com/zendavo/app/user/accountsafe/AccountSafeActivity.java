@@ -38,7 +38,7 @@ public class AccountSafeActivity extends FLActivity implements FragmentCallback{
 	    showStep(STEP2_TAG, "");
 	    
 	    // Paired with the event posted in onDestroy, marking entry to and exit from this screen.
-	    FLApplication.getInstance().postEvent(32809, null, null);
+	    FLApplication.getInstance().getEventBus().dispatch(32809, null, null);
     }
 	
 	public void showStep(String stepTag, String tel) {
@@ -80,7 +80,7 @@ public class AccountSafeActivity extends FLActivity implements FragmentCallback{
 	
 	@Override
 	protected void onDestroy() {
-        FLApplication.getInstance().postEvent(32816, null, null);
+        FLApplication.getInstance().getEventBus().dispatch(32816, null, null);
 		super.onDestroy();
 	}
 	

@@ -69,7 +69,7 @@ public class AccountSafeStep1Fragment extends FLFragment {
 
 		} else {
 			// Login type 4 hides the change option and is passed to the click listener.
-			boolean isCredentialLogin = PrefsProvider.getPreferences(FLApplication.instance).getInt(ApiConfig.KEY_LOGIN_TYPE, 0) == 4;///判断登录方式
+			boolean isCredentialLogin = PrefsProvider.getPreferences(FLApplication.getInstance()).getInt(ApiConfig.KEY_LOGIN_TYPE, 0) == 4;///判断登录方式
 			telText.setText(getArguments().getString("tel"));
 			if(isCredentialLogin) {
 				exchangeText.setVisibility(View.GONE);

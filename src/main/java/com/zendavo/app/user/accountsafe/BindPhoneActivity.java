@@ -127,7 +127,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         } else if (phone.trim().length() != 11) {
             showToast("请输入正确的手机号");
             return false;
-        } else if (!DensityUtils.isValidMobile(phone)) {
+        } else if (!DensityUtils.isPhoneNumber(phone)) {
             showToast("请输入正确的手机号");
             return false;
         } else {
@@ -148,7 +148,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     private void sendCode() {
         String phone = phoneEdit.getText().toString();
-        FLApplication.getModelHost().getModel(UserManager.class).sendVerifyCode(phone,
+        FLApplication.getInstance().getModelManager().getModel(UserManager.class).sendVerifyCode(phone,
                 new BindPhoneErrorCallback(this, null, 0));
     }
 
@@ -157,7 +157,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      * phone it is given.
      */
     public void bindPhone(String phone, String code) {
-        FLApplication.getModelHost().getModel(UserManager.class).checkVerifyCode(phone, code,
+        FLApplication.getInstance().getModelManager().getModel(UserManager.class).checkVerifyCode(phone, code,
                 new BindPhoneSuccessCallback(this, null, 0, phone));
     }
 }

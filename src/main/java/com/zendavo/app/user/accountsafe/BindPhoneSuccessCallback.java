@@ -27,7 +27,7 @@ class BindPhoneSuccessCallback extends ShareListener<String> {
 		if (ok) {
 			activity.showToast("绑定成功");
 			// The local user is updated only after the server reports success.
-			FLApplication.getInstance().getModule(UserManager.class).updateMobile(newPhone);
+			FLApplication.getInstance().getModelManager().getModel(UserManager.class).updateMobile(newPhone);
 			EventBusManager.getInstance().post(new EventMessage(32841));
 			activity.finish();
 		} else {

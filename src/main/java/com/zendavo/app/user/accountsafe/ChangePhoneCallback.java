@@ -27,20 +27,20 @@ class ChangePhoneCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccess(String data) {
 		// Assumes a current user exists; a null user here would throw before anything is saved.
-		UserBean u = FLApplication.instance.getModuleManager().getModule(UserManager.class).getCurrentUser();
+		UserBean u = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getCurrentUser();
 		u.mobile = newPhone;
 		UserManager.saveUser(u);
 		// The user is saved even when the screen is already closing; only the navigation and toast
 		// are skipped.
 		if (!activity.isFinishing()) {
 			activity.openActivity(SettingActivity.class);
-			Toast.makeText(FLApplication.instance, "手机号换绑成功", Toast.LENGTH_LONG).show();
+			Toast.makeText(FLApplication.getInstance(), "手机号换绑成功", Toast.LENGTH_LONG).show();
 		}
 	}
 
 	@Override
 	public void onError(ApiException exception, int code, String message, String description) {
 		// Shows the server description when there is one, otherwise a generic failure message.
-		Toast.makeText(FLApplication.instance, TextUtils.isEmpty(getDescription()) ? "换绑失败，请稍后重试" : getDescription(), Toast.LENGTH_LONG).show();
+		Toast.makeText(FLApplication.getInstance(), TextUtils.isEmpty(getDescription()) ? "换绑失败，请稍后重试" : getDescription(), Toast.LENGTH_LONG).show();
 	}
 }

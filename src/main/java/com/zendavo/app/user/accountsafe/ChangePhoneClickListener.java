@@ -23,7 +23,7 @@ class ChangePhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Rebinding is refused when the number is the login credential.
         if (fromCredential) {
-            Toast.makeText(FLApplication.instance, "该手机号是您登陆凭证，暂不支持换绑", Toast.LENGTH_LONG).show();
+            Toast.makeText(FLApplication.getInstance(), "该手机号是您登陆凭证，暂不支持换绑", Toast.LENGTH_LONG).show();
         } else {
             Intent intent = new Intent(fragment.getActivity(), ChangePhoneOldNumberActivity.class);
             fragment.startActivity(intent);

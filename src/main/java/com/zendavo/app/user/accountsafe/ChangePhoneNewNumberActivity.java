@@ -91,7 +91,7 @@ public class ChangePhoneNewNumberActivity extends BaseActivity implements View.O
     }
 
     private void loadOldPhone() {
-        oldPhone = FLApplication.instance.getModels().getModel(UserManager.class).getUser().mobile;
+        oldPhone = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().mobile;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ChangePhoneNewNumberActivity extends BaseActivity implements View.O
         } else if (phone.trim().length() != 11) {
             showToast("请输入正确的手机号");
             return false;
-        } else if (!DensityUtils.isValidMobile(phone)) {
+        } else if (!DensityUtils.isPhoneNumber(phone)) {
             showToast("请输入正确的手机号");
             return false;
         } else if (TextUtils.equals(oldPhone, phone)) {

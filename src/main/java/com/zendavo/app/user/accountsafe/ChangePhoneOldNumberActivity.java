@@ -92,7 +92,7 @@ public class ChangePhoneOldNumberActivity extends BaseActivity implements View.O
      * substring(7) needs that.
      */
     private void showMaskedPhone() {
-        boundMobile = FLApplication.instance.getModels().getModel(UserManager.class).getUser().mobile;
+        boundMobile = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().mobile;
         if (TextUtils.isEmpty(boundMobile)) {
             // Nothing to verify without a bound number, so the screen closes.
             finish();
@@ -139,7 +139,7 @@ public class ChangePhoneOldNumberActivity extends BaseActivity implements View.O
         } else if (phone.trim().length() != 11) {
             showToast("请输入正确的手机号");
             return false;
-        } else if (!DensityUtils.isValidMobile(phone)) {
+        } else if (!DensityUtils.isPhoneNumber(phone)) {
             showToast("请输入正确的手机号");
             return false;
         } else if (!TextUtils.equals(boundMobile, phone)) {

@@ -38,7 +38,7 @@ class OldNumberCountDownTimer extends CountDownTimer {
             // re-enabled, marking an invalid number in red.
             if (TextUtils.isEmpty(phone)
                     || (phone.trim().length() != 11)
-                    || (!DensityUtils.isValidMobile(phone))
+                    || (!DensityUtils.isPhoneNumber(phone))
                     || (!TextUtils.equals(activity.boundMobile, phone))) {
                 activity.getCodeButton.setEnabled(false);
                 activity.getCodeButton.setClickable(false);

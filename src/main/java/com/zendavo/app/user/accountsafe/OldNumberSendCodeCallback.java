@@ -24,7 +24,7 @@ class OldNumberSendCodeCallback extends BaseResponseHandler {
 
     @Override
     public void onError(final ApiException error, final int code, final String response, final String message) {
-        Toast.makeText(FLApplication.instance, "获取验证码失败，请稍后重试", Toast.LENGTH_LONG).show();
+        Toast.makeText(FLApplication.getInstance(), "获取验证码失败，请稍后重试", Toast.LENGTH_LONG).show();
         // Resets the button at once so the user can retry without waiting out the countdown.
         if (activity.timer != null) {
             activity.timer.onFinish();

@@ -29,6 +29,6 @@ class OldNumberVerifyCallback extends BaseResponseHandler {
 
     @Override
     public void onError(final ApiException error, final int code, final String response, final String message) {
-        Toast.makeText(FLApplication.instance, "验证码错误，请稍后重试", Toast.LENGTH_LONG).show();
+        Toast.makeText(FLApplication.getInstance(), "验证码错误，请稍后重试", Toast.LENGTH_LONG).show();
     }
 }

@@ -25,7 +25,7 @@ class SendCodeCallback extends BaseResponseHandler {
 
 	@Override
 	public void onError(ApiException exception, int code, String message, String description) {
-		Toast.makeText(FLApplication.instance, "获取验证码失败，请稍后重试", Toast.LENGTH_LONG).show();
+		Toast.makeText(FLApplication.getInstance(), "获取验证码失败，请稍后重试", Toast.LENGTH_LONG).show();
 		//1、停止倒计时
 		if (activity.timer != null) {
 			// Calls onFinish directly to reset the button at once; this does not cancel the timer

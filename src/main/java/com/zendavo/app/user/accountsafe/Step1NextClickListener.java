@@ -20,6 +20,6 @@ class Step1NextClickListener implements View.OnClickListener {
         if (MiscUtils.isFastClick(v)) {
             return;
         }
-        ((AccountSafeActivity) fragment.getHostActivity()).showStep("step2", (String) null);
+        ((AccountSafeActivity) fragment.getActivity()).showStep("step2", (String) null);
     }
 }

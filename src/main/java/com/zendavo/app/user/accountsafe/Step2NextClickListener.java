@@ -28,7 +28,7 @@ class Step2NextClickListener implements View.OnClickListener {
             fragment.showToast("请输入电话号码");
         } else if (phone.trim().length() != 11) {
             fragment.showToast("请输入11位电话号码");
-        } else if (!DensityUtils.isValidMobile(phone)) {
+        } else if (!DensityUtils.isPhoneNumber(phone)) {
             fragment.showToast("请输入正确的手机号");
         } else {
             fragment.getModel(UserManager.class).sendVerifyCode(phone,

@@ -26,8 +26,8 @@ class Step2SendCodeCallback extends ShareListener<String> {
                 ((AccountSafeActivity) owner.fragment.getActivity()).showStep("step3", phone);
             }
         } else {
-            Checks.logError(getError());
-            owner.fragment.showToast(getError());
+            Checks.logError(getMessage());
+            owner.fragment.showToast(getMessage());
         }
     }
 }

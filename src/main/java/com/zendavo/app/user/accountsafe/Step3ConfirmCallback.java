@@ -25,8 +25,8 @@ class Step3ConfirmCallback extends ShareListener<String> {
             owner.fragment.getModel(UserManager.class).bindMobile(owner.fragment.getArguments().getString("tel"));
             owner.fragment.openActivity(SettingActivity.class);
         } else {
-            Checks.logError(getError());
-            owner.fragment.showToast(getError());
+            Checks.logError(getMessage());
+            owner.fragment.showToast(getMessage());
         }
     }
 }

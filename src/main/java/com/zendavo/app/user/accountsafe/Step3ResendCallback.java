@@ -21,7 +21,7 @@ class Step3ResendCallback extends ShareListener<String> {
             owner.fragment.countdownTimer.start();
             owner.fragment.showToast("发送成功");
         } else {
-            Checks.logError(getError());
+            Checks.logError(getMessage());
             owner.fragment.showToast("获取验证码失败");
         }
     }

@@ -43,7 +43,7 @@ public class GiftRecordAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.gifts = gifts;
 		this.type = type;
-		currentUser = FLApplication.getInstance().getModuleManager().getModule(UserManager.class).getCurrentUser();
+		currentUser = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getCurrentUser();
 		inflater = activity.getLayoutInflater();
 	}
 

@@ -17,7 +17,7 @@ import com.brarario.android.vl.VLListView;
 /**
  * Builds blacklist rows, with one holder per inflated cell stored in the cell's tag.
  */
-public class BlacklistAdapter implements VLListView.ItemViewBuilder<UserInfoBean> {
+public class BlacklistAdapter implements VLListView.ItemRenderer<UserInfoBean> {
 
     @Override
     public View createView(VLListView listView, LayoutInflater inflater, ViewGroup parent) {
@@ -29,7 +29,7 @@ public class BlacklistAdapter implements VLListView.ItemViewBuilder<UserInfoBean
         blacklistHolder.nickNameView = (TextView) cell.findViewById(R.id.tv_nickName);
         blacklistHolder.removeBlackView = (TextView) cell.findViewById(R.id.remove_black);
         // The user model is looked up once per cell rather than on every bind.
-        blacklistHolder.userService = FLApplication.getInstance().getModel(UserManager.class);
+        blacklistHolder.userService = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         blacklistHolder.dividerView = cell.findViewById(R.id.view_divider);
         cell.setTag(blacklistHolder);
         return cell;

@@ -55,7 +55,7 @@ public class ExchangeAdapter implements VLListView.ItemRenderer<ExchangeBean> {
         // it.
         ExchangeActivity.needRefresh = true;
         final WithdrawManager withdrawManager = ((FLActivity) context).
-                getManager(WithdrawManager.class);
+                getModel(WithdrawManager.class);
         withdrawManager.exchange(bean.getId(), new ExchangeResultCallback(this, context, 0, context));
     }
 

@@ -27,7 +27,7 @@ class ExchangeResultCallback extends ShareListener {
         ExchangeActivity.needRefresh = false;
         if (z) {
             // 请求数据
-            ((FLActivity) context).getManager(WithdrawManager.class).
+            ((FLActivity) context).getModel(WithdrawManager.class).
                     requestPayInfo(null);
             ((FLActivity) context).showToast("兑换成功");
         } else {

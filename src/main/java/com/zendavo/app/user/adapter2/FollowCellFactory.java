@@ -21,7 +21,7 @@ import com.brarario.android.vl.VLListView;
  * Builds and binds one row of a user follow list; each row's view holder is stored as the view's
  * tag so bindView can reuse it without repeated lookups.
  */
-public class FollowCellFactory implements VLListView.CellFactory<UserInfoBean>{
+public class FollowCellFactory implements VLListView.ItemRenderer<UserInfoBean>{
 
     @Override
     public View createView(VLListView listView, LayoutInflater inflater, ViewGroup viewGroup) {

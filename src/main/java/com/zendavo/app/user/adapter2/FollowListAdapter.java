@@ -75,7 +75,7 @@ public class FollowListAdapter implements VLListView.ItemRenderer<UserInfoBean> 
         view.setOnClickListener(new FollowProfileClickListener(this, listView, userInfoBean));
         // The current user's uid is parsed as an int, which throws if it is not numeric. The row
         // for the user themselves hides the follow button.
-        if(userInfoBean.getUid() == Integer.parseInt(FLApplication.getInstance().getModel(UserManager.class).getUser().uid)){
+        if(userInfoBean.getUid() == Integer.parseInt(FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid)){
             // Made INVISIBLE rather than GONE, so the row layout stays the same.
             if(holder.followButton.getVisibility()==View.VISIBLE){
                 holder.followButton.setVisibility(View.INVISIBLE);

@@ -70,7 +70,7 @@ public class LatestLiveAdapter implements VLListView.ItemRenderer<LatestLiveBean
 
         // Every cell holds the same shared selection model, so marks made in one cell are seen by
         // all the others.
-        holder.selection = FLApplication.getInstance().getModel(UserTagHolder.class);
+        holder.selection = FLApplication.getInstance().getModelManager().getModel(UserTagHolder.class);
         // bindView reads the holder back through this tag, so the tag must be set before the view
         // is returned.
         view.setTag(holder);

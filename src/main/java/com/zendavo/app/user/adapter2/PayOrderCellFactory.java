@@ -15,7 +15,7 @@ import java.util.Date;
 /**
  * Binds one completed recharge record per row.
  */
-public class PayOrderCellFactory implements VLListView.CellFactory<PayOrderBean>{
+public class PayOrderCellFactory implements VLListView.ItemRenderer<PayOrderBean>{
 
 	@Override
 	public View createView(VLListView l, LayoutInflater flater, ViewGroup viewGroup) {

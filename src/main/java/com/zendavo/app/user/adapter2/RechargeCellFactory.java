@@ -15,7 +15,7 @@ import com.brarario.android.vl.VLListView;
 /**
  * Shows either a fixed recharge package or a free amount input, chosen per bean by isInput.
  */
-public class RechargeCellFactory implements VLListView.CellFactory<ReChangeBean> {
+public class RechargeCellFactory implements VLListView.ItemRenderer<ReChangeBean> {
     /**
      * One PayManager is shared by every row that this factory creates.
      */

@@ -15,7 +15,7 @@ import com.brarario.android.vl.VLListView;
 /**
  * Rows are either a fixed package or a custom-amount input row, chosen by the bean's input flag.
  */
-public class RechargeListAdapter implements VLListView.ItemViewBuilder<ReChangeBean> {
+public class RechargeListAdapter implements VLListView.ItemRenderer<ReChangeBean> {
     PayHelper payHelper;
 
     public RechargeListAdapter() {

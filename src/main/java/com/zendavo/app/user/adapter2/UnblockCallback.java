@@ -21,14 +21,14 @@ class UnblockCallback extends ShareListener<String> {
     protected void onResult(boolean z) {
         if (z) {
             // The row position travels with the event so the receiver can remove that row.
-            FLApplication.getInstance().postEvent(32791,
+            FLApplication.getInstance().getEventBus().dispatch(32791,
                     clickListener.position, null);
         } else {
             // 取消拉黑按钮
             clickListener.holder.removeBlackView.setEnabled(true);
             // The application context is used so the toast is not tied to the list's activity.
             Toast2.makeText(clickListener.view.getContext().getApplicationContext(), "取消拉黑失败", 1).show();
-            Checks.report(getErrorMessage());
+            Checks.logError(getMessage());
         }
     }
 }

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 /**
  * Renders withdrawal history rows: amount, time and status.
  */
-public class WithdrawAdapter implements VLListView.ItemViewBuilder<WithDraws> {
+public class WithdrawAdapter implements VLListView.ItemRenderer<WithDraws> {
     @Override
     public View createView(VLListView listView, LayoutInflater inflater, ViewGroup parent) {
         View cell = inflater.inflate(R.layout.cell_with_drawals, null);

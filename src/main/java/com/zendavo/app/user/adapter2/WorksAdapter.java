@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 /**
  * Each row is either a month header or a grid line of up to three works.
  */
-public class WorksAdapter implements VLListView.ItemViewBuilder<WorksBean> {
+public class WorksAdapter implements VLListView.ItemRenderer<WorksBean> {
     @Override
     public View createView(VLListView listView, LayoutInflater inflater, ViewGroup parent) {
         View cell = inflater.inflate(R.layout.cell_work, null);

@@ -47,7 +47,7 @@ class GiftDetailCallback extends BaseResponseHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Checks.report("出错了");
+                Checks.logError("出错了");
             } finally {
                 fragment.listView.setHeaderRefreshFinish(true);
                 fragment.listView.finishFooterLoad();

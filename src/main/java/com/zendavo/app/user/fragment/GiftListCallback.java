@@ -51,7 +51,7 @@ class GiftListCallback extends BaseResponseHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Checks.report("出错了");
+                Checks.logError("出错了");
             } finally {
                 fragment.listView.setHeaderRefreshFinish(true);
                 fragment.listView.finishFooterLoad();

@@ -54,7 +54,7 @@ public class MessageNotifactionFragment extends FLFragment {
         super.onResume();
         // Clearing before loading keeps each resume from appending the same messages a second
         // time.
-        listView.clearDataSource();
+        listView.clearItems();
         loadPage(2);
     }
 
@@ -68,15 +68,15 @@ public class MessageNotifactionFragment extends FLFragment {
      * refresh.
      */
     public void loadPage(int state) {
-        listView.addDataSource(MessageItem.class, messageManager.getMessages());
-        listView.notifyDataSetChanged(state);
+        listView.addItems(MessageItem.class, messageManager.getMessages());
+        listView.notifyDataChanged(state);
     }
 
     @Override
     public void onEvent(int eventType, Object arg1) {
         switch (eventType) {
             case 32769:
-                listView.clearDataSource();
+                listView.clearItems();
                 loadPage(2);
                 break;
         }

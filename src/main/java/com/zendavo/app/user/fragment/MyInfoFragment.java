@@ -30,8 +30,8 @@ import com.zendavo.app.user.manager.AccountManager;
 import com.zendavo.app.user.manager.UserInfoManager;
 import com.zendavo.app.user.userauth.UserAuthExplainActivity;
 import com.zendavo.app.view.VAvatorView;
-import com.brarario.android.vl.VLResHandler;
-import com.brarario.android.vl.VLUtils;
+import com.brarario.android.vl.ShareListener;
+import com.brarario.android.vl.DensityUtils;
 
 public class MyInfoFragment extends FLFragment implements View.OnClickListener {
 
@@ -66,7 +66,7 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
         mineLayout = (RelativeLayout) findView(contentView, R.id.relativeLay_mine);
 
         avatarView = (VAvatorView) findView(contentView, R.id.img_avator);
-        avatarView.setBorder(0xffeeeeee, VLUtils.dip2px(1.0f));
+        avatarView.setBorder(0xffeeeeee, DensityUtils.dpToPx(1.0f));
         idView = (TextView) findView(contentView, R.id.tv_id);
         nicknameView = (TextView) findView(contentView, R.id.tv_nickname);
         nicknameView.getPaint().setFakeBoldText(true);
@@ -142,10 +142,10 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
                 if (walletManager.getBalance() != null) {
                     // The consumption amount is shown as stored, unlike the withdrawal amount next
                     // to it.
-                    consumptionAmountView.setText(VLUtils.formatNumber(walletManager.getBalance().getConsumptionamount(), 3, ","));
+                    consumptionAmountView.setText(DensityUtils.formatNumber(walletManager.getBalance().getConsumptionamount(), 3, ","));
                     // The withdrawal total is divided by 100 with integer division before
                     // formatting, so 12345 shows as 123 and the remainder is dropped.
-                    withdrawalAmountView.setText(VLUtils.formatNumber(walletManager.getBalance().getAccumulatewithdrawalsamount() / 100, 3, ","));
+                    withdrawalAmountView.setText(DensityUtils.formatNumber(walletManager.getBalance().getAccumulatewithdrawalsamount() / 100, 3, ","));
                 }
 
             }
@@ -179,7 +179,7 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
                 statsTracker.logEvent(getContext().getApplicationContext(), "me_notification_setting");
                 break;
             case R.id.relativeLay_mine:
-                gotoActivity(MyDetailActivity.class);
+                openActivity(MyDetailActivity.class);
                 break;
             case R.id.img_avator:
                 AvatarPicker.getInstance().pickAvatar((FLActivity) getActivity(), new AvatarPickCallback(this));
@@ -198,16 +198,16 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
                 FLWebActivity.start(getActivity(), "我的等级", "http://www.streamapp.example/views/mobile/grade.html");
                 break;
             case R.id.relativeLay_myaccount:
-                gotoActivity(RechargeActivity.class);
+                openActivity(RechargeActivity.class);
                 break;
             case R.id.relativeLay_myincome:
-                gotoActivity(ProfitActivity.class);
+                openActivity(ProfitActivity.class);
                 break;
             case R.id.relativeLay_authention:
-                gotoActivity(UserAuthExplainActivity.class);
+                openActivity(UserAuthExplainActivity.class);
                 break;
             case R.id.relativeLay_pull_new:
-                FLWebActivity.start(getFLActivity(), "千万红包，先领先得", "http://www.streamapp.example/activity/static/20160922/redenvelope/index.html ");
+                FLWebActivity.start(getActivity(), "千万红包，先领先得", "http://www.streamapp.example/activity/static/20160922/redenvelope/index.html ");
                 break;
             default:
                 break;
@@ -226,7 +226,7 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
      */
     private void updateNickname(final String newNick) {
 
-        ProfileService profileService = FLApplication.getInstance().getModel(ProfileService.class);
+        ProfileService profileService = FLApplication.getInstance().getModelManager().getModel(ProfileService.class);
         profileService.modifyNickname(newNick, new NicknameUpdateCallback(this, this, 0));
     }
 
@@ -236,8 +236,8 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
             refreshUserInfo();
         } else if (eventType == 32785) {
             if (walletManager.getBalance() != null) {
-                consumptionAmountView.setText(VLUtils.formatNumber(walletManager.getBalance().getConsumptionamount(), 3, ","));
-                withdrawalAmountView.setText(VLUtils.formatNumber(walletManager.getBalance().getAccumulatewithdrawalsamount() / 100, 3, ","));
+                consumptionAmountView.setText(DensityUtils.formatNumber(walletManager.getBalance().getConsumptionamount(), 3, ","));
+                withdrawalAmountView.setText(DensityUtils.formatNumber(walletManager.getBalance().getAccumulatewithdrawalsamount() / 100, 3, ","));
             }
         } else if (eventType == 32774) {
             // The red envelope entry is only ever made visible here; a later status other than 1
@@ -282,7 +282,7 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
         if (userManager != null) {
             // Asks for fresh user info on every resume with no handler; the result is expected to
             // come back as event 32771, which redraws the header.
-            userManager.requestUserInfo((VLResHandler) null);
+            userManager.requestUserInfo((ShareListener) null);
         }
 
         if (walletManager != null) {

@@ -60,7 +60,7 @@ public class UserGiftDetailFragment extends BaseFragment implements RefreshAbsLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        userService = FLApplication.getInstance().getModel(UserManager.class);
+        userService = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         rootView = inflater.inflate(R.layout.fragment_user_gift_detail, null);
         listView = (RefreshListView) rootView.findViewById(R.id.lv_gift_detail);
         listView.setOnRefreshListener(this);

@@ -23,7 +23,7 @@ public class ShareHelper {
 
     public ShareHelper(FLActivity activity, ShareMessage shareMessage) {
         this.activity = activity;
-        this.shareService = FLApplication.getInstance().getService(ShareManager.class);
+        this.shareService = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
         this.shareMessage = shareMessage;
     }
 
@@ -70,7 +70,7 @@ public class ShareHelper {
         if (shareMessage == null) {
             Checks.log("分享信息为空");
         } else {
-            FLApplication.getInstance().getService(ShareManager.class).
+            FLApplication.getInstance().getModelManager().getModel(ShareManager.class).
                     share((Activity) activity, media, shareMessage, new ShareResultCallback(this, null, 0, media));
         }
     }

@@ -24,13 +24,13 @@ class UserAuthResultCallback extends ShareListener<String> {
         } else {
             // An empty error message still opens the failure screen. Only the exact
             // network-failure text stays on this screen as a toast.
-            if (TextUtils.isEmpty(getErrorMessage())) {
-                AuthActivity.start(activity, false, getErrorMessage());
+            if (TextUtils.isEmpty(getMessage())) {
+                AuthActivity.start(activity, false, getMessage());
             } else {
-                if (getErrorMessage().equals("请求失败,请稍后重试")) {
+                if (getMessage().equals("请求失败,请稍后重试")) {
                     activity.showToast("请求失败,请稍后重试");
                 } else {
-                    AuthActivity.start(activity, false, getErrorMessage());
+                    AuthActivity.start(activity, false, getMessage());
                 }
             }
         }

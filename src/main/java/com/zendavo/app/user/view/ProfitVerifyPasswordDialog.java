@@ -45,7 +45,7 @@ public class ProfitVerifyPasswordDialog extends StandardDialog implements View.O
         this.context = context;
         // The result is unused, and the call has no effect.
         getWindow().getAttributes();
-        userService = FLApplication.getInstance().getManager(WithdrawManager.class);
+        userService = FLApplication.getInstance().getModelManager().getModel(WithdrawManager.class);
         cancelView = (TextView) findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(this);
         hintView = (TextView) findViewById(R.id.tv_hint);

@@ -29,7 +29,7 @@ class TipsShowRunnable implements Runnable {
             // The popup's right edge lands at the anchor's center, shifted right by offset dp and
             // placed 5 dp above the anchor's bottom. For example, with anchor x=100, width 40 and
             // a 200 px popup, x = 100 - (200 - 20) = -80 before the offset.
-            popup.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xy[0] - (popup.contentView.getMeasuredWidth() - anchor.getWidth()/2) + DensityUtils.dpToPx(popup.activity,offset), xy[1] + anchor.getHeight() - DensityUtils.dpToPx(popup.activity,5.0F));
+            popup.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xy[0] - (popup.contentView.getMeasuredWidth() - anchor.getWidth()/2) + DensityUtils.dp2px(popup.activity,offset), xy[1] + anchor.getHeight() - DensityUtils.dp2px(popup.activity,5.0F));
         }catch (Throwable e){
 
         }

@@ -32,12 +32,12 @@ class VerifyPasswordCallback extends ShareListener<ProfitResultBean.BaseResult> 
                 dialog.dismiss();
             } else {
                 dialog.passwordView.clear();
-                dialog.hintView.setText(TextUtils.isEmpty(getResultMessage()) ? "" : getResultMessage());
+                dialog.hintView.setText(TextUtils.isEmpty(getMessage()) ? "" : getMessage());
                 dialog.hintView.setVisibility(View.VISIBLE);
             }
         } else {
             dialog.passwordView.clear();
-            dialog.hintView.setText(TextUtils.isEmpty(getErrorMessage()) ? "" : getErrorMessage());
+            dialog.hintView.setText(TextUtils.isEmpty(getMessage()) ? "" : getMessage());
             dialog.hintView.setVisibility(View.VISIBLE);
         }
     }

@@ -29,7 +29,7 @@ class CommentDeleteCallback extends SimpleResponseListener<ResponseBean>
     public void onSuccess(ResponseBean result)
     {
         if (activity.isFinishing()) return;
-        ToastUtils.showToast(FLApplication.instance, "删除成功");
+        ToastUtils.showToast(FLApplication.getInstance(), "删除成功");
 
         // Event 32889 carries the deleted comment wrapped in a DanMuBean for subscribers on the
         // event bus.
@@ -46,6 +46,6 @@ class CommentDeleteCallback extends SimpleResponseListener<ResponseBean>
     public void onError(ApiException exception, int apiError, String message, ResponseBean rsp)
     {
         if (activity.isFinishing()) return;
-        ToastUtils.showToast(FLApplication.instance, "删除失败，请稍后重试");
+        ToastUtils.showToast(FLApplication.getInstance(), "删除失败，请稍后重试");
     }
 }

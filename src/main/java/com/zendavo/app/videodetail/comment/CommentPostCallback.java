@@ -26,7 +26,7 @@ class CommentPostCallback extends SimpleResponseListener<ResponseBean>
     public void onSuccess(ResponseBean result)
     {
         if (activity.isFinishing()) return;
-        FLApplication.getApp().getManager(UmengSetup.class).onEvent(FLApplication.instance, "video_comment");
+        FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(FLApplication.getInstance(), "video_comment");
         Toast.makeText(activity.getApplicationContext(), "评论成功", Toast.LENGTH_LONG).show();
         // The tag is cleared together with the text so the next post is not sent as a reply to the
         // old comment.

@@ -24,7 +24,7 @@ class CommentReportCallback extends SimpleResponseListener<ResponseBean>
     public void onSuccess(ResponseBean result)
     {
         if (activity.isFinishing()) return;
-        ToastUtils.showToast(FLApplication.instance, "举报成功");
+        ToastUtils.showToast(FLApplication.getInstance(), "举报成功");
     }
 
     @Override
@@ -33,11 +33,11 @@ class CommentReportCallback extends SimpleResponseListener<ResponseBean>
         if (activity.isFinishing()) return;
         if (!TextUtils.isEmpty(message))
         {
-            ToastUtils.showToast(FLApplication.instance, message);
+            ToastUtils.showToast(FLApplication.getInstance(), message);
         }
         else
         {
-            ToastUtils.showToast(FLApplication.instance, "举报失败，请稍后重试");
+            ToastUtils.showToast(FLApplication.getInstance(), "举报失败，请稍后重试");
         }
     }
 }

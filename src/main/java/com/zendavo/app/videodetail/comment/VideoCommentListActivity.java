@@ -204,7 +204,7 @@ public class VideoCommentListActivity extends BaseActivity implements View.OnCli
                 // Trimmed, so input of only whitespace is rejected.
                 final String commentText = contentEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(commentText)) {
-                    ToastUtils.showToast(FLApplication.instance, "请输入评论内容");
+                    ToastUtils.showToast(FLApplication.getInstance(), "请输入评论内容");
                 } else {
                     sendComment(commentText);
                 }

@@ -16,18 +16,18 @@ class LikeCallback extends SimpleResponseListener<ResponseBean>{
 
     @Override
     public void onSuccess(ResponseBean response) {
-        ToastUtils.showToast(FLApplication.instance, "点赞成功");
+        ToastUtils.showToast(FLApplication.getInstance(), "点赞成功");
     }
 
     @Override
     public void onError(ApiException exception, int code, String message, ResponseBean response) {
         // Code 104 is shown to the user as success too, the same as onSuccess.
         if(code == 104){
-            ToastUtils.showToast(FLApplication.instance, "点赞成功");
+            ToastUtils.showToast(FLApplication.getInstance(), "点赞成功");
         }else{
             // Every other error code gets the generic retry message, and the server message is not
             // shown.
-            ToastUtils.showToast(FLApplication.instance, "点赞失败， 请稍后重试");
+            ToastUtils.showToast(FLApplication.getInstance(), "点赞失败， 请稍后重试");
         }
     }
 }

@@ -193,7 +193,7 @@ public class VideoCommentManagerDialog extends Dialog implements OnClickListener
     {
         // The uid is turned into a string by adding it to "", so it can be compared with the text
         // uid of the logged-in user.
-        return TextUtils.equals("" + video.uid, FLApplication.getApp()
+        return TextUtils.equals("" + video.uid, FLApplication.getInstance()
                 .getModelManager().getModel(UserManager.class).getUser().uid);
     }
 
@@ -202,7 +202,7 @@ public class VideoCommentManagerDialog extends Dialog implements OnClickListener
      */
     private boolean isCommentOwner()
     {
-        return TextUtils.equals("" + comment.uid, FLApplication.getApp()
+        return TextUtils.equals("" + comment.uid, FLApplication.getInstance()
                 .getModelManager().getModel(UserManager.class).getUser().uid);
     }
 

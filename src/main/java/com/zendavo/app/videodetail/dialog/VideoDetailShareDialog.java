@@ -46,14 +46,14 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
      * Shares the video through third-party apps, or forwards it inside the app; the bus event
      * 32784 closes the dialog.
      */
-    private ShareManager shareRouter = FLApplication.getApp().getManager(ShareManager.class);
+    private ShareManager shareRouter = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
     private CloudMessageManager cloudManager;
 
     private VideoDetailShareDialog(Context context, int layout, int w, int h, int g, int animation)
     {
         super(context, layout, w, h, g, animation);
         this.context = context;
-        cloudManager = FLApplication.getApp().getManager(CloudMessageManager.class);
+        cloudManager = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
         qqButton = (ImageView) findViewById(R.id.iv_qq);
         qqButton.setOnClickListener(this);
         wechatButton = (ImageView) findViewById(R.id.iv_wechat);
@@ -67,7 +67,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
         forwardButton = findViewById(R.id.iv_forward);
         forwardButton.setOnClickListener(this);
         // Registers for event 32784, which closes the dialog from elsewhere.
-        FLApplication.getApp().getEventBus().register(this, 32784);
+        FLApplication.getInstance().getEventBus().register(this, 32784);
     }
 
     public VideoDetailShareDialog(Context context)
@@ -111,7 +111,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
             return;
         }
 
-        FLApplication.getApp().getManager(UmengSetup.class).onEvent(FLApplication.getApp(), "video_forward");
+        FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(FLApplication.getInstance(), "video_forward");
         switch (view.getId())
         {
             case R.id.iv_weibo:
@@ -155,7 +155,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
                 if (shareRouter.isPlatformInstalled((Activity) context, SHARE_MEDIA.QQ))
                 {
                     shareTo(SHARE_MEDIA.QQ, buildShareMessage(SHARE_MEDIA.QQ));
-                    FLApplication.getApp().getManager(UmengSetup.class).onEvent(context, "share_qq_friend_click");
+                    FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_qq_friend_click");
                 }
                 else
                 {

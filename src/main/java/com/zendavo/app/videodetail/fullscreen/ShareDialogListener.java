@@ -24,7 +24,7 @@ class ShareDialogListener implements VideoDetailShareDialog.ShareActionListener 
         // Only a live activity updates. forward_num is raised locally and the buttons are redrawn,
         // with no refetch.
         if (!activity.isFinishing()) {
-            ToastUtils.showToast(FLApplication.instance, "转发成功");
+            ToastUtils.showToast(FLApplication.getInstance(), "转发成功");
             ++activity.videoBean.forward_num;
             activity.updateActionButtons();
         }
@@ -33,7 +33,7 @@ class ShareDialogListener implements VideoDetailShareDialog.ShareActionListener 
     @Override
     public void onShared(String message) {
         if (!activity.isFinishing()) {
-            ToastUtils.showToast(FLApplication.instance, message);
+            ToastUtils.showToast(FLApplication.getInstance(), message);
         }
     }
 

@@ -689,7 +689,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
             case R.id.img_send:
                 String v_str = commentEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(v_str)) {
-                    ToastUtils.showToast(FLApplication.instance, "请输入评论内容");
+                    ToastUtils.showToast(FLApplication.getInstance(), "请输入评论内容");
                 } else {
                     sendComment(v_str);
                 }
@@ -1068,7 +1068,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
             VideoBarrageActivity activity = mActivity.get();
             if (activity != null) {
                 if (!status) {
-                    ToastUtils.showToast(FLApplication.instance, "举报失败请重试~");
+                    ToastUtils.showToast(FLApplication.getInstance(), "举报失败请重试~");
                 }
             }
         }
@@ -1114,7 +1114,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
                     ToastUtils.showToast(activity.getApplicationContext(), "评论已删除");
                     activity.danMuController.remove(commentBean);
                 } else {
-                    ToastUtils.showToast(FLApplication.instance, "删除评论失败请重试~");
+                    ToastUtils.showToast(FLApplication.getInstance(), "删除评论失败请重试~");
                 }
             }
         }
@@ -1216,15 +1216,15 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
                     activity.videoBean.is_liked = isFollowed;
                     if (isFollowed) {
                         activity.videoBean.follow_num++;
-                        ToastUtils.showToast(FLApplication.instance, "关注成功");
+                        ToastUtils.showToast(FLApplication.getInstance(), "关注成功");
                     } else {
                         activity.videoBean.follow_num--;
                         if (activity.videoBean.follow_num < 0) {
-                            ToastUtils.showToast(FLApplication.instance, "取消关注,由于程序异常,关注数量与实际不符");
+                            ToastUtils.showToast(FLApplication.getInstance(), "取消关注,由于程序异常,关注数量与实际不符");
                             activity.videoBean.follow_num = 0;
 
                         } else {
-                            ToastUtils.showToast(FLApplication.instance, "已取消关注");
+                            ToastUtils.showToast(FLApplication.getInstance(), "已取消关注");
                         }
 
                     }

@@ -58,7 +58,7 @@ class VideoInfoCallback extends SimpleResponseListener<VideoInfoBean> {
             if (videoInfoBean != null && videoInfoBean.video != null) {
                 activity.videoBean = videoInfoBean.video;
             }
-            ToastUtils.showToast(FLApplication.instance, "该视频已被删除");
+            ToastUtils.showToast(FLApplication.getInstance(), "该视频已被删除");
             VideoDetailManager.getInstance().removeVideo(activity.videoId);
             activity.updateDescription();
             activity.updateActionButtons();

@@ -19,11 +19,11 @@ import com.zendavo.app.cloud.bean.ShareMessage;
 import com.zendavo.app.dynamic.categoryvideo.bean.CategoryVideoBean;
 import com.zendavo.app.user.manager.UserInfoManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.brarario.android.vl.LogUtil;
-import com.brarario.android.vl.MessageManager;
-import com.brarario.android.vl.ToastHelper;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.EventBus;
+import com.brarario.android.vl.Toast2;
 
-public class VideoDetailShareDialog extends BaseDialog implements View.OnClickListener,MessageManager.MessageListener{
+public class VideoDetailShareDialog extends BaseDialog implements View.OnClickListener,EventBus.EventListener{
     private ImageView qqButton;
     private ImageView wechatButton;
     private ImageView wechatFriendButton;
@@ -34,7 +34,7 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
     private CloudManager cloudService;
     private CategoryVideoBean shareVideo;
     ShareDialogListener shareListener = null;
-    private ShareService shareService = FLApplication.getApp().getModel(ShareService.class);
+    private ShareService shareService = FLApplication.getInstance().getModelManager().getModel(ShareService.class);
     private VideoDetailModel detailModel = obtainModel(VideoDetailModel.class);
     private UserInfoManager userService = obtainModel(UserInfoManager.class);
 
@@ -55,7 +55,7 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
     private VideoDetailShareDialog(Context context, int layout, int width, int height, int gravity, int anim) {
         super(context, layout, width, height,gravity,anim);
         this.context = context;
-        cloudService = FLApplication.getApp().getModel(CloudManager.class);
+        cloudService = FLApplication.getInstance().getModelManager().getModel(CloudManager.class);
 
         qqButton = (ImageView)this.findViewById(R.id.iv_qq);
         qqButton.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
         forwardButton = this.findViewById(R.id.iv_forward);
         forwardButton.setOnClickListener(this);
         // Listens for event 32784, on which the dialog closes itself.
-        FLApplication.getApp().getMessageManager().registerListener(VideoDetailShareDialog.this, 32784);
+        FLApplication.getInstance().getEventBus().register(VideoDetailShareDialog.this, 32784);
     }
 
     public void setVideo(CategoryVideoBean video) {
@@ -87,9 +87,9 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
                 // Casts the context to FLActivity; a dialog built on any other context fails here.
                 if (shareService.isInstalled(((FLActivity)context), SHARE_MEDIA.QQ)) {
                     share(SHARE_MEDIA.QQ, buildShareMessage(SHARE_MEDIA.QQ));
-                    FLApplication.getApp().getModel(PageLogEvent.class).logEvent(context, "share_qq_friend_click");
+                    FLApplication.getInstance().getModelManager().getModel(PageLogEvent.class).logEvent(context, "share_qq_friend_click");
                 }else {
-                    ToastHelper.makeText(getContext(), "请安装QQ客户端。", 0).show();
+                    Toast2.makeText(getContext(), "请安装QQ客户端。", 0).show();
                 }
                 break;
             case R.id.iv_wechat:
@@ -108,7 +108,7 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
                 if (shareService.isInstalled((FLActivity)context, SHARE_MEDIA.SINA)) {
                     share(SHARE_MEDIA.SINA, buildShareMessage(SHARE_MEDIA.SINA));
                 }else {
-                    ToastHelper.makeText(getContext(), "请安装微博客户端", 0).show();
+                    Toast2.makeText(getContext(), "请安装微博客户端", 0).show();
                 } break   ;
             case R.id.iv_forward:
                 requestVideoShare();
@@ -118,14 +118,14 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
                 if (shareService.isInstalled((FLActivity)context, SHARE_MEDIA.QQ)) {
                     share(SHARE_MEDIA.QZONE, buildShareMessage(SHARE_MEDIA.QZONE));
                 }else {
-                    ToastHelper.makeText(getContext(), "请安装QQ客户端。", 0).show();
+                    Toast2.makeText(getContext(), "请安装QQ客户端。", 0).show();
                 }
                 break;
         }
     }
 
     public void share(SHARE_MEDIA shareMedia, ShareMessage shareMessage) {
-        FLApplication.getApp().getModel(ShareService.class).share(((FLActivity)context), shareMedia, shareMessage, new ShareCallback(this, null, 0, shareMedia));
+        FLApplication.getInstance().getModelManager().getModel(ShareService.class).share(((FLActivity)context), shareMedia, shareMessage, new ShareCallback(this, null, 0, shareMedia));
     }
     /**
      * Returns null when the cloud config or its share section is missing; callers then pass null
@@ -143,16 +143,16 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
                 // place, so repeated builds append again.
                 shareMessage.setShareURL(shareMessage.getShareURL() + "=" + shareVideo.vid);
             }else{
-                LogUtil.log("云控消息中分享信息为空",new Object[0]);
+                Checks.log("云控消息中分享信息为空",new Object[0]);
             }
         }else{
-            LogUtil.log("云控消息为空", new Object[0]);
+            Checks.log("云控消息为空", new Object[0]);
         }
         return shareMessage;
     }
 
     @Override
-    public void onMessage(int i, Object o) {
+    public void onEvent(int i, Object o) {
         switch (i) {
             case 32784:
                 // Closes only while the host activity is alive and the dialog is showing, to avoid

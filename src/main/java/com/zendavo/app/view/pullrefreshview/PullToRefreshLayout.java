@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zendavo.app.R;
+import com.zendavo.app.view.pullable.PullableView;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -22,7 +23,7 @@ import java.util.TimerTask;
 /**
  * Stacks three children top to bottom (header, content, footer) and shifts them together by the
  * drag offset. Pulling down past the header's height calls onRefresh, and pulling up past the
- * footer's height calls onLoadMore. Child 1 must implement Pullable, or the casts in
+ * footer's height calls onLoadMore. Child 1 must implement PullableView, or the casts in
  * dispatchTouchEvent fail.
  */
 public class PullToRefreshLayout extends RelativeLayout {
@@ -235,7 +236,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                 if (pointerState == 0) {
                     // Pull-down continues while any offset remains. Otherwise it needs the content
                     // at its top, pull-down not locked, and no load in progress.
-                    if (pullDownDistance > 0 || (((Pullable) contentView).canPullDown() && canPullDown && state != LOADING_MORE)) {
+                    if (pullDownDistance > 0 || (((PullableView) contentView).canPullDown() && canPullDown && state != LOADING_MORE)) {
                         pullDownDistance += (evt.getY() - lastY) / dampingFactor;//除以滑动阻力系数
                         // Dragging back past zero locks pull-down and frees pull-up until the next
                         // touch, so the same gesture can turn into a pull-up.
@@ -252,7 +253,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                         if (state == REFRESHING) {
                             hasMoved = true;
                         }
-                    } else if (pullUpDistance < 0 || (((Pullable) contentView).canPullUp() && canPullUp && state != REFRESHING)) {
+                    } else if (pullUpDistance < 0 || (((PullableView) contentView).canPullUp() && canPullUp && state != REFRESHING)) {
                         pullUpDistance += (evt.getY() - lastY) / dampingFactor;
                         if (pullUpDistance > 0) {
                             pullUpDistance = 0;

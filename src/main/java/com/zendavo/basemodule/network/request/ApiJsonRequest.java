@@ -1,6 +1,6 @@
 package com.zendavo.basemodule.network.request;
 
-import c.ay;
+import okhttp3.Response;
 
 import com.zendavo.basemodule.network.ApiException;
 import com.zendavo.basemodule.network.BaseRequest;
@@ -52,10 +52,10 @@ public class ApiJsonRequest extends BaseRequest<JSONObject> {
 	 * Returns null when the body cannot be read or is not a JSON object; callers treat null as
 	 * error code 2.
 	 */
-	protected JSONObject parseJson(ay response) {
+	protected JSONObject parseJson(Response response) {
 		JSONObject json = null;
 		try {
-			json = new JSONObject(response.h().string());
+			json = new JSONObject(response.body().string());
 		} catch (JSONException | IOException e) {
 			// 解析失败时返回 null
 		}
@@ -76,7 +76,7 @@ public class ApiJsonRequest extends BaseRequest<JSONObject> {
 	 * A missing "errno" reads as -1, so a response without it is delivered as a failure.
 	 */
 	@Override
-	public void handleResponse(ay response) {
+	public void handleResponse(Response response) {
 		if (listener != null) {
 			if (response == null) {
 				postError(new ApiException("", 1));

@@ -1,6 +1,6 @@
 package com.zendavo.basemodule.network.request;
 
-import c.ay;
+import okhttp3.Response;
 
 import com.zendavo.basemodule.network.ApiException;
 import com.zendavo.basemodule.network.BaseRequest;
@@ -34,7 +34,7 @@ public class EmptyRequest extends BaseRequest<Object> {
 	}
 
 	@Override
-	public void handleResponse(ay response) {
+	public void handleResponse(Response response) {
 
 	}
 }

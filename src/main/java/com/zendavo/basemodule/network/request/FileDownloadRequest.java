@@ -1,6 +1,6 @@
 package com.zendavo.basemodule.network.request;
 
-import c.ay;
+import okhttp3.Response;
 
 import com.zendavo.basemodule.network.ApiException;
 import com.zendavo.basemodule.network.BaseRequest;
@@ -33,11 +33,11 @@ public abstract class FileDownloadRequest extends BaseRequest<File> implements P
 	}
 
 	@Override
-	public void handleResponse(ay response) {
+	public void handleResponse(Response response) {
 		if (callback != null) {
-			// A null response, or one whose d() is false, ends with error code 1 before any file
+			// A null response, or one that is not successful, ends with error code 1 before any file
 			// is touched.
-			if (response == null || !response.d()) {
+			if (response == null || !response.isSuccessful()) {
 				postError(new ApiException("返回为空", 1));
 				return;
 			}
@@ -58,7 +58,7 @@ public abstract class FileDownloadRequest extends BaseRequest<File> implements P
 				}
 				// The body is wrapped so reads pass through ProgressSource, but its progress
 				// callback is ignored here.
-				ProgressResponseBody responseBody = new ProgressResponseBody(response.h(), this);
+				ProgressResponseBody responseBody = new ProgressResponseBody(response.body(), this);
 				inputStream = responseBody.byteStream();
 				outputStream = new FileOutputStream(targetFile);
 				byte[] buffer = new byte[1024*4];

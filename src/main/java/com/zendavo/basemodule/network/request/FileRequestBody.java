@@ -1,7 +1,7 @@
 package com.zendavo.basemodule.network.request;
 
-import c.al;
-import c.au;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,14 +16,14 @@ import okio.Source;
  * 文件上传，主要为了有进度
  */
 
-public class FileRequestBody extends au {
+public class FileRequestBody extends RequestBody {
 
     // 待上传的输入流
     private InputStream stream;
     // 待上传的文件
     private File file;
     // 媒体类型
-    private al contentType;
+    private MediaType contentType;
     // 进度回调接口
     private ProgressListener listener;
     // 每次读取的字节数
@@ -40,7 +40,7 @@ public class FileRequestBody extends au {
      * @param contentType 媒体类型
      * @param file        待上传的文件
      */
-    public FileRequestBody(al contentType, File file) {
+    public FileRequestBody(MediaType contentType, File file) {
         this.contentType = contentType;
         this.file = file;
     }
@@ -52,7 +52,7 @@ public class FileRequestBody extends au {
      * @param file        待上传的文件
      * @param listener    回调接口
      */
-    public FileRequestBody(al contentType, File file, ProgressListener listener) {
+    public FileRequestBody(MediaType contentType, File file, ProgressListener listener) {
         this.contentType = contentType;
         this.file = file;
         if (file != null) {
@@ -69,7 +69,7 @@ public class FileRequestBody extends au {
      * @param length      长度
      * @param listener    回调接口
      */
-    public FileRequestBody(al contentType, InputStream stream, long length, ProgressListener listener) {
+    public FileRequestBody(MediaType contentType, InputStream stream, long length, ProgressListener listener) {
         this.contentType = contentType;
         this.stream = stream;
         this.listener = listener;
@@ -82,7 +82,7 @@ public class FileRequestBody extends au {
      * @return MediaType
      */
     @Override
-    public al a() {
+    public MediaType contentType() {
         return contentType;
     }
 
@@ -93,7 +93,7 @@ public class FileRequestBody extends au {
      * @throws IOException 异常
      */
     @Override
-    public void a(BufferedSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // 记录总共写入多少字节
         try {
             written = 0;
@@ -114,7 +114,7 @@ public class FileRequestBody extends au {
                         written += readCount;
                         // done turns true only when the written total equals the declared length
                         // exactly.
-                        listener.onProgress(written, b(), written == b());
+                        listener.onProgress(written, contentLength(), written == contentLength());
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class FileRequestBody extends au {
      * Returns the declared length; it stays 0 for the file-only constructor.
      */
     @Override
-    public long b() throws IOException {
+    public long contentLength() throws IOException {
         return length;
     }
 }

@@ -1,6 +1,6 @@
 package com.zendavo.basemodule.network.request;
 
-import c.ay;
+import okhttp3.Response;
 
 import com.zendavo.basemodule.network.ApiException;
 import com.zendavo.basemodule.network.BaseRequest;
@@ -28,7 +28,7 @@ public class JsonRequest extends BaseRequest<JSONObject> {
     }
 
     @Override
-    public void handleResponse(ay response) {
+    public void handleResponse(Response response) {
         if (callback != null) {
             // A null response reports code 1, and a body that cannot be read or parsed as JSON
             // reports code 2.
@@ -41,7 +41,7 @@ public class JsonRequest extends BaseRequest<JSONObject> {
             try {
                 // string() reads the entire body into memory, so only one read of the body is
                 // possible.
-                json = new JSONObject(response.h().string());
+                json = new JSONObject(response.body().string());
             } catch (JSONException | IOException e) {
                 err = e;
             }

@@ -1,7 +1,7 @@
 package com.zendavo.basemodule.network.request;
 
-import c.al;
-import c.ba;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
 import okio.Okio;
@@ -10,9 +10,9 @@ import okio.Source;
 /**
  * Wraps a response body so every read reports bytes read so far to a DownloadProgressListener.
  */
-public class ProgressResponseBody extends ba {
+public class ProgressResponseBody extends ResponseBody {
     // 实际的待包装响应体
-    final ba responseBody;
+    final ResponseBody responseBody;
     // 进度回调接口
     final DownloadProgressListener listener;
     // 包装完成的BufferedSource
@@ -23,7 +23,7 @@ public class ProgressResponseBody extends ba {
      * @param responseBody 待包装的响应体
      * @param listener 回调接口
      */
-    public ProgressResponseBody(ba responseBody, DownloadProgressListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, DownloadProgressListener listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }
@@ -33,7 +33,7 @@ public class ProgressResponseBody extends ba {
      * @return MediaType
      */
     @Override
-    public al contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 

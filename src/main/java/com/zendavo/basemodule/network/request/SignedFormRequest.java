@@ -1,7 +1,7 @@
 package com.zendavo.basemodule.network.request;
 
-import c.al;
-import c.au;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.zendavo.basemodule.network.support.JsonParser;
 import com.zendavo.basemodule.network.support.SignUtil;
@@ -29,13 +29,13 @@ public class SignedFormRequest<T> extends ApiJsonRequest {
     }
 
     @Override
-    public au buildRequestBody() {
+    public RequestBody buildRequestBody() {
         // With no extras the signed payload is the empty string rather than "{}".
         String json = "";
         if (extras != null && extras.size() > 0) {
             json = JsonParser.toJson(extras);
         }
         String body = SignUtil.sign(json, "YOUR_API_KEY");
-        return au.a(al.a("text/plain;charset=utf-8"), body);
+        return RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), body);
     }
 }

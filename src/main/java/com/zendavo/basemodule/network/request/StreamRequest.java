@@ -1,7 +1,7 @@
 package com.zendavo.basemodule.network.request;
 
-import c.ay;
-import c.ba;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.zendavo.basemodule.network.ApiException;
 import com.zendavo.basemodule.network.BaseRequest;
@@ -30,7 +30,7 @@ public class StreamRequest extends BaseRequest<InputStream> {
     }
 
     @Override
-    public void handleResponse(ay response) {
+    public void handleResponse(Response response) {
         if (callback != null) {
             // Only a null response is treated as an error; the response status is not checked
             // here.
@@ -39,7 +39,7 @@ public class StreamRequest extends BaseRequest<InputStream> {
                 return;
             }
 
-            ba responseBody = response.h();
+            ResponseBody responseBody = response.body();
             InputStream stream = responseBody.byteStream();
             // onCached is called on the current thread, not through postTask.
             callback.onCached(stream);

@@ -22,4 +22,12 @@ public abstract class StringCallback implements ResponseListener {
 	public void onSuccess(String url) {
 
 	}
+
+	/**
+	 * StringRequest never delivers cached data, so nothing arrives here.
+	 */
+	@Override
+	public void onCached(Object object) {
+
+	}
 }

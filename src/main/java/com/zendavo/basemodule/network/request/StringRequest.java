@@ -1,6 +1,6 @@
 package com.zendavo.basemodule.network.request;
 
-import c.ay;
+import okhttp3.Response;
 
 import com.zendavo.basemodule.network.ApiException;
 import com.zendavo.basemodule.network.BaseRequest;
@@ -32,7 +32,7 @@ public class StringRequest extends BaseRequest<String> {
     }
 
     @Override
-    public void handleResponse(ay response) {
+    public void handleResponse(Response response) {
         if (listener != null) {
             if (response == null) {
                 // A null response reports code 1, and an unreadable body reports code 2.
@@ -48,11 +48,11 @@ public class StringRequest extends BaseRequest<String> {
         }
     }
 
-    protected String parseString(ay response) {
+    protected String parseString(Response response) {
         String contents = null;
         if (response != null) {
             try {
-                contents = response.h().string();
+                contents = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -61,10 +61,9 @@ public class StringRequest extends BaseRequest<String> {
     }
 
     /**
-     * onSuccess is called once directly and then again when the posted task runs.
+     * onSuccess is called once, when the posted task runs.
      */
     protected void deliverString(String contents) {
-        listener.onSuccess(contents);
         postTask(new DeliverStringRunnable(this, contents));
     }
 

@@ -12,8 +12,8 @@ import com.zendavo.app.choiceness.discvoery.holder.DiscoveryEmptyHolder;
 import com.zendavo.app.choiceness.discvoery.holder.DiscoveryLiveHolder;
 import com.zendavo.app.choiceness.discvoery.manager.DiscoveryDataManager;
 import com.zendavo.app.cloud.manager.CloudConfigManager;
-import com.brarario.android.vl.AsyncCallback;
-import com.brarario.android.vl.TaskScheduler;
+import com.brarario.android.vl.ShareListener;
+import com.brarario.android.vl.Dispatcher;
 import com.brarario.android.vl.VLListView;
 
 public class DiscoveryView extends FLBaseView {
@@ -49,15 +49,15 @@ public class DiscoveryView extends FLBaseView {
     public View createView() {
         rootView = View.inflate(context, R.layout.view_choincess_discovery, null);
         listView = (VLListView) findView(rootView, R.id.lv_discovery);
-        dataManager = getService(DiscoveryDataManager.class);
+        dataManager = getModel(DiscoveryDataManager.class);
         // Read once, when the view is created. A later change to the cloud config only shows after
         // createView runs again.
-        bannerStatus = getService(CloudConfigManager.class).getCloudConfig().getCloudBannerMessage().getStatus();
+        bannerStatus = getModel(CloudConfigManager.class).getCloudConfig().getCloudBannerMessage().getStatus();
         // Keeps a single loader if createView runs more than once on the same instance.
         if (listAdapter == null) {
             listAdapter = new ListLoader(listView, new DiscoveryListCallback(DiscoveryView.this));
         }
-        getService(PageStatsTracker.class).trackPage(context.getApplicationContext(), "hotpage");
+        getModel(PageStatsTracker.class).trackPage(context.getApplicationContext(), "hotpage");
         return rootView;
     }
 
@@ -72,11 +72,11 @@ public class DiscoveryView extends FLBaseView {
      * @param isRrefresh 是否刷新
      * @param callback   加载结果回调函数
      */
-    private void loadData(boolean isRrefresh, final AsyncCallback<Object> callback) {
+    private void loadData(boolean isRrefresh, final ShareListener<Object> callback) {
         // When the manager is not ready yet, retry after 500 ms with the same arguments. This
         // repeats until the manager is available.
         if (dataManager == null) {
-            TaskScheduler.instance.schedule(500, 0, new DiscoveryLoadCallback(DiscoveryView.this, isRrefresh, callback));
+            Dispatcher.instance.schedule(500, 0, new DiscoveryLoadCallback(DiscoveryView.this, isRrefresh, callback));
             return;
         }
         dataManager.requestData(isRrefresh, new DiscoveryResponseCallback(DiscoveryView.this, null, 0, callback));
@@ -97,9 +97,9 @@ public class DiscoveryView extends FLBaseView {
         if (dataManager.getLiveList().size() == 0) {
             listView.addItem(DiscoveryEmptyHolder.class, "");
         } else {
-            listView.addItem(DiscoveryLiveHolder.class, dataManager.getLiveList());
+            listView.addItems(DiscoveryLiveHolder.class, dataManager.getLiveList());
         }
-        listView.updateItems(3);
+        listView.notifyDataChanged(3);
     }
 
     @Override

@@ -31,7 +31,7 @@ class GiftListFetchCallback extends BaseResponseHandler {
             if (listener != null) {
                 listener.onRefreshed(gifts, true);
             }
-            if (NetworkUtils.isWifiAvailable(FLApplication.instance)) {
+            if (NetworkUtils.isWifiAvailable(FLApplication.getInstance())) {
                 GiftResourceCache.getInstance().preload(gifts);
             }
         }

@@ -79,11 +79,11 @@ public class GiftListFetcher {
     }
 
     private synchronized String readCache() {
-        return PrefsProvider.getString(FLApplication.instance, cacheKey, "");
+        return PrefsProvider.getString(FLApplication.getInstance(), cacheKey, "");
     }
 
     synchronized void writeCache(String json) {
-        PrefsProvider.put(FLApplication.instance, cacheKey, json);
+        PrefsProvider.putString(FLApplication.getInstance(), cacheKey, json);
     }
 
 }

@@ -10,10 +10,9 @@ import com.zendavo.app.FLApplication;
 import com.zendavo.app.live.gift.GiftDimens;
 import com.zendavo.app.live.gift.bean.GiftBean;
 import com.zendavo.app.network.queue.RequestHelper;
-import com.zendavo.basemodule.bitmap.BitmapUtils;
+import com.zendavo.basemodule.bitmap.BitmapUtils2;
 import com.zendavo.basemodule.bitmap.ExifHelper;
-import com.zendavo.basemodule.bitmap.FileUtils;
-import com.zendavo.basemodule.bitmap.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 
@@ -94,8 +93,8 @@ public class GiftResourceCache {
         if (!TextUtils.isEmpty(getDownloadUrl(gift))) {
             String zipName = getZipName(getDownloadUrl(gift));
             if (!".".equals(zipName) && !"..".equals(zipName)) {
-                gifDir = ExifHelper.getCacheDirPath(FLApplication.instance) + zipName;
-                FileUtils.ensureDir(gifDir);
+                gifDir = ExifHelper.getCachePath(FLApplication.getInstance()) + zipName;
+                ExifHelper.ensureDirectory(gifDir);
             }
         }
         return gifDir;
@@ -103,13 +102,13 @@ public class GiftResourceCache {
 
     String getGifDir(GiftBean gift) {
         String gifDir = getBaseDir(gift) + File.separator + "gif";
-        FileUtils.ensureDir(gifDir);
+        ExifHelper.ensureDirectory(gifDir);
         return gifDir;
     }
 
     final String getCriticalDir(GiftBean gift) {
         String gifDir = getBaseDir(gift) + File.separator + "critical";
-        FileUtils.ensureDir(gifDir);
+        ExifHelper.ensureDirectory(gifDir);
         return gifDir;
     }
 
@@ -172,7 +171,7 @@ public class GiftResourceCache {
                     BitmapDrawable frame = (BitmapDrawable) animationDrawable.getFrame(i);
                     Bitmap bitmap = frame.getBitmap();
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        totalSize += BitmapUtils.getBitmapByteCount(bitmap);
+                        totalSize += BitmapUtils2.getBitmapByteCount(bitmap);
                     }
                 }
             }
@@ -233,7 +232,7 @@ public class GiftResourceCache {
     }
 
     Bitmap decodeFrame(String path) {
-        BitmapUtils.BitmapSize size = BitmapUtils.readImageSize(path);
+        BitmapUtils2.ImageSize size = BitmapUtils2.readFileSize(path);
         ImageSize imageSize = new ImageSize(
                 size.width,
                 size.height

@@ -15,6 +15,6 @@ class DownloadFailedNotifierAlt implements Runnable{
 	
 	@Override
 	public void run() {
-		ToastUtils.showToast(FLApplication.getAppContext(), "下载失败，请重试");
+		ToastUtils.showToast(FLApplication.getInstance(), "下载失败，请重试");
 	}
 }

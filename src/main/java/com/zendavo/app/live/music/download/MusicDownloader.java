@@ -68,8 +68,8 @@ public class MusicDownloader {
 	}
     
     private String getMusicDir() {
-        String musicDir = ExifHelper.getExternalDir(FLApplication
-                .getAppContext())
+        String musicDir = ExifHelper.getAppDir(FLApplication
+                .getInstance())
                 + "music"
                 + File.separator;
         ExifHelper.ensureDirectory(musicDir);

@@ -53,7 +53,7 @@ public class LyricsView extends View {
 
   private void init(Context context) {
     scroller = new Scroller(context, new LinearInterpolator());
-    textSize = DensityUtils.dipToPx(getContext(), 13f);
+    textSize = DensityUtils.dp2px(getContext(), 13f);
     rowCount = 3;
     rowDivider = 10;
     // The cast applies to (textSize + rowDivider) before the multiply: 13dp at 3x gives 39 + 10 =

@@ -109,7 +109,7 @@ public class MusicListContainerFragment extends DialogFragment implements View.O
         titleIndicator.setIndicatorColorResId(R.color.music_indicator_color);
         titleIndicator.setTextColorStateList(view.getResources().getColorStateList(R.color.music_title_color_selector));
         titleIndicator.setTextViewSize(15);
-        titleIndicator.setColumnWidth(ScreenUtils.dipToPx(100.0F, FLApplication.instance));
+        titleIndicator.setColumnWidth(ScreenUtils.dipToPx(100.0F, FLApplication.getInstance()));
 
 
         // Selects title 0 so the indicator starts on the network list, matching the pager's
@@ -178,11 +178,11 @@ public class MusicListContainerFragment extends DialogFragment implements View.O
      * Persisted in preferences so the flag outlives this dialog and can be set while it is closed.
      */
     public static void setHasNewSong(boolean hasNewSong) {
-        PrefsProvider.putBoolean(FLApplication.instance, "music_has_new_song", hasNewSong);
+        PrefsProvider.putBoolean(FLApplication.getInstance(), "music_has_new_song", hasNewSong);
     }
 
     public static boolean hasNewSong() {
-        return PrefsProvider.getBoolean(FLApplication.instance, "music_has_new_song", false);
+        return PrefsProvider.getBoolean(FLApplication.getInstance(), "music_has_new_song", false);
     }
 
     /**

@@ -72,7 +72,7 @@ public class LiveDanMuContainerView extends LinearLayout {
             // Only rows after the first get the 10dp top gap, so the first row sits flush with the
             // top.
             if (i > 0) {
-                lp.topMargin = DensityUtils.dip2px(FLApplication.instance, 10);
+                lp.topMargin = DensityUtils.dp2px(FLApplication.getInstance(), 10);
             }
             addView(row, lp);
             rowViews.add(row);

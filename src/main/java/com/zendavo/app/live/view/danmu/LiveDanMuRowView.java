@@ -94,7 +94,7 @@ public class LiveDanMuRowView extends RelativeLayout {
         // activeItems, so this check is not read-only.
         if (danMuItemView != null && activeItems.poll() == null) {
             activeItems.add(danMuItemView);
-            int screenWidth = ScreenUtils.getScreenWidth(FLApplication.instance);
+            int screenWidth = ScreenUtils.getScreenWidth(FLApplication.getInstance());
             // The item ends its flight 50px left of the right edge. For example, a screen 1080
             // wide gives 1030.
             danMuItemView.show(danMuBean, screenWidth, this.animationDuration, screenWidth - 50);

@@ -17,7 +17,7 @@ class BlockUserCallback extends ShareListener<String> {
 		this.dialog = dialog;
 	}
 	@Override
-	protected void onComplete(boolean succ) {
+	protected void onResult(boolean succ) {
 		if (succ) {
 			dialog.blacklisted = true;
 			
@@ -26,7 +26,7 @@ class BlockUserCallback extends ShareListener<String> {
 			if (dialog.userInfo.getIsfollow() == 1) {
 				dialog.userInfo.setIsfollow(0);
 
-				FLApplication.getInstance().postEvent(32770, dialog.userInfo, null);
+				FLApplication.getInstance().getEventBus().dispatch(32770, dialog.userInfo, null);
 				EventMessage message = new EventMessage(32770);
 				message.obj = dialog.userInfo;
 				EventBusManager.getInstance().post(message);
@@ -34,7 +34,7 @@ class BlockUserCallback extends ShareListener<String> {
 			((FLActivity)dialog.context).showToast("你咻的一下把Ta揣进了小黑屋~爽不爽！");
 		}
         else {
-            ((FLActivity) dialog.context).showToast(get());
+            ((FLActivity) dialog.context).showToast(getData());
         }
 	}
 }

@@ -68,8 +68,8 @@ public class LiveAuthorPopupWin extends Dialog implements View.OnClickListener, 
         window.setBackgroundDrawableResource(R.color.transparent);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        userManager = FLApplication.getInstance().getManager(UserManager.class);
-        shareManager = FLApplication.getInstance().getManager(ShareManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
+        shareManager = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
         liveManager = LiveRoomManager.getInstance();
         // Registration on the shared event bus lasts until unregisterNotify is called; nothing in
         // this class calls it on dismiss.
@@ -282,9 +282,9 @@ public class LiveAuthorPopupWin extends Dialog implements View.OnClickListener, 
      */
     private void shareToPlatform(SHARE_MEDIA target, ShareMessage message) {
         if (message == null) {
-            Checks.fail("分享信息为空");
+            Checks.logError("分享信息为空");
         } else {
-            ShareManager shareManager = FLApplication.getInstance().getManager(ShareManager.class);
+            ShareManager shareManager = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
             // The cast means context must be an FLActivity for sharing; the installed check above
             // casts it only to Activity.
             shareManager.shareWithLocalImage((FLActivity) context, target, message, new ShareResultCallback(LiveAuthorPopupWin.this, null, 0, target));

@@ -32,9 +32,9 @@ import com.zendavo.app.user.RechargeActivity;
 import com.zendavo.app.user.bean.UserPayInfo;
 import com.zendavo.app.user.manager.AccountManager;
 import com.zendavo.app.user.manager.UserInfoManager;
-import com.brarario.android.vl.EventCenter;
-import com.brarario.android.vl.LogUtil;
-import com.brarario.android.vl.ScreenUtil;
+import com.brarario.android.vl.EventBus;
+import com.brarario.android.vl.Checks;
+import com.brarario.android.vl.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import java.util.Map;
  * 功能：直播送礼物弹窗
  */
 public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeListener, View
-        .OnClickListener, EventCenter.EventListener {
+        .OnClickListener, EventBus.EventListener {
 
     //gift页面里的id
     private LinearLayout pointLayout;//礼物滑动列表下方的黑点布局
@@ -108,11 +108,11 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         setCancelable(true);// 可以用返回键取消
 
         //注册事件
-        FLApplication.getInstance().getEventCenter().register(this, 32789);
-        FLApplication.getInstance().getEventCenter().register(this, 32785);
-        FLApplication.getInstance().getEventCenter().register(this, 32801);
-        FLApplication.getInstance().getEventCenter().register(this, 32802);
-        FLApplication.getInstance().getEventCenter().register(this, 32784);
+        FLApplication.getInstance().getEventBus().register(this, 32789);
+        FLApplication.getInstance().getEventBus().register(this, 32785);
+        FLApplication.getInstance().getEventBus().register(this, 32801);
+        FLApplication.getInstance().getEventBus().register(this, 32802);
+        FLApplication.getInstance().getEventBus().register(this, 32784);
 
         initViews();
         setOnShowListener(new GiftDialogShowListener(this));
@@ -156,10 +156,10 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
      */
     private void initViews() {
 
-        giftManager = FLApplication.getInstance().getManager(GiftService.class);
-        liveManager = FLApplication.getInstance().getManager(LiveRoomManager.class);
-        userManager = FLApplication.getInstance().getManager(UserInfoManager.class);
-        accountManager = FLApplication.getInstance().getManager(AccountManager.class);
+        giftManager = FLApplication.getInstance().getModelManager().getModel(GiftService.class);
+        liveManager = FLApplication.getInstance().getModelManager().getModel(LiveRoomManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserInfoManager.class);
+        accountManager = FLApplication.getInstance().getModelManager().getModel(AccountManager.class);
 
         buyButton = (TextView) findViewById(R.id.tv_buy);
         buyButton.setOnClickListener(this);
@@ -185,7 +185,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         giftLayout = (LinearLayout) findViewById(R.id.ll_gift);
 
         //点的分页布局
-        int margin = ScreenUtil.dip2px(4.0F);
+        int margin = DensityUtils.dpToPx(4.0F);
         RelativeLayout.LayoutParams linearLayout = (RelativeLayout.LayoutParams) pointLayout.getLayoutParams();
         linearLayout.setMargins(0, margin, 0, margin);
 
@@ -217,7 +217,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         accountManager.requestPayInfo(new InitPayInfoCallback(this, null, 0));
 
         //初始化高度
-        LogUtil.log("初始化高度：initViewPagerHeight", new Object[0]);
+        Checks.log("初始化高度：initViewPagerHeight", new Object[0]);
         observeGiftLayout();
     }
 
@@ -335,7 +335,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
 
         // The gift message is added to the message layer before the server request, so it shows up
         // without waiting for the reply.
-        FLApplication.getInstance().getManager(LiveMessageManager.class).addGiftMessages(gifts);
+        FLApplication.getInstance().getModelManager().getModel(LiveMessageManager.class).addGiftMessages(gifts);
 
         giftManager.sendGift(params, new SendGiftCallback(this, null, 0));
     }
@@ -352,18 +352,18 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 LinearLayout.LayoutParams layoutParams =
                         new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams
                                 .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                layoutParams.leftMargin = ScreenUtil.dip2px(3.0F);
-                layoutParams.rightMargin = ScreenUtil.dip2px(3.0F);
+                layoutParams.leftMargin = DensityUtils.dpToPx(3.0F);
+                layoutParams.rightMargin = DensityUtils.dpToPx(3.0F);
 
                 ImageView image = new ImageView(getContext());
                 //先对第一个小白点进行设定成选中已选中的颜色,
                 if (i == 0) {
-                    layoutParams.width = ScreenUtil.dip2px(4.0F);
-                    layoutParams.height = ScreenUtil.dip2px(2.0F);
+                    layoutParams.width = DensityUtils.dpToPx(4.0F);
+                    layoutParams.height = DensityUtils.dpToPx(2.0F);
                     image.setBackgroundResource(R.mipmap.r_android_gift_point_select);
                 } else {
-                    layoutParams.width = ScreenUtil.dip2px(2.0F);
-                    layoutParams.height = ScreenUtil.dip2px(2.0F);
+                    layoutParams.width = DensityUtils.dpToPx(2.0F);
+                    layoutParams.height = DensityUtils.dpToPx(2.0F);
                     image.setBackgroundResource(R.drawable.shape_live_dialog_gift_circle_normal);
                 }
 
@@ -406,7 +406,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 if (object != null) {
                     // An event with a null object keeps the current selection.
                     selectedGift = (LiveGiftItem) object;
-                    LogUtil.log("礼物:" + selectedGift, new Object[0]);
+                    Checks.log("礼物:" + selectedGift, new Object[0]);
                 }
 
                 break;
@@ -463,10 +463,10 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         for (int position = 0; position < pointViews.size(); position++) {
             //选中的就点大
             if (selectPosition == position) {
-                pointViews.get(position).getLayoutParams().width = ScreenUtil.dip2px(4.0F);
+                pointViews.get(position).getLayoutParams().width = DensityUtils.dpToPx(4.0F);
             } else {
                 //未选中的就点小
-                pointViews.get(position).getLayoutParams().width = ScreenUtil.dip2px(2.0F);
+                pointViews.get(position).getLayoutParams().width = DensityUtils.dpToPx(2.0F);
             }
 
             pointViews.get(position).setBackgroundResource(selectPosition == position ? R.mipmap

@@ -37,7 +37,7 @@ import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.Dispatcher;
 import com.brarario.android.vl.EventBus;
-import com.brarario.android.vl.VLUtilsImage;
+import com.zendavo.basemodule.bitmap.BitmapUtils2;
 
 public class LiveHotRankingDialog extends Dialog implements View.OnClickListener, EventBus.EventListener {
 
@@ -64,8 +64,8 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
         super(context, R.style.giftdialog);
         setContentView(R.layout.dialog_live_hot_ranking);
         this.context = context;
-        shareService = FLApplication.getInstance().getManager(ShareManager.class);
-        cloudService = FLApplication.getInstance().getManager(CloudMessageManager.class);
+        shareService = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
+        cloudService = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setWindowAnimations(R.style.DialogMoveAnimationCenter);
@@ -76,7 +76,7 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
         window.setAttributes(lp);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        userService = FLApplication.getInstance().getManager(UserManager.class);
+        userService = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         liveService = LiveRoomManager.getInstance();
         initViews();
         fillUserInfo();
@@ -195,7 +195,7 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
                 shareLayout.setVisibility(View.INVISIBLE);
                 // The share text is hidden and the icon row reserved as INVISIBLE, so its space is
                 // kept for the row to appear 500ms later.
-                Dispatcher.instance.schedule(500, 0, new HotRankingShowListener(this));
+                Dispatcher.instance.post(500, 0, new HotRankingShowListener(this));
                 break;
             case R.id.iv_share_weixin_py:
                 share(SHARE_MEDIA.WEIXIN_CIRCLE, buildShareMessage(SHARE_MEDIA.WEIXIN_CIRCLE));
@@ -222,12 +222,12 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
                     // (in screen coordinates) minus 60dp. For example, on a 1920px screen with the
                     // row ending at 1200px and 60dp = 180px, the code is 540px square.
                     int qrCodeSize = DensityUtils.getScreenHeight(context) - (timeLayout.getBottom() + parentLayout.getTop())
-                            - DensityUtils.dp2px(60);
+                            - DensityUtils.dpToPx(60);
                     Bitmap bmWindow = captureWindow();
                     // The video snapshot comes out upside down relative to the screen, so it is
                     // rotated 180 degrees before it is composed.
                     Bitmap bmMedia = rotateBitmap(mediaView.snapshot(), 180);
-                    Bitmap bmQRCode = VLUtilsImage.scaleBitmap(BitmapFactory.decodeResource(context.getResources(),
+                    Bitmap bmQRCode = BitmapUtils2.scaleBitmap(BitmapFactory.decodeResource(context.getResources(),
                             R.mipmap.r_android_live_qr_code),
                             qrCodeSize, qrCodeSize);
                     // The window capture is drawn over the video snapshot, so the video fills the
@@ -236,7 +236,7 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
                     // The QR code is centered horizontally and placed 30dp below the time row.
                     // That leaves 30dp free below it, because its height already subtracts 60dp.
                     sum = composeBitmap(sum, bmQRCode, (DensityUtils.getScreenWidth(context) - qrCodeSize) / 2,
-                            (timeLayout.getBottom() + parentLayout.getTop() + DensityUtils.dp2px(30)));
+                            (timeLayout.getBottom() + parentLayout.getTop() + DensityUtils.dpToPx(30)));
 
                     // The composed image is saved only when the window capture succeeded. Without
                     // it, the image would show just the video and the QR code.
@@ -298,7 +298,7 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
         if (shareMessage == null) {
             Checks.log("分享信息为空");
         } else {
-            FLApplication.getInstance().getManager(ShareManager.class).share((FLActivity) context, platform, shareMessage,
+            FLApplication.getInstance().getModelManager().getModel(ShareManager.class).share((FLActivity) context, platform, shareMessage,
                     new ShareResultCallback2(this, null, 0, platform));
         }
     }

@@ -60,8 +60,8 @@ public class LiveLookerRedpagDialog extends Dialog implements View.OnClickListen
         window.setAttributes(lp);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        shareService = FLApplication.getInstance().getManager(ShareManager.class);
-        userService = FLApplication.getInstance().getManager(UserManager.class);
+        shareService = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
+        userService = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         initViews();
     }
 
@@ -126,7 +126,7 @@ public class LiveLookerRedpagDialog extends Dialog implements View.OnClickListen
             Checks.log("分享信息为空");
         } else {
             // The context must be an FLActivity, or this cast throws.
-            FLApplication.getInstance().getManager(ShareManager.class).share((FLActivity) context, type, shareMessage,
+            FLApplication.getInstance().getModelManager().getModel(ShareManager.class).share((FLActivity) context, type, shareMessage,
                     new RedpagShareCallback(this, null, 0, type));
         }
     }

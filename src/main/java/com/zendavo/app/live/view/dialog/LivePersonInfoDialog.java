@@ -91,7 +91,7 @@ public class LivePersonInfoDialog extends StandardDialog implements DialogInterf
 		super(context, R.layout.dialog_live_user_info, DensityUtils.getScreenWidth(context), LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, R.style.DialogMoveAnimationBottom);
 		this.context = context;
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		userManager = FLApplication.getInstance().getModel(UserManager.class);
+		userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
 		liveManager = LiveRoomManager.getInstance();
 		setOnDismissListener(this);
 		setOnShowListener(this);

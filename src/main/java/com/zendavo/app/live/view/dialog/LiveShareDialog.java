@@ -42,7 +42,7 @@ public class LiveShareDialog extends StandardDialog implements View.OnClickListe
     /**
      * Resolved once at field initialization, before any constructor body runs.
      */
-    private ShareManager shareManager = FLApplication.getInstance().getManager(ShareManager.class);
+    private ShareManager shareManager = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
     private CloudMessageManager cloudShareManager;
     private ImageView wechatIcon;
     private ImageView wechatFriendIcon;
@@ -82,9 +82,9 @@ public class LiveShareDialog extends StandardDialog implements View.OnClickListe
     private LiveShareDialog(Context context, int layout, int width, int height, int gravity, int animStyle) {
         super(context, layout, width, height, gravity, animStyle);
         this.context = context;
-        this.cloudShareManager = FLApplication.getInstance().getManager(CloudMessageManager.class);
+        this.cloudShareManager = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
         liveRoomManager = LiveRoomManager.getInstance();
-        userManager = FLApplication.getInstance().getManager(UserManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
 
         qqIcon = (ImageView) findViewById(R.id.iv_qq);
         qqIcon.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class LiveShareDialog extends StandardDialog implements View.OnClickListe
                                 break;
                             case MODE_CLOUD_LIVE:
                                 shareTo(SHARE_MEDIA.SINA, buildShareMessage(SHARE_MEDIA.SINA));
-                                FLApplication.getInstance().getManager(UmengSetup.class).onEvent(context, "share_weibo_click");
+                                FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_weibo_click");
                                 break;
                             case MODE_ROOM_LIVE:
                                 shareTo(SHARE_MEDIA.SINA, buildShareMessage(SHARE_MEDIA.SINA));
@@ -158,7 +158,7 @@ public class LiveShareDialog extends StandardDialog implements View.OnClickListe
                                 break;
                             case MODE_CLOUD_LIVE:
                                 shareTo(SHARE_MEDIA.WEIXIN, buildShareMessage(SHARE_MEDIA.WEIXIN));
-                                FLApplication.getInstance().getManager(UmengSetup.class).onEvent(context, "share_wechat_friends_click");
+                                FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_wechat_friends_click");
                                 break;
                             case MODE_ROOM_LIVE:
                                 shareTo(SHARE_MEDIA.WEIXIN, buildShareMessage(SHARE_MEDIA.WEIXIN));
@@ -175,7 +175,7 @@ public class LiveShareDialog extends StandardDialog implements View.OnClickListe
                                 break;
                             case MODE_CLOUD_LIVE:
                                 shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, buildShareMessage(SHARE_MEDIA.WEIXIN_CIRCLE));
-                                FLApplication.getInstance().getManager(UmengSetup.class).onEvent(context, "share_wechat_moments_click");
+                                FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_wechat_moments_click");
                                 break;
                             case MODE_ROOM_LIVE:
                                 shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, buildShareMessage(SHARE_MEDIA.WEIXIN_CIRCLE));
@@ -191,7 +191,7 @@ public class LiveShareDialog extends StandardDialog implements View.OnClickListe
                                 break;
                             case MODE_CLOUD_LIVE:
                                 shareTo(SHARE_MEDIA.QQ, buildShareMessage(SHARE_MEDIA.QQ));
-                                FLApplication.getInstance().getManager(UmengSetup.class).onEvent(context, "share_qq_friend_click");
+                                FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_qq_friend_click");
                                 break;
                             case MODE_ROOM_LIVE:
                                 shareTo(SHARE_MEDIA.QQ, buildShareMessage(SHARE_MEDIA.QQ));
@@ -210,7 +210,7 @@ public class LiveShareDialog extends StandardDialog implements View.OnClickListe
                                 break;
                             case MODE_CLOUD_LIVE:
                                 shareTo(SHARE_MEDIA.QZONE, buildShareMessage(SHARE_MEDIA.QZONE));
-                                FLApplication.getInstance().getManager(UmengSetup.class).onEvent(context, "share_qq_zone_click");
+                                FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_qq_zone_click");
                                 break;
                             case MODE_ROOM_LIVE:
                                 shareTo(SHARE_MEDIA.QZONE, buildShareMessage(SHARE_MEDIA.QZONE));
@@ -317,7 +317,7 @@ public class LiveShareDialog extends StandardDialog implements View.OnClickListe
                     break;
             }
             // The context must be an FLActivity, or this cast throws.
-            FLApplication.getInstance().getManager(ShareManager.class).share((Activity) (FLActivity) context, platform, shareInfo, new ShareResultCallback3(this, this, 0, platform));
+            FLApplication.getInstance().getModelManager().getModel(ShareManager.class).share((Activity) (FLActivity) context, platform, shareInfo, new ShareResultCallback3(this, this, 0, platform));
 
         }
     }

@@ -19,7 +19,7 @@ class PersonInfoCallback extends BaseResponseHandler {
 			// waits 500 ms and goes through an activity-aware task. If parsing fails, the old
 			// userInfo stays.
 			dialog.userInfo = JSONObject.parseObject(result, UserInfoBean.class);
-			Dispatcher.main.schedule(500, 0, new PersonInfoDelayCallback(this));
+			Dispatcher.instance.post(500, 0, new PersonInfoDelayCallback(this));
 		} catch (Exception e) {
 			Checks.log(e.getMessage(), new Object[0]);
 		}	    

@@ -18,7 +18,7 @@ class RedpagShareCallback extends ShareListener<Boolean> {
 	}
 
 	@Override
-	protected void onComplete(boolean succ) {
+	protected void onResult(boolean succ) {
 		try {
 			if (succ) {
 				if (shareMedia == SHARE_MEDIA.WEIXIN) {

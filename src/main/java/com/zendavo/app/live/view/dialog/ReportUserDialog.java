@@ -42,7 +42,7 @@ public class ReportUserDialog extends StandardDialog implements View.OnClickList
         this(context, R.layout.dialog_report_user);
         this.userInfo = userInfo;
         liveManager = LiveRoomManager.getInstance();
-        userManager = FLApplication.getInstance().getModel(UserManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         this.blacklisted = blacklisted;
 
         initViews();
@@ -163,7 +163,7 @@ public class ReportUserDialog extends StandardDialog implements View.OnClickList
     }
 
     private void gagUser() {
-        FLApplication.getInstance().getModel(UmengSetup.class).logEvent(context, "record_comments_block");
+        FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "record_comments_block");
         Map<String, String> map = new HashMap<>();
         map.put("ruid", "" + userInfo.getUid());
         // These calls read getLiveInfo without a null check. The gag option is only visible when

@@ -57,7 +57,7 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
      * Looked up at field initialisation, before any constructor body runs, so it is ready before
      * the click listeners are attached.
      */
-    private ShareManager shareManager = FLApplication.getInstance().getModel(ShareManager.class);
+    private ShareManager shareManager = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
     private LiveInfoBean liveInfo;
     int mode;
 
@@ -103,10 +103,10 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
         // after this call.
         super(context, layoutResID, width, height, gravity, animationStyle);
         this.context = context;
-        cloudManager = FLApplication.getInstance().getModel(CloudMessageManager.class);
+        cloudManager = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
         roomManager = LiveRoomManager.getInstance();
-        userManager = FLApplication.getInstance().getModel(UserManager.class);
-        analytics = FLApplication.getInstance().getModel(UmengSetup.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
+        analytics = FLApplication.getInstance().getModelManager().getModel(UmengSetup.class);
         qqView = (ImageView) findViewById(R.id.iv_qq);
         qqView.setOnClickListener(this);
         wechatView = (ImageView) findViewById(R.id.iv_wechat);
@@ -148,7 +148,7 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
                             break;
                         case MODE_LIVE_ROOM:
                             doShare(SHARE_MEDIA.QZONE, buildShareMessage(SHARE_MEDIA.QZONE));
-                            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(context, "share_qq_zone_click");//(直播间)分享QQ空间点击
+                            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_qq_zone_click");//(直播间)分享QQ空间点击
                             break;
                         case MODE_CLOUD:
                             doShare(SHARE_MEDIA.QZONE, buildShareMessage(SHARE_MEDIA.QZONE));
@@ -169,7 +169,7 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
                             break;
                         case MODE_LIVE_ROOM:
                             doShare(SHARE_MEDIA.SINA, buildShareMessage(SHARE_MEDIA.SINA));
-                            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(context, "share_weibo_click");//(直播间)分享微博点击
+                            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_weibo_click");//(直播间)分享微博点击
                             break;
                         case MODE_CLOUD:
                             doShare(SHARE_MEDIA.SINA, buildShareMessage(SHARE_MEDIA.SINA));
@@ -191,7 +191,7 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
                             break;
                         case MODE_LIVE_ROOM:
                             doShare(SHARE_MEDIA.QQ, buildShareMessage(SHARE_MEDIA.QQ));
-                            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(context, "share_qq_friend_click");//(直播间)分享QQ好友点击
+                            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_qq_friend_click");//(直播间)分享QQ好友点击
                             break;
                         case MODE_CLOUD:
                             doShare(SHARE_MEDIA.QQ, buildShareMessage(SHARE_MEDIA.QQ));
@@ -212,7 +212,7 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
                             break;
                         case MODE_LIVE_ROOM:
                             doShare(SHARE_MEDIA.WEIXIN, buildShareMessage(SHARE_MEDIA.WEIXIN));
-                            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(context, "share_wechat_friends_click");//(直播间)分享微信好友点击
+                            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_wechat_friends_click");//(直播间)分享微信好友点击
                             break;
                         case MODE_CLOUD:
                             doShare(SHARE_MEDIA.WEIXIN, buildShareMessage(SHARE_MEDIA.WEIXIN));
@@ -234,7 +234,7 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
                             break;
                         case MODE_LIVE_ROOM:
                             doShare(SHARE_MEDIA.WEIXIN_CIRCLE, buildShareMessage(SHARE_MEDIA.WEIXIN_CIRCLE));
-                            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(context, "share_wechat_moments_click");//(直播间)分享微信朋友圈点击
+                            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_wechat_moments_click");//(直播间)分享微信朋友圈点击
                             break;
                         case MODE_CLOUD:
                             doShare(SHARE_MEDIA.WEIXIN_CIRCLE, buildShareMessage(SHARE_MEDIA.WEIXIN_CIRCLE));
@@ -381,7 +381,7 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
             }
             // Every non-null message reaches the share call, whatever the mode. The callback keeps
             // the platform so the result can be logged per platform.
-            FLApplication.getInstance().getModel(ShareManager.class).share((Activity) context, type, message, new ShareCallback(this, null, 0, type));
+            FLApplication.getInstance().getModelManager().getModel(ShareManager.class).share((Activity) context, type, message, new ShareCallback(this, null, 0, type));
         }
     }
 

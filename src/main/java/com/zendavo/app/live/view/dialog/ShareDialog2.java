@@ -65,7 +65,7 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
      * This field is shadowed by a local of the same name inside doShare, so only onClick's install
      * checks read it.
      */
-    private ShareManager shareService = FLApplication.getInstance().getModel(ShareManager.class);
+    private ShareManager shareService = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
     int shareMode;
     Context context;
 
@@ -97,10 +97,10 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
     private ShareDialog2(Context context, int layoutId, int width, int height, int gravity, int animId) {
         super(context, layoutId, width, height, gravity, animId);
         this.context = context;
-        cloudMessageManager = FLApplication.getInstance().getModel(CloudMessageManager.class);
+        cloudMessageManager = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
         liveRoomManager = LiveRoomManager.getInstance();
-        userManager = FLApplication.getInstance().getModel(UserManager.class);
-        statsReporter = FLApplication.getInstance().getModel(UmengSetup.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
+        statsReporter = FLApplication.getInstance().getModelManager().getModel(UmengSetup.class);
 
         qqButton = (ImageView) findViewById(R.id.iv_qq);
         qqButton.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
                         // are recorded in ShareResultCallback4.
                         case MODE_LIVE_SHARE: {
                             doShare(SHARE_MEDIA.SINA, buildShareMessage(SHARE_MEDIA.SINA));
-                            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(context, "share_weibo_click");
+                            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_weibo_click");
                         }
                         break;
                         case MODE_LIVE_ROOM:
@@ -164,7 +164,7 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
                             break;
                         case MODE_LIVE_SHARE: {
                             doShare(SHARE_MEDIA.WEIXIN, buildShareMessage(SHARE_MEDIA.WEIXIN));
-                            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(context, "share_wechat_friends_click");
+                            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_wechat_friends_click");
                         }
                         break;
                         case MODE_LIVE_ROOM:
@@ -187,7 +187,7 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
                             break;
                         case MODE_LIVE_SHARE: {
                             doShare(SHARE_MEDIA.WEIXIN_CIRCLE, buildShareMessage(SHARE_MEDIA.WEIXIN_CIRCLE));
-                            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(context, "share_wechat_moments_click");
+                            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_wechat_moments_click");
                         }
                         break;
                         case MODE_LIVE_ROOM:
@@ -210,7 +210,7 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
                             break;
                         case MODE_LIVE_SHARE: {
                             doShare(SHARE_MEDIA.QQ, buildShareMessage(SHARE_MEDIA.QQ));
-                            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(context, "share_qq_friend_click");
+                            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_qq_friend_click");
                         }
                         break;
                         case MODE_LIVE_ROOM:
@@ -233,7 +233,7 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
                             break;
                         case MODE_LIVE_SHARE: {
                             doShare(SHARE_MEDIA.QZONE, buildShareMessage(SHARE_MEDIA.QZONE));
-                            FLApplication.getInstance().getModel(UmengSetup.class).recordEvent(context, "share_qq_zone_click");
+                            FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_qq_zone_click");
                         }
                         break;
                         case MODE_LIVE_ROOM:
@@ -364,7 +364,7 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
 
         }
         // This reads the same model as the field of the same name.
-        ShareManager shareService = FLApplication.getInstance().getModel(ShareManager.class);
+        ShareManager shareService = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
         // The result callback keeps a reference to this dialog so it can report statistics and
         // dismiss it after the share returns.
         shareService.share((Activity) context, shareMedia, shareMessage, new ShareResultCallback4(this, null, 0, shareMedia));

@@ -1,6 +1,7 @@
 package com.zendavo.app.live.view.dialog;
 
 import com.zendavo.app.FLActivity;
+import com.zendavo.app.UmengSetup;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.ShareListener;
@@ -28,12 +29,12 @@ import com.brarario.android.vl.ShareListener;
                                 if (media == SHARE_MEDIA.QQ) {
                                         Checks.log("分享QQ成功");
                                         if (dialog.shareMode == LiveShareDialog.MODE_CLOUD_LIVE) {
-                                                ((FLActivity) dialog.context).createController().onEvent(dialog.context, "share_qq_friend_succ");
+                                                ((FLActivity) dialog.context).getModel(UmengSetup.class).recordEvent(dialog.context, "share_qq_friend_succ");
                                         }
                                 } else if (media == SHARE_MEDIA.WEIXIN) {
                                         Checks.log("分享微信成功");
                                         if (dialog.shareMode == LiveShareDialog.MODE_CLOUD_LIVE) {
-                                                ((FLActivity) dialog.context).createController().onEvent(dialog.context, "share_wechat_friends_succ");
+                                                ((FLActivity) dialog.context).getModel(UmengSetup.class).recordEvent(dialog.context, "share_wechat_friends_succ");
                                         }
                                 } else if (media == SHARE_MEDIA.WEIXIN_CIRCLE) {
                                         Checks.log("分享微信朋友圈成功");
@@ -41,7 +42,7 @@ import com.brarario.android.vl.ShareListener;
                                         // non-host viewer, request the diamond reward. QQ and
                                         // WeChat friends never do.
                                         if (dialog.shareMode == LiveShareDialog.MODE_CLOUD_LIVE) {
-                                                ((FLActivity) dialog.context).createController().onEvent(dialog.context, "share_wechat_moments_succ");
+                                                ((FLActivity) dialog.context).getModel(UmengSetup.class).recordEvent(dialog.context, "share_wechat_moments_succ");
                                                 if (dialog.liveRoomManager.getLiveInfo() != null && !String.valueOf(dialog.liveRoomManager.getLiveInfo().getUid()).equals(dialog.userManager.getUser().uid)) {
                                                         Checks.log("看播 分享 微信朋友圈成功");
                                                 dialog.requestStoneReward();
@@ -50,7 +51,7 @@ import com.brarario.android.vl.ShareListener;
                                 } else if (media == SHARE_MEDIA.SINA) {
                                         Checks.log("分享微博成功");
                                         if (dialog.shareMode == LiveShareDialog.MODE_CLOUD_LIVE) {
-                                                ((FLActivity) dialog.context).createController().onEvent(dialog.context, "share_weibo_succ");
+                                                ((FLActivity) dialog.context).getModel(UmengSetup.class).recordEvent(dialog.context, "share_weibo_succ");
                                                 if (dialog.liveRoomManager.getLiveInfo() != null && !String.valueOf(dialog.liveRoomManager.getLiveInfo().getUid()).equals(dialog.userManager.getUser().uid)) {
                                                         Checks.log("看播 分享 新浪微博成功");
                                                 dialog.requestStoneReward();
@@ -59,7 +60,7 @@ import com.brarario.android.vl.ShareListener;
                                 } else if (media == SHARE_MEDIA.QZONE) {
                                         Checks.log("分qq空间成功");
                                         if (dialog.shareMode == LiveShareDialog.MODE_CLOUD_LIVE) {
-                                                ((FLActivity) dialog.context).createController().onEvent(dialog.context, "share_qq_zone_succ");
+                                                ((FLActivity) dialog.context).getModel(UmengSetup.class).recordEvent(dialog.context, "share_qq_zone_succ");
                                                 if (dialog.liveRoomManager.getLiveInfo() != null && !String.valueOf(dialog.liveRoomManager.getLiveInfo().getUid()).equals(dialog.userManager.getUser().uid)) {
                                                         Checks.log("看播 分享 qq空间成功");
                                                 dialog.requestStoneReward();

@@ -10,7 +10,7 @@ class ShowReportDialogCallback extends ShareListener<Integer> {
 		this.dialog = dialog;
 	}
 	@Override
-	protected void onComplete(boolean finish) {
+	protected void onResult(boolean finish) {
 		// The report button is enabled again whatever the result, so the user can retry after a
 		// failure.
 		dialog.reportButton.setClickable(true);
@@ -25,10 +25,10 @@ class ShowReportDialogCallback extends ShareListener<Integer> {
 				dialog.pendingTask = null;
 			}
 			if (finish) {
-				dialog.pendingTask = new ReportUserDialog(dialog.context, dialog.userInfo, getResult() != 0);
+				dialog.pendingTask = new ReportUserDialog(dialog.context, dialog.userInfo, getData() != 0);
 				dialog.pendingTask.show();
 			} else {
-				((FLActivity)dialog.context).showToast(get());
+				((FLActivity)dialog.context).showToast(getData());
 			}
 		}
 	}

@@ -14,13 +14,13 @@ class UnblockUserCallback extends ShareListener<String> {
 		this.dialog = dialog;
 	}
 	@Override
-	protected void onComplete(boolean succ) {
+	protected void onResult(boolean succ) {
 		if (succ) {
 			dialog.blacklisted = false;
 			((FLActivity)dialog.context).showToast("取消拉黑成功");
 		}
         else {
-            ((FLActivity) dialog.context).showToast(get());
+            ((FLActivity) dialog.context).showToast(getData());
         }
 	}
 }

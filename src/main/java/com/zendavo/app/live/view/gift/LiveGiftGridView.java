@@ -12,8 +12,8 @@ import android.widget.ListAdapter;
 import com.zendavo.app.R;
 import com.zendavo.app.live.adapter.GiftGridAdapter;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
-import com.brarario.android.vl.DisplayUtil;
-import com.brarario.android.vl.LogUtil;
+import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.Checks;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class LiveGiftGridView extends GridView {
         this.pageGifts = pageGifts;
         adapter = new GiftGridAdapter(getContext(), this.pageGifts, selectIndex);
         setAdapter(adapter);
-        LogUtil.log("设置adapter setExpression", new Object[0]);
+        Checks.log("设置adapter setExpression", new Object[0]);
     }
 
     /**
@@ -80,7 +80,7 @@ public class LiveGiftGridView extends GridView {
             listItem.measure(0, 0); // 计算子项View 的宽高
             totalHeight = listItem.getMeasuredHeight() * 2; // 两行的总高度
         } else {
-            totalHeight = DisplayUtil.dpToPx(170.0F);
+            totalHeight = DensityUtils.dpToPx(170.0F);
         }
         // Replaces the grid's layout params with match-parent width, so any params from its parent
         // are discarded.

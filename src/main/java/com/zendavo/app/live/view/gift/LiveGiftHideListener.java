@@ -27,7 +27,7 @@ class LiveGiftHideListener extends AnimatorListenerAdapter {
         this.giftView.giftImage.setSelect(false);
         // Notifies the application that the gift view is hidden once the view has been reset to
         // its start state.
-        FLApplication.getInstance().sendMessage(32786,null,null);
+        FLApplication.getInstance().getEventBus().dispatch(32786,null,null);
         this.giftView.running = false;
     }
 }

@@ -38,7 +38,7 @@ public class LiveGiftItem extends LinearLayout {
     public LiveGiftItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        this.service = FLApplication.getInstance().getModel(AppService.class);
+        this.service = FLApplication.getInstance().getModelManager().getModel(AppService.class);
         initViews();
     }
 

@@ -88,15 +88,15 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
         if (ModeManager.getInstance().isDefaultMode()) {
             parentBgLayout.setBackgroundResource(R.drawable.shape_bg_gift_view);
             countText.setTextColor(getResources().getColor(R.color.color_00d1ff));
-            params.width = DensityUtils.dp2px(31);
-            params.height = DensityUtils.dp2px(31);
-            params.setMargins(DensityUtils.dp2px(2), 0, 0, 0);
+            params.width = DensityUtils.dpToPx(31);
+            params.height = DensityUtils.dpToPx(31);
+            params.setMargins(DensityUtils.dpToPx(2), 0, 0, 0);
         } else if (ModeManager.getInstance().isAltMode()) {
             parentBgLayout.setBackgroundResource(R.drawable.shape_bg_gift_view_holiday);
             countText.setTextColor(0xFFFB2A5A);
-            params.width = DensityUtils.dp2px(31);
-            params.height = DensityUtils.dp2px(31);
-            params.setMargins(DensityUtils.dp2px(2), 0, 0, 0);
+            params.width = DensityUtils.dpToPx(31);
+            params.height = DensityUtils.dpToPx(31);
+            params.setMargins(DensityUtils.dpToPx(2), 0, 0, 0);
         }
         userPhoto.setLayoutParams(params);
     }

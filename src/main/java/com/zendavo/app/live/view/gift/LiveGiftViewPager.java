@@ -11,8 +11,8 @@ import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.zendavo.app.live.model.GiftService;
 import com.zendavo.app.live.view.NestedViewPager;
 import com.zendavo.app.live.view.dialog.LiveGiftDialog;
-import com.brarario.android.vl.EventCenter;
-import com.brarario.android.vl.LogUtil;
+import com.brarario.android.vl.EventBus;
+import com.brarario.android.vl.Checks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Pager of gift grids, ten gifts per page, that forwards cell taps to the selection listener.
  */
 public class LiveGiftViewPager extends NestedViewPager implements
-        AdapterView.OnItemClickListener, EventCenter.Listener {
+        AdapterView.OnItemClickListener, EventBus.EventListener {
 
     private Context context;
     private List<LiveGiftInfoBean> gifts = new ArrayList<LiveGiftInfoBean>();
@@ -36,7 +36,7 @@ public class LiveGiftViewPager extends NestedViewPager implements
     public LiveGiftViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        giftService = FLApplication.getInstance().getModel(GiftService.class);
+        giftService = FLApplication.getInstance().getModelManager().getModel(GiftService.class);
     }
 
     public void setGifts(List<LiveGiftInfoBean> gifts) {
@@ -53,7 +53,7 @@ public class LiveGiftViewPager extends NestedViewPager implements
     private void buildPages() {
         // For example, 23 gifts give ceil(2.3) = 3 pages holding 10, 10 and 3 gifts.
         int pageCount = (int) Math.ceil(gifts.size() / 10.0);
-        LogUtil.log("当前的表情数量为" + gifts.size(), new Object[0]);
+        Checks.log("当前的表情数量为" + gifts.size(), new Object[0]);
         gridViews = new ArrayList<LiveGiftGridView>(pageCount);
         for (int i = 0; i < pageCount; i++) {
             LiveGiftGridView grid = new LiveGiftGridView(getContext());
@@ -69,7 +69,7 @@ public class LiveGiftViewPager extends NestedViewPager implements
             grid.setOnItemClickListener(this);
             gridViews.add(grid);
         }
-        LogUtil.log("setAdapter viewpager:", new Object[0]);
+        Checks.log("setAdapter viewpager:", new Object[0]);
         // Keeps every page alive off screen so switching pages does not recreate the grids.
         setOffscreenPageLimit(gridViews.size());
         ViewPagerAdapter adapter = new ViewPagerAdapter<>(gridViews);

@@ -43,9 +43,9 @@ public class AdDataLoader extends PageLoaderBase<ADBean> {
         String url= Utils.UrlUtils.joinUrl(ApiConfig.videoServerUrl,"video/GetVideoAd");
         ApiRequest request=new ApiRequest<>(1, url,listener);
         request.addParam("cid", "hot");
-        if(VLApplication.f().G().b(UserManager.class).getUser()!=null){
-            request.setSessionAndUser(VLApplication.f().G().b(UserManager.class).getUser().sid,
-                    VLApplication.f().G().b(UserManager.class).getUser().uid);
+        if(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser()!=null){
+            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid,
+                    VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
         RequestHelper.newCall(request);
     }

@@ -170,9 +170,9 @@ public class HotDataLoader extends PageLoaderBase<VideoBean> {
         request.addParam("max", max);
         // The session and user are attached only when a user is logged in. Otherwise the request
         // goes out without them.
-        if (VLApplication.f().G().b(UserManager.class).getUser() != null) {
-            request.setSessionAndUser(VLApplication.f().G().b(UserManager.class).getUser().sid,
-                    VLApplication.f().G().b(UserManager.class).getUser().uid);
+        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid,
+                    VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
 
         RequestHelper.newCall(request);

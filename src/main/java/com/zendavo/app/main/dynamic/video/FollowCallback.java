@@ -22,11 +22,11 @@ class FollowCallback implements FollowManager.FollowCallback {
     public void onSuccess(String json) {
         video.setFocus(true);
         endPage.endLayout.setSubscribed(true, video);
-        ToastUtils.showToastWithDuration(FLApplication.getContext(), "您已订阅成功。", false);
+        ToastUtils.showToastWithDuration(FLApplication.getInstance(), "您已订阅成功。", false);
     }
 
     @Override
     public void onSuccess(String errorCode, String errorMsg) {
-        ToastUtils.showToastWithDuration(FLApplication.getContext(), errorMsg, false);
+        ToastUtils.showToastWithDuration(FLApplication.getInstance(), errorMsg, false);
     }
 }

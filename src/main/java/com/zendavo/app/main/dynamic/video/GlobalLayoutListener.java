@@ -22,11 +22,11 @@ class GlobalLayoutListener implements FollowManager.UnfollowCallback {
     public void onSuccess(String json) {
         video.setFocus(false);
         endPage.endLayout.setSubscribed(false, video);
-        ToastUtils.showToastWithDuration(FLApplication.getContext(), "您已取消订阅成功。", false);
+        ToastUtils.showToastWithDuration(FLApplication.getInstance(), "您已取消订阅成功。", false);
     }
 
     @Override
     public void onSuccess(String errorCode, String errorMsg) {
-        ToastUtils.showToastWithDuration(FLApplication.getContext(), errorMsg, false);
+        ToastUtils.showToastWithDuration(FLApplication.getInstance(), errorMsg, false);
     }
 }

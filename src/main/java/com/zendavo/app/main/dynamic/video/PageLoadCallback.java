@@ -2,7 +2,7 @@ package com.zendavo.app.main.dynamic.video;
 
 import com.zendavo.app.network.SimpleResponseListener;
 import com.zendavo.basemodule.network.ApiException;
-import com.zendavo.basemodule.network.thread.AsyncExecutor;
+import com.zendavo.basemodule.network.support.AsyncExecutor;
 
 /**
  * Receives one page response and fills the buffer under the page key it was requested with.

@@ -195,8 +195,8 @@ public class PlayStatsReporter {
         // logged in.
         ApiRequest request = new ApiRequest<>(1, UrlUtils.joinUrl(ApiConfig.videoServerUrl, "/video/AddWatchVideo"), null);
         request.addParam("vid", vedioId);
-        if (VLApplication.f().G().b(UserManager.class).getUser() != null) {
-            request.setSessionAndUser(VLApplication.f().G().b(UserManager.class).getUser().sid, VLApplication.f().G().b(UserManager.class).getUser().uid);
+        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid, VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
         RequestHelper.newCall(request);
     }

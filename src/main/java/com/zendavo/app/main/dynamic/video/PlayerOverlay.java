@@ -134,11 +134,11 @@ public class PlayerOverlay extends RelativeLayout implements VideoPlayProgressVi
                 return false;
 
             // A swipe must stay within 100 dp vertically and cover at least 50 dp horizontally.
-            if (Math.abs(lastY - downY) > DensityUtils.dpToPx(getContext(), 100)) {
+            if (Math.abs(lastY - downY) > DensityUtils.dp2px(getContext(), 100)) {
                 return false;
             }
 
-            if (Math.abs(lastX - downX) < DensityUtils.dpToPx(getContext(), 50)) {
+            if (Math.abs(lastX - downX) < DensityUtils.dp2px(getContext(), 50)) {
                 return false;
             }
 

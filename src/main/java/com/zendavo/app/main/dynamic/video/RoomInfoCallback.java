@@ -29,7 +29,7 @@ class RoomInfoCallback implements VideoDetailShareDialog.ShareActionListener {
     public void onForwardFailed() {
         // Counted locally so the mini control bar shows the new total without a reload.
         video.forward_num++;
-        Toast.makeText(FLApplication.instance, "转发成功", Toast.LENGTH_LONG).show();
+        Toast.makeText(FLApplication.getInstance(), "转发成功", Toast.LENGTH_LONG).show();
         handler.player.miniControlBar.updateShare(video);
         // The dialog may be null or already closed by the time the callback arrives.
         if ((dialog != null) && (dialog.isShowing())) {
@@ -39,7 +39,7 @@ class RoomInfoCallback implements VideoDetailShareDialog.ShareActionListener {
 
     @Override
     public void onShared(String reason) {
-        Toast.makeText(FLApplication.instance, reason, Toast.LENGTH_LONG).show();
+        Toast.makeText(FLApplication.getInstance(), reason, Toast.LENGTH_LONG).show();
         if ((dialog != null) && (dialog.isShowing())) {
             dialog.dismiss();
         }

@@ -66,8 +66,8 @@ public class VideoListController extends PageLoaderBase<VideoBean> {
         req.addParam("offset", pageKey);
         // Session and user id are sent only when someone is logged in. Otherwise the request goes
         // out without them.
-        if (VLApplication.f().G().b(UserManager.class).getUser() != null) {
-            req.setSessionAndUser(VLApplication.f().G().b(UserManager.class).getUser().sid, VLApplication.f().G().b(UserManager.class).getUser().uid);
+        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+            req.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid, VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
 
         RequestHelper.newCall(req);

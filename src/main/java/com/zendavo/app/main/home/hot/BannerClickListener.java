@@ -34,7 +34,7 @@ class BannerClickListener implements View.OnClickListener {
         if (MiscUtils.isFastClick(v)) {
             return;
         }
-        FLApplication.getInstance().getComponent(UmengSetup.class).onEvent(FLApplication.getInstance().getApplicationContext(),
+        FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(FLApplication.getInstance().getApplicationContext(),
                 "banner_click");
         if (banner.operatetype == 1) {
             if (banner.target != null){

@@ -42,7 +42,7 @@ public class HotBannerView extends RelativeLayout {
         // Uses AbsListView params because this view is meant to sit in a list, such as a header,
         // at a fixed 160dp height.
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                DensityUtils.dipToPx(context, 160.0F));
+                DensityUtils.dp2px(context, 160.0F));
         setLayoutParams(layoutParams);
         guidPoints = (LinearLayGuidPoints) findViewById(R.id.linearLay_guid_points);
         guidPoints.setSelectSpecial(true);

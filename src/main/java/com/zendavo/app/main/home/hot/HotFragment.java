@@ -65,7 +65,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, R
 		feedList = new ArrayList<>();
 		adapter = new HotFeedAdapter(getActivity(), feedList);
 		// 获取红包活动消息
-		redPacket = FLApplication.instance.getManagerCenter().getManager(CloudMessageManager.class).getMessages().getRedPackageMessageV3();
+		redPacket = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class).getMessages().getRedPackageMessageV3();
 	}
 
 	@Nullable
@@ -108,7 +108,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, R
 		// Registered here and unregistered in onDestroy, which keeps the pair balanced with the
 		// view lifecycle.
 		EventBusManager.getInstance().register(this);
-		FLApplication.getInstance().getManagerCenter().getManager(UmengSetup.class).onEvent(getActivity(), "hotpage");
+		FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(getActivity(), "hotpage");
 
 	}
 
@@ -140,7 +140,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, R
 			// Slides the red packet back from 40dp offscreen to its place over 200ms.
 			// hideRedPacket reverses this.
 			ObjectAnimator animator = ObjectAnimator.ofFloat(redPacketImage, "translationX",
-				new float[]{DensityUtils.dipToPx(getActivity(),40.0F), 0f});
+				new float[]{DensityUtils.dp2px(getActivity(),40.0F), 0f});
 			animator.setDuration(200);
 			animator.start();
 		}
@@ -153,7 +153,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, R
 		headerHidden = true;
 		if (redPacketVisible) {
 			ObjectAnimator animator = ObjectAnimator.ofFloat(redPacketImage, "translationX",
-				new float[]{0, DensityUtils.dipToPx(getActivity(),40.0F)});
+				new float[]{0, DensityUtils.dp2px(getActivity(),40.0F)});
 			animator.setDuration(200);
 			animator.start();
 		}

@@ -92,7 +92,7 @@ public class LatestFragment extends BaseFragment implements View.OnClickListener
         // Registered here and unregistered in onDestroy, so events reach the fragment only between
         // those two points.
         EventBusManager.getInstance().register(this);
-        FLApplication.getInstance().getModuleManager().getModule(UmengSetup.class).onEvent(getActivity(), "newPage");
+        FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(getActivity(), "newPage");
 
     }
 

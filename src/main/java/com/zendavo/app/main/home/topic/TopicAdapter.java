@@ -131,7 +131,7 @@ public class TopicAdapter extends BaseGridAdapter {
                 // Both branches must set the margin because rows are reused, and a recycled row
                 // keeps the last margin it was given.
                 RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) holder.nameView.getLayoutParams();
-                layoutParams.bottomMargin= DensityUtils.dpToPx(activity,10f);
+                layoutParams.bottomMargin= DensityUtils.dp2px(activity,10f);
                 holder.nameView.setLayoutParams(layoutParams);
             } else {
                 holder.timeView.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class TopicAdapter extends BaseGridAdapter {
                 String endTime = TimeUtils.formatTime(item.etime*1000, "yyyy.MM.dd");
                 holder.timeView.setText(startTime+"-"+endTime);
                 RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) holder.nameView.getLayoutParams();
-                layoutParams.bottomMargin= DensityUtils.dpToPx(activity,25f);
+                layoutParams.bottomMargin= DensityUtils.dp2px(activity,25f);
                 holder.nameView.setLayoutParams(layoutParams);
             }
         }

@@ -123,9 +123,9 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
         String url = UrlUtils.joinUrl(ApiConfig.secondaryHost, "topic/getTopics");
         ApiRequest<TopicListResponse> request = new ApiRequest<TopicListResponse>(1, url, listener);
         request.addParam("offset", page);
-        if (VLApplication.instance().getModelManager().getModel(UserManager.class).getUser() != null) {
-            request.setSessionAndUser(VLApplication.instance().getModelManager().getModel(UserManager.class).getUser().sid,
-                    VLApplication.instance().getModelManager().getModel(UserManager.class).getUser().uid);
+        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid,
+                    VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
         RequestHelper.newCall(request);
     }

@@ -10,7 +10,7 @@ import com.zendavo.app.R;
 import com.zendavo.app.choiceness.discvoery.adapter.DiscoverBannersAdapter;
 import com.zendavo.app.choiceness.discvoery.bean.DiscoveryBannerBean;
 import com.zendavo.app.view.LinearLayGuidPoints;
-import com.brarario.android.vl.ScreenUtils;
+import com.brarario.android.vl.DensityUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class HotBannerView extends RelativeLayout {
         bannerPager = (ViewPager) findViewById(R.id.viewpager_banners);
         // Height uses the same whole-hundredths formula as HomeFragment: a 1080 px wide screen
         // gives 480 px. AbsListView params are used because the view is meant to go into a list.
-        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(context) / 100 * 48));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.getScreenWidth(context) / 100 * 48));
         guidPoints = (LinearLayGuidPoints) findViewById(R.id.linearLay_guid_points);
         guidPoints.setSelectSpecial(true);
         guidPoints.setPointDrawables(R.drawable.shape_bg_followed_dynamics, R.drawable.shape_bg_followed_dynamics);

@@ -103,7 +103,7 @@ public class HotFragment extends BaseFragment implements RefreshAbsListView.Refr
             params.put("offset",offset);
         }
         ApiRequest request = new ApiRequest(1, false, params, callback);
-        NetworkRequester.addRequest(request);
+        NetworkRequester.execute(request);
     }
 
     /**

@@ -91,6 +91,6 @@ public class LatestFragment extends BaseFragment implements RefreshAbsListView.R
             params.put("offset",offset);
         }
         ApiRequest request = new ApiRequest(1, false, params, callback);
-        NetworkRequester.addRequest(request);
+        NetworkRequester.execute(request);
     }
 }

@@ -53,11 +53,11 @@ public class VideoShareDialog extends Dialog implements View.OnClickListener, Ev
         params.gravity = Gravity.BOTTOM;
         win.setAttributes(params);
         // Install checks go through ShareManager; the result decides whether a share starts.
-        shareChecker = FLApplication.getInstance().getManager(ShareManager.class);
+        shareChecker = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
 
         this.context = context;
-        cloudManager = FLApplication.getInstance().getManager(CloudMessageManager.class);
-        userManager = FLApplication.getInstance().getManager(UserManager.class);
+        cloudManager = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         qqButton = (ImageView) findViewById(R.id.iv_qq);
         qqButton.setOnClickListener(this);
         wechatButton = (ImageView) findViewById(R.id.iv_wechat);

@@ -9,7 +9,7 @@ import com.zendavo.app.R;
 import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 /**
  * Feeds the fans fragment's list and supplies its empty-state view.
@@ -22,7 +22,7 @@ class FansListCallback implements PullRefreshController.DataLoader {
     }
 
     @Override
-    public void loadData(VLListView listView, boolean loadMore, ValueCallback<Object> callback) {
+    public void loadData(VLListView listView, boolean loadMore, ShareListener<Object> callback) {
         // loadMore is passed straight through to the fragment's page loader.
         fragment.loadPage(loadMore, callback);
     }
@@ -41,7 +41,7 @@ class FansListCallback implements PullRefreshController.DataLoader {
             // -6710887 is the signed form of ARGB 0xFF999999, an opaque grey.
             textView.setTextColor(-6710887);
             textView.setLayoutParams(layoutParams);
-            listView.setEmptyContent(rootView, true);
+            listView.showEmptyView(rootView, true);
         }
     }
 }

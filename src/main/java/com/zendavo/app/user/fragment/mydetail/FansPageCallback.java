@@ -1,27 +1,27 @@
 package com.zendavo.app.user.fragment.mydetail;
 
 import com.zendavo.app.live.bean.UserInfoBean;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.List;
 
 /**
  * Appends a loaded page, refreshes the list, then advances the page counter.
  */
-class FansPageCallback extends ValueCallback<List<UserInfoBean>> {
+class FansPageCallback extends ShareListener<List<UserInfoBean>> {
     final MyDetailContentFansFragment fragment;
-    final ValueCallback callback;
+    final ShareListener callback;
 
-    FansPageCallback(MyDetailContentFansFragment fragment, Object caller, int code, ValueCallback callback) {
+    FansPageCallback(MyDetailContentFansFragment fragment, Object caller, int code, ShareListener callback) {
         super(caller, code);
         this.fragment = fragment;
         this.callback = callback;
     }
 
     @Override
-    protected void onComplete(boolean isOk) {
+    protected void onResult(boolean isOk) {
         if (isOk) {
-            fragment.users.addAll(getResult());
+            fragment.users.addAll(getData());
             fragment.updateList();
             // The page counter advances only on success, so a failed page is requested again next
             // time.
@@ -29,7 +29,7 @@ class FansPageCallback extends ValueCallback<List<UserInfoBean>> {
             if (callback != null)
                 callback.notifySuccess();
         } else if (callback != null) {
-            callback.notifyFailure(getErrorCode(), getErrorMessage());
+            callback.notifyFailure(getErrorCode(), getMessage());
         }
     }
 }

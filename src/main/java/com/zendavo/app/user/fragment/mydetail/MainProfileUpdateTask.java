@@ -14,7 +14,7 @@ class MainProfileUpdateTask extends ShareListener {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         // Only the outcome is used. The failure toast is fixed text rather than the server
         // message.
         if (success) {

@@ -14,7 +14,7 @@ class MainProfileUpdateTask2 extends ShareListener {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         // Only success is checked. A failure always shows the same fixed text and ignores the
         // error code.
         if (success) {

@@ -12,7 +12,7 @@ import com.brarario.android.vl.VLApplication;
 public abstract class MyDetailBaseFragment extends BaseFragment implements EventBus.EventListener {
 
     public <T> T getService(Class<T> serviceClass) {
-        return FLApplication.getInstance().getModel(serviceClass);
+        return FLApplication.getInstance().getModelManager().getModel(serviceClass);
     }
 
     /**

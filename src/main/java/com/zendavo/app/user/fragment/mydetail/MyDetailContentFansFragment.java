@@ -14,7 +14,7 @@ import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.adapter2.FollowListAdapter;
 import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class MyDetailContentFansFragment extends MyDetailBaseFragment {
 
     public void initData() {
         fans = new ArrayList<>();
-        userModel = FLApplication.getInstance().getModel(UserManager.class);
+        userModel = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         // listview
         if (refreshHelper == null) {
             // Created once per fragment instance; a recreated view keeps the controller bound to
@@ -84,7 +84,7 @@ public class MyDetailContentFansFragment extends MyDetailBaseFragment {
     }
 
     //加载粉丝列表
-    public void loadPage(boolean isRefresh, ValueCallback valueCallback) {
+    public void loadPage(boolean isRefresh, ShareListener valueCallback) {
         // A refresh restarts at page 1 and drops earlier rows; otherwise the current page value is
         // sent as is, and it starts at 0 until a refresh sets it.
         if (isRefresh) {
@@ -102,11 +102,11 @@ public class MyDetailContentFansFragment extends MyDetailBaseFragment {
 
     //更新粉丝列表数据
     public void updateList() {
-        listView.clearData();
+        listView.clearItems();
         //listview填充数据
-        listView.addData(FollowListAdapter.class, fans);
+        listView.addItems(FollowListAdapter.class, fans);
         // Clears and re-adds the whole list, so a call with an empty fans list shows no rows.
-        listView.commitData(3);
+        listView.notifyDataChanged(3);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MyDetailContentFansFragment extends MyDetailBaseFragment {
                     values.setIsfollow(eventMessage.getIsfollow());
                 }
             }
-            listView.commitData(3);
+            listView.notifyDataChanged(3);
         }
     }
 

@@ -12,7 +12,7 @@ import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.adapter2.FollowListAdapter;
 import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class MyDetailContentFollowsFragment extends MyDetailBaseFragment {
 
     public void initData() {
         follows = new ArrayList<>();
-        userModel = FLApplication.getInstance().getModel(UserManager.class);
+        userModel = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         // listview
         if (refreshHelper == null) {
             // Built once; later view recreations keep the first list view.
@@ -70,7 +70,7 @@ public class MyDetailContentFollowsFragment extends MyDetailBaseFragment {
     }
 
     //加载关注列表
-    public void loadPage(boolean isRefresh, ValueCallback valueCallback) {
+    public void loadPage(boolean isRefresh, ShareListener valueCallback) {
         // With no logged-in user nothing is loaded and the callback is never called.
         if (userModel.getUser() != null) {
             if (isRefresh) {
@@ -88,11 +88,11 @@ public class MyDetailContentFollowsFragment extends MyDetailBaseFragment {
 
     //更新关注列表数据
     public void updateList() {
-        listView.clearData();
+        listView.clearItems();
         //listview填充数据
-        listView.addData(FollowListAdapter.class, follows);
+        listView.addItems(FollowListAdapter.class, follows);
         // Clears and re-adds all rows, so an empty follows list shows no rows.
-        listView.commitData(3);
+        listView.notifyDataChanged(3);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MyDetailContentFollowsFragment extends MyDetailBaseFragment {
                     values.setIsfollow(eventMessage.getIsfollow());
                 }
             }
-            listView.commitData(3);
+            listView.notifyDataChanged(3);
         }
     }
 

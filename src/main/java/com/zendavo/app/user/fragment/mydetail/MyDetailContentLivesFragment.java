@@ -18,7 +18,7 @@ import com.zendavo.app.user.adapter2.WorksAdapter;
 import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.Toast2;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class MyDetailContentLivesFragment extends MyDetailBaseFragment {
         listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         contentLayout.addView(listView);
         // Fetched when the view is built; deleteSelected fetches it again if still null.
-        selection = getService(UserTagHolder.class);
+        selection = getModel(UserTagHolder.class);
 
         return contentLayout;
     }
@@ -77,7 +77,7 @@ public class MyDetailContentLivesFragment extends MyDetailBaseFragment {
     }
 
     public void initData() {
-        userModel = FLApplication.getInstance().getModel(UserManager.class);
+        userModel = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         // Without a user this returns early, leaving lives, livesModel and refreshHelper null, so
         // loadPage would throw.
         if (userModel.getUser() == null) {
@@ -89,7 +89,7 @@ public class MyDetailContentLivesFragment extends MyDetailBaseFragment {
             uid = userModel.getUser().uid;
         }
         lives = new ArrayList<>();
-        livesModel = FLApplication.getInstance().getModel(NewMessageList.class);
+        livesModel = FLApplication.getInstance().getModelManager().getModel(NewMessageList.class);
         // listview
         if (refreshHelper == null) {
             refreshHelper = new PullRefreshController(listView, new MyLivesEmptyListener(this), true, false);
@@ -97,13 +97,13 @@ public class MyDetailContentLivesFragment extends MyDetailBaseFragment {
         setPullUpEnabled(false);
     }
 
-    public void loadPage(boolean isRefresh, ValueCallback<Object> valueCallback) {
+    public void loadPage(boolean isRefresh, ShareListener<Object> valueCallback) {
         // Paging is kept inside livesModel; the refresh flag is passed through.
         livesModel.loadMessages(isRefresh, uid + "", new MyLivesLoadTask(this, null, 0, valueCallback));
     }
 
     public void updateList() {
-        listView.clearData();
+        listView.clearItems();
         // The user logged out meanwhile, so the host activity is closed instead of drawing.
         if (userModel.getUser() == null) {
             if (getActivity() != null) {
@@ -114,14 +114,14 @@ public class MyDetailContentLivesFragment extends MyDetailBaseFragment {
         //listview填充数据
         if (uid.equals(userModel.getUser().uid)) {
             // fillYearMonthLabels is called up to three times here.
-            listView.addData(LatestLiveAdapter.class, livesModel.fillYearMonthLabels());
+            listView.addItems(LatestLiveAdapter.class, livesModel.fillYearMonthLabels());
             if (livesModel.fillYearMonthLabels() != null && livesModel.fillYearMonthLabels().size() > 0) {
-                listView.addData(EmptyMessageAdapter.class, (Object) null);
+                listView.addItem(EmptyMessageAdapter.class, (Object) null);
             }
         } else {
-            listView.addData(WorksAdapter.class, livesModel.groupByMonth());
+            listView.addItems(WorksAdapter.class, livesModel.groupByMonth());
         }
-        listView.commitData(3);
+        listView.notifyDataChanged(3);
     }
 
     //删除视频进入删除模式
@@ -150,9 +150,9 @@ public class MyDetailContentLivesFragment extends MyDetailBaseFragment {
         }
     }
 
-    public void deleteSelected(ValueCallback<Object> callback) {
+    public void deleteSelected(ShareListener<Object> callback) {
         if (selection == null) {
-            selection = getService(UserTagHolder.class);
+            selection = getModel(UserTagHolder.class);
         }
         // An empty selection only shows a toast and never calls the callback.
         if (selection.getTags().size() == 0) {

@@ -145,7 +145,7 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
         genderLayout = findView(rootView, R.id.relativeLay_gender);
         ageLayout = findView(rootView, R.id.relativeLay_age);
         constellationLayout = findView(rootView, R.id.relativeLay_constellation);
-        userManager = findModel(UserManager.class);
+        userManager = getModel(UserManager.class);
         // Event 32771 triggers a refill of the own-profile view; see onEvent.
         subscribeEvents(new int[]{32771});
         return rootView;
@@ -209,7 +209,7 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
 
             // Delayed by 500 ms, presumably so the level view has been laid out before it is
             // updated.
-            Dispatcher.instance.dispatch(500, 0, new MainLevelUpdateTask(this));
+            Dispatcher.instance.post(500, 0, new MainLevelUpdateTask(this));
             // Listeners are bound again on every refill; setting the same listener twice has no
             // extra effect.
             bindClickListeners();
@@ -257,7 +257,7 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
         }
         ImageLoader.getInstance().displayImage(userInfo.getAvatarthumb(), avatarImage, ImageOptions.getHeaderOptions());
 
-        Dispatcher.instance.dispatch(500, 0, new MainLevelRefreshTask(this));
+        Dispatcher.instance.post(500, 0, new MainLevelRefreshTask(this));
         dynamicLayout.setOnClickListener(this);
     }
 
@@ -338,7 +338,7 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
                 LiveRoomManager roomManager = LiveRoomManager.getInstance();
                 // Opening the room the user is already watching is refused with a toast.
                 if (roomManager.getLiveInfo() != null && roomManager.getLiveInfo().getRoom_id().equals(liveinfo.getRoom_id())) {
-                    Toast2.make(getActivity(), "您已在当前直播间!").show();
+                    Toast2.makeText(getActivity(), "您已在当前直播间!").show();
                     return;
                 }
                 LiveLookerActivity.start(getActivity(), liveinfo);
@@ -386,7 +386,7 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
             if (resultCode == 4658) {
                 String citys = data.getStringExtra("city");
                 if (TextUtils.isEmpty(citys)) {
-                    Toast2.make(getActivity(), "修改失败,请重试").show();
+                    Toast2.makeText(getActivity(), "修改失败,请重试").show();
                 } else {
                     updateCity(citys);
                 }
@@ -395,7 +395,7 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
             if (resultCode == 4659) {
                 String citys = data.getStringExtra("constellation");
                 if (TextUtils.isEmpty(citys)) {
-                    Toast2.make(getActivity(), "修改失败,请重试").show();
+                    Toast2.makeText(getActivity(), "修改失败,请重试").show();
                 } else {
                     updateConstellation(citys);
                 }

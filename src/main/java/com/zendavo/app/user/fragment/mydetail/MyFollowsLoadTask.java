@@ -23,11 +23,11 @@ class MyFollowsLoadTask extends ShareListener<List<UserInfoBean>> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             // Results are only appended here, so a refresh depends on the fragment clearing
             // follows first.
-            fragment.follows.addAll((Collection) getResult());
+            fragment.follows.addAll((Collection) getData());
             fragment.updateList();
             // The page only advances after a successful load, so a failed page is asked for again
             // next time.
@@ -38,7 +38,7 @@ class MyFollowsLoadTask extends ShareListener<List<UserInfoBean>> {
         } else {
             // The callback may be null, and a failure then shows nothing.
             if (callback != null) {
-                callback.notifyFailure(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
             }
         }
     }

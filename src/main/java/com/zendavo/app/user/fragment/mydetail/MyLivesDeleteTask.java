@@ -21,7 +21,7 @@ class MyLivesDeleteTask extends ShareListener<Object> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         // Selected items are removed locally before the result is checked, so the list changes
         // even when the delete fails.
         List<LatestLiveBean> deletes = new ArrayList<>();

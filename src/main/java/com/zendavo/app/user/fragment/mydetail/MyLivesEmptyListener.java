@@ -47,7 +47,7 @@ class MyLivesEmptyListener implements PullRefreshController.DataLoader {
         // The cast assumes the desc view sits in a RelativeLayout. Another parent type throws
         // ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-        layoutParams.setMargins(0, DensityUtils.dip2px(10.0f), 0, 0);
+        layoutParams.setMargins(0, DensityUtils.dpToPx(10.0f), 0, 0);
         textView.setText(emptyReason);
         textView.setTextSize(17);
         textView.setTextColor(0xff999999);

@@ -18,7 +18,7 @@ class MyLivesLoadTask extends ShareListener<Object> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             fragment.updateList();
             if (callback != null) {
@@ -27,7 +27,7 @@ class MyLivesLoadTask extends ShareListener<Object> {
         } else {
             // A null callback means a failed load reports nothing.
             if (callback != null) {
-                callback.notifyFailure(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
             }
         }
     }

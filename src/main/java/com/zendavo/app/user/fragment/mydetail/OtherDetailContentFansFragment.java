@@ -13,7 +13,7 @@ import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.adapter2.FollowCellFactory;
 import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class OtherDetailContentFansFragment extends MyDetailBaseFragment {
 
     public void initData() {
         users = new ArrayList<>();
-        userManager = FLApplication.getInstance().getModel(UserManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         uid = getArguments().getString("uid");
         if (listLoader == null) {
             // Only created once, so a recreated activity keeps the existing controller.
@@ -85,7 +85,7 @@ public class OtherDetailContentFansFragment extends MyDetailBaseFragment {
      * A refresh restarts at page 1 and clears the rows; otherwise the current page is requested.
      * The load task advances the page.
      */
-    public void requestPage(boolean refresh, ValueCallback callback) {
+    public void requestPage(boolean refresh, ShareListener callback) {
         if (refresh) {
             page = 1;
             users.clear();
@@ -97,8 +97,8 @@ public class OtherDetailContentFansFragment extends MyDetailBaseFragment {
     }
 
     public void showList() {
-        listView.clearDataItems();
-        listView.addDataItems(FollowCellFactory.class, users);
+        listView.clearItems();
+        listView.addItems(FollowCellFactory.class, users);
         listView.notifyDataChanged(3);
     }
 
@@ -122,8 +122,8 @@ public class OtherDetailContentFansFragment extends MyDetailBaseFragment {
     @Override
     public void setPullUpEnabled(boolean enabled) {
         // May be called before the list or its pull layout exists; the call then has no effect.
-        if (listView == null || listView.getPullLayout() == null)
+        if (listView == null || listView.getRefreshLayout() == null)
             return;
-        listView.getPullLayout().setCanPullUp(enabled);
+        listView.getRefreshLayout().setCanPullUp(enabled);
     }
 }

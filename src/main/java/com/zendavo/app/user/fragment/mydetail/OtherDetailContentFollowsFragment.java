@@ -12,7 +12,7 @@ import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.adapter2.FollowCellFactory;
 import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.VLListView;
-import com.brarario.android.vl.ValueCallback;
+import com.brarario.android.vl.ShareListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class OtherDetailContentFollowsFragment extends MyDetailBaseFragment {
 
     public void initData() {
         users = new ArrayList<>();
-        userManager = FLApplication.getInstance().getModel(UserManager.class);
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         uid = getArguments().getString("uid");
         // Created only once so the list keeps one controller.
         if (listLoader == null) {
@@ -77,7 +77,7 @@ public class OtherDetailContentFollowsFragment extends MyDetailBaseFragment {
     /**
      * A refresh resets to page 1 and clears the rows before the request.
      */
-    public void requestPage(boolean refresh, ValueCallback callback) {
+    public void requestPage(boolean refresh, ShareListener callback) {
         if (refresh) {
             page = 1;
             users.clear();
@@ -89,8 +89,8 @@ public class OtherDetailContentFollowsFragment extends MyDetailBaseFragment {
     }
 
     public void showList() {
-        listView.clearDataItems();
-        listView.addDataItems(FollowCellFactory.class, users);
+        listView.clearItems();
+        listView.addItems(FollowCellFactory.class, users);
         listView.notifyDataChanged(3);
     }
 
@@ -117,8 +117,8 @@ public class OtherDetailContentFollowsFragment extends MyDetailBaseFragment {
 
     @Override
     public void setPullUpEnabled(boolean enabled) {
-        if (listView == null || listView.getPullLayout() == null)
+        if (listView == null || listView.getRefreshLayout() == null)
             return;
-        listView.getPullLayout().setCanPullUp(enabled);
+        listView.getRefreshLayout().setCanPullUp(enabled);
     }
 }

@@ -38,7 +38,7 @@ class OtherDetailFansEmptyListener implements PullRefreshController.DataLoader{
         // The cast assumes the desc view sits in a RelativeLayout in empty_view. Another parent
         // type throws ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-        layoutParams.setMargins(0, DensityUtils.dip2px(10.0f), 0, 0);
+        layoutParams.setMargins(0, DensityUtils.dpToPx(10.0f), 0, 0);
         textView.setText("说好做彼此的粉丝呢？");
         textView.setTextSize(17);
         textView.setTextColor(0xff999999);

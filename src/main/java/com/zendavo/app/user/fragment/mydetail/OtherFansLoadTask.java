@@ -21,10 +21,10 @@ class OtherFansLoadTask extends ShareListener<List<UserInfoBean>> {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    protected void onResult(boolean success) {
         if (success) {
             // Only appends, so a refresh needs users cleared beforehand or entries will repeat.
-            fragment.users.addAll((Collection) getResult());
+            fragment.users.addAll((Collection) getData());
             fragment.showList();
             // Page advances only on success, so a failed page is retried next time.
             fragment.page += 1;
@@ -33,7 +33,7 @@ class OtherFansLoadTask extends ShareListener<List<UserInfoBean>> {
             }
         } else {
             if (callback != null) {
-                callback.notifyFailure(getCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getMessage());
             }
         }
     }

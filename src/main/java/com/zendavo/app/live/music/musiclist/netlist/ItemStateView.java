@@ -133,7 +133,7 @@ public class ItemStateView extends RelativeLayout implements View.OnClickListene
                     {
                         // A false result from enqueue is reported as the download queue being
                         // full.
-                        ToastUtils.showToast(FLApplication.instance,"已有5首歌曲在下载");
+                        ToastUtils.showToast(FLApplication.getInstance(),"已有5首歌曲在下载");
                         return;
                     }
                     // Written to the bean as well as the view so a later rebind of this row keeps

@@ -77,7 +77,7 @@ public class MusicSearchView extends LinearLayout implements TextWatcher, View.O
             // A blank or whitespace-only keyword never reaches the callback; the action is still
             // consumed so the keyboard stays put.
             if (TextUtils.isEmpty(keyword)) {
-                ToastUtils.showToast(FLApplication.instance, "请输入搜索关键字");
+                ToastUtils.showToast(FLApplication.getInstance(), "请输入搜索关键字");
                 return true;
             }
             if (searchCallback != null) {

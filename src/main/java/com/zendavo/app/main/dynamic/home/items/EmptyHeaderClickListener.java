@@ -33,7 +33,7 @@ class EmptyHeaderClickListener implements View.OnClickListener {
             intent.putExtra("firsttab_viewpager_num", 1);
             owner.activity.startActivity(intent);
         }
-        FLApplication.getInstance().getComponent(UmengSetup.class).onEvent(
+        FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(
                 FLApplication.getInstance().getApplicationContext(),
                 "list_feed_empty_click");
     }

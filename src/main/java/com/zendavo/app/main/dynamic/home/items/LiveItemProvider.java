@@ -25,7 +25,6 @@ import com.zendavo.app.main.dynamic.home.items.DynamicItemTypes.DynamicItem;
 import com.zendavo.app.main.dynamic.home.items.DynamicItemTypes.DynamicTypeHandler;
 import com.zendavo.app.module.profile.ProfileActivity;
 import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
-import com.zendavo.basemodule.util.DimensionUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.DensityUtils;
 
@@ -105,7 +104,7 @@ public class LiveItemProvider implements DynamicTypeHandler {
             // screen gives 1080/16*9 = 607px, plus 1dp.
             int screenWidth = DensityUtils.getScreenWidth(context);
             //9：16
-            int height = (int) ((screenWidth / 16f * 9)) + DimensionUtils.dpToPx(getContext(), 1);
+            int height = (int) ((screenWidth / 16f * 9)) + com.zendavo.basemodule.bitmap.DensityUtils.dp2px(getContext(), 1);
             // AbsListView.LayoutParams assumes the card's parent is a list-style container.
             setLayoutParams(new AbsListView.LayoutParams(screenWidth, height));
         }

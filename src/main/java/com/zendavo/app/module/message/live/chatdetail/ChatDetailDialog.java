@@ -130,7 +130,7 @@ public class ChatDetailDialog extends Dialog implements View.OnClickListener {
                 // Whitespace-only input is treated as empty.
                 String content = inputEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.showToast(FLApplication.instance, "请输入聊天内容");
+                    ToastUtils.showToast(FLApplication.getInstance(), "请输入聊天内容");
                     return;
                 }
 

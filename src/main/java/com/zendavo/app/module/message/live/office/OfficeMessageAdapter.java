@@ -125,7 +125,7 @@ public class OfficeMessageAdapter extends BaseAdapter
             // Every notice sender is drawn with the verified mark, whatever the message says.
             headerView.setVerified(true);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) otherView.getLayoutParams();
-            params.topMargin = DensityUtils.a(10.0F);
+            params.topMargin = DensityUtils.dpToPx(10.0F);
             otherView.setLayoutParams(params);
             messageText.setText(message.getContent());
             if (position != 0)

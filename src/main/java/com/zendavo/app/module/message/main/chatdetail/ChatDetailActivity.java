@@ -145,7 +145,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 // the toast.
                 String text = inputEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
-                    ToastUtils.showToast(FLApplication.instance, "请输入聊天内容");
+                    ToastUtils.showToast(FLApplication.getInstance(), "请输入聊天内容");
                 } else {
                     sendMessage(text, System.currentTimeMillis(), false);
                 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -19,12 +20,25 @@ public class Dispatcher {
     public static final int MODE_BACKGROUND = 2;
     public static final int MODE_SERIAL = 6;
 
+    private Handler mainHandler;
+
+    /**
+     * 后台线程为守护线程, 不阻止进程退出
+     */
+    private static final ThreadFactory DAEMON = new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "vl-dispatcher");
+            t.setDaemon(true);
+            return t;
+        }
+    };
+
     public static final Dispatcher instance = new Dispatcher();
 
-    private Handler mainHandler;
-    private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final ScheduledExecutorService serial = Executors.newSingleThreadScheduledExecutor();
-    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+    private final ExecutorService pool = Executors.newCachedThreadPool(DAEMON);
+    private final ScheduledExecutorService serial = Executors.newSingleThreadScheduledExecutor(DAEMON);
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(DAEMON);
 
     private Dispatcher() {
     }

@@ -7,8 +7,6 @@ package com.brarario.android.vl;
 public abstract class ResponseCallback {
 
     private Object result;
-    private int errorCode;
-    private String message;
 
     public ResponseCallback() {
     }
@@ -33,8 +31,6 @@ public abstract class ResponseCallback {
      * 成功
      */
     public void onSucceed() {
-        this.errorCode = 0;
-        this.message = null;
         Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new ResponseCallbackTask(this, true));
     }
 
@@ -45,21 +41,11 @@ public abstract class ResponseCallback {
      * @param message   信息
      */
     public void onFailed(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
         Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new ResponseCallbackTask(this, false));
     }
 
     public Object getResult() {
         return this.result;
-    }
-
-    public int getErrorCode() {
-        return this.errorCode;
-    }
-
-    public String getMessage() {
-        return this.message;
     }
 
     static class ResponseCallbackTask extends ActivityTask {

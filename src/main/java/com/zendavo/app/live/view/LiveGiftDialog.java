@@ -262,7 +262,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         giftPager.setOnGiftSelectListener(new PagerSelectListener(this));
         //加载用户信息
         walletManager.loadPayInfo(new InitWalletCallback(this, null, 0));
-        com.brarario.android.vl.Logger.log("初始化高度：initViewPagerHeight", new Object[0]);
+        com.brarario.android.vl.Checks.log("初始化高度：initViewPagerHeight", new Object[0]);
         // Runs after the pager exists, so its height can be fixed to two rows of items.
         adjustPagerHeight();
     }
@@ -438,7 +438,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                     // Selection arrives as a broadcast message from the grid items and is not set
                     // directly; a null message keeps the current selection.
                     selectedItem = (LiveGiftItem) msgObj;
-                    com.brarario.android.vl.Logger.log("礼物:" + selectedItem, new Object[0]);
+                    com.brarario.android.vl.Checks.log("礼物:" + selectedItem, new Object[0]);
                 }
                 break;
             case 32785:

@@ -71,7 +71,7 @@ public class LiveGiftGridView extends GridView {
         // first call, which leaves the height unset.
         setListViewHeightBasedOnChildren(this);
         setAdapter(adapter);
-        com.brarario.android.vl.Logger.log("设置adapter setExpression",new Object[0]);
+        com.brarario.android.vl.Checks.log("设置adapter setExpression",new Object[0]);
     }
 
     /**

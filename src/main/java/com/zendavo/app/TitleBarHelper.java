@@ -16,7 +16,7 @@ public class TitleBarHelper {
 
 
     /**
-     * Height in dp; it is converted with DensityUtils.a before being set on the layout params.
+     * Height in dp; it is converted with DensityUtils.dpToPx before being set on the layout params.
      */
     private static final int TITLE_BAR_HEIGHT = 42;//dp
     /**

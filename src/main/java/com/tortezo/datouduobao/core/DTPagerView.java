@@ -79,10 +79,6 @@ public class DTPagerView extends RelativeLayout {
 		pageSelectedListener = listener;
 	}
 
-	public void setPageScrolledListener(OnPageScrolledListener listener) {
-		pageScrolledListener = listener;
-	}
-
 	public void setCurrentItem(int item) {
 		viewPager.setCurrentItem(item);
 	}

@@ -77,10 +77,6 @@ public final class AppGlobals {
         return buildType == BuildType.DEBUG;
     }
 
-    public static String getDeviceKey() {
-        return deviceKey;
-    }
-
     /**
      * Crash log files are named after the host's partner name.
      */

@@ -132,6 +132,7 @@ public final class StandInServer {
         if (instance == null) {
             StandInServer server = new StandInServer(Store.load(new File(dir(), "data.json")));
             ShellApi.install(server);
+            CloudApi.install(server);
             ShopApi.install(server);
             ShopOrderApi.install(server);
             LinkServer.install(server);

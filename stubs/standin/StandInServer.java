@@ -131,13 +131,13 @@ public final class StandInServer {
     public static synchronized StandInServer start() {
         if (instance == null) {
             StandInServer server = new StandInServer(Store.load(new File(dir(), "data.json")));
+            server.listen(Integer.getInteger("standin.http.port", 80), false);
+            server.listen(Integer.getInteger("standin.https.port", 443), true);
             ShellApi.install(server);
             CloudApi.install(server);
             ShopApi.install(server);
             ShopOrderApi.install(server);
             LinkServer.install(server);
-            server.listen(Integer.getInteger("standin.http.port", 80), false);
-            server.listen(Integer.getInteger("standin.https.port", 443), true);
             instance = server;
         }
         return instance;
@@ -156,13 +156,20 @@ public final class StandInServer {
     private void listen(int port, boolean https) {
         try {
             InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
-            HttpServer server;
+            HttpServer server = https ? HttpsServer.create() : HttpServer.create();
+            // another process's stand-in may hold the port (tests of two builds at once): wait for it
+            for (long deadline = System.currentTimeMillis() + 600_000; ; Thread.sleep(250)) {
+                try {
+                    server.bind(address, 50);
+                    break;
+                } catch (java.net.BindException e) {
+                    if (System.currentTimeMillis() > deadline) {
+                        throw e;
+                    }
+                }
+            }
             if (https) {
-                HttpsServer secure = HttpsServer.create(address, 50);
-                secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-                server = secure;
-            } else {
-                server = HttpServer.create(address, 50);
+                ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             }
             server.createContext("/", this::serve);
             server.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -20,7 +20,7 @@ class ExitConfirmClickListener implements View.OnClickListener {
         CustomDialog _dialog = new CustomDialog(activity);
         _dialog.setTitle("这就要走了么ヽ(≧□≦)ノ");
         _dialog.setMessage("");
-        _dialog.setDialogActionListener(new FullscreenDialogListener(this));
+        _dialog.setActionListener(new FullscreenDialogListener(this));
         _dialog.setConfirmText("去意已决");
         _dialog.setCancelText("我再想想");
         _dialog.show();

@@ -9,11 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarario.android.vl.EventBus;
+import com.zendavo.app.Utils.MiscUtils;
 
 /**
  * 对话框
  */
-public class FLAlertDialog extends BaseDialog implements View.OnClickListener, EventBus.EventListener {
+public class FLAlertDialog extends StandardDialog implements View.OnClickListener, EventBus.EventListener {
 
     TextView okButton;
     TextView cancelButton;
@@ -60,9 +61,9 @@ public class FLAlertDialog extends BaseDialog implements View.OnClickListener, E
 
     @Override
     public void onClick(View v) {
-        // Repeated taps that CommonUtils.isFastDoubleClick reports as a double click are dropped,
+        // Repeated taps that MiscUtils.isFastClick reports as a double click are dropped,
         // so a listener is not run twice.
-        if(CommonUtils.isFastDoubleClick(v)){
+        if(MiscUtils.isFastClick(v)){
             return;
         }
 

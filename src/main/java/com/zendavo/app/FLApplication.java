@@ -58,6 +58,7 @@ public class FLApplication extends VLApplication {
         super.onRegisterModels(manager);
         // 统计
         manager.register(UmengSetup.class);
+        manager.register(ImageLoader.class);
     }
 
     /**

@@ -28,8 +28,8 @@ class ImGateAddressCallback extends ShareListener<byte[]> {
                 // An address without a colon throws ArrayIndexOutOfBoundsException, and a
                 // non-numeric port throws NumberFormatException; neither is caught here.
                 String addresses[] = address.split(":");
-                linkManager.a(RoomLinkManager.class).setServerAddress(addresses[0], Integer.valueOf(addresses[1]));
-                linkManager.a(RoomLinkManager.class).connectWithUser();
+                linkManager.getModel(RoomLinkManager.class).setServerAddress(addresses[0], Integer.valueOf(addresses[1]));
+                linkManager.getModel(RoomLinkManager.class).connectWithUser();
             } catch (JSONException e) {
                 // A JSON error only prints the trace, so the link is left unconnected and nothing
                 // else is told.

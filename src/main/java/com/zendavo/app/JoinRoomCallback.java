@@ -1,9 +1,10 @@
 package com.zendavo.app;
 
-import com.zendavo.app.config.RequestCodes;
 import com.zendavo.app.link.LinkProto;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.ShareListener;
+
+import proto.LinkMessages;
 
 /**
  * Completes a join request: the reply must be type 8 and parse as JoinRoomResponse before the
@@ -35,11 +36,11 @@ class JoinRoomCallback extends ShareListener<LinkProto> {
                 try {
                     // The body is parsed again here because this path skips parseLinkProto and its
                     // length check.
-                    RequestCodes.JoinRoomResponse msgJoin =  RequestCodes.JoinRoomResponse.parseFrom(proto.body);
+                    LinkMessages.JoinRoomResponse msgJoin =  LinkMessages.JoinRoomResponse.parseFrom(proto.body);
                     if(callback != null){
-                        callback.b(msgJoin);
+                        callback.notifySuccess(msgJoin);
                     }
-                    Checks.c("LinkActivity: send joinroom succeed, res=" + msgJoin);
+                    Checks.log("LinkActivity: send joinroom succeed, res=" + msgJoin);
 
                 } catch (Exception e) {
                     Checks.logError("LinkActivity: send joinroom failed消息 parse 错误");

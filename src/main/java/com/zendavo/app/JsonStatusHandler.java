@@ -81,7 +81,7 @@ class JsonStatusHandler extends ShareListener<byte[]>{
                                 apiClient.getModel(UserManager.class).logout();
                                 // Status 7 also drops the room link, since the session is in use
                                 // on another device.
-                                VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).disconnect(0L,null);
+                                VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).setUserCredentials(0L, null);
                                 Toast2.makeText(apiClient.getApplication(), "您的账号在别的设备登陆，\n 如非本人操作请更改密码", Toast.LENGTH_LONG).show();
                                 break;
                             case 8:

@@ -1,9 +1,10 @@
 package com.zendavo.app;
 
-import com.zendavo.app.config.RequestCodes;
 import com.zendavo.app.link.LinkProto;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.ShareListener;
+
+import proto.LinkMessages;
 
 /**
  * Completes a quit request: the reply must be type 10 and parse as QuitRoomResponse, otherwise the
@@ -32,11 +33,11 @@ class QuitRoomCallback extends ShareListener<LinkProto> {
                 try {
                     // The body is parsed directly, without the header length check that
                     // parseLinkProto applies.
-                    RequestCodes.QuitRoomResponse msgExit = RequestCodes.QuitRoomResponse.parseFrom(proto.body);
+                    LinkMessages.QuitRoomResponse msgExit = LinkMessages.QuitRoomResponse.parseFrom(proto.body);
                     if(callback != null){
-                        callback.b(msgExit);
+                        callback.notifySuccess(msgExit);
                     }
-                    Checks.c("LinkActivity: send quit succeed, res=" + msgExit);
+                    Checks.log("LinkActivity: send quit succeed, res=" + msgExit);
 
                 } catch (Exception e) {
                     Checks.logError("LinkActivity: send quit failed");

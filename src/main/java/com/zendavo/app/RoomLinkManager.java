@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zendavo.app.config.ApiConfig;
-import com.zendavo.app.config.RequestCodes;
 import com.zendavo.app.link.LinkListener;
 import com.zendavo.app.link.LinkModel;
 import com.zendavo.app.link.LinkProto;
@@ -13,6 +12,8 @@ import com.zendavo.app.user.account.UserManager;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.ShareListener;
+
+import proto.LinkMessages;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +68,7 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
         super.setState(value, reason);
     }
 
-    public void joinRoom(String token ,ShareListener<RequestCodes.JoinRoomResponse> shareListener){
+    public void joinRoom(String token ,ShareListener<LinkMessages.JoinRoomResponse> shareListener){
 
         // The token is remembered before sending so onStateChanged can rejoin the same room after
         // the link comes back.
@@ -80,7 +81,7 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
         // onStateChanged passes null and so reports nothing.
         if(!sent){
             if(shareListener != null){
-                shareListener.a(ShareListener.ResultCode.VLAsyncResFailed, "加入房间失败");
+                shareListener.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "加入房间失败");
 
                 // In state 0 the gate address is fetched again; its callback sets the server
                 // address and reconnects with the user.
@@ -102,13 +103,13 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
         }
     }
 
-    public void quitRoom(String roomId ,ShareListener<RequestCodes.QuitRoomResponse> shareListener){
+    public void quitRoom(String roomId ,ShareListener<LinkMessages.QuitRoomResponse> shareListener){
         // Clearing roomId first stops onStateChanged from rejoining a room that is being left,
         // even if this quit send fails.
         this.roomId = "";
         LinkProto proto = LinkProto.createSubscribeRequest(roomId);
         if (!send(proto, new QuitRoomCallback(this,this,0,shareListener)) && shareListener != null){
-            shareListener.a(ShareListener.ResultCode.VLAsyncResFailed, "加入房间失败");
+            shareListener.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "加入房间失败");
         }
     }
 
@@ -154,22 +155,22 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
         }
         try {
             if(proto.type == 2){
-                object = RequestCodes.MessageType2.parseFrom(proto.body);
+                object = LinkMessages.HandshakeResponse.parseFrom(proto.body);
             }
             else if(proto.type == 4){
-                object = RequestCodes.MessageType4.parseFrom(proto.body);
+                object = LinkMessages.AuthResponse.parseFrom(proto.body);
             }else if(proto.type == 12){
-                object = RequestCodes.MessageType12.parseFrom(proto.body);
+                object = LinkMessages.HeartbeatResponse.parseFrom(proto.body);
             }else if(proto.type == 8){
-                object = RequestCodes.JoinRoomResponse.parseFrom(proto.body);
+                object = LinkMessages.JoinRoomResponse.parseFrom(proto.body);
             }else if(proto.type == 10){
-                object = RequestCodes.QuitRoomResponse.parseFrom(proto.body);
+                object = LinkMessages.QuitRoomResponse.parseFrom(proto.body);
             }else if(proto.type == 50){
-                object = RequestCodes.ChatMessage.parseFrom(proto.body);
+                object = LinkMessages.ChatMessage.parseFrom(proto.body);
             }else if(proto.type == 51){
-                object = RequestCodes.MessageType51.parseFrom(proto.body);
+                object = LinkMessages.UserInfoResponse.parseFrom(proto.body);
             }else if(proto.type == 52){
-                object = RequestCodes.MessageType52.parseFrom(proto.body);
+                object = LinkMessages.ErrorIndication.parseFrom(proto.body);
             }
             else{
                 Log.e("liberty","type invalid: " + proto.type);
@@ -186,9 +187,9 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
         Object result = parseLinkProto(proto);
         // Only chat, quit and join results reach the listener; other parsed types are dropped
         // here.
-        if (result instanceof RequestCodes.ChatMessage) {
+        if (result instanceof LinkMessages.ChatMessage) {
 
-            RequestCodes.ChatMessage msg = (RequestCodes.ChatMessage)result;
+            LinkMessages.ChatMessage msg = (LinkMessages.ChatMessage)result;
             String targetId = msg.getTargetId();
             long msgId = msg.getMessageId();
             String fromId = msg.getSenderUserId();
@@ -200,10 +201,10 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
             String content = msg.getContent();
             String extra = msg.getExtra();
             String messageUid = msg.getMessageUid();
-            RequestCodes.ConversationType conversationType = msg.getConversationType();
+            LinkMessages.ConversationType conversationType = msg.getConversationType();
 
             // The log line includes the full message content and sender id.
-            Checks.c("LinkActivity: onProtoRecv ChatMessage {targetId=" +  targetId + ", messageId=" + msgId +
+            Checks.log("LinkActivity: onProtoRecv ChatMessage {targetId=" +  targetId + ", messageId=" + msgId +
                         ", sendUserId=" + fromId + ", recvStatus=" + recvState +
                         ", sendStatus=" + sendState + ", recvTime=" +
                         recvTime + ", sendTime=" + sendTime + ", objName=" + objName +
@@ -211,10 +212,10 @@ public class RoomLinkManager extends LinkModel implements LinkListener{
                         ", converstationType="+ conversationType + "}");
             if (messageListener != null)
                 messageListener.onMessage(result);
-        } else if (result instanceof RequestCodes.QuitRoomResponse){
+        } else if (result instanceof LinkMessages.QuitRoomResponse){
             if (messageListener != null)
                 messageListener.onMessage(result);
-        }else if (result instanceof RequestCodes.JoinRoomResponse){
+        }else if (result instanceof LinkMessages.JoinRoomResponse){
             if (messageListener != null)
                 messageListener.onMessage(result);
         }

@@ -13,9 +13,9 @@ class ShareResultCallback extends ShareListener<Boolean> {
     @Override
     protected void onResult(final boolean success) {
         if (success) {
-            Checks.log(""+this.getResult());
+            Checks.log(""+this.getData());
         } else {
-            Checks.log(this.getErrorMessage());
+            Checks.log(this.getMessage());
         }
     }
 }

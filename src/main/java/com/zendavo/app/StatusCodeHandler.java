@@ -93,7 +93,7 @@ class StatusCodeHandler extends ShareListener<byte[]> {
                         apiClient.getModel(UserManager.class).logout();
                         // Status 7 also drops the room link with the same arguments
                         // JsonStatusHandler uses.
-                        VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).disconnect(0L, null);
+                        VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).setUserCredentials(0L, null);
 
                         break;
                     case 8:

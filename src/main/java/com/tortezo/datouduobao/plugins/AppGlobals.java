@@ -69,6 +69,13 @@ public final class AppGlobals {
         return application;
     }
 
+    /**
+     * The partner key the host passed to init; the shop's request cipher is keyed from it.
+     */
+    public static String getAppKey() {
+        return deviceKey;
+    }
+
     public static BuildType getBuildType() {
         return buildType;
     }

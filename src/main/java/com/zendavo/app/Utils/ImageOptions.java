@@ -123,18 +123,18 @@ public class ImageOptions {
 	}
 
 	/**
-	 * The same resource id is passed to several builder calls. A radius above 0 adds c_2 with that
+	 * The same resource id is passed to several builder calls. A radius above 0 adds rounded corners with that
 	 * radius; 0 or a negative value leaves it out. Images decode as RGB_565, which has no alpha
 	 * channel.
 	 */
 	public static DisplayImageOptions buildOptions(int bmpResId, int roundRadius) {
-		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().b(bmpResId).d(bmpResId).c(bmpResId).b(true).d(true)
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(bmpResId).showImageForEmptyUri(bmpResId).showImageOnFail(bmpResId).cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565)
-				.e(true);
+				.considerExifParams(true);
 		if(roundRadius > 0){
-			builder.a(new com.nostra13.universalimageloader.core.c.c_2(roundRadius));
+			builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundRadius));
 		}
-		return builder.d();
+		return builder.build();
 	}
 
 	/**

@@ -87,7 +87,7 @@ public class MiscUtils {
         // Counts from 10000 up are shown in 万 and truncated to one decimal: 123456 gives "12.3万",
         // and 100000 gives "10万" once the ".0" is dropped.
         if (count >= 10000) {
-            ret = "" + new BigDecimal((float) count / 10000).setScale(1, BigDecimal.ROUND_DOWN);
+            ret = "" + BigDecimal.valueOf(count).movePointLeft(4).setScale(1, BigDecimal.ROUND_DOWN);
             if (ret.endsWith(".0")) {
                 ret = ret.substring(0, ret.indexOf("."));
             }
@@ -105,7 +105,7 @@ public class MiscUtils {
     public static String formatCount(long count) {
         String ret = null;
         if (count >= 10000) {
-            ret = "" + new BigDecimal((double) count / 10000).setScale(1, BigDecimal.ROUND_DOWN);
+            ret = "" + BigDecimal.valueOf(count).movePointLeft(4).setScale(1, BigDecimal.ROUND_DOWN);
             if (ret.endsWith(".0")) {
                 ret = ret.substring(0, ret.indexOf("."));
             }

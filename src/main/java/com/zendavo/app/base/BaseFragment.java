@@ -12,7 +12,7 @@ public class BaseFragment extends FLFragment {
     /**
      * 所属Activity不在或正在结束
      */
-    protected boolean isActivityFinishing() {
+    public boolean isActivityFinishing() {
         Activity activity = this.getActivity();
         return activity == null || activity.isFinishing();
     }

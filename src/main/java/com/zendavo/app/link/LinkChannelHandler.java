@@ -1,15 +1,15 @@
 package com.zendavo.app.link;
 
-import io.netty.channel.au;
-import io.netty.channel.av;
-import io.netty.channel.ax;
-import io.netty.channel.bj;
-import io.netty.channel.br;
+import io.netty.channel.ChannelHandlerAdapter;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandler;
+import io.netty.channel.ChannelOutboundHandler;
+import io.netty.channel.ChannelPromise;
 
 import java.net.SocketAddress;
 
-public class LinkChannelHandler extends au implements //
-        ax, bj {
+public class LinkChannelHandler extends ChannelHandlerAdapter implements //
+        ChannelInboundHandler, ChannelOutboundHandler {
 
     private LinkModel linkModel;
 
@@ -22,7 +22,7 @@ public class LinkChannelHandler extends au implements //
     }
 
     @Override
-    public void a(av ctx, Object msg) throws Exception {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         LinkProto proto = (LinkProto) msg;
         if (this.linkModel != null) {
             this.linkModel.onProtoReceived(ctx, proto);
@@ -30,92 +30,92 @@ public class LinkChannelHandler extends au implements //
     }
 
     @Override
-    public void a(av ctx, Object msg, br promise) throws Exception {
+    public void write(ChannelHandlerContext ctx, Object msg, ChannelPromise promise) throws Exception {
         LinkProto proto = (LinkProto) msg;
-        ctx.a(proto, promise);
+        ctx.write(proto, promise);
         if (this.linkModel != null) {
             this.linkModel.onProtoSent(ctx, proto);
         }
     }
 
     @Override
-    public void a(av ctx) throws Exception {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         if (this.linkModel != null) {
             this.linkModel.onChannelActive(ctx);
         }
     }
 
     @Override
-    public void b(av ctx) throws Exception {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         if (this.linkModel != null) {
             this.linkModel.onChannelInactive(ctx);
         }
     }
 
     @Override
-    public void c(av ctx) throws Exception {
-        ctx.f();
+    public void channelRegistered(ChannelHandlerContext ctx) throws Exception {
+        ctx.fireChannelRegistered();
     }
 
     @Override
-    public void d(av ctx) throws Exception {
-        ctx.g();
+    public void channelUnregistered(ChannelHandlerContext ctx) throws Exception {
+        ctx.fireChannelUnregistered();
     }
 
     @Override
-    public void e(av ctx) throws Exception {
-        ctx.j();
+    public void channelReadComplete(ChannelHandlerContext ctx) throws Exception {
+        ctx.fireChannelReadComplete();
     }
 
     @Override
-    public void b(av ctx, Object msg) throws Exception {
-        ctx.c(msg);
+    public void userEventTriggered(ChannelHandlerContext ctx, Object msg) throws Exception {
+        ctx.fireUserEventTriggered(msg);
     }
 
     @Override
-    public void f(av ctx) throws Exception {
-        ctx.k();
+    public void channelWritabilityChanged(ChannelHandlerContext ctx) throws Exception {
+        ctx.fireChannelWritabilityChanged();
     }
 
     @Override
-    public void a(av ctx, Throwable cause) throws Exception {
-        ctx.b(cause);
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
+        ctx.fireExceptionCaught(cause);
     }
 
     @Override
-    public void a(av ctx, SocketAddress localAddress, br promise) throws Exception {
-        ctx.a(localAddress, promise);
+    public void bind(ChannelHandlerContext ctx, SocketAddress localAddress, ChannelPromise promise) throws Exception {
+        ctx.bind(localAddress, promise);
     }
 
     @Override
-    public void a(av ctx, SocketAddress remoteAddress, SocketAddress localAddress,
-            br promise) throws Exception {
-        ctx.a(remoteAddress, localAddress, promise);
+    public void connect(ChannelHandlerContext ctx, SocketAddress remoteAddress, SocketAddress localAddress,
+            ChannelPromise promise) throws Exception {
+        ctx.connect(remoteAddress, localAddress, promise);
     }
 
     @Override
-    public void a(av ctx, br promise) throws Exception {
-        ctx.a(promise);
+    public void disconnect(ChannelHandlerContext ctx, ChannelPromise promise) throws Exception {
+        ctx.disconnect(promise);
     }
 
     @Override
-    public void b(av ctx, br promise) throws Exception {
-        ctx.b(promise);
+    public void close(ChannelHandlerContext ctx, ChannelPromise promise) throws Exception {
+        ctx.close(promise);
     }
 
     @Override
-    public void c(av ctx, br promise) throws Exception {
-        ctx.c(promise);
+    public void deregister(ChannelHandlerContext ctx, ChannelPromise promise) throws Exception {
+        ctx.deregister(promise);
     }
 
     @Override
-    public void g(av ctx) throws Exception {
-        ctx.l();
+    public void read(ChannelHandlerContext ctx) throws Exception {
+        ctx.read();
     }
 
     @Override
-    public void h(av ctx) throws Exception {
-        ctx.m();
+    public void flush(ChannelHandlerContext ctx) throws Exception {
+        ctx.flush();
     }
 
 }

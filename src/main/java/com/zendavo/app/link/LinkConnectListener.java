@@ -2,10 +2,10 @@ package com.zendavo.app.link;
 
 import com.brarario.android.vl.Checks;
 
-import io.netty.channel.ao;
-import io.netty.channel.ap;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
-class LinkConnectListener implements ap {
+class LinkConnectListener implements ChannelFutureListener {
 
     final LinkModel linkModel;
 
@@ -14,11 +14,11 @@ class LinkConnectListener implements ap {
     }
 
     @Override
-    public void a(ao future) throws Exception {
-        if (future.o()) {
-            this.linkModel.channel = future.e();
+    public void operationComplete(ChannelFuture future) throws Exception {
+        if (future.isSuccess()) {
+            this.linkModel.channel = future.channel();
         } else {
-            Checks.log("LinkModel: connect failed in connect future: " + future.n());
+            Checks.log("LinkModel: connect failed in connect future: " + future.cause());
             this.linkModel.disconnect(LinkModel.REASON_CONNECT_FAILED);
         }
     }

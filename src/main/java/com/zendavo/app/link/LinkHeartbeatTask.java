@@ -17,7 +17,7 @@ class LinkHeartbeatTask implements Runnable {
             this.linkModel.disconnect(LinkModel.REASON_ILLEGAL_STATE);
         } else {
             LinkProto heartbeatProto = LinkProto.createHeartbeatRequest();
-            this.linkModel.channel.b(heartbeatProto);
+            this.linkModel.channel.writeAndFlush(heartbeatProto);
             this.linkModel.mainHandler.removeCallbacks(this.linkModel.heartbeatTimeoutTask);
             this.linkModel.mainHandler.postDelayed(this.linkModel.heartbeatTimeoutTask, 15000L);
         }

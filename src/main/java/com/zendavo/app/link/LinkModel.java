@@ -8,9 +8,12 @@ import com.brarario.android.vl.Model;
 import com.brarario.android.vl.NetworkMonitor;
 import com.brarario.android.vl.ShareListener;
 
-import io.netty.channel.ai;
-import io.netty.channel.av;
-import io.netty.channel.bc;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
 
 import proto.LinkMessages;
 
@@ -69,8 +72,8 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
     // work status
     int state;
     private RsaCipher crypto;
-    ai channel;
-    private io.netty.channel.d.p eventLoopGroup;
+    Channel channel;
+    private NioEventLoopGroup eventLoopGroup;
     private List<LinkPendingRequest> pendingRequests;
     // connect logic status
     Runnable connectTask = new LinkConnectTask(this);
@@ -93,7 +96,7 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
 
         this.mainHandler = new Handler(Looper.getMainLooper());
 
-        this.eventLoopGroup = new io.netty.channel.d.p();
+        this.eventLoopGroup = new NioEventLoopGroup();
         this.channel = null;
         this.listener = null;
         this.host = "";
@@ -146,9 +149,9 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
     protected synchronized void disconnect(int code) {
         // close channel
         if (this.channel != null) {
-            ((LinkChannelHandler) this.channel.h().b("handler")).detach();
-            this.channel.r();
-            this.channel.q();
+            ((LinkChannelHandler) this.channel.pipeline().get("handler")).detach();
+            this.channel.deregister();
+            this.channel.close();
             this.channel = null;
         }
         // stop working
@@ -164,7 +167,7 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
         }
         for (LinkPendingRequest pendingRequest : this.pendingRequests) {
             if (pendingRequest.callback != null) {
-                pendingRequest.callback.onResult(ShareListener.ResultCode.VLAsyncResFailed, null);
+                pendingRequest.callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, null);
                 pendingRequest.callback = null;
             }
         }
@@ -187,22 +190,22 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
 
         this.setState(STATE_CONNECTING, REASON_NONE);
         // init connection
-        io.netty.a.e bootstrap = new io.netty.a.e();
-        bootstrap.a(this.eventLoopGroup);
-        bootstrap.a(io.netty.channel.i.a.d.class);
-        bootstrap.c(this.host, this.port);
-        bootstrap.a(bc.n, true);
-        bootstrap.a(new LinkPipelineInitializer(this));
+        Bootstrap bootstrap = new Bootstrap();
+        bootstrap.group(this.eventLoopGroup);
+        bootstrap.channel(NioSocketChannel.class);
+        bootstrap.remoteAddress(this.host, this.port);
+        bootstrap.option(ChannelOption.TCP_NODELAY, true);
+        bootstrap.handler(new LinkPipelineInitializer(this));
 
         try {
-            bootstrap.o().a(new LinkConnectListener(this));
+            bootstrap.connect().addListener(new LinkConnectListener(this));
         } catch (Exception e) {
             Checks.log("LinkModel: connect exception: " + e.toString());
             this.disconnect(REASON_CONNECT_FAILED);
         }
     }
 
-    protected void onChannelActive(av ctx) {
+    protected void onChannelActive(ChannelHandlerContext ctx) {
         if (this.channel == null || this.state != STATE_CONNECTING) {
             Checks.log("LinkModel: mChannel==null or illegal mState=" + this.state);
             this.disconnect(REASON_ILLEGAL_STATE);
@@ -215,19 +218,19 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
             } else {
                 LinkProto handshakeRequest = LinkProto.createHandshakeRequest(this.crypto.getPublicExponent(), //
                         this.crypto.getModulus());
-                this.channel.b(handshakeRequest);
+                this.channel.writeAndFlush(handshakeRequest);
                 this.mainHandler.removeCallbacks(this.handshakeTimeoutTask);
                 this.mainHandler.postDelayed(this.handshakeTimeoutTask, RESPONSE_TIMEOUT_MS);
             }
         }
     }
 
-    protected void onProtoSent(av ctx, LinkProto proto) {
+    protected void onProtoSent(ChannelHandlerContext ctx, LinkProto proto) {
         Checks.log("LinkModel: proto send {length=" + proto.length + ", type=" + proto.type + ", seq=" + proto
                 .sequence + "}");
     }
 
-    protected void onProtoReceived(av ctx, LinkProto proto) {
+    protected void onProtoReceived(ChannelHandlerContext ctx, LinkProto proto) {
         Checks.log("LinkModel: proto recv {length=" + proto.length + ", type=" + proto.type + ", seq=" + proto
                 .sequence + "}");
 
@@ -245,9 +248,9 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
                         Checks.log("LinkModel: handshake verify failed");
                         this.disconnect(REASON_VERIFY_FAILED);
                     } else {
-                        LinkProtoDecoder decoder = (LinkProtoDecoder) this.channel.h().b("decoder");
+                        LinkProtoDecoder decoder = (LinkProtoDecoder) this.channel.pipeline().get("decoder");
                         decoder.setCipherKey(cipherKey);
-                        LinkProtoEncoder encoder = (LinkProtoEncoder) this.channel.h().b("encoder");
+                        LinkProtoEncoder encoder = (LinkProtoEncoder) this.channel.pipeline().get("encoder");
                         encoder.setCipherKey(cipherKey);
 
                         this.setState(STATE_LOGGING_IN, REASON_NONE);
@@ -258,7 +261,7 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
                         } else {
                             LinkProto loginRequest = LinkProto.createLoginRequest(this.userId, this.token, //
                                     this.deviceId, this.appVersion, this.channelName);
-                            this.channel.b(loginRequest);
+                            this.channel.writeAndFlush(loginRequest);
                             this.mainHandler.removeCallbacks(this.loginTimeoutTask);
                             this.mainHandler.postDelayed(this.loginTimeoutTask, RESPONSE_TIMEOUT_MS);
                         }
@@ -330,7 +333,7 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
                     if (!synchronous) {
                         try {
                             if (this.listener != null) {
-                                this.listener.onProtoRecv(proto);
+                                this.listener.onPacketReceived(proto);
                             }
                         } catch (Exception e) {
                             Checks.log("LinkModel: mListener.onProtoRecv exception: " + e.toString());
@@ -341,13 +344,13 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
         }
     }
 
-    protected void onChannelInactive(av ctx) {
-        ctx.q();
+    protected void onChannelInactive(ChannelHandlerContext ctx) {
+        ctx.close();
         Checks.log("LinkModel: channel closed by peer");
         this.disconnect(REASON_PEER_CLOSED);
     }
 
-    private void setState(int state, int code) {
+    protected void setState(int state, int code) {
         if (state != this.state) {
             int oldState = this.state;
             this.state = state;
@@ -357,7 +360,7 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
 
             if (this.listener != null) {
                 try {
-                    this.listener.onStateChange(oldState, state, code);
+                    this.listener.onStateChanged(oldState, state, code);
                 } catch (Exception e) {
                     Checks.log("LinkModel: mListener.onStateChange exception: " + e.toString());
                 }
@@ -376,7 +379,7 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
             request.timeoutTask = new LinkProtoTimeoutTask(this);
             this.pendingRequests.add(request);
             this.mainHandler.postDelayed(request.timeoutTask, REQUEST_TIMEOUT_MS);
-            this.channel.b(proto);
+            this.channel.writeAndFlush(proto);
 
             ret = true;
         }

@@ -2,11 +2,12 @@ package com.zendavo.app.link;
 
 import com.brarario.android.vl.Checks;
 
-import io.netty.channel.av;
-import io.netty.channel.ba;
-import io.netty.channel.bm;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.socket.SocketChannel;
 
-class LinkPipelineInitializer extends ba<io.netty.channel.i.l> {
+class LinkPipelineInitializer extends ChannelInitializer<SocketChannel> {
 
     final LinkModel linkModel;
 
@@ -15,16 +16,16 @@ class LinkPipelineInitializer extends ba<io.netty.channel.i.l> {
     }
 
     @Override
-    protected void a(io.netty.channel.i.l ch) throws Exception {
-        bm pipeline = ch.h();
-        pipeline.b("decoder", new LinkProtoDecoder(this.linkModel));
-        pipeline.b("encoder", new LinkProtoEncoder());
-        pipeline.b("handler", new LinkChannelHandler(this.linkModel));
+    protected void initChannel(SocketChannel ch) throws Exception {
+        ChannelPipeline pipeline = ch.pipeline();
+        pipeline.addLast("decoder", new LinkProtoDecoder(this.linkModel));
+        pipeline.addLast("encoder", new LinkProtoEncoder());
+        pipeline.addLast("handler", new LinkChannelHandler(this.linkModel));
     }
 
     @Override
-    public void a(av ctx, Throwable cause) throws Exception {
-        ctx.q();
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
+        ctx.close();
         Checks.log("LinkModel: connect exception: " + cause.toString());
         this.linkModel.disconnect(LinkModel.REASON_CONNECT_FAILED);
     }

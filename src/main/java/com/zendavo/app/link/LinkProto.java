@@ -2,8 +2,8 @@ package com.zendavo.app.link;
 
 import android.util.Log;
 
-import com.google.b.do_;
-import com.google.b.w;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
 
 import proto.LinkMessages;
 
@@ -51,7 +51,7 @@ public class LinkProto {
     protected static LinkProto createHandshakeRequest(int publicKeyE, byte[] publicKeyN) {
         LinkMessages.HandshakeRequest.Builder request = LinkMessages.HandshakeRequest.newBuilder();
         request.setPublicKeyE(publicKeyE);
-        request.setPublicKeyN(w.copyFrom(publicKeyN));
+        request.setPublicKeyN(ByteString.copyFrom(publicKeyN));
         return create(1, LinkProto.nextSequence(), request.build().toByteArray());
     }
 
@@ -89,7 +89,7 @@ public class LinkProto {
     }
 
     protected static Object parseBody(LinkProto proto) {
-        do_ result = null;
+        MessageLite result = null;
         do {
             if (proto == null || !LinkProto.isValid(proto)) {
                 Log.e("liberty", "parseLinkProto failed");
@@ -103,11 +103,11 @@ public class LinkProto {
                 } else if (proto.type == 12) {
                     result = LinkMessages.HeartbeatResponse.parseFrom(proto.body);
                 } else if (proto.type == 8) {
-                    result = LinkMessages.PushIndication.parseFrom(proto.body);
+                    result = LinkMessages.JoinRoomResponse.parseFrom(proto.body);
                 } else if (proto.type == 10) {
-                    result = LinkMessages.TokenResponse.parseFrom(proto.body);
+                    result = LinkMessages.QuitRoomResponse.parseFrom(proto.body);
                 } else if (proto.type == 50) {
-                    result = LinkMessages.FriendListResponse.parseFrom(proto.body);
+                    result = LinkMessages.ChatMessage.parseFrom(proto.body);
                 } else if (proto.type == 51) {
                     result = LinkMessages.UserInfoResponse.parseFrom(proto.body);
                 } else if (proto.type == 52) {

@@ -2,14 +2,15 @@ package com.zendavo.app.link;
 
 import com.brarario.android.vl.Checks;
 
-import io.netty.c.a.d_2;
-import io.netty.channel.av;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.ByteToMessageDecoder;
 
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 import java.util.List;
 
-public class LinkProtoDecoder extends d_2 {
+public class LinkProtoDecoder extends ByteToMessageDecoder {
 
     private LinkModel linkModel;
     private int head = 0;
@@ -26,7 +27,7 @@ public class LinkProtoDecoder extends d_2 {
     }
 
     @Override
-    protected synchronized void a(av ctx, io.netty.b.j in, List<Object> out) throws Exception {
+    protected synchronized void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) throws Exception {
         try {
             this.appendInput(in);
 
@@ -98,11 +99,11 @@ public class LinkProtoDecoder extends d_2 {
         return ret;
     }
 
-    private void appendInput(io.netty.b.j in) {
+    private void appendInput(ByteBuf in) {
         if (this.tail < this.head) {
             throw new RuntimeException();
         }
-        int appendLen = in.i();
+        int appendLen = in.readableBytes();
         if (appendLen > 0) {
             if (this.buffer == null) {
                 this.buffer = new byte[appendLen];
@@ -123,7 +124,7 @@ public class LinkProtoDecoder extends d_2 {
             this.tail -= this.head;
             this.head = 0;
 
-            in.a(this.buffer, this.tail, appendLen);
+            in.readBytes(this.buffer, this.tail, appendLen);
             if (this.decryptor != null) {
                 this.decryptor.transformRange(this.buffer, this.tail, appendLen);
             }

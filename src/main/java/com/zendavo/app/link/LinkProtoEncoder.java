@@ -2,13 +2,14 @@ package com.zendavo.app.link;
 
 import com.brarario.android.vl.Checks;
 
-import io.netty.c.a.aj;
-import io.netty.channel.av;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToByteEncoder;
 
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 
-public class LinkProtoEncoder extends aj<LinkProto> {
+public class LinkProtoEncoder extends MessageToByteEncoder<LinkProto> {
 
     // encryption instance
     private Rc4Cipher encryptor;
@@ -28,14 +29,14 @@ public class LinkProtoEncoder extends aj<LinkProto> {
     }
 
     @Override
-    protected void a(av ctx, LinkProto proto, io.netty.b.j out) throws Exception {
+    protected void encode(ChannelHandlerContext ctx, LinkProto proto, ByteBuf out) throws Exception {
         if (!LinkProto.isValid(proto)) {
             Checks.log("LinkModel: invaild proto tobe sent");
         } else if (this.encryptor == null) {
-            out.P(proto.length);
-            out.P(proto.type);
-            out.P(proto.sequence);
-            out.b(proto.body);
+            out.writeShort(proto.length);
+            out.writeShort(proto.type);
+            out.writeShort(proto.sequence);
+            out.writeBytes(proto.body);
         } else {
             ShortBuffer buffer = ByteBuffer.wrap(this.headerBuffer).asShortBuffer();
             buffer.put((short) proto.length);
@@ -43,11 +44,11 @@ public class LinkProtoEncoder extends aj<LinkProto> {
             buffer.put((short) proto.sequence);
 
             this.encryptor.transformRange(this.headerBuffer, 0, this.headerBuffer.length);
-            out.b(this.headerBuffer);
+            out.writeBytes(this.headerBuffer);
 
             if (proto.body != null && proto.body.length > 0) {
                 this.encryptor.transformRange(proto.body, 0, proto.body.length);
-                out.b(proto.body);
+                out.writeBytes(proto.body);
             }
 
             // body was encrypted in place, so drop it

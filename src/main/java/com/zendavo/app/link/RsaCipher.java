@@ -68,7 +68,8 @@ public class RsaCipher {
         RSAKey[] keys = generateKeys(1024);
         RSAPublicKey publicKey=keys==null?null:(RSAPublicKey)keys[0];
         RSAPrivateKey privateKey=keys==null?null:(RSAPrivateKey)keys[1];
-        RSAPublicKey verifyKey = parsePublicKey(PUBLIC_KEY);
+        // the server's key; a setting may name another server's (link.verify.key, X.509 base64)
+        RSAPublicKey verifyKey = parsePublicKey(System.getProperty("link.verify.key", PUBLIC_KEY));
 
         if (publicKey!=null&&privateKey!=null&&verifyKey!=null) {
             result = new RsaCipher(publicKey, privateKey, verifyKey);

@@ -20,6 +20,6 @@ class InvalidLoginStatusTask implements Runnable {
     public void run() {
         request.handler.onError(new ApiException("", 1), 7, "登录状态无效 status:7", null);
         VLApplication.getInstance().getModelManager().getModel(UserManager.class).logout();
-        VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).setLink(0L, null);
+        VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).setUserCredentials(0L, null);
     }
 }

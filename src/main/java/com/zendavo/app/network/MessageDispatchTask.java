@@ -13,6 +13,6 @@ class MessageDispatchTask implements Runnable {
     public void run() {
         // Runs the owner's success callback with the stored message, on whatever thread executes
         // this task.
-        this.owner.handler.onResponse(this.message);
+        this.owner.handler.onSuccess(this.message);
     }
 }

@@ -15,6 +15,6 @@ class NotFoundDispatchTask implements Runnable {
     public void run() {
         // Reports failure with code -404, an empty message and no extra data, on the executing
         // thread.
-        this.owner.handler.onFailure(this.request, -404, "", null);
+        this.owner.handler.onError(this.request, -404, "", null);
     }
 }

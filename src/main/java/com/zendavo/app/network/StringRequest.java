@@ -175,7 +175,7 @@ public class StringRequest extends BaseRequest<String> {
                         VLApplication.getInstance().getModelManager().getModel(UserManager.class).logout();
                         this.postTask(new ShowOtherDeviceLoginToast(this));
                         // Status 7 also clears the current room link.
-                        VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).setLink(0L, null);
+                        VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).setUserCredentials(0L, null);
                         result = false;
                         break;
                     case 8:

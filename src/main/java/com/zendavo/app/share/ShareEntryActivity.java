@@ -13,7 +13,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * Blank activity that runs one share through the share SDK and posts a ShareResultEvent when it
@@ -132,7 +132,7 @@ public class ShareEntryActivity extends Activity {
         ShareAction shareAction = new ShareAction(ShareEntryActivity.this).setPlatform(media);
         if (message != null) {
             if (message.getImgURL() != null)
-                shareAction.withMedia(new j(this, message.getImgURL()));
+                shareAction.withMedia(new UMImage(this, message.getImgURL()));
 
             if (message.getShareURL() != null)
                 shareAction.withTargetUrl(message.getShareURL());

@@ -27,9 +27,9 @@ class DataLoadCallback extends ShareListener<Object> {
         if (refresh) owner.listView.stopRefresh();
         if (!success) {
             // After a failed refresh the empty view is updated; a failed append leaves it alone.
-            if (refresh) owner.dataLoader.updateEmptyView(owner.listView);
+            if (refresh) owner.dataLoader.attachListView(owner.listView);
             if (callback != null)
-                callback.notifyFailure(getErrorCode(), getMessage());
+                callback.notifyFailure(getResultCode(), getErrorCode(), getMessage());
         } else {
             // When the data was cleared, the no-more-data flag and the recorded load positions are
             // reset, so load-more can fire again from the top.
@@ -41,7 +41,7 @@ class DataLoadCallback extends ShareListener<Object> {
             owner.listView.notifyDataChanged(position);
             // The empty view is updated only when the list has no items after loading.
             if (owner.listView.getItemCount() == 0)
-                owner.dataLoader.updateEmptyView(owner.listView);
+                owner.dataLoader.attachListView(owner.listView);
             if (callback != null)
                 callback.notifySuccess(null);
         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.zendavo.app.LevelBadgeManager;
+import com.zendavo.app.Utils.LevelBitmapCache;
 
 /**
  * 自定义带等级的ImageView
@@ -29,7 +29,7 @@ public class LevelImageView extends ImageView{
      * 设置等级 ，图片会更新
      */
     public void setLevel(int level) {
-        Bitmap bmp = LevelBadgeManager.getInstance().getLevelBitmap(getContext(), LevelBadgeManager.LevelIconType.white, level);
+        Bitmap bmp = LevelBitmapCache.getInstance().createLevelBitmap(getContext(), LevelBitmapCache.LevelStyle.white, level);
         if(bmp != null && !bmp.isRecycled()){
             this.setImageBitmap(bmp);
         }

@@ -48,6 +48,7 @@ public class PullRefreshController {
         private View headerView;
         private AnimationDrawable headerAnimation;
         private ImageView headerImage;
+        final PullRefreshController controller = PullRefreshController.this;
 
         private RefreshHeader() {
         }
@@ -129,6 +130,7 @@ public class PullRefreshController {
         private TextView footerText;
         private AnimationDrawable footerAnimation;
         private ImageView footerImage;
+        final PullRefreshController controller = PullRefreshController.this;
 
         private LoadMoreFooter() {
 
@@ -212,7 +214,7 @@ public class PullRefreshController {
      */
     boolean noMoreData = false;
     List<Integer> positions;
-    public PullRefreshController(VLListView vListView, DataLoader dataLoader, @android.support.annotation.aa int color) {
+    public PullRefreshController(VLListView vListView, DataLoader dataLoader, @android.support.annotation.ColorInt int color) {
         context = vListView.getContext();
         listView = vListView;
         this.dataLoader = dataLoader;

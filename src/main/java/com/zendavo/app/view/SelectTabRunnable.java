@@ -13,7 +13,7 @@ class SelectTabRunnable implements Runnable {
     @Override
     public void run() {
         if (view.tabLayout.getTabCount() > 0) {
-            view.updateIndicator(view.tabLayout.a(0));
+            view.updateIndicator(view.tabLayout.getTabAt(0));
         }
     }
 }

@@ -9,7 +9,7 @@ class StateCallback extends ShareListener<Object> {
     final PullRefreshController.LoadMoreFooter owner;
 
     StateCallback(PullRefreshController.LoadMoreFooter footer, Object tokenId, int callbackId, int callbackGroupId) {
-        super(tokenId, callbackId, callbackGroupId);
+        super(tokenId, callbackId);
         this.owner = footer;
     }
 

@@ -26,7 +26,7 @@ class DBUserBuyListBackedDataSource implements ListDataSource {
     @Override
     public void loadData(DTListView listView, boolean firstTime, AsyncRequest<Boolean> completeCallback) {
         //加载Record数据
-        backedView.loadRecords(firstTime, completeCallback);
+        backedView.loadList(firstTime, completeCallback);
     }
 
     @Override

@@ -21,7 +21,7 @@ class DoingListCallback implements ListDataSource {
 
     @Override
     public void loadData(DTListView list, boolean goNext, AsyncRequest<Boolean> callback) {
-        doingView.loadRecords(goNext, callback);
+        doingView.loadList(goNext, callback);
     }
 
     @Override

@@ -20,7 +20,7 @@ class DoingLoadCallback extends AsyncRequest {
   protected void onResult(boolean hasResult) {
     if (hasResult) {
       // more records are loaded than the list currently holds
-      boolean hasMore = doingView.presenter.getDoingRecords().size() > doingView.listView.getItemCount();
+      boolean hasMore = doingView.presenter.getDoingList().size() > doingView.listView.getItemCount();
       doingView.reloadList(3);
       if (callback != null) {
         callback.complete(hasMore);

@@ -21,7 +21,7 @@ class PublishedListCallback implements ListDataSource {
 
     @Override
     public void loadData(DTListView list, boolean goNext, AsyncRequest<Boolean> callback) {
-        publishedView.loadRecords(goNext, callback);
+        publishedView.loadList(goNext, callback);
     }
 
     @Override

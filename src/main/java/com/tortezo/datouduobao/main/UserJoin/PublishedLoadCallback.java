@@ -20,7 +20,7 @@ class PublishedLoadCallback extends AsyncRequest {
   protected void onResult(boolean hasResult) {
     if (hasResult) {
       // more records are loaded than the list currently holds
-      boolean hasMore = publishedView.presenter.getPublishedRecords().size() > publishedView.listView.getItemCount();
+      boolean hasMore = publishedView.presenter.getPublishedList().size() > publishedView.listView.getItemCount();
       publishedView.reloadList(3);
       if (callback != null) {
         callback.complete(hasMore);

@@ -20,7 +20,7 @@ class PublishingLoadCallback extends AsyncRequest {
   protected void onResult(boolean hasResult) {
     if (hasResult) {
       // more records are loaded than the list currently holds
-      boolean hasMore = publishingView.presenter.getPublishingRecords().size() > publishingView.listView.getItemCount();
+      boolean hasMore = publishingView.presenter.getPublishingList().size() > publishingView.listView.getItemCount();
       publishingView.refreshList(3);
       if (callback != null) {
         callback.complete(hasMore);

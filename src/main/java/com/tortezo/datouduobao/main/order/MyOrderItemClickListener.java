@@ -11,11 +11,11 @@ import com.tortezo.datouduobao.main.bean.DBProduct;
  * the clicked view is ignored.
  */
 class MyOrderItemClickListener implements View.OnClickListener {
-    final MyOrderAdapter adapter;
+    final ProductCellAdapter adapter;
     final DBProduct product;
     final DTListView view;
 
-    MyOrderItemClickListener(MyOrderAdapter owner, DTListView listView, DBProduct dbProduct) {
+    MyOrderItemClickListener(ProductCellAdapter owner, DTListView listView, DBProduct dbProduct) {
         this.adapter = owner;
         this.view = listView;
         this.product = dbProduct;

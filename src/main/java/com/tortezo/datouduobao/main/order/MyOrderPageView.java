@@ -44,7 +44,7 @@ public class MyOrderPageView  extends RelativeLayout implements EventListener{
 
     private void buildTitleBar(){
         titleBar = new TitleBar(getContext(), titleListener);
-        titleBar.initDefault();
+        titleBar.setBackIcon();
         titleBar.setTitle("获得商品", 0xff333333, 16);
         TextView address_manager = new TextView(getContext());
         address_manager.setText("收货地址");

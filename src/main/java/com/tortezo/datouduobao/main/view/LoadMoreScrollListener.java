@@ -22,12 +22,12 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         //dx，dy是滑动到左右上下的滑动距离
-        Logger.error(((LinearLayoutManager)this.controller.listView.getRecyclerView().getLayoutManager()).u() + "---" + this.controller.listView.getItemCount());
+        Logger.error(((LinearLayoutManager)this.controller.listView.getRecyclerView().getLayoutManager()).findLastVisibleItemPosition() + "---" + this.controller.listView.getItemCount());
         // Load more when the position from u() comes within threshold items of the end.
-        if (((LinearLayoutManager)this.controller.listView.getRecyclerView().getLayoutManager()).u() >= this.controller.listView.getItemCount() - this.threshold) {
+        if (((LinearLayoutManager)this.controller.listView.getRecyclerView().getLayoutManager()).findLastVisibleItemPosition() >= this.controller.listView.getItemCount() - this.threshold) {
             // Fires only if the position has moved past the count recorded at the last trigger, so
             // one page end requests only one load.
-            if (this.controller.loadedCounts.size() == 0 || (this.controller.loadedCounts.size() > 0 && ((LinearLayoutManager)this.controller.listView.getRecyclerView().getLayoutManager()).u() > this.controller.loadedCounts.get(this.controller.loadedCounts.size() - 1))) {
+            if (this.controller.loadedCounts.size() == 0 || (this.controller.loadedCounts.size() > 0 && ((LinearLayoutManager)this.controller.listView.getRecyclerView().getLayoutManager()).findLastVisibleItemPosition() > this.controller.loadedCounts.get(this.controller.loadedCounts.size() - 1))) {
                 this.controller.loadedCounts.add(this.controller.listView.getItemCount());
                 this.loadMoreListener.onLoadMore();
             }

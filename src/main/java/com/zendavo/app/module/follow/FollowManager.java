@@ -13,7 +13,7 @@ import com.zendavo.app.network.BaseResponseHandler;
 import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.network.queue.RequestHelper;
 import com.zendavo.basemodule.EventBusManager;
-import com.lidroid.xutils.a.c.i;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,9 +195,7 @@ public class FollowManager {
     final void removeFollow(String userId) {
         followedIds.remove(userId);
 
-        final TableFocusBean bean = new TableFocusBean();
-        bean.userId = userId;
-        XUtilsDbManager.getInstance().delete(bean);
+        XUtilsDbManager.getInstance().deleteWhere(TableFocusBean.class, WhereBuilder.b("userId", "=", userId));
 
         notifyMessageUser(userId);
     }
@@ -239,7 +237,7 @@ public class FollowManager {
 
         followedIds.clear();
         followedIds.addAll(followIDs);
-        XUtilsDbManager.getInstance().deleteWhere(TableFocusBean.class, i.a("1", "=", "1"));
+        XUtilsDbManager.getInstance().deleteWhere(TableFocusBean.class, WhereBuilder.b("1", "=", 1));
 
         List<TableFocusBean> ids = new ArrayList<>(followIDs.size());
         for (String id : followIDs) {

@@ -3,6 +3,7 @@ package com.zendavo.app.user.account;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.zendavo.app.AppBuildConfig;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.live.bean.UserInfoBean;
@@ -67,7 +68,7 @@ public class UserManager extends UserService {
         super.onAfterAfterCreate();
         // uid is parsed with 0 as the fallback, so a non-numeric uid is sent as 0.
         if (currentUser != null && currentUser.uid != null) {
-            MediaSdk.cloudConfigPropsUpdate(DensityUtils.parseNumber(currentUser.uid, 0), VLApplication.getInstance().getAppVersion(), DensityUtils.getDeviceId(VLApplication.getInstance()));
+            MediaSdk.cloudConfigPropsUpdate(DensityUtils.parseNumber(currentUser.uid, 0), AppBuildConfig.VERSION_CODE, DensityUtils.getDeviceId(VLApplication.getInstance()));
         }
     }
 
@@ -86,7 +87,7 @@ public class UserManager extends UserService {
      */
     public void setUser(UserBean user) {
         if (currentUser == null && user != null && user.uid != null) {
-            MediaSdk.cloudConfigPropsUpdate(DensityUtils.parseNumber(user.uid, 0), VLApplication.getInstance().getAppVersion(), DensityUtils.getDeviceId(VLApplication.getInstance()));
+            MediaSdk.cloudConfigPropsUpdate(DensityUtils.parseNumber(user.uid, 0), AppBuildConfig.VERSION_CODE, DensityUtils.getDeviceId(VLApplication.getInstance()));
         }
         // the session data stays with the current login
         if (currentUser != null && user != null) {
@@ -140,14 +141,14 @@ public class UserManager extends UserService {
         Map<String, String> params = new HashMap<>();
         params.put("cmd", "u_GetNewUserInfo");
         params.put("getuid", currentUser.uid);
-        requestUser(params, new UserBeanCallback(this, null, 0, cb));
+        getUser(params, new UserBeanCallback(this, null, 0, cb));
     }
 
     public void fetchUserInfoById(String id, ShareListener<UserInfoBean> cb) {
         Map<String, String> params = new HashMap<>();
         params.put("cmd", "u_GetNewUserInfo");
         params.put("getuid", id);
-        requestUserInfo(params, new UserInfoCallback(this, null, 0, cb));
+        getUserInfo(params, new UserInfoCallback(this, null, 0, cb));
     }
 
     /**
@@ -180,27 +181,27 @@ public class UserManager extends UserService {
         }
 
 
-        requestUpdate(params, new RefreshUserCallback(UserManager.this, null, 0, cb));
+        fetchUserInfo(params, new RefreshUserCallback(UserManager.this, null, 0, cb));
     }
 
     public void updateAvatarKey(String key, ShareListener<String> cb){
         Map params =new HashMap();
         params.put("qiniukey",key);
-        requestUpdate(params, new MobileBindCallback(UserManager.this, null, 0, cb));
+        fetchUserInfo(params, new MobileBindCallback(UserManager.this, null, 0, cb));
     }
 
     public void fetchUploadToken(String key, ShareListener<String> cb) {
         Map params = new HashMap();
         params.put("qiniukey", key);
         params.put("cmd", ApiConfig.addPhotoWallApi);
-        apiClient.send(params, new TokenResultCallback(UserManager.this, null, 0, cb));
+        apiClient.sendRequest(params, new TokenResultCallback(UserManager.this, null, 0, cb));
     }
 
     public void uploadAvatarUrl(String linkUrl, ShareListener<Object> cb) {
         Map params = new HashMap();
         params.put("url", linkUrl);
         params.put("cmd", ApiConfig.delPhotoWallApi);
-        apiClient.send(params, new UrlCallback(UserManager.this, null, 0, cb));
+        apiClient.sendRequest(params, new UrlCallback(UserManager.this, null, 0, cb));
 
 
     }
@@ -213,7 +214,7 @@ public class UserManager extends UserService {
         params.put(ApiConfig.KEY_CMD, ApiConfig.delLiveByIdApi);
         params.put("ids", ids);
         params.put("uid", currentUser.uid);
-        apiClient.send(params, new IdsCallback(UserManager.this, null, 0, cb));
+        apiClient.sendRequest(params, new IdsCallback(UserManager.this, null, 0, cb));
 
     }
 
@@ -222,7 +223,7 @@ public class UserManager extends UserService {
         params.put(ApiConfig.KEY_CMD, ApiConfig.reportToVideoApi);
         params.put("vid", vid);
         params.put("description", "");
-        apiClient.send(params, new ReportCallback(UserManager.this, null, 0, cb));
+        apiClient.sendRequest(params, new ReportCallback(UserManager.this, null, 0, cb));
     }
 
     /**
@@ -273,7 +274,7 @@ public class UserManager extends UserService {
     public void fetchAuthState(ShareListener<String> cb) {
         Map params = new HashMap();
         params.put(ApiConfig.KEY_CMD, ApiConfig.inviteCodeApi);
-        apiClient.send(params, new StringResultCallback(UserManager.this, null, 0, cb));
+        apiClient.sendRequest(params, new StringResultCallback(UserManager.this, null, 0, cb));
     }
 
     public void loadFollowers(String uid, int page, BaseResponseHandler callback) {
@@ -298,7 +299,7 @@ public class UserManager extends UserService {
     public void fetchWalletState(ShareListener<String> callback) {
         Map params = new HashMap();
         params.put(ApiConfig.KEY_CMD, ApiConfig.reGetRongcloudTokenApi);
-        apiClient.send(params, new UserTokenCallback(UserManager.this, null, 0, callback));
+        apiClient.sendRequest(params, new UserTokenCallback(UserManager.this, null, 0, callback));
     }
 
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * Builds the request maps for the user account commands and attaches a response callback for each.
  */
 @SuppressWarnings("unchecked")
-public class UserService extends com.zendavo.app.BaseManager {
+public class UserService extends com.zendavo.app.UserService {
 
     private static final String SEND_VERIFY_CODE_CMD = "a_SendVerifyCode";
 
@@ -27,7 +27,7 @@ public class UserService extends com.zendavo.app.BaseManager {
         if (params != null) {
             params.put("cmd", ApiConfig.updateUserInfoApi);
         }
-        apiClient.post(params, new StringCallback(this, null, 0, listener));
+        apiClient.sendDataRequest(params, new StringCallback(this, null, 0, listener));
     }
 
     /**
@@ -38,7 +38,7 @@ public class UserService extends com.zendavo.app.BaseManager {
         if (params != null) {
             params.put("cmd", ApiConfig.followListApi);
         }
-        apiClient.postQuery(params, new UserListCallback(this, null, 0, listener));
+        apiClient.sendJsonArrayRequest(params, new UserListCallback(this, null, 0, listener));
     }
 
     /**
@@ -49,7 +49,7 @@ public class UserService extends com.zendavo.app.BaseManager {
         if (params != null) {
             params.put("cmd", ApiConfig.fansListApi);
         }
-        apiClient.post(params, new FollowListCallback(this, null, 0, listener));
+        apiClient.sendDataRequest(params, new FollowListCallback(this, null, 0, listener));
     }
 
     /**
@@ -59,7 +59,7 @@ public class UserService extends com.zendavo.app.BaseManager {
         if (params != null) {
             params.put("cmd", ApiConfig.defriendListApi);
         }
-        apiClient.post(params, new FansListCallback(this, null, 0, listener));
+        apiClient.sendDataRequest(params, new FansListCallback(this, null, 0, listener));
     }
 
     public void sendVerifyCode(String phoneNum, ShareListener<String> shareListener) {
@@ -69,7 +69,7 @@ public class UserService extends com.zendavo.app.BaseManager {
         Checks.log("sendauthcode_start");
         // The second argument is 1 here, while every other request passes 0. The surrounding logs
         // bracket only the dispatch, not the response.
-        apiClient.request(param, new SendAuthCodeCallback(this, null, 1, shareListener));
+        apiClient.sendUserRequest(param, new SendAuthCodeCallback(this, null, 1, shareListener));
         Checks.log("sendauthcode_end");
     }
 
@@ -78,7 +78,7 @@ public class UserService extends com.zendavo.app.BaseManager {
         param.put(ApiConfig.KEY_CMD, ApiConfig.bindMobileApi);
         param.put("mobile", phoneNum);
         param.put("verifycode", code);
-        apiClient.request(param, new VerifyCodeCallback(this, null, 0, shareListener));
+        apiClient.sendUserRequest(param, new VerifyCodeCallback(this, null, 0, shareListener));
     }
 
     public void deleteFriend(String changeid, String liveid, ShareListener<String> shareListener) {
@@ -89,7 +89,7 @@ public class UserService extends com.zendavo.app.BaseManager {
             param.put("liveid", liveid);
         }
         // Only this callback also receives changeid.
-        apiClient.request(param, new DefriendCallback(this, null, 0, changeid, shareListener));
+        apiClient.sendUserRequest(param, new DefriendCallback(this, null, 0, changeid, shareListener));
     }
 
     /**
@@ -103,14 +103,14 @@ public class UserService extends com.zendavo.app.BaseManager {
         if (!TextUtils.isEmpty(liveid)) {
             param.put("liveid", liveid);
         }
-        apiClient.request(param, new UndefriendCallback(this, null, 0, shareListener));
+        apiClient.sendUserRequest(param, new UndefriendCallback(this, null, 0, shareListener));
     }
 
     public void queryFriendStatus(String changeid, ShareListener<Integer> shareListener) {
         Map<String, String> param = new HashMap<>();
         param.put(ApiConfig.KEY_CMD, ApiConfig.isDefriendApi);
         param.put("defriendid", changeid);
-        apiClient.request(param, new DefriendStatusCallback(this, null, 0, shareListener));
+        apiClient.sendUserRequest(param, new DefriendStatusCallback(this, null, 0, shareListener));
     }
 
     public void certifyRealname(String name, String mobile, String cardNo, ShareListener<String> shareListener) {
@@ -121,7 +121,7 @@ public class UserService extends com.zendavo.app.BaseManager {
         // The server expects the key "cart_no".
         param.put("cart_no", cardNo);
         // This is the only request sent to secondaryHost rather than the default host.
-        apiClient.requestTo(ApiConfig.secondaryHost, param, new RealnameCertCallback(this, null, 0, shareListener));
+        apiClient.sendCommandRequest(ApiConfig.secondaryHost, param, new RealnameCertCallback(this, null, 0, shareListener));
     }
 
 }

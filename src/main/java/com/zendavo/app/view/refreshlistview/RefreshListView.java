@@ -219,7 +219,7 @@ public class RefreshListView extends RefreshAbsListView implements AbsListView.O
                 }
             }
             if (footerView.isNormal()) {
-                footerView.startLoading();
+                footerView.setRefreshing();
             }
         } else {
             if (footerVisibleType == FooterVisibleType.DEFAULT_NORMAL) {
@@ -290,8 +290,8 @@ public class RefreshListView extends RefreshAbsListView implements AbsListView.O
     @Override
     public void finishFooterLoad() {
         canLoadMore = true;
-        if (footerView.isLoading() || footerView.isNormal()) {
-            footerView.reset();
+        if (footerView.isRefreshing() || footerView.isNormal()) {
+            footerView.setNormal();
             if (footerVisibleType == FooterVisibleType.DEFAULT_NORMAL) {
                 // Only when the last row is visible and the list is scrolled does the footer
                 // animate shut.
@@ -325,9 +325,9 @@ public class RefreshListView extends RefreshAbsListView implements AbsListView.O
     @Override
     public void setFooterRefreshNoMore(final boolean noMore) {
         if (noMore) {
-            footerView.showNoMore();
+            footerView.setNoMore();
         } else {
-            footerView.reset();
+            footerView.setNormal();
         }
     }
 
@@ -455,10 +455,10 @@ public class RefreshListView extends RefreshAbsListView implements AbsListView.O
                 footerView.setVisiableHeight(0);
             } else {
                 applyPullResistance();
-                footerView.onPull(pullDistance);
+                footerView.adjustHeight(pullDistance);
             }
             if (footerView.isNormal()) {
-                footerView.startLoading();
+                footerView.setRefreshing();
             }
         }
     }
@@ -476,7 +476,7 @@ public class RefreshListView extends RefreshAbsListView implements AbsListView.O
                 if (footerView.getVisiableHeight() > 0) {
                     footerView.setVisiableHeight(0);
                     if (!footerView.isNoMore()) {
-                        footerView.reset();
+                        footerView.setNormal();
                     }
                 }
             }
@@ -520,7 +520,7 @@ public class RefreshListView extends RefreshAbsListView implements AbsListView.O
                 animateScrollTo(footerView.getVisiableHeight(), -footerView.getVisiableHeight());
             }
 
-            if (footerView.isLoading()) {
+            if (footerView.isRefreshing()) {
                 triggerFooterLoad();
             }
         }

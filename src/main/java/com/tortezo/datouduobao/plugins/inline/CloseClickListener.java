@@ -1,0 +1,22 @@
+package com.tortezo.datouduobao.plugins.inline;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Closes the balance prompt: it is taken out of the view that holds it.
+ */
+class CloseClickListener implements View.OnClickListener {
+    final NoBanlanceView balanceView;
+
+    CloseClickListener(NoBanlanceView view) {
+        balanceView = view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (balanceView.getParent() != null) {
+            ((ViewGroup) balanceView.getParent()).removeView(balanceView);
+        }
+    }
+}

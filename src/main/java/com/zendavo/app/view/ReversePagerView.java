@@ -1,0 +1,150 @@
+package com.zendavo.app.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brarario.android.vl.DensityUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Vertical switcher over a full-screen video: dragging up shows the next cover, dragging down the
+ * previous one; a drag past a quarter of the height switches page, a shorter one springs back. It
+ * also shows a title and message over the page.
+ */
+public class ReversePagerView extends FrameLayout {
+
+    public interface PagerChangeListener {
+        void onNext();
+
+        void onPre();
+    }
+
+    private final SimpleDraweeView preCover;
+    private final SimpleDraweeView nextCover;
+    private final TextView titleText;
+    private final TextView messageText;
+    final ReversePagerHandler handler = new ReversePagerHandler(this);
+    private PagerChangeListener changeListener;
+    private float downY;
+    private float dragY;
+    private boolean dragging = false;
+    private final int touchSlop;
+
+    public ReversePagerView(Context context) {
+        this(context, null);
+    }
+
+    public ReversePagerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        preCover = new SimpleDraweeView(context);
+        nextCover = new SimpleDraweeView(context);
+        addView(preCover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(nextCover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        LinearLayout textLayout = new LinearLayout(context);
+        textLayout.setOrientation(LinearLayout.VERTICAL);
+        textLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        titleText = new TextView(context);
+        titleText.setTextColor(Color.WHITE);
+        titleText.setTextSize(16);
+        messageText = new TextView(context);
+        messageText.setTextColor(Color.WHITE);
+        messageText.setTextSize(13);
+        textLayout.addView(titleText);
+        textLayout.addView(messageText);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        textParams.bottomMargin = DensityUtils.dpToPx(80);
+        addView(textLayout, textParams);
+        hideCovers();
+    }
+
+    public void setOnChangePagerListener(PagerChangeListener listener) {
+        changeListener = listener;
+    }
+
+    /**
+     * Covers of the previous and the next page, shown while dragging.
+     */
+    public void setCovers(String preCoverUrl, String nextCoverUrl) {
+        preCover.setImageURI(Uri.parse(preCoverUrl == null ? "" : preCoverUrl));
+        nextCover.setImageURI(Uri.parse(nextCoverUrl == null ? "" : nextCoverUrl));
+    }
+
+    /**
+     * Fades the current text out, then shows the new title and message.
+     */
+    public void switchText(String title, String message) {
+        post(new FadeInRunnable(this, title, message));
+    }
+
+    void showText(String title, String message) {
+        titleText.setText(title);
+        messageText.setText(message);
+        AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
+        animation.setDuration(500);
+        startAnimation(animation);
+    }
+
+    private void hideCovers() {
+        preCover.setTranslationY(-100000);
+        nextCover.setTranslationY(100000);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getY() - downY) > touchSlop) {
+                    dragging = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                dragY = ev.getY() - downY;
+                // A drag down brings the previous cover in from the top, a drag up the next one
+                // from the bottom.
+                preCover.setTranslationY(dragY > 0 ? dragY - getHeight() : -getHeight());
+                nextCover.setTranslationY(dragY < 0 ? getHeight() + dragY : getHeight());
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                hideCovers();
+                if (changeListener != null && getHeight() > 0 && Math.abs(dragY) > getHeight() / 4f) {
+                    if (dragY < 0) {
+                        changeListener.onNext();
+                    } else {
+                        changeListener.onPre();
+                    }
+                }
+                dragY = 0;
+                return true;
+            default:
+                return super.onTouchEvent(ev);
+        }
+    }
+}

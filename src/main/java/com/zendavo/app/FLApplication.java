@@ -10,6 +10,7 @@ import com.brarario.android.vl.ModelManager;
 import com.brarario.android.vl.VLApplication;
 import com.brarario.android.vl.VLFrescoImageLoader;
 import com.zendavo.app.Utils.ChannelUtils;
+import com.zendavo.app.user.account.UserManager;
 import com.zendavo.basemodule.ImageLoaderInitializer;
 
 import java.util.List;
@@ -59,6 +60,9 @@ public class FLApplication extends VLApplication {
         // 统计
         manager.register(UmengSetup.class);
         manager.register(ImageLoader.class);
+        manager.register(ApiClient.class);
+        manager.register(UserManager.class);
+        manager.register(RoomLinkManager.class);
     }
 
     /**

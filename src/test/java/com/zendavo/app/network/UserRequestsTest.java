@@ -13,7 +13,6 @@ import com.brarario.android.vl.ShareListener;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.live.bean.UserInfoBean;
-import com.zendavo.app.login.LoginActivity;
 import com.zendavo.app.module.follow.FollowManager;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.bean.UserBean;
@@ -92,7 +91,7 @@ public class UserRequestsTest {
         waitFor(() -> users.isLoggedOut());
         assertFalse(PrefsProvider.getBoolean(FLApplication.getInstance(), ApiConfig.KEY_IS_LOGIN));
         Intent next = shadowOf(FLApplication.getInstance()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.zendavo.app.login.LoginActivity", next.getComponent().getClassName());
     }
 
     private static void waitFor(BooleanSupplier done) {

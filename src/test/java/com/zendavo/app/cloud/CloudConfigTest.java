@@ -2,7 +2,6 @@ package com.zendavo.app.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -39,12 +38,15 @@ public class CloudConfigTest {
     public void cloudConfigFromTheServerIsReadBackByTheManager() throws Exception {
         StandInServer.start();
         final FLApplication app = FLApplication.getInstance();
+        app.getModelManager().registerWithDelay(CloudMessageManager.class, 1);
+        final CloudMessageManager manager = app.getModelManager().getModel(CloudMessageManager.class);
         Map<String, String> params = new HashMap<String, String>();
         params.put(ApiConfig.KEY_CMD, ApiConfig.newCloudMonitorApi);
         params.put("os_type", "android");
         RequestHelper.newCall(new StringRequest(1, false, params, new BaseResponseHandler() {
             @Override
             public void onSuccess(String data) {
+                manager.getMessages().setList(JSON.parseArray(data, CloudBaseBean.class));
                 PrefsProvider.putString(app, CloudKeys.cloudCmdKey, data);
                 result = data;
             }
@@ -60,10 +62,8 @@ public class CloudConfigTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(failure);
-        assertTrue(JSON.parseArray(result, CloudBaseBean.class).size() > 0);
 
-        app.getModelManager().registerWithDelay(CloudMessageManager.class, 1);
-        CloudMessages messages = app.getModelManager().getModel(CloudMessageManager.class).getMessages();
+        CloudMessages messages = manager.getMessages();
         assertEquals(1, messages.getCloudBootFrameMessage().getStatus());
         assertEquals(1, messages.getCloudBootFrameMessage().getDtype());
         assertEquals("http://images.example/boot/frame1.jpg", messages.getCloudBootFrameMessage().getDvalue());

@@ -8,7 +8,7 @@ import com.zendavo.app.db.XUtilsDbManager;
 import com.zendavo.app.db.entity.TableFocusBean;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.module.message.MessageStore;
-import com.zendavo.app.module.message.bean.UserInfo;
+import io.rong.imlib.model.UserInfo;
 import com.zendavo.app.network.BaseResponseHandler;
 import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.network.queue.RequestHelper;

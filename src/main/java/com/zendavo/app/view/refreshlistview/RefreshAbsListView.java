@@ -11,7 +11,8 @@ import android.widget.ListView;
  * Base of the pull-to-refresh lists: holds the listeners, the header/footer switches and the
  * animation times, and hands each touch to the subclass's onActionDown/Move/Up.
  */
-public abstract class RefreshAbsListView extends ListView implements OnRefreshListener {
+public abstract class RefreshAbsListView extends ListView
+        implements com.zendavo.app.view.refreshlistview.OnRefreshListener {
 
     /**
      * Called when the header is released past its height (refresh) and when the footer reaches the
@@ -21,6 +22,15 @@ public abstract class RefreshAbsListView extends ListView implements OnRefreshLi
         void onRefresh();
 
         void onLoadMore();
+    }
+
+    /**
+     * The same two calls under the names that other lists' hosts implement.
+     */
+    public interface OnRefreshListener {
+        void onHeaderRefresh();
+
+        void onFooterLoad();
     }
 
     /**
@@ -69,6 +79,20 @@ public abstract class RefreshAbsListView extends ListView implements OnRefreshLi
 
     public void setOnRefreshListener(RefreshListener refreshListener) {
         this.refreshListener = refreshListener;
+    }
+
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        setOnRefreshListener(new RefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onHeaderRefresh();
+            }
+
+            @Override
+            public void onLoadMore() {
+                listener.onFooterLoad();
+            }
+        });
     }
 
     public void setHeaderStateListener(HeaderStateListener headerStateListener) {

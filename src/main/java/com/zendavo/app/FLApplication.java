@@ -10,6 +10,7 @@ import com.brarario.android.vl.ModelManager;
 import com.brarario.android.vl.VLApplication;
 import com.brarario.android.vl.VLFrescoImageLoader;
 import com.zendavo.app.Utils.ChannelUtils;
+import com.zendavo.app.cloud.manager.CloudMessageManager;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.basemodule.ImageLoaderInitializer;
 
@@ -63,6 +64,7 @@ public class FLApplication extends VLApplication {
         manager.register(ApiClient.class);
         manager.register(UserManager.class);
         manager.register(RoomLinkManager.class);
+        manager.register(CloudMessageManager.class);
     }
 
     /**

@@ -38,7 +38,6 @@ public class CloudConfigTest {
     public void cloudConfigFromTheServerIsReadBackByTheManager() throws Exception {
         StandInServer.start();
         final FLApplication app = FLApplication.getInstance();
-        app.getModelManager().registerWithDelay(CloudMessageManager.class, 1);
         final CloudMessageManager manager = app.getModelManager().getModel(CloudMessageManager.class);
         Map<String, String> params = new HashMap<String, String>();
         params.put(ApiConfig.KEY_CMD, ApiConfig.newCloudMonitorApi);

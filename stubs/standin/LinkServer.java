@@ -106,11 +106,6 @@ public final class LinkServer {
         }
     }
 
-    /** The port the link listens on (this machine). */
-    public static int port() {
-        return port;
-    }
-
     /**
      * Pushes a chat message (type 50) to every logged-in client in the room; returns how many
      * clients it went to.

@@ -368,11 +368,11 @@ final class ShopApi {
         return size <= 0 ? 10 : size;
     }
 
-    private static JSONObject ok(JSONObject protocol) {
+    static JSONObject ok(JSONObject protocol) {
         return new JSONObject().fluentPut("status", 0).fluentPut("protocol", protocol);
     }
 
-    private static JSONObject error(int status, String desc) {
+    static JSONObject error(int status, String desc) {
         return new JSONObject().fluentPut("status", status).fluentPut("desc", desc);
     }
 

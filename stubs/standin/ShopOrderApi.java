@@ -8,6 +8,9 @@
  */
 package standin;
 
+import static standin.ShopApi.error;
+import static standin.ShopApi.ok;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -26,10 +29,6 @@ final class ShopOrderApi {
     static final int RECEIVED = 6;
 
     private ShopOrderApi() {
-    }
-
-    static void install(StandInServer server) {
-        // the commands come through ShopApi's path, which asks answer() below
     }
 
     /**
@@ -182,13 +181,5 @@ final class ShopOrderApi {
 
     private static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    private static JSONObject ok(JSONObject protocol) {
-        return new JSONObject(true).fluentPut("status", 0).fluentPut("protocol", protocol);
-    }
-
-    private static JSONObject error(int status, String desc) {
-        return new JSONObject(true).fluentPut("status", status).fluentPut("desc", desc);
     }
 }

@@ -105,10 +105,6 @@ public final class StandInServer {
             List<String> values = headers.get(name);
             return values == null || values.isEmpty() ? null : values.get(0);
         }
-
-        public String text() {
-            return new String(body, StandardCharsets.UTF_8);
-        }
     }
 
     private static StandInServer instance;
@@ -116,7 +112,6 @@ public final class StandInServer {
     public final Store store;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final List<String> log = new ArrayList<>();
-    private final List<HttpServer> servers = new ArrayList<>();
 
     private StandInServer(Store store) {
         this.store = store;
@@ -136,7 +131,6 @@ public final class StandInServer {
             ShellApi.install(server);
             CloudApi.install(server);
             ShopApi.install(server);
-            ShopOrderApi.install(server);
             LinkServer.install(server);
             instance = server;
         }
@@ -178,7 +172,6 @@ public final class StandInServer {
                 return t;
             }));
             server.start();
-            servers.add(server);
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server: cannot listen on " + port, e);
         }

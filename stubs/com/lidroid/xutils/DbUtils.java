@@ -69,16 +69,6 @@ public class DbUtils {
         }
     }
 
-    /** Deletes the row with the entity's key; an entity without a key is an error, as in xutils. */
-    public synchronized void delete(Object entity) throws DbException {
-        Table table = table(entity.getClass());
-        Object id = table.idValue(entity);
-        if (id == null) {
-            throw new DbException("this entity[" + entity.getClass() + "]'s id value is null");
-        }
-        exec("DELETE FROM " + table.quotedName + " WHERE " + quote(table.id.getName()) + " = ?", new Object[]{id});
-    }
-
     public synchronized void delete(Class<?> entityType, WhereBuilder where) throws DbException {
         Table table = table(entityType);
         String sql = "DELETE FROM " + table.quotedName;

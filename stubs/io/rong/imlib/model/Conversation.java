@@ -12,14 +12,6 @@ public class Conversation {
     private String conversationTitle;
     private String portraitUrl;
 
-    public static Conversation obtain(ConversationType type, String targetId, String title) {
-        Conversation conversation = new Conversation();
-        conversation.conversationType = type;
-        conversation.targetId = targetId;
-        conversation.conversationTitle = title;
-        return conversation;
-    }
-
     public ConversationType getConversationType() {
         return conversationType;
     }
@@ -34,9 +26,5 @@ public class Conversation {
 
     public String getPortraitUrl() {
         return portraitUrl;
-    }
-
-    public void setPortraitUrl(String portraitUrl) {
-        this.portraitUrl = portraitUrl;
     }
 }

@@ -27,11 +27,6 @@ public class FLApplication extends VLApplication {
     private int startedActivities = 0;
 
     /**
-     * 图片加载器(Fresco), VLImageView 用它初始化的Fresco
-     */
-    private VLFrescoImageLoader imageLoader;
-
-    /**
      * 获取单例
      *
      * @return FLApplication
@@ -44,7 +39,8 @@ public class FLApplication extends VLApplication {
     public void onCreate() {
         this.registerActivityLifecycleCallbacks(new ActivityCounter());
         // 图片加载: Fresco(VLImageView) 和 Universal Image Loader(DisplayImageOptions的使用者)
-        this.imageLoader = new VLFrescoImageLoader(this);
+        // VLFrescoImageLoader starts Fresco, which VLImageView draws with
+        new VLFrescoImageLoader(this);
         ImageLoaderInitializer.initImageLoader(this);
         // VLApplication.onCreate registers the models (onRegisterModels below) and creates them.
         super.onCreate();

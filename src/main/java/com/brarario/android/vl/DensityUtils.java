@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -17,12 +16,17 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
+import com.zendavo.basemodule.bitmap.AppLauncher;
+import com.zendavo.basemodule.bitmap.DigestUtils;
+import com.zendavo.basemodule.bitmap.ExifHelper;
+import com.zendavo.basemodule.bitmap.ScreenUtils;
+
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -53,11 +57,11 @@ public class DensityUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtils.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return ScreenUtils.getScreenHeight(context);
     }
 
     public static RelativeLayout.LayoutParams createLayoutParams(int width, int height) {
@@ -185,16 +189,7 @@ public class DensityUtils {
      * MD5, 小写十六进制
      */
     public static String hash(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return DigestUtils.md5(text.getBytes(StandardCharsets.UTF_8));
     }
 
     public static int parseNumber(String text, int defValue) {
@@ -308,15 +303,13 @@ public class DensityUtils {
     }
 
     public static boolean makeDirs(String path) {
-        File dir = new File(path);
-        return dir.exists() || dir.mkdirs();
+        return ExifHelper.ensureDirectory(path);
     }
 
     /**
      * 设备标识(ANDROID_ID)
      */
     public static String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return AppLauncher.getDeviceId(context);
     }
 }

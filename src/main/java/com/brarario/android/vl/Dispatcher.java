@@ -18,7 +18,6 @@ public class Dispatcher {
     public static final int MODE_MAIN = 0;
     public static final int MODE_MAIN_NOW = 1;
     public static final int MODE_BACKGROUND = 2;
-    public static final int MODE_SERIAL = 6;
 
     private Handler mainHandler;
 

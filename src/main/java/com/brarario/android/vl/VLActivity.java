@@ -2,16 +2,11 @@ package com.brarario.android.vl;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -157,32 +152,8 @@ public class VLActivity extends FragmentActivity {
         Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new ShowToastTask(this, message));
     }
 
-    public void showToast(int resId) {
-        Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new ShowToastResTask(this, resId));
-    }
-
     public void showToast(int resId, String text) {
         Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new ShowToastResIdTextTask(this, resId, text));
-    }
-
-    /**
-     * 在内容顶部淡入一条提示, 5秒无新提示后淡出
-     */
-    public void showFadeMessage(String text) {
-        if (this.toastView == null) {
-            TextView view = new TextView(this);
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(0xE6333333);
-            int padding = DensityUtils.dpToPx(8);
-            view.setPadding(padding, padding, padding, padding);
-            view.setVisibility(View.INVISIBLE);
-            ViewGroup content = (ViewGroup) this.findViewById(android.R.id.content);
-            content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
-            this.toastView = view;
-        }
-        Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new ShowFadeMessageTask(this, text));
     }
 
     void scheduleHideToast() {
@@ -199,23 +170,6 @@ public class VLActivity extends FragmentActivity {
         Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new ShowProgressTask(this, title, message, cancelable));
     }
 
-    public void showProgressDialog(String title, String message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        Dispatcher.instance.post(0, Dispatcher.MODE_MAIN,
-                new ShowCancelableProgressTask(this, title, message, cancelable, cancelListener));
-    }
-
-    public void updateProgressDialog(String title, String message) {
-        Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new UpdateDialogTask(this, title, message));
-    }
-
-    public void hideProgressDialog() {
-        this.hideProgressDialog(null);
-    }
-
-    public void hideProgressDialog(ShareListener callback) {
-        Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new DismissDialogTask(this, callback));
-    }
-
     public void showAlertDialog(String title, CharSequence message, String positiveText, String negativeText,
                                 boolean cancelable, ResponseCallback callback) {
         Dispatcher.instance.post(0, Dispatcher.MODE_MAIN,
@@ -226,12 +180,6 @@ public class VLActivity extends FragmentActivity {
                                   boolean cancelable, ResponseCallback callback) {
         Dispatcher.instance.post(0, Dispatcher.MODE_MAIN,
                 new ShowConfirmTask(this, title, message, positiveText, negativeText, cancelable, callback));
-    }
-
-    public void showOptionDialog(String title, CharSequence message, String positiveText, String negativeText,
-                                 boolean cancelable, ResponseCallback callback) {
-        Dispatcher.instance.post(0, Dispatcher.MODE_MAIN,
-                new ShowOptionTask(this, title, message, positiveText, negativeText, cancelable, callback));
     }
 
     ////////////////////////////////////////////////////////

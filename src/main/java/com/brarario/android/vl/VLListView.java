@@ -23,14 +23,6 @@ import java.util.List;
  */
 public class VLListView extends VLRefreshLayout {
 
-    // 重新setAdapter，从头显示
-    public static final int MODE_SET_ADAPTER = 0;
-    // 追加数据
-    public static final int MODE_APPEND = 1;
-    // 一页数据加载完成
-    public static final int MODE_PAGE_LOADED = 2;
-    public static final int MODE_PAGE_LOADED_ALT = 3;
-
     /**
      * 单元格渲染器：创建单元格视图并绑定数据，需要无参构造函数
      */
@@ -207,7 +199,7 @@ public class VLListView extends VLRefreshLayout {
     }
 
     /**
-     * 提交pendingItems显示，mode见MODE_*；非UI线程调用时派发到UI线程
+     * 提交pendingItems显示，mode：0重新setAdapter从头显示，1追加，2/3一页加载完成；非UI线程调用时派发到UI线程
      */
     public void notifyDataChanged(int mode) {
         ListLoadTask task = new ListLoadTask(this, mode);
@@ -263,24 +255,24 @@ public class VLListView extends VLRefreshLayout {
 
     public void setHeader(Header header) {
         refreshHeader = header;
-        View view = header.onNeedInflate();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        headerContainer.removeAllViews();
-        headerContainer.addView(view, params);
+        fillContainer(headerContainer, header.onNeedInflate(), RelativeLayout.ALIGN_PARENT_BOTTOM);
         recyclerView.hasHeader = true;
         super.setHeader(new HeaderBridge(header));
     }
 
     public void setFooter(Footer footer) {
         loadFooter = footer;
-        View view = footer.onNeedInflate();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        footerContainer.removeAllViews();
-        footerContainer.addView(view, params);
+        fillContainer(footerContainer, footer.onNeedInflate(), RelativeLayout.ALIGN_PARENT_TOP);
         recyclerView.hasFooter = canPullUp;
         super.setFooter(new FooterBridge(footer));
+    }
+
+    // 头部/尾部容器只放一个View，按rule贴边
+    private static void fillContainer(RelativeLayout container, View view, int rule) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(rule);
+        container.removeAllViews();
+        container.addView(view, params);
     }
 
     /**

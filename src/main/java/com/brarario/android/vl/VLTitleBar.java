@@ -108,7 +108,7 @@ public class VLTitleBar extends RelativeLayout {
             ImageView icon = new ImageView(getContext());
             icon.setImageResource(iconId);
             icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp(iconWidthDp), dp(iconHeightDp));
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(iconWidthDp), DensityUtils.dpToPx(iconHeightDp));
             iconParams.rightMargin = text == null || text.length() == 0 ? 0 : gap;
             button.addView(icon, iconParams);
         }
@@ -134,7 +134,7 @@ public class VLTitleBar extends RelativeLayout {
         ImageView icon = new ImageView(getContext());
         icon.setImageResource(iconId);
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        button.addView(icon, new LinearLayout.LayoutParams(dp(iconWidthDp), dp(iconHeightDp)));
+        button.addView(icon, new LinearLayout.LayoutParams(DensityUtils.dpToPx(iconWidthDp), DensityUtils.dpToPx(iconHeightDp)));
         if (pressedColor != 0) {
             StateListDrawable background = new StateListDrawable();
             background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
@@ -161,9 +161,5 @@ public class VLTitleBar extends RelativeLayout {
         }
         getZone(zone).addView(view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

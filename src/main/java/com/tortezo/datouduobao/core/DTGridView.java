@@ -66,18 +66,6 @@ public class DTGridView extends DTRefreshLayout {
 		super.setFooter(footer);
 	}
 
-	public RecyclerView getRecyclerView() {
-		return recyclerView;
-	}
-
-	public int getItemCount() {
-		return cells.size();
-	}
-
-	public Object getItem(int position) {
-		return position < 0 || position >= cells.size() ? null : cells.get(position).data;
-	}
-
 	public void clearItems() {
 		pendingCells.clear();
 	}

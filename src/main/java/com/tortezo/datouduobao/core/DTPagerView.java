@@ -59,20 +59,10 @@ public class DTPagerView extends RelativeLayout {
 
 	public void setPages(View[] views) {
 		viewPager.setAdapter(new ViewArrayPagerAdapter(views));
-		if (indicator != null) {
-			indicator.setCount(viewPager.getAdapter().getCount());
-		}
 	}
 
 	public void setPages(PageProvider provider) {
 		viewPager.setAdapter(new ProviderPagerAdapter(provider));
-		if (indicator != null) {
-			indicator.setCount(viewPager.getAdapter().getCount());
-		}
-	}
-
-	public void setIndicator(PageIndicator indicator) {
-		this.indicator = indicator;
 	}
 
 	public void setPageChangeListener(OnPageSelectedListener listener) {

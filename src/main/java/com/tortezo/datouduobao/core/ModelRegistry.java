@@ -11,9 +11,6 @@ public class ModelRegistry {
 
 	@SuppressWarnings("unchecked")
 	public synchronized <T> T getModel(Class<T> clazz) {
-		if (clazz == null) {
-			return null;
-		}
 		BaseComponent model = models.get(clazz.getName());
 		if (model == null) {
 			model = create(clazz);

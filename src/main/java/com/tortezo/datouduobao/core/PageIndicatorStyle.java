@@ -5,7 +5,6 @@ package com.tortezo.datouduobao.core;
  */
 public class PageIndicatorStyle {
 
-	public static final int SHAPE_RECT = 0;
 	public static final int SHAPE_OVAL = 1;
 
 	public final int shape;

@@ -48,15 +48,6 @@ public class XUtilsDbManager {
         }
     }
 
-    /** Deletes the entity's row by its id. */
-    public void delete(Object entity) {
-        try {
-            db().delete(entity);
-        } catch (DbException e) {
-            Logger.logError(TAG, "delete: " + e.getMessage());
-        }
-    }
-
     public void deleteWhere(Class<?> entityType, WhereBuilder where) {
         try {
             db().delete(entityType, where);

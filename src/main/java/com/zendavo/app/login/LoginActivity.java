@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
@@ -54,11 +53,6 @@ public class LoginActivity extends FLActivity implements View.OnClickListener {
     private ImageView wechatButton;
     private ImageView qqButton;
     private ImageView weiboButton;
-    /**
-     * 手机号登录; its click (TelNumLoginActivity for a result) comes with that screen.
-     */
-    ImageView phoneButton;
-    private TextView agreementText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,8 +61,6 @@ public class LoginActivity extends FLActivity implements View.OnClickListener {
         wechatButton = findView(R.id.img_login_wechat);
         qqButton = findView(R.id.img_login_qq);
         weiboButton = findView(R.id.img_login_weibo);
-        phoneButton = findView(R.id.img_login_phone);
-        agreementText = findView(R.id.tv_login_agreement);
         wechatButton.setOnClickListener(this);
         qqButton.setOnClickListener(this);
         weiboButton.setOnClickListener(this);

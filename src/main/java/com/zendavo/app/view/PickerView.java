@@ -69,10 +69,6 @@ public class PickerView extends View {
         }
     }
 
-    public String getSelected() {
-        return data.isEmpty() ? null : data.get(selectedIndex);
-    }
-
     void performSelect() {
         if (selectListener != null && !data.isEmpty()) {
             selectListener.onPickerSelect(data.get(selectedIndex));

@@ -82,7 +82,7 @@ public class ReversePagerView extends FrameLayout {
     /**
      * Fades the current text out, then shows the new title and message.
      */
-    public void switchText(String title, String message) {
+    public void setPageInfo(String title, String message) {
         post(new FadeInRunnable(this, title, message));
     }
 

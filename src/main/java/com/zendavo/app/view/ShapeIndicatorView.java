@@ -29,11 +29,6 @@ public class ShapeIndicatorView extends View implements TabLayout.OnTabSelectedL
         paint.setColor(getResources().getColor(R.color.view_indicator));
     }
 
-    public void setIndicatorColor(int color) {
-        paint.setColor(color);
-        invalidate();
-    }
-
     public void setupWithTabLayout(TabLayout tabLayout) {
         this.tabLayout = tabLayout;
         tabLayout.addOnTabSelectedListener(this);

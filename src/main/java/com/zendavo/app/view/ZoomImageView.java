@@ -11,8 +11,8 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 /**
- * Shows a bitmap fitted to the view; pinch zooms it (up to 4 times the fitted size), a drag moves
- * it and a single tap clicks the view.
+ * Shows a bitmap fitted to the view; pinch zooms it (up to 4 times the fitted size) and tells the
+ * listener when the pinch ends, a drag moves it and a single tap clicks the view.
  */
 public class ZoomImageView extends View {
 
@@ -48,6 +48,13 @@ public class ZoomImageView extends View {
                 invalidate();
                 return true;
             }
+
+            @Override
+            public void onScaleEnd(ScaleGestureDetector detector) {
+                if (zoomListener != null) {
+                    zoomListener.onZoomFinished();
+                }
+            }
         });
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -70,7 +77,7 @@ public class ZoomImageView extends View {
     }
 
     /**
-     * Fits the bitmap into the view, centred, and tells the listener.
+     * Fits the bitmap into the view, centred.
      */
     public void reset() {
         int width = viewWidth > 0 ? viewWidth : getWidth();
@@ -83,9 +90,6 @@ public class ZoomImageView extends View {
             matrix.postTranslate((width - bitmap.getWidth() * fitScale) / 2, (height - bitmap.getHeight() * fitScale) / 2);
         }
         invalidate();
-        if (zoomListener != null) {
-            zoomListener.onZoomFinished();
-        }
     }
 
     @Override

@@ -322,7 +322,6 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         indicatorParams.bottomMargin = DensityUtil.dpToPx(4);
         pageIndicator.setLayoutParams(indicatorParams);
         contentLayout.addView(pageIndicator);
-        imagePager.setIndicator(pageIndicator);
     }
 
     public void initTitle() {

@@ -6,10 +6,7 @@ import android.view.View;
  * Takes taps on the prompt box so they do not reach the backdrop, which would close it.
  */
 class EmptyClickListener implements View.OnClickListener {
-    final NoBanlanceView balanceView;
-
     EmptyClickListener(NoBanlanceView view) {
-        balanceView = view;
     }
 
     @Override

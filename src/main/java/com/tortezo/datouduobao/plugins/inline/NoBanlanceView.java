@@ -66,7 +66,7 @@ public class NoBanlanceView extends RelativeLayout {
         cancelButton.setGravity(17);
         cancelButton.setTextColor(-1);
         cancelButton.setTextSize(15);
-        cancelButton.setOnClickListener(new CloseClickListener(this));
+        cancelButton.setOnClickListener(new DismissClickListener(this));
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-6710887, -6710887});
         gradientDrawable.setCornerRadius((float) DensityUtil.dpToPx(2.0F));
         cancelButton.setBackgroundDrawable(gradientDrawable);

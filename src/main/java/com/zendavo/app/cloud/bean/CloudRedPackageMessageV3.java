@@ -28,8 +28,4 @@ public class CloudRedPackageMessageV3 extends CloudBaseBean {
     public String getSide_url() {
         return side_url;
     }
-
-    public String getUser_center() {
-        return user_center;
-    }
 }

@@ -103,14 +103,14 @@ public class UserService extends com.zendavo.app.UserService {
         if (!TextUtils.isEmpty(liveid)) {
             param.put("liveid", liveid);
         }
-        apiClient.sendUserRequest(param, new UndefriendCallback(this, null, 0, shareListener));
+        apiClient.sendUserRequest(param, new SimpleResultCallback(this, null, 0, shareListener));
     }
 
     public void queryFriendStatus(String changeid, ShareListener<Integer> shareListener) {
         Map<String, String> param = new HashMap<>();
         param.put(ApiConfig.KEY_CMD, ApiConfig.isDefriendApi);
         param.put("defriendid", changeid);
-        apiClient.sendUserRequest(param, new DefriendStatusCallback(this, null, 0, shareListener));
+        apiClient.sendUserRequest(param, new IntResultCallback(this, null, 0, shareListener));
     }
 
     public void certifyRealname(String name, String mobile, String cardNo, ShareListener<String> shareListener) {

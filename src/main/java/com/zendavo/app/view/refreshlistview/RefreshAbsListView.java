@@ -59,11 +59,11 @@ public abstract class RefreshAbsListView extends ListView
     private boolean footerRefreshEnable = true;
 
     /** Shortest time the refreshing state stays shown, in ms. */
-    private int refreshMinTime = 1000;
+    private final int refreshMinTime = 1000;
     /** How long the success or failure state stays shown before the header closes, in ms. */
-    private int finishStayTime = 500;
+    private final int finishStayTime = 500;
     /** Duration of the header and footer scroll-back animations, in ms. */
-    private int scrollBackTime = 300;
+    private final int scrollBackTime = 300;
 
     public RefreshAbsListView(Context context) {
         super(context);
@@ -95,14 +95,6 @@ public abstract class RefreshAbsListView extends ListView
         });
     }
 
-    public void setHeaderStateListener(HeaderStateListener headerStateListener) {
-        this.headerStateListener = headerStateListener;
-    }
-
-    public void setPullListener(PullListener pullListener) {
-        this.pullListener = pullListener;
-    }
-
     public boolean getHeaderRefreshEnable() {
         return headerRefreshEnable;
     }
@@ -123,24 +115,12 @@ public abstract class RefreshAbsListView extends ListView
         return refreshMinTime;
     }
 
-    public void setRefreshMinTime(int refreshMinTime) {
-        this.refreshMinTime = refreshMinTime;
-    }
-
     public int getFinishStayTime() {
         return finishStayTime;
     }
 
-    public void setFinishStayTime(int finishStayTime) {
-        this.finishStayTime = finishStayTime;
-    }
-
     public int getScrollBackTime() {
         return scrollBackTime;
-    }
-
-    public void setScrollBackTime(int scrollBackTime) {
-        this.scrollBackTime = scrollBackTime;
     }
 
     @Override

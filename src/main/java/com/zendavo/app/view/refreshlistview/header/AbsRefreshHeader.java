@@ -21,7 +21,6 @@ public abstract class AbsRefreshHeader extends LinearLayout {
      * -1 until a height has been applied, so the first setVisiableHeight is never skipped.
      */
     protected int visiableHeight = -1;
-    private boolean showTips = false;
     private long beginMillis = 0;
 
     public AbsRefreshHeader(Context context) {
@@ -36,21 +35,12 @@ public abstract class AbsRefreshHeader extends LinearLayout {
         this.headerNormalHeight = headerNormalHeight;
     }
 
-    public int getHeaderNormalHeight() {
-        return headerNormalHeight;
-    }
-
     public int getVisiableHeight() {
         return visiableHeight;
     }
 
     public void setShowTips(boolean showTips) {
-        this.showTips = showTips;
         onShowTipsChanged(showTips);
-    }
-
-    public boolean isShowTips() {
-        return showTips;
     }
 
     /**

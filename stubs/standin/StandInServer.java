@@ -125,7 +125,7 @@ public final class StandInServer {
     /** Starts the server once per process and returns it. */
     public static synchronized StandInServer start() {
         if (instance == null) {
-            StandInServer server = new StandInServer(Store.load(new File(dir(), "data.json")));
+            StandInServer server = new StandInServer(Store.load(dir()));
             server.listen(Integer.getInteger("standin.http.port", 80), false);
             server.listen(Integer.getInteger("standin.https.port", 443), true);
             ShellApi.install(server);

@@ -1,6 +1,6 @@
 /*
  * The stand-in server's in-memory store: named tables of rows (JSON objects), seeded from
- * data.json, and kept for the life of the process. Part of the stand-in server (see StandInServer).
+ * data.json and data-*.json, and kept for the life of the process. Part of the stand-in server (see StandInServer).
  */
 package standin;
 
@@ -23,9 +23,11 @@ public final class Store {
     private final Map<String, List<JSONObject>> tables = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
 
-    static Store load(File file) {
+    /** Seeds a store from data.json and each part's data-*.json in dir (one key per table). */
+    static Store load(File dir) {
         Store store = new Store();
-        if (file.isFile()) {
+        File[] files = dir.listFiles((d, name) -> name.startsWith("data") && name.endsWith(".json"));
+        for (File file : files == null ? new File[0] : files) {
             try {
                 JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
                 for (String name : data.keySet()) {

@@ -133,6 +133,34 @@ public final class LinkServer {
         return count;
     }
 
+    /**
+     * Pushes one room entry (sender 10005: 1 chat, 2 joined, 3 left) about user uid to the room, in
+     * the app's form {"message": "{roomid, live_msgary: [entry]}"}; returns how many clients it went to.
+     */
+    public static int roomEntry(String room, String uid, int type, String content) {
+        return roomEntry(room, uid, type, content, 0);
+    }
+
+    public static int roomEntry(String room, String uid, int type, String content, int flyAble) {
+        JSONObject user = server.store.first("users", row -> String.valueOf(uid).equals(row.getString("uid")));
+        JSONObject entry = new JSONObject(true);
+        entry.put("uid", Integer.parseInt(uid));
+        entry.put("msg_type", type);
+        entry.put("msg_content", content);
+        entry.put("fly_able", flyAble);
+        if (user != null) {
+            entry.put("nickname", user.getString("nickname"));
+            entry.put("avatar", user.getString("avatar"));
+            entry.put("level", user.getIntValue("level"));
+            entry.put("isauthentication", user.getIntValue("isauthentication"));
+            entry.put("sex", user.getIntValue("sex"));
+        }
+        JSONObject message = new JSONObject(true);
+        message.put("roomid", room);
+        message.put("live_msgary", java.util.Collections.singletonList(entry));
+        return push(room, "10005", new JSONObject().fluentPut("message", message.toJSONString()).toJSONString());
+    }
+
     /** One client connection; runs on the link's event loop. */
     private static final class Session extends ChannelInboundHandlerAdapter {
         Channel channel;

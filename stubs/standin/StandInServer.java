@@ -131,6 +131,14 @@ public final class StandInServer {
             ShellApi.install(server);
             CloudApi.install(server);
             ShopApi.install(server);
+            HomeApi.install(server);
+            DiscoverApi.install(server);
+            StartApi.install(server);
+            LiveApi.install(server);
+            VideoApi.install(server);
+            SocialApi.install(server);
+            LiveHostApi.install(server);
+            UserApi.install(server);
             LinkServer.install(server);
             instance = server;
         }

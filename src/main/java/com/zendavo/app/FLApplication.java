@@ -61,6 +61,16 @@ public class FLApplication extends VLApplication {
         manager.register(UserManager.class);
         manager.register(RoomLinkManager.class);
         manager.register(CloudMessageManager.class);
+        manager.register(com.zendavo.app.message.MessageManager.class);
+        manager.register(com.zendavo.app.module.im.ImController.class);
+        manager.register(com.zendavo.app.live.room.ChatRoomPresenter.class);
+        manager.register(ShareManager.class);
+        manager.register(com.zendavo.app.UserService.class);
+        manager.register(com.zendavo.app.user.account.WithdrawManager.class);
+        manager.register(com.zendavo.app.user.account.NewMessageList.class);
+        manager.register(com.zendavo.app.user.account.UserTagHolder.class);
+        manager.register(com.zendavo.app.videodetail.model.VideoDetailModel.class);
+        manager.register(com.zendavo.app.recommendation.model.RecommendationStore.class);
     }
 
     /**

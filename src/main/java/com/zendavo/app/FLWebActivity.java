@@ -73,11 +73,11 @@ public class FLWebActivity extends FLActivity {
     public void onBackPressed() {
         if(fullScreen){
             final CustomDialog dialog = new CustomDialog(this);
-            dialog.setContent("这就要走了么ヽ(≧□≦)ノ");
+            dialog.setMessage("这就要走了么ヽ(≧□≦)ノ");
             dialog.setTitle("");
             dialog.setActionListener(new FinishOnConfirmListener(this));
-            dialog.setPositiveText("去意已决");
-            dialog.setNegativeText("我再想想");
+            dialog.setConfirmText("去意已决");
+            dialog.setCancelText("我再想想");
             dialog.show();
         }else{
             super.onBackPressed();
@@ -112,7 +112,7 @@ public class FLWebActivity extends FLActivity {
         webView.setOnWebFinishedListener(new WebFinishedListener(this));
         applyTitle(title);
         loadPage(path);
-        this.subscribe(new int[]{32816});
+        this.registerEvents(32816);
         FLApplication.getInstance().getEventBus().dispatch(32809, null, null);
     }
 
@@ -429,6 +429,11 @@ public class FLWebActivity extends FLActivity {
             }
             TitleBarHelper.setCenterTitle(titleBar, titile1);
         }
+    }
+
+    /** Logs the page's load state and progress (0-100). */
+    final void setWebState(String state, int progress) {
+        Checks.log("web state:" + state + " " + progress);
     }
 
     /**

@@ -167,7 +167,7 @@ public class ShareManager extends Model {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
 
-            Checks.d("UMShareListener onResult=" + share_media.toString());
+            Checks.log("UMShareListener onResult=" + share_media.toString());
             if (shareCallback != null) {
                 shareCallback.notifySuccess(true);
             }
@@ -175,7 +175,7 @@ public class ShareManager extends Model {
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Checks.d("UMShareListener onError=" + share_media.toString());
+            Checks.log("UMShareListener onError=" + share_media.toString());
             if (shareCallback != null) {
                 shareCallback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "分享失败");
             }
@@ -183,7 +183,7 @@ public class ShareManager extends Model {
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            Checks.d("UMShareListener onCancel=" + share_media.toString());
+            Checks.log("UMShareListener onCancel=" + share_media.toString());
             if (shareCallback != null) {
                 shareCallback.notifyFailure(ShareListener.ResultCode.VLAsyncResCanceled, "取消分享");
             }

@@ -5,4 +5,6 @@ import android.content.Intent;
 
 public interface IWXAPI {
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+    boolean sendReq(com.tencent.mm.sdk.modelbase.BaseReq req);
 }

@@ -17,6 +17,12 @@ public final class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
+            // WeChat is not installed here: no request is sent and nothing is paid.
+            @Override
+            public boolean sendReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
+                return false;
+            }
+
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 if (intent == null || handler == null || !intent.hasExtra("_wxapi_command_type")) {

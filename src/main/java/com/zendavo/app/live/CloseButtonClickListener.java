@@ -19,9 +19,9 @@ class CloseButtonClickListener implements View.OnClickListener {
         }
         // The close button is disabled before closing so that a late tap cannot start a second
         // close.
-        activity.closeDialog.findViewById(R.id.tv_close).setClickable(false);
-        activity.closeLive();
-        activity.closeDialog.dismiss();
+        activity.exitDialog.findViewById(R.id.tv_close).setClickable(false);
+        activity.stopLive();
+        activity.exitDialog.dismiss();
     }
 
     private final LiveAuthorActivity activity;

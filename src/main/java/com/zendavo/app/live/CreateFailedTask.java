@@ -15,7 +15,7 @@ class CreateFailedTask extends ActivityTask {
 
     @Override
     protected void execute(boolean timeout) {
-        activity.startLiveView.reset();
+        activity.readyView.resetButtons();
         activity.showToast("直播创建失败,请检查网络设置");
         // Pending messages 4352 and 4864 are dropped so they cannot fire after the failure.
         activity.handler.removeMessages(4352);

@@ -24,9 +24,9 @@ class DelayedCallTask extends ActivityTask {
         // task.
         synchronized (this) {
             if (isPull) {
-                activity.pullStream(activity.liveEngine, play, stream);
+                activity.startPush(activity.rtmpUrl, play, stream);
             } else {
-                activity.createRoom(activity.liveEngine, stream);
+                activity.stopPush(activity.rtmpUrl, stream);
             }
         }
     }

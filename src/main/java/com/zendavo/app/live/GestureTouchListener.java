@@ -30,13 +30,13 @@ class GestureTouchListener implements View.OnTouchListener {
             Logger.logError("LiveLookerActivity", "ACTION_DOWN");
             // Touches inside the input area while the keyboard is open are consumed and are not
             // treated as swipes.
-            if (activity.chatHidden && activity.rootLayout.isTouchInView(activity.inputArea, event)) {
+            if (activity.chatHidden && !activity.parentLayout.isTouchOutside(activity.inputArea, event)) {
                 return true;
             }
             downX = event.getX();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             Logger.logError("LiveLookerActivity", "ACTION_MOVE");
-            if (activity.chatHidden && activity.rootLayout.isTouchInView(activity.inputArea, event)) {
+            if (activity.chatHidden && !activity.parentLayout.isTouchOutside(activity.inputArea, event)) {
                 return true;
             }
             if (!activity.chatCleared) {
@@ -71,10 +71,10 @@ class GestureTouchListener implements View.OnTouchListener {
             Logger.logError("LiveLookerActivity", "ACTION_UP");
             // Swipe state resets on each finger up.
             swiped = false;
-            if (activity.chatHidden && activity.rootLayout.isTouchInView(activity.inputArea, event)) {
+            if (activity.chatHidden && !activity.parentLayout.isTouchOutside(activity.inputArea, event)) {
                 activity.inputArea.setVisibility(View.GONE);
                 activity.contentEdit.setText("");
-                activity.hideKeyboardByIMM(activity.rootLayout);
+                activity.hideKeyboardByIMM(activity.parentLayout);
                 return true;
             }
         }

@@ -23,8 +23,8 @@ class HideAnimationListener implements Animation.AnimationListener {
         // Setting this flag makes a later left swipe show the header.
         activity.chatCleared = true;
         activity.animating = false;
-        activity.hintView.clearAnimation();
-        activity.hintView.setVisibility(View.GONE);
+        activity.lookParent.clearAnimation();
+        activity.lookParent.setVisibility(View.GONE);
     }
 
     @Override

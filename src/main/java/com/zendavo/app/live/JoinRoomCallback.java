@@ -21,13 +21,13 @@ class JoinRoomCallback extends ShareListener<String> {
         if (success) {
             Checks.log("加入" + roomName + "房间成功", new Object[0]);
             // The room is set up before it is started.
-            activity.initRoom();
-            activity.startRoom();
+            activity.onChatJoined();
+            activity.refreshChatMessages();
         } else {
             Checks.log("加入" + roomName + "房失败 ", new Object[0]);
             // A retry is scheduled only while the activity is still live and not closing, and each
             // failure schedules at most one new retry.
-            if (activity.isLiving() && !activity.closing) {
+            if (activity.state == LiveAuthorActivity.STATE_LIVING && !activity.isFinishing()) {
                 // 一秒后重试加入房间
                 Dispatcher.instance.post(1000, 0, new RetryJoinRoomTask(this));
             }

@@ -20,7 +20,7 @@ class JoinRoomCallback2 extends ShareListener<String> {
     @Override
     protected void onResult(boolean paramBoolean) {
         if (paramBoolean) {
-            activity.onChatConnected();
+            activity.onChatRoomJoined();
             activity.refreshChatList();
             Checks.log("initLiveData 加入聊天室成功");
             return;

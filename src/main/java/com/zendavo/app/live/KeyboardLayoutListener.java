@@ -47,7 +47,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             if (activity.chatHidden) {
                 activity.chatHidden = false;
                 // Closing the keyboard also turns off danmu mode and clears the draft text.
-                activity.danmuEnabled = false;
+                activity.danmuOpen = false;
                 activity.updateDanmuUi();
                 activity.inputArea.setVisibility(View.GONE);
                 activity.contentEdit.setText("");
@@ -63,10 +63,10 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
                 activity.switchButton.setVisibility(View.GONE);
                 activity.topPersonView.setVisibility(View.VISIBLE);
                 activity.updateDreamView();
-                if (activity.cloudManager.getRoomState() != null && activity.cloudManager.getRoomState().getRedPackageMessageV3() != null) {
+                if (activity.cloudManager.getMessages() != null && activity.cloudManager.getMessages().getRedPackageMessageV3() != null) {
                     // The red packet button comes back only when the V3 red-packet status equals
                     // 1.
-                    if (activity.cloudManager.getRoomState().getRedPackageMessageV3().getStatus() == 1) {
+                    if (activity.cloudManager.getMessages().getRedPackageMessageV3().getStatus() == 1) {
                         activity.redPacketButton.setVisibility(View.VISIBLE);
                         activity.startRedPacketAnim();
                     } else {

@@ -17,8 +17,8 @@ class LiveAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation paramAnimation) {
         this.activity.chatCleared = false;
         this.activity.animating = false;
-        this.activity.animationView.clearAnimation();
-        this.activity.animationView.setVisibility(View.VISIBLE);
+        this.activity.lookParent.clearAnimation();
+        this.activity.lookParent.setVisibility(View.VISIBLE);
         this.activity.refreshChatList();
     }
 
@@ -26,6 +26,6 @@ class LiveAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationStart(Animation paramAnimation) {
-        this.activity.animationView.setVisibility(View.VISIBLE);
+        this.activity.lookParent.setVisibility(View.VISIBLE);
     }
 }

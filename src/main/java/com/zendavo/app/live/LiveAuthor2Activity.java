@@ -67,7 +67,7 @@ public class LiveAuthor2Activity extends Activity {
 
         // Fixed stream address; the same string must be passed to close in onDestroy.
         streamUrl = "rtmp://203.0.113.10/live/demo";
-        MediaSdk.open(5, streamUrl, 0);
+        MediaSdk.open(5, "0", streamUrl, 0, 0);
     }
 
     @Override

@@ -131,6 +131,20 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         context.startActivity(intent);
     }
 
+    private static boolean authorOpen;
+
+    static void finishLiveLooker() {
+        FLApplication.getInstance().getActivityStack().finish(LiveLookerActivity.class);
+    }
+
+    static void finishLiveRestart() {
+        FLApplication.getInstance().getActivityStack().finish(LiveReStartActivity.class);
+    }
+
+    static boolean isLiveAuthorOpen() {
+        return authorOpen;
+    }
+
     public static void start(Context context, String title, String topic) {
         start(context, title, topic, false);
     }
@@ -200,6 +214,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_author);
+        authorOpen = true;
 
         // Keeps the screen on for the whole time this screen is open.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -242,7 +257,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(topic)) {
             readyView.setTopic(topic);
         }
-        readyView.setHideChecked(hidden);
+        readyView.setLittleVideoHidden(hidden);
 
         EventBusManager.getInstance().register(this);
 
@@ -261,6 +276,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
 
     private void initMediaView() {
         Log.i("pushlog", "===initMediaView    mCameraViewWrapper.setAspectRatio   ...  setRecording ===");
+        MediaSdk.init(getApplicationContext(), false);
         mediaView = (MediaViewWrapper) findView(R.id.camera);
         mediaView.setAspectRatio(DensityUtils.getScreenWidth(this), DensityUtils.getScreenHeight(this));
         mediaView.setCameraFront(true);
@@ -283,10 +299,10 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     }
 
     private void syncViewStates() {
-        readyView.setCameraFront(mediaView.hasCameraFront());
-        readyView.setBeautyOn(mediaView.getBeautyFilter());
-        livingView.setCameraFront(mediaView.hasCameraFront());
-        livingView.setBeautyOn(mediaView.getBeautyFilter());
+        readyView.setCameraVisible(mediaView.hasCameraFront());
+        readyView.setBeautyEnabled(mediaView.getBeautyFilter());
+        livingView.setCameraVisible(mediaView.hasCameraFront());
+        livingView.setMusicVisible(mediaView.getBeautyFilter());
     }
 
     private void initTopicTags() {
@@ -302,7 +318,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     final void onLiveCreated() {
         if (roomManager.getLiveInfo() == null) {
-            readyView.onCreateFailed();
+            readyView.resetButtons();
             showToast("直播创建失败");
             return;
         }
@@ -327,14 +343,14 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
 
         // A missing pay info counts as zero; fresh pay info is requested right after, so the value
         // shown may be refreshed later.
-        roomManager.getLiveInfo().setAccumulatewithdrawalsamount(withdrawManager.getPayInfo() == null ? 0 : withdrawManager.getPayInfo().getAccumulatewithdrawalsamount());
+        roomManager.getLiveInfo().setAccumulatewithdrawalsamount(withdrawManager.getCachedPayInfo() == null ? 0 : withdrawManager.getCachedPayInfo().getAccumulatewithdrawalsamount());
 
         withdrawManager.requestPayInfo(new WithdrawAmountTask(this, null, 0));
 
-        livingView.setAuthorInfo(bean, roomManager.getLiveInfo().getRoom_id(), withdrawManager.getPayInfo() == null ? 0 : withdrawManager.getPayInfo().getAccumulatewithdrawalsamount());
+        livingView.initLive(bean, roomManager.getLiveInfo().getRoom_id(), withdrawManager.getCachedPayInfo() == null ? 0 : withdrawManager.getCachedPayInfo().getAccumulatewithdrawalsamount());
         // Gift and top-user data from any earlier session is cleared before the chat room is
         // joined.
-        GiftManager.getInstance().clear();
+        GiftManager.getInstance().cancelGiftListListener();
         roomManager.clearTopUsers();
         refreshChatMessages();
 
@@ -363,7 +379,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     public void onChatJoined() {
         synchronized (this) {
             if (!initialized) {
-                livingView.setChatJoined(true);
+                livingView.setInputEnabled(true);
                 chatPresenter.getMessages().clear();
                 // Only the first notice is added, and only when the whole chain of cloud messages
                 // is present and non-empty.
@@ -378,14 +394,14 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     public void refreshChatMessages() {
         chatMessages.clear();
         chatMessages.addAll(chatPresenter.getMessages());
-        livingView.setChatMessages(chatMessages, chatPresenter);
+        livingView.refreshChat(chatMessages, chatPresenter);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mediaView.onResume();
-        livingView.resume();
+        livingView.onResumeLive();
         // A background state here means the app left while live, so the paused push is resumed and
         // the foreground status is reported; otherwise the ready screen is refreshed instead.
         if (state == STATE_BACKGROUND) {
@@ -393,7 +409,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
             Checks.log("直播中返回前台");
             reportOstatus(2);
         } else {
-            readyView.refresh();
+            readyView.resumePendingStart();
         }
 
         // Only a session that has started going live is moved back to living here; idle and
@@ -421,7 +437,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         params.put("live_id", roomManager.getLiveInfo().getRoom_id());
         params.put("ostatus", "" + ostatus);
 
-        roomManager.sendOstatus(params, new LeaveInfoReportCallback(this));
+        roomManager.anchorLeave(params, new LeaveInfoReportCallback(this));
     }
 
     @Override
@@ -458,8 +474,8 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
                 super.onBackPressed();
                 return;
             }
-            if (livingView.isPanelShowing()) {
-                livingView.hidePanel();
+            if (livingView.isMusicPlaying()) {
+                livingView.stopMusic();
                 return;
             }
             showExitDialog();
@@ -545,8 +561,8 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
             showToast(R.mipmap.r_android_create_prompt_beauty, "美颜已开启");
         } else
             showToast(R.mipmap.r_android_create_prompt_beauty_close, "美颜已关闭");
-        readyView.setBeautyOn(mediaView.getBeautyFilter());
-        livingView.setBeautyOn(mediaView.getBeautyFilter());
+        readyView.setBeautyEnabled(mediaView.getBeautyFilter());
+        livingView.setMusicVisible(mediaView.getBeautyFilter());
         getModel(UmengSetup.class).recordEvent(this, "record_prepare_beauty_click");
     }
 
@@ -565,7 +581,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
             showToast(R.mipmap.r_android_live_prompt_voice_close, "麦克风关闭");
         }
         mediaView.setMicMute(micMuted);
-        livingView.setMicMuted(micMuted);
+        livingView.setMusicEnabled(micMuted);
         getModel(UmengSetup.class).recordEvent(this, "record_mute_click");
     }
 
@@ -584,7 +600,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
             showToast("定位已开启");
         }
 
-        this.readyView.setLocationOn(locationEnabled);
+        this.readyView.setLocationShown(locationEnabled);
     }
 
     @Override
@@ -624,7 +640,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         if (params.containsKey("cover")) {
             coverUrl = "http://covers.example/" + params.get("cover");
         }
-        roomManager.createLive(params, new LiveStartCallback(this, params));
+        roomManager.createInteractLive(params, new LiveStartCallback(this, params));
     }
 
     /**
@@ -695,6 +711,37 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         musicOpened = MediaSdk.openBackgroudMusic(path);
         Log.i("pushlog", "================openMusic closeResult:" + closeResult + "  openResult:" + musicOpened + " error=" + errorNo);
         return musicOpened;
+    }
+
+    public boolean playMusic(String path, int errorNo) {
+        return openMusic(path, errorNo);
+    }
+
+    /**
+     * The music bar's player calls: isMusicStopped pauses a playing file, isMusicReady resumes a
+     * paused one; setMusicState closes the file except for state 4, the buffering query.
+     */
+    public boolean isMusicStopped() {
+        return pauseMusic();
+    }
+
+    public boolean isMusicReady() {
+        return resumeMusic();
+    }
+
+    public boolean isMusicPlaying() {
+        return musicOpened && !musicPaused;
+    }
+
+    public boolean setMusicState(int state) {
+        if (state == 4) {
+            return false;
+        }
+        return closeMusic(state);
+    }
+
+    public long getMusicDuration() {
+        return getMusicTotal();
     }
 
     public boolean isMusicOpened() {
@@ -783,7 +830,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     public void onLiveStopped() {
         FLApplication.getInstance().getEventBus().dispatch(32784, null, null);
         EventBusManager.getInstance().post(new EventMessage(32784));
-        livingView.onLiveStopped();
+        livingView.onLiveClosed();
         MusicListContainerFragment.hideMusicList(this);
     }
 
@@ -870,7 +917,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     }
 
     @Override
-    public void onStoneChanged() {
+    public void onStateChanged2() {
         handler.sendEmptyMessage(MSG_STONE);
     }
 
@@ -913,7 +960,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
      * Guarded by rtmpOpened so a repeated request does not open a second stream; a recording left
      * running from before is stopped and closed before the new url is opened.
      */
-    private void startPush(String url, int quality, int ignored) {
+    void startPush(String url, int quality, int ignored) {
         Log.i("pushlog", "-----------------请求推流 url=" + url);
         if (!rtmpOpened) {
             if (mediaView.getRecording()) {
@@ -969,8 +1016,8 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
             }
             state = STATE_STOPPED;
         }
-        if (exitDialog != null) exitDialog.release();
-        livingView.release();
+        if (exitDialog != null) exitDialog.unregisterNotify();
+        livingView.onLeave();
         roomManager.release();
         closeMusic(false, "", 0, 2);
         mediaView.setListener(null);
@@ -989,7 +1036,8 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MusicCache.getInstance().release();
+        authorOpen = false;
+        MusicCache.getInstance().clear();
         MusicDownloader.getInstance().stop();
         EventBusManager.getInstance().unregister(this);
     }
@@ -1034,7 +1082,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
             if (netState == 0) {//断网
                 if (isLiveRunning()) {
                     netBrokenView.setOnNetWorkStopListener(new LiveAuthorNetBrokenListener(this));
-                    netBrokenView.onNetworkBroken();
+                    netBrokenView.startCountdown();
                     rootLayout.removeView(netBrokenView);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1044,7 +1092,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
             } else { //网络恢复
                 // The overlay is created above for any network event, so restoring always has a
                 // view to act on even if no break was seen.
-                netBrokenView.onNetworkRestored();
+                netBrokenView.stopCountdown();
                 rootLayout.removeView(netBrokenView);
             }
         } else if (message.n_message == 32776) {
@@ -1059,7 +1107,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
                     livingView.setHeartCount(roomManager.getLiveInfo().getHearts_count() + "");
             }
         } else if (message.n_message == 32897 && isLiveRunning()) {
-            livingView.onExitRoom();
+            livingView.attachMusic();
         }
 
     }
@@ -1135,7 +1183,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
 
             musicCtrlDialog.setContentView(musicCtrlLayout);
             // Starting levels are the stored values, 50.0 each unless changed.
-            musicCtrlLayout.setProgress(soundProgress, musicProgress);
+            musicCtrlLayout.setSeekBarProgress(soundProgress, musicProgress);
 
             Window window = musicCtrlDialog.getWindow();
 

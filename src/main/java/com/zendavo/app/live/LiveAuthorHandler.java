@@ -34,12 +34,11 @@ class LiveAuthorHandler extends Handler {
     public void dispatchMessage(Message msg) {
         switch (msg.what) {
             case 256:
-                activity.authorView.refreshView();
+                activity.refreshChatMessages();
                 break;
 
             case 512:
-                activity.prepareLive();
-                activity.updateRoomInfo();
+                activity.refreshChatMessages();
                 break;
 
             case 556: {
@@ -48,7 +47,7 @@ class LiveAuthorHandler extends Handler {
                     break;
                 }
                 float profitAmount = (float) msg.obj;
-                activity.updateDreamAmount(profitAmount);
+                activity.livingView.setDreamAmount((int) profitAmount);
                 break;
             }
             case 557: {
@@ -56,7 +55,7 @@ class LiveAuthorHandler extends Handler {
                     break;
                 }
                 float profitAmount = (float) msg.obj;
-                activity.updateProfitAmount(profitAmount);
+                activity.livingView.setAccumulatewithdrawalsamount((int) profitAmount);
                 break;
             }
             // live room info changed
@@ -73,19 +72,19 @@ class LiveAuthorHandler extends Handler {
                 if (liveMessageInfoChangeBean.getLive_status() == 1) {
                     // When fewer than 10 viewers are held locally and the count does not match,
                     // the avatar list is reloaded. Otherwise only the count number is updated.
-                    if ((activity.chatPresenter.getViewers().size() < 10) && (liveMessageInfoChangeBean.getSee_count() != activity.chatPresenter.getViewers().size())) {
+                    if ((activity.roomManager.getTopUsers().size() < 10) && (liveMessageInfoChangeBean.getSee_count() != activity.roomManager.getTopUsers().size())) {
                         Checks.log("数据不一致,重新获取头像数据", new Object[0]);
-                        activity.authorView.reloadViewers();
+                        activity.livingView.setSeeCount(liveMessageInfoChangeBean.getSee_count());
                     } else {
-                        activity.authorView.setSeeCount(liveMessageInfoChangeBean.getSee_count());
+                        activity.livingView.setSeeCount(liveMessageInfoChangeBean.getSee_count());
                     }
 
-                    if (activity.chatPresenter != null && activity.chatPresenter.getLiveInfo() != null) {
-                        activity.chatPresenter.getLiveInfo().setAudience_count(liveMessageInfoChangeBean.getSeen_count());
+                    if (activity.chatPresenter != null && activity.roomManager.getLiveInfo() != null) {
+                        activity.roomManager.getLiveInfo().setAudience_count(liveMessageInfoChangeBean.getSeen_count());
                     }
 
                     if (liveMessageInfoChangeBean.getNew_hearts_count() > 0 && liveMessageInfoChangeBean.getLive_heartary() != null && liveMessageInfoChangeBean.getLive_heartary().size() > 0) {
-                        activity.authorView.showHearts(liveMessageInfoChangeBean.getLive_heartary());
+                        activity.livingView.updateHearts(liveMessageInfoChangeBean.getLive_heartary());
                     }
                     // The anchor-leave flag moves the state between 8194 and 8195 in both
                     // directions, and only from the matching state, so repeated messages cause no
@@ -93,28 +92,28 @@ class LiveAuthorHandler extends Handler {
                     if (liveMessageInfoChangeBean.getIs_anchorleave() == 0) {
 
                         if (activity.state == 8195) {
-                            activity.setState(1);
+                            activity.state = LiveAuthorActivity.STATE_LIVING;
                         }
                     } else {
                         if (activity.state == 8194) {
-                            activity.setState(2);
+                            activity.state = LiveAuthorActivity.STATE_BACKGROUND;
                         }
                     }
                 } else if (liveMessageInfoChangeBean.getLive_status() == 3) {
                     // All end and overlay views are removed before the server stop view is added,
                     // so only one of them is ever on screen.
-                    activity.rootLayout.removeView(activity.endView);
-                    activity.rootLayout.removeView(activity.serverStopView);
-                    activity.rootLayout.removeView(activity.overlayView);
-                    activity.serverStopView = new LiveStopByServerView(activity, activity.userManager.getUser().avatarthumb, liveMessageInfoChangeBean.getStop_description());
-                    activity.rootLayout.addView(activity.serverStopView);
+                    activity.rootLayout.removeView(activity.stopView);
+                    activity.rootLayout.removeView(activity.stopByServerView);
+                    activity.rootLayout.removeView(activity.netBrokenView);
+                    activity.stopByServerView = new LiveStopByServerView(activity, activity.userManager.getUser().avatarthumb, liveMessageInfoChangeBean.getStop_description());
+                    activity.rootLayout.addView(activity.stopByServerView);
                     activity.getModel(UmengSetup.class).recordEvent(activity, "record_cutdown");
                     activity.state = 8196;
-                    activity.showFinishPage(false, "", 0, 3);
-                    activity.refreshState();
+                    activity.stopPush(activity.rtmpUrl, 3);
+                    activity.onLiveStopped();
                 } else {
                     // The end summary is built only while the activity's started flag is false.
-                    if (activity.started) return;
+                    if (activity.stopRequested) return;
                     activity.state = 8196;
                     LiveAuthorInfoBean data = new LiveAuthorInfoBean();
                     data.setAnchor_info(new LiveAuthorInfoBean.AnchorInfoBean());
@@ -128,14 +127,14 @@ class LiveAuthorHandler extends Handler {
 
                     // Room figures are used when the presenter holds live info. Otherwise the
                     // user's profile is used, with a fixed hearts count and zero profit.
-                    if (activity.chatPresenter.getLiveInfo() != null) {
-                        data.setRoom_id(activity.chatPresenter.getLiveInfo().getRoom_id());
-                        data.getAnchor_info().setFanscount(activity.chatPresenter.getLiveInfo().getAnchor_info().getFanscount());
-                        data.getAnchor_info().setFollowcount(activity.chatPresenter.getLiveInfo().getAnchor_info().getFollowcount());
-                        data.getAnchor_info().setLivecount(activity.chatPresenter.getLiveInfo().getAnchor_info().getLivecount());
-                        data.setHearts_count(activity.chatPresenter.getLiveInfo().getHearts_count());
-                        data.setAccumulatewithdrawalsamount(activity.chatPresenter.getLiveInfo().getAccumulatewithdrawalsamount());
-                        data.setProfit(activity.chatPresenter.getLiveInfo().getProfit());
+                    if (activity.roomManager.getLiveInfo() != null) {
+                        data.setRoom_id(activity.roomManager.getLiveInfo().getRoom_id());
+                        data.getAnchor_info().setFanscount(activity.roomManager.getLiveInfo().getAnchor_info().getFanscount());
+                        data.getAnchor_info().setFollowcount(activity.roomManager.getLiveInfo().getAnchor_info().getFollowcount());
+                        data.getAnchor_info().setLivecount(activity.roomManager.getLiveInfo().getAnchor_info().getLivecount());
+                        data.setHearts_count(activity.roomManager.getLiveInfo().getHearts_count());
+                        data.setAccumulatewithdrawalsamount(activity.roomManager.getLiveInfo().getAccumulatewithdrawalsamount());
+                        data.setProfit(activity.roomManager.getLiveInfo().getProfit());
                     } else {
 
                         data.getAnchor_info().setFanscount(activity.userManager.getUser().fanscount);
@@ -151,14 +150,14 @@ class LiveAuthorHandler extends Handler {
                     data.setLevel(activity.userManager.getUser().level);
 
                     activity.getModel(UmengSetup.class).recordEvent(activity, "playOverPage");
-                    activity.hideKeyboardByIMM(activity.authorView);
-                    activity.rootLayout.removeView(activity.endView);
-                    activity.rootLayout.removeView(activity.overlayView);
-                    activity.endView = new LiveStopViewNew(activity, 1, data);
-                    activity.endView.setHotCount(activity.hotCount);
-                    activity.rootLayout.addView(activity.endView);
-                    activity.refreshState();
-                    activity.showFinishPage(false, "", 0, 4);
+                    activity.hideKeyboardByIMM(activity.livingView);
+                    activity.rootLayout.removeView(activity.stopView);
+                    activity.rootLayout.removeView(activity.netBrokenView);
+                    activity.stopView = new LiveStopViewNew(activity, 1, data);
+                    activity.stopView.setHotCount(activity.hotCount);
+                    activity.rootLayout.addView(activity.stopView);
+                    activity.onLiveStopped();
+                    activity.stopPush(activity.rtmpUrl, 4);
 
                 }
 
@@ -167,7 +166,7 @@ class LiveAuthorHandler extends Handler {
 
             case 1792:
                 if (!ApiConfig.enableLog) {
-                    activity.noticeText.setText(msg.obj.toString());
+                    activity.mediaInfoText.setText(msg.obj.toString());
                 }
                 break;
             // received gifts
@@ -180,30 +179,30 @@ class LiveAuthorHandler extends Handler {
                 // are applied only for gifts known to giftManager: type 1 is a plain gift, type 2
                 // a complex one.
                 for (LiveMessageGiftInfoBean.LiveGiftaryBean gift : liveGifts) {
-                    activity.chatPresenter.addGift(gift);
-                    activity.authorView.refreshView();
+                    activity.chatPresenter.addMessage(gift);
+                    activity.refreshChatMessages();
 
-                    LiveGiftInfoBean giftInfoBean = activity.giftManager.getGift(gift.getGiftid());
+                    LiveGiftInfoBean giftInfoBean = activity.giftManager.findGiftById(gift.getGiftid());
 
-                    activity.chatPresenter.addGift(gift);
-                    activity.authorView.refreshView();
-                    activity.authorView.setDreamAmount(gift.getP());
+                    activity.chatPresenter.addMessage(gift);
+                    activity.refreshChatMessages();
+                    activity.livingView.setDreamAmount(gift.getP());
                     if (giftInfoBean != null) {
                         gift.setGiftName(giftInfoBean.getName());
                         if (giftInfoBean.getType() == 1) {
-                            activity.authorView.showGift(gift);
+                            activity.livingView.showGift(gift);
                         } else if (giftInfoBean.getType() == 2) {
-                            activity.authorView.showComplexGift(gift);
+                            activity.livingView.showGiftAnimation(gift);
                         }
-                        activity.roomManager.showGiftMessage(gift);
+                        activity.roomManager.onGiftReceived(gift);
                     }
-                    activity.updateDreamProgress();
+                    activity.livingView.updateDreamProgress();
                 }
                 break;
             }
             case 2304: {
-                if (!activity.isStarted() && !activity.started) {
-                    activity.checkLiveStatus();
+                if (!activity.isLiveRunning() && !activity.stopRequested) {
+                    activity.loadRoomStatus();
                     // Once status checking has begun, the pending 4864 timeout is cancelled.
                     activity.handler.removeMessages(4864);
                 }
@@ -213,8 +212,8 @@ class LiveAuthorHandler extends Handler {
                 // This casts obj to int unchecked, so a non-Integer payload throws.
                 if (msg.obj != null) {
                     activity.userManager.getUser().accumulatewithdrawalsamount = (int) msg.obj;
-                    activity.chatPresenter.getLiveInfo().setAccumulatewithdrawalsamount((int) msg.obj);
-                    activity.authorView.setAccumulatewithdrawalsamount((int) msg.obj);
+                    activity.roomManager.getLiveInfo().setAccumulatewithdrawalsamount((int) msg.obj);
+                    activity.livingView.setAccumulatewithdrawalsamount((int) msg.obj);
                 }
                 break;
             }
@@ -225,14 +224,14 @@ class LiveAuthorHandler extends Handler {
 
                 // The failure is acted on only before the stream has started. It cancels the
                 // starter, shows the finish page and drops the create timeout.
-                if (!activity.isStarted()) {
+                if (!activity.isLiveRunning()) {
 
                     Log.i("live_create","-----------------创建直播失败1111\n");
 
                     // CANCEL
-                    activity.liveStarter.cancel();
+                    activity.readyView.resetButtons();
                     activity.showToast("您当前网络过差，未开播成功");
-                    activity.showFinishPage(false, "", 0, 5);
+                    activity.stopPush(activity.rtmpUrl, 5);
                     activity.handler.removeMessages(4864);
                 }else{
                     Log.i("live_create","-----------------创建直播失败2222");
@@ -240,14 +239,14 @@ class LiveAuthorHandler extends Handler {
                 break;
             }
             case 4608: {
-                activity.onLiveError();
+                activity.stopLive();
                 break;
             }
             case 4864: {
                 // The create timeout only matters while the state is still 8193. Later states
                 // ignore it.
-                if (activity.state == 8193) {
-                    activity.handleCreateTimeout();
+                if (activity.state == LiveAuthorActivity.STATE_IDLE) {
+                    activity.loadRoomStatus();
                 }
                 break;
             }
@@ -255,13 +254,13 @@ class LiveAuthorHandler extends Handler {
 
                 if(msg.obj !=null && msg.obj instanceof Integer) {
                     activity.hotCount = (int) msg.obj;
-                    activity.authorView.setHotCount((int) msg.obj);
+                    activity.livingView.setHotCount((int) msg.obj);
                 }
                 break;
             }
 
             case 5888:
-                activity.authorView.addViewer((UserInfoBean) msg.obj);
+                activity.livingView.setUserInfo((UserInfoBean) msg.obj);
                 break;
 
             case 6144:
@@ -270,12 +269,12 @@ class LiveAuthorHandler extends Handler {
                 break;
 
             case 6400: {
-                activity.onLiveError();
+                activity.stopLive();
                 break;
             }
             case 8192: {
                 if (msg.obj instanceof DanMuBean) {
-                    activity.authorView.showDanmu((DanMuBean) msg.obj);
+                    activity.livingView.addDanmu((DanMuBean) msg.obj);
                 }
                 break;
             }

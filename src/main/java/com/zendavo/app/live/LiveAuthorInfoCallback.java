@@ -3,6 +3,7 @@ package com.zendavo.app.live;
 import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.network.BaseResponseHandler;
 import com.zendavo.app.live.bean.LiveAuthorInfoBean;
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.basemodule.network.ApiException;
 import com.brarario.android.vl.Checks;
@@ -25,13 +26,13 @@ class LiveAuthorInfoCallback extends BaseResponseHandler {
         try {
             LiveAuthorInfoBean data =
                     JSONObject.parseObject(response, LiveAuthorInfoBean.class);
-            activity.getModel(UserManager.class).updateWithdrawalsAmount(data.getAccumulatewithdrawalsamount());
+            activity.getModel(UserManager.class).setAccumulatedWithdrawals(data.getAccumulatewithdrawalsamount());
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("time", DensityUtils.formatTimeSpan(data.getEtime(), data.getCtime()));
 
-            activity.getStatistics().onEvent(activity, "record_stop_click", hashMap);
-            activity.getStatistics().onEvent(activity, "recordOverPage");
-            activity.liveStopView.setData(data);
+            activity.getModel(UmengSetup.class).recordEventWithMap(activity, "record_stop_click", hashMap);
+            activity.getModel(UmengSetup.class).recordEvent(activity, "recordOverPage");
+            activity.stopView.setData(data);
         } catch (Exception e) {
             Checks.log(e.getMessage(), new Object[0]);
         }

@@ -13,7 +13,7 @@ class LiveAuthorNetBrokenListener implements LiveAuthorNetBrokenView.NetWorkStop
 
     @Override
     public void onNetWorkStop() {
-        activity.closeLive();
+        activity.stopLive();
     }
 
     private final LiveAuthorActivity activity;

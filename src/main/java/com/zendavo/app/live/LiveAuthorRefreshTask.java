@@ -13,7 +13,7 @@ class LiveAuthorRefreshTask extends ActivityTask {
 
     @Override
     protected void execute(boolean success) {
-        activity.closeLive();
+        activity.stopLive();
     }
 
     private final LiveAuthorActivity activity;

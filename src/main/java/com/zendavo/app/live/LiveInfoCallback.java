@@ -115,13 +115,13 @@ class LiveInfoCallback extends BaseResponseHandler {
                     activity.getModel(UmengSetup.class).recordEvent(activity, "play_detail_failed");
                     // The old stop view is removed before a new one is added so that only one is
                     // ever attached.
-                    activity.rootLayout.removeView(activity.stopLookerView);
+                    activity.parentLayout.removeView(activity.stopLookerView);
                     infoBeanIdeal.setRoom_id(activity.readyBean.getRoom_id());
                     activity.stopLookerView = new LiveStopLookerView(activity, 2, infoBeanIdeal);
-                    activity.rootLayout.addView(activity.stopLookerView);
-                    activity.hideKeyboardByIMM(activity.rootLayout);
+                    activity.parentLayout.addView(activity.stopLookerView);
+                    activity.hideKeyboardByIMM(activity.parentLayout);
                     // Media is released after the stop view is shown.
-                    activity.release();
+                    activity.liveManager.release();
 
                 } else if (errorCode == 12) {
                     activity.liveStarted = false;
@@ -137,12 +137,12 @@ class LiveInfoCallback extends BaseResponseHandler {
                     activity.topPersonView.setVisibility(View.VISIBLE);
                     //播放失败上报
                     activity.getModel(UmengSetup.class).recordEvent(activity, "play_detail_failed");
-                    activity.rootLayout.removeView(activity.stopLookerView);
+                    activity.parentLayout.removeView(activity.stopLookerView);
                     liveReStartBean.setRoom_id(activity.readyBean.getRoom_id());
                     activity.stopLookerView = new LiveStopLookerView(activity, 2, liveReStartBean);
-                    activity.rootLayout.addView(activity.stopLookerView);
-                    activity.hideKeyboardByIMM(activity.rootLayout);
-                    activity.release();
+                    activity.parentLayout.addView(activity.stopLookerView);
+                    activity.hideKeyboardByIMM(activity.parentLayout);
+                    activity.liveManager.release();
                 } else {
                     activity.showToast("网络异常，请重试！");
                     activity.finish();

@@ -2,12 +2,12 @@ package com.zendavo.app.live;
 
 import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.live.bean.LiveInfoBean;
-import com.zendavo.app.module.message.MessageResultListener;
+import com.zendavo.app.module.message.IntResultCallback;
 
 /**
  * Debug listener that logs the current live info when available.
  */
-class LiveInfoLogListener implements MessageResultListener {
+class LiveInfoLogListener implements IntResultCallback {
     final LiveLookerActivity activity;
 
     LiveInfoLogListener(LiveLookerActivity activity) {

@@ -85,6 +85,10 @@ import com.brarario.android.vl.Dispatcher;
 import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLListView;
 
+import static com.zendavo.app.live.LiveScreens.finishLiveLooker;
+import static com.zendavo.app.live.LiveScreens.finishLiveRestart;
+import static com.zendavo.app.live.LiveScreens.isLiveAuthorOpen;
+
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -208,7 +212,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     boolean chatTab = true;
 
     private int screenMode = MODE_NORMAL;
-    Handler handler = new LookerHandler(this);
+    Handler handler = new LiveLookerHandler(this);
 
     private String selfUid;
     private WithdrawManager withdrawManager;
@@ -330,7 +334,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     }
 
 
-    private void setLoadingVisible(final boolean visible) {
+    void setLoadingVisible(final boolean visible) {
         if (visible) {
             TranslateAnimation animation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1f,
@@ -385,7 +389,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
         danMuContainer = findView(R.id.danmu);
         danMuManager = new DanMuQueue(danMuContainer.getDanMuViewList());
-        danMuContainer.setOnDanMuItemClickListener(new DanMuItemClickListener(this));
+        danMuContainer.setOnDanMuItemClickListener(new DanMuClickListener(this));
         praiseCountText = findView(R.id.tv_parise_count);
         praiseCountText.setVisibility(View.GONE);
         giftButton = findView(R.id.btn_gift);
@@ -406,7 +410,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         chatList = findView(R.id.lv_chat);
         chatList.getListView().setVerticalScrollBarEnabled(false);
         chatList.getListView().addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(4), 256 * 2));
-        chatList.getListView().addOnScrollListener(new ChatListListener(this));
+        chatList.getListView().addOnScrollListener(new BottomScrollListener(this));
         bottomButtonLayout = findView(R.id.ll_bottom_btn);
         bottomButtonLayout.setVisibility(View.INVISIBLE);
         closeHolidayButton.setVisibility(View.INVISIBLE);
@@ -422,7 +426,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         observeLayout(parentLayout);
         gestureDetector = new GestureDetector(this, new FlingListener());
         parentLayout.setOnClickListener(this);
-        parentLayout.setOnTouchListener(new ParentTouchListener(this));
+        parentLayout.setOnTouchListener(new GestureTouchListener(this));
 
         dreamLayout = findView(R.id.rl_huodong);
         dreamLayout.setOnClickListener(this);
@@ -447,7 +451,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         }
 
         giftListView = findView(R.id.live_gift_view);
-        giftListView.setIsShowListener(new GiftListShowListener(this));
+        giftListView.setIsShowListener(new GiftListVisibilityListener(this));
         updateDanmuUi();
         updateGiftButtonLayout();
     }
@@ -479,6 +483,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(readyBean.getAvatarthumb())) {
             getModel(UserService.class).loadImage(readyBean.getAvatarthumb(), new AvatarLoadTask(this, null, 0));
         }
+        MediaSdk.init(getApplicationContext(), false);
         MediaSdk.setListener(this);
         // The index is in 1..8, from nextInt(8)+1, and picks the avatar shown in the like
         // animation for this session.
@@ -531,7 +536,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     private long lastSendTime;
 
 
-    private synchronized void showDanMu(DanMuBean danMuBean) {
+    synchronized void showDanMu(DanMuBean danMuBean) {
         try {
             Logger.logError(TAG, "收到一条弹幕:" + danMuBean.getContent());
             danMuManager.add(danMuBean);
@@ -574,7 +579,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
             userInfoBean.setCity(liveManager.getLiveInfo().getAnchor_info().getCity());
             userInfoBean.setLevel(liveManager.getLiveInfo().getAnchor_info().getLevel());
         }
-        topPersonView.setData(768, userInfoBean, liveManager.getLiveInfo().getOn_line_count(), readyBean.getRoom_id(), liveManager.getLiveInfo().getAccumulatewithdrawalsamount());
+        topPersonView.bindLiveUser(768, userInfoBean, liveManager.getLiveInfo().getOn_line_count(), readyBean.getRoom_id(), liveManager.getLiveInfo().getAccumulatewithdrawalsamount());
         // At 100,000 or more the count shows in units of 万 (10,000) using integer division, so
         // 123,456 shows as "12万". The event handler below shows a float instead, so 123,456 shows
         // as "12.3456万".
@@ -596,7 +601,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     }
 
     final synchronized void joinChatRoom(String roomId) {
-        chatManager.joinChatRoom(roomId, new JoinRoomCallback(this, null, 0, roomId));
+        chatManager.joinChatRoom(roomId, new JoinRoomCallback2(this, null, 0, roomId));
     }
 
     public synchronized void onChatRoomJoined() {
@@ -611,13 +616,13 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
                 chatManager.addMessage(new RongSystemMessage((String) cloudManager.getMessages().getCloudNoticLivingRooMessage().getNotic_livingroo().get(0)));
             }
             dataLoaded = true;
-            if (UserSession.isAuthenticated()) {
+            if (UserSession.isVerified()) {
                 UserInfoBean userInfoBean = new UserInfoBean();
                 // UserSession.getUid() must be numeric here, or parseInt throws.
                 userInfoBean.setUid(Integer.parseInt(UserSession.getUid()));
                 userInfoBean.setAvatarthumb(UserSession.getAvatar());
                 userInfoBean.setNickname(UserSession.getNickname());
-                userInfoBean.setIsauthentication(UserSession.isAuthenticated() ? 1 : 0);
+                userInfoBean.setIsauthentication(UserSession.isVerified() ? 1 : 0);
                 userInfoBean.setLevel(UserSession.getLevel());
                 onUserJoined(userInfoBean);
             }
@@ -625,8 +630,10 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     }
 
     boolean dataLoaded;
+    boolean roomInfoReady;
+    boolean needRetry = true;
 
-    private synchronized void playStream(final int uid, String playUrl) {
+    synchronized void playStream(final int uid, String playUrl) {
         // mediaBound guards against a second bind; stopPlayback() clears it, so a new stream can
         // bind only after a stop.
         if (!mediaBound) {
@@ -680,7 +687,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
                 mediaView.setModeAndRotation(1, 0);
             }
             topPersonView.setVisibility(View.VISIBLE);
-            topPersonView.refresh();
+            topPersonView.refreshPersonList();
             bottomButtonLayout.setVisibility(View.VISIBLE);
             closeHolidayButton.setVisibility(View.VISIBLE);
             praiseView.setVisibility(View.VISIBLE);
@@ -708,7 +715,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     }
 
     public void joinDream() {
-        liveManager.fetchUserState(new DreamInfoCallback(this));
+        liveManager.fetchCurrentDreamFund(new DreamInfoCallback(this));
     }
 
     public synchronized void updateDreamView() {
@@ -773,7 +780,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         params.put("live_id", readyBean.getRoom_id());
         params.put("uid", UserSession.getUid());
         params.put("isrec", "1");
-        liveManager.fetchLiveDetail(params, new LiveInfoCallback(this));
+        liveManager.enterRoom(params, new LiveInfoCallback(this));
     }
 
     private void notifyRoomClose() {
@@ -781,7 +788,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         Map<String, String> params = new HashMap<>();
         params.put("live_id", readyBean.getRoom_id());
         params.put("uid", selfUid);
-        liveManager.exitLive(params, new ExitRoomCallback(this));
+        liveManager.exitRoom(params, new ExitRoomCallback(this));
     }
 
     private List<Object> chatItems = new ArrayList<>();
@@ -893,7 +900,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
                     if (!this.chatCleared) {
                         this.likeCount++;
                         this.liked = true;
-                        praiseView.praise(this.randomAvatarIndex);
+                        praiseView.sendLike(this.randomAvatarIndex);
                         // The unread hint is posted at most once per 3-second window, however many
                         // taps arrive.
                         if (!this.handler.hasMessages(MSG_CHAT_UNREAD_HINT)) {
@@ -1094,7 +1101,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
             streamBeginTime = new Date().getTime();
             logBuilder.append("第二时间差" + (streamBeginTime - pullStartTime));
             streamStarted = true;
-            Dispatcher.instance.post(0, 0, new PlayStateChangeTask(this));
+            Dispatcher.instance.post(0, 0, new HideViewsTask(this));
         } else if (staTo == PlayerEnums.StreamState.StateBitrateLow.getValue()) {
             // The slow-network warning shows at most once every 60 seconds, and only after the
             // live UI has been shown.
@@ -1172,7 +1179,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         }
     }
 
-    private void setMute(boolean mute) {
+    void setMute(boolean mute) {
         // Mute does nothing before the stream has begun, so the muted flag and the anchor-left
         // overlay stay unchanged.
         if (streamStarted) {
@@ -1188,7 +1195,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         }
     }
 
-    private void handleGift(LiveMessageGiftInfoBean.LiveGiftaryBean liveGiftaryBean) {
+    void handleGift(LiveMessageGiftInfoBean.LiveGiftaryBean liveGiftaryBean) {
         LiveGiftInfoBean giftInfoBean = giftManager.findGiftById(liveGiftaryBean.getGiftid());
         if (giftInfoBean != null) {
             liveGiftaryBean.setGiftName(giftInfoBean.getName());
@@ -1237,7 +1244,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
             chatDetailDialog = null;
         }
         if (dreamDialog != null) {
-            dreamDialog.release();
+            dreamDialog.unregisterNotify();
             dreamDialog = null;
         }
         if (giftListView != null) {
@@ -1407,17 +1414,17 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
 
 
     @Override
-    public void onLiveAnchorMicLeave() {
+    public void onUserListChanged() {
         handler.sendEmptyMessage(MSG_ANCHOR_MIC_LEAVE);
     }
 
     @Override
-    public void onPlayStateLeave() {
+    public void onMessageAdded() {
         handler.sendEmptyMessage(MSG_PLAY_STATE_LEAVE);
     }
 
     @Override
-    public void onRoomInfoText(String message) {
+    public void onNoticeText(String message) {
         Message msg = Message.obtain();
         msg.what = MSG_ROOM_INFO_CHANGE;
         msg.obj = message;
@@ -1482,7 +1489,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     }
 
     @Override
-    public void onLiveEnded() {
+    public void onStateChanged2() {
         handler.sendEmptyMessage(MSG_ENDED);
     }
 
@@ -1529,8 +1536,64 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, rootLayout));
     }
 
-    private void registerMessageListener() {
-        MessageTaskLauncher.clearAllMessages(new LiveInfoLogListener(this));
+    com.zendavo.app.Utils.FLSuccessAlertDialog getSuccessDialog() {
+        return new com.zendavo.app.Utils.FLSuccessAlertDialog(this);
     }
 
+    private void registerMessageListener() {
+        MessageTaskLauncher.loadUnreadCount(new LiveInfoLogListener(this));
+    }
+
+
+    static class ContentTextWatcher implements android.text.TextWatcher {
+        final LiveLookerActivity activity;
+
+        ContentTextWatcher(LiveLookerActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(android.text.Editable s) {
+        }
+    }
+
+    static class LogoAnimationListener implements Animation.AnimationListener {
+        final LiveLookerActivity activity;
+
+        LogoAnimationListener(LiveLookerActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onAnimationStart(Animation animation) {
+        }
+
+        public void onAnimationEnd(Animation animation) {
+        }
+
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    static class MessageOkListener extends LogoAnimationListener {
+        MessageOkListener(LiveLookerActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class ShowAnimationListener extends LogoAnimationListener {
+        ShowAnimationListener(LiveLookerActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class RedPacketAnimationListener extends LogoAnimationListener {
+        RedPacketAnimationListener(LiveLookerActivity activity) {
+            super(activity);
+        }
+    }
 }

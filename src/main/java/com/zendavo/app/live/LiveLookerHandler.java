@@ -37,10 +37,10 @@ class LiveLookerHandler extends Handler {
             return;
         switch (paramMessage.what) {
             case 256:
-                activity.topPersonView.refresh();
+                activity.topPersonView.refreshPersonList();
                 break;
             case 512:
-                activity.onChatConnected();
+                activity.onChatRoomJoined();
                 activity.refreshChatList();
                 break;
             case 1024://处理直播信息改变
@@ -50,21 +50,21 @@ class LiveLookerHandler extends Handler {
                         if (liveMessageInfoChangeBean.getLive_status() == 1) {
                             // Ten or more viewers are trusted as a capped list; below that, the
                             // reported count must match the list size or the avatars are reloaded.
-                            if ((activity.liveManager.getViewers().size() >= 10) || (liveMessageInfoChangeBean.getSee_count() == activity.liveManager.getViewers().size())) {
+                            if ((activity.liveManager.getTopUsers().size() >= 10) || (liveMessageInfoChangeBean.getSee_count() == activity.liveManager.getTopUsers().size())) {
                                 activity.topPersonView.setSeeCount(liveMessageInfoChangeBean.getSee_count());
                             } else {
                                 Checks.log("数据不一致,重新获取头像数据");
-                                activity.topPersonView.reloadAvatars();
+                                activity.topPersonView.fetchLiveInfo();
                             }
                             // liveManager is used unguarded just above, so the null check here
                             // only covers a missing author info.
-                            if ((activity.liveManager != null) && (activity.liveManager.getAuthorInfo() != null)) {
-                                activity.liveManager.getAuthorInfo().setAudience_count(liveMessageInfoChangeBean.getSeen_count());
+                            if ((activity.liveManager != null) && (activity.liveManager.getLiveInfo() != null)) {
+                                activity.liveManager.getLiveInfo().setAudience_count(liveMessageInfoChangeBean.getSeen_count());
                             }
                             // Hearts are shown only when something is new and the chat is not
                             // cleared; chatCleared is reset when the chat animation ends.
                             if ((liveMessageInfoChangeBean.getNew_hearts_count() > 0) && (liveMessageInfoChangeBean.getLive_heartary() != null) && (liveMessageInfoChangeBean.getLive_heartary().size() > 0) && (!activity.chatCleared)) {
-                                activity.praiseView.showHearts(liveMessageInfoChangeBean.getLive_heartary());
+                                activity.praiseView.addHeartMessages(liveMessageInfoChangeBean.getLive_heartary());
                             }
                             // A zero is_anchorleave restores sound; any other value mutes.
                             // Checking muted first avoids calling setMute again in the same state.
@@ -77,10 +77,10 @@ class LiveLookerHandler extends Handler {
                         } else {
                             // Without author info the end page cannot be built, so the screen
                             // stops playback, leaves the room and closes.
-                            if (activity.liveManager.getAuthorInfo() == null) {
+                            if (activity.liveManager.getLiveInfo() == null) {
                                 activity.stopPlayback();
                                 activity.liveStarted = false;
-                                activity.chatManager.leaveRoom(activity.readyBean.getRoom_id());
+                                activity.chatManager.quitChatRoom(activity.readyBean.getRoom_id());
                                 activity.finish();
                                 return;
                             }
@@ -88,34 +88,34 @@ class LiveLookerHandler extends Handler {
                             // time, end time and counts from this message.
                             LiveAuthorInfoBean liveAuthorInfoBean = new LiveAuthorInfoBean();
                             liveAuthorInfoBean.setAnchor_info(new LiveAuthorInfoBean.AnchorInfoBean());
-                            liveAuthorInfoBean.setAvatarthumb(activity.liveManager.getAuthorInfo().getAvatarthumb());
-                            liveAuthorInfoBean.setIs_follow(activity.liveManager.getAuthorInfo().getIs_follow());
-                            liveAuthorInfoBean.setNickname(activity.liveManager.getAuthorInfo().getNickname());
+                            liveAuthorInfoBean.setAvatarthumb(activity.liveManager.getLiveInfo().getAvatarthumb());
+                            liveAuthorInfoBean.setIs_follow(activity.liveManager.getLiveInfo().getIs_follow());
+                            liveAuthorInfoBean.setNickname(activity.liveManager.getLiveInfo().getNickname());
                             liveAuthorInfoBean.setCtime(liveMessageInfoChangeBean.getLive_start_time());
                             liveAuthorInfoBean.setEtime(liveMessageInfoChangeBean.getLive_end_time());
-                            liveAuthorInfoBean.setUid(activity.liveManager.getAuthorInfo().getUid());
+                            liveAuthorInfoBean.setUid(activity.liveManager.getLiveInfo().getUid());
                             liveAuthorInfoBean.setOn_line_count(liveMessageInfoChangeBean.getSee_count());
-                            liveAuthorInfoBean.setHearts_count(activity.liveManager.getAuthorInfo().getHearts_count());
+                            liveAuthorInfoBean.setHearts_count(activity.liveManager.getLiveInfo().getHearts_count());
                             liveAuthorInfoBean.setAudience_count(liveMessageInfoChangeBean.getSeen_count());
-                            liveAuthorInfoBean.getAnchor_info().setFanscount(activity.liveManager.getAuthorInfo().getAnchor_info().getFanscount());
-                            liveAuthorInfoBean.getAnchor_info().setFollowcount(activity.liveManager.getAuthorInfo().getAnchor_info().getFollowcount());
-                            liveAuthorInfoBean.getAnchor_info().setLivecount(activity.liveManager.getAuthorInfo().getAnchor_info().getLivecount());
-                            liveAuthorInfoBean.setIsauthentication(activity.liveManager.getAuthorInfo().getAnchor_info().getIsauthentication());
-                            liveAuthorInfoBean.setRoom_id(activity.liveManager.getAuthorInfo().getRoom_id());
-                            liveAuthorInfoBean.setAccumulatewithdrawalsamount(activity.liveManager.getAuthorInfo().getAccumulatewithdrawalsamount());
-                            liveAuthorInfoBean.setProfit(activity.liveManager.getAuthorInfo().getProfit());
-                            liveAuthorInfoBean.setLevel(activity.liveManager.getAuthorInfo().getAnchor_info().getLevel());
+                            liveAuthorInfoBean.getAnchor_info().setFanscount(activity.liveManager.getLiveInfo().getAnchor_info().getFanscount());
+                            liveAuthorInfoBean.getAnchor_info().setFollowcount(activity.liveManager.getLiveInfo().getAnchor_info().getFollowcount());
+                            liveAuthorInfoBean.getAnchor_info().setLivecount(activity.liveManager.getLiveInfo().getAnchor_info().getLivecount());
+                            liveAuthorInfoBean.setIsauthentication(activity.liveManager.getLiveInfo().getAnchor_info().getIsauthentication());
+                            liveAuthorInfoBean.setRoom_id(activity.liveManager.getLiveInfo().getRoom_id());
+                            liveAuthorInfoBean.setAccumulatewithdrawalsamount(activity.liveManager.getLiveInfo().getAccumulatewithdrawalsamount());
+                            liveAuthorInfoBean.setProfit(activity.liveManager.getLiveInfo().getProfit());
+                            liveAuthorInfoBean.setLevel(activity.liveManager.getLiveInfo().getAnchor_info().getLevel());
                             activity.getModel(UmengSetup.class).recordEvent(activity, "playOverPage");
-                            activity.hideKeyboardByIMM(activity.contentLayout);
+                            activity.hideKeyboardByIMM(activity.parentLayout);
                             activity.reportWatchDuration();
                             // The old stop view is removed before a new one is added, so repeated
                             // end messages leave only one on screen.
-                            activity.release();
-                            activity.contentLayout.removeView(activity.stopLookerView);
+                            activity.liveManager.release();
+                            activity.parentLayout.removeView(activity.stopLookerView);
                             activity.stopLookerView = new LiveStopLookerView(activity, liveAuthorInfoBean, liveMessageInfoChangeBean.getStop_recommend());
-                            activity.contentLayout.addView(activity.stopLookerView);
+                            activity.parentLayout.addView(activity.stopLookerView);
                             activity.stopPlayback();
-                            activity.chatManager.leaveRoom(activity.readyBean.getRoom_id());
+                            activity.chatManager.quitChatRoom(activity.readyBean.getRoom_id());
                             activity.liveStarted = false;
                         }
                     }
@@ -128,9 +128,9 @@ class LiveLookerHandler extends Handler {
                     // block flags change only for the current user.
                     if (UserSession.getUid().equals("" + liveMessageUserGag.getUid())) {
                         if (liveMessageUserGag.getOtype() == 1) {
-                            activity.liveManager.getAuthorInfo().setIs_gag(liveMessageUserGag.getOstatus());
+                            activity.liveManager.getLiveInfo().setIs_gag(liveMessageUserGag.getOstatus());
                         } else if (liveMessageUserGag.getOtype() == 2) {
-                            activity.liveManager.getAuthorInfo().setIs_defriend(liveMessageUserGag.getOstatus());
+                            activity.liveManager.getLiveInfo().setIs_defriend(liveMessageUserGag.getOstatus());
                         }
                     }
                     // Types 3, 5 and 6 apply to every viewer, whoever the uid is.
@@ -142,7 +142,7 @@ class LiveLookerHandler extends Handler {
                         }
                     } else if (liveMessageUserGag.getOtype() == 5) {
                         if (liveMessageUserGag.getOstatus() != 0) {
-                            activity.chatManager.addMessage(new RongSystemMessage("主播" + activity.liveManager.getAuthorInfo().getNickname() + "上热门了！"));
+                            activity.chatManager.addMessage(new RongSystemMessage("主播" + activity.liveManager.getLiveInfo().getNickname() + "上热门了！"));
                             activity.refreshChatList();
                         }
                     } else if (liveMessageUserGag.getOtype() == 6) {
@@ -154,13 +154,13 @@ class LiveLookerHandler extends Handler {
             // Sends the likes gathered since the last sync, then resets the counter and the liked
             // flag so each like is sent once.
             case 1536://像直播间同步点赞数目
-                if (((activity.liveManager.getAuthorInfo() != null) && (activity.userManager.getCurrentUser() != null))) {
+                if (((activity.liveManager.getLiveInfo() != null) && (activity.userManager.getUser() != null))) {
                     HashMap hashMap = new HashMap();
                     hashMap.put("hearts_num", "" + activity.likeCount);
-                    hashMap.put("live_id", activity.liveManager.getAuthorInfo().getRoom_id());
+                    hashMap.put("live_id", activity.liveManager.getLiveInfo().getRoom_id());
                     hashMap.put("uid", UserSession.getUid());
                     hashMap.put("heart_type", "" + activity.randomAvatarIndex);
-                    activity.liveManager.syncHearts(hashMap, new LikeSendCallback(this));
+                    activity.liveManager.gatherHearts(hashMap, new LikeSendCallback(this));
                     activity.likeCount = 0;
                     activity.liked = false;
                 } else {
@@ -171,7 +171,7 @@ class LiveLookerHandler extends Handler {
             case 1792:
                 // The text is only written when enableLog is false.
                 if (!ApiConfig.enableLog)
-                    activity.messageView.setText(paramMessage.obj.toString() + "\n" + activity.logBuilder.toString());
+                    activity.mediaMessageText.setText(paramMessage.obj.toString() + "\n" + activity.logBuilder.toString());
                 break;
             case 2048:
                 // The cast is unchecked: a list of another element type fails in the loop, not
@@ -179,14 +179,14 @@ class LiveLookerHandler extends Handler {
                 List<LiveMessageGiftInfoBean.LiveGiftaryBean> giftList = (List<LiveMessageGiftInfoBean.LiveGiftaryBean>) paramMessage.obj;
                 if (giftList != null) {
                     for (LiveMessageGiftInfoBean.LiveGiftaryBean liveGiftaryBean : giftList) {
-                        activity.liveManager.addGift(liveGiftaryBean);
-                        activity.topPersonView.refresh();
+                        activity.liveManager.onGiftReceived(liveGiftaryBean);
+                        activity.topPersonView.refreshPersonList();
                         activity.addDreamAmount(liveGiftaryBean.getP());
                         // The local user's own gifts still count toward the total and refresh the
                         // top view; only others' gifts are animated here, and case 2304 handles
                         // the user's own.
                         if (!UserSession.getUid().equals(String.valueOf(liveGiftaryBean.getUid()))) {
-                            activity.onChatConnected();
+                            activity.onChatRoomJoined();
                             activity.handleGift(liveGiftaryBean);
                         }
                     }
@@ -201,20 +201,20 @@ class LiveLookerHandler extends Handler {
                 }
                 break;
             case 4096:
-                if ((paramMessage.obj != null) && (activity.liveManager.getAuthorInfo() != null)) {
+                if ((paramMessage.obj != null) && (activity.liveManager.getLiveInfo() != null)) {
                     // obj must be an Integer, or the cast throws.
-                    activity.liveManager.getAuthorInfo().setAccumulatewithdrawalsamount((Integer) paramMessage.obj);
+                    activity.liveManager.getLiveInfo().setAccumulatewithdrawalsamount((Integer) paramMessage.obj);
                     activity.topPersonView.setAccumulatewithdrawalsamount((Integer) paramMessage.obj);
                 }
                 break;
             case 4864:
                 // A null obj is passed to updateUserInfo as it is.
                 UserInfoBean userInfoBean = (UserInfoBean) paramMessage.obj;
-                activity.userVipView.updateUserInfo(userInfoBean);
+                activity.userVipView.enqueueUser(userInfoBean);
                 break;
             case 5120:
                 // obj must not be null, or toString throws.
-                activity.getSuccessDialog().setMessage(paramMessage.obj.toString()).setOkButton("确定", new DismissDialogListener(this)).show();
+                activity.getSuccessDialog().setContent(paramMessage.obj.toString()).setOkButton("确定", new DismissDialogListener(this)).show();
                 break;
             case 5376:
                 if ((paramMessage.obj instanceof DanMuBean))

@@ -99,8 +99,8 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
      * notify and clear calls run before the intent is built.
      */
     public static void start(Context context, LiveReadyBean data) {
-        notifyVideoList();
-        clearNotifyVideoList();
+        LiveScreens.finishLiveLooker();
+        LiveScreens.finishLiveRestart();
         Intent intent = new Intent(context, LiveReStartActivity.class);
         intent.putExtra("room_message", data);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -147,7 +147,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
     }
 
 
-    private void setLoadingAnimating(boolean animating) {
+    void setLoadingAnimating(boolean animating) {
         if (animating) {
             // Slides the loading bar one full width to the right, then restarts, forever, every
             // 800 ms. It runs until setLoadingAnimating(false) clears it.
@@ -242,9 +242,9 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
         }
         logoText.setVisibility(View.VISIBLE);
 
-        topPersonView.setAnchorInfo(userInfo, liveInfo.getAudience_count(), 512, liveInfo.getAccumulatewithdrawalsamount());
+        topPersonView.bindUser(userInfo, liveInfo.getAudience_count(), 512, liveInfo.getAccumulatewithdrawalsamount());
         topPersonView.setLiveId(liveInfo.getRoom_id());
-        topPersonView.refreshAudience();
+        topPersonView.fetchLiveInfo();
         topPersonView.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
         closeView.setVisibility(View.VISIBLE);
@@ -259,6 +259,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
 
 
     boolean liveBegun;
+    boolean statsSent;
 
     @Override
     public void onStateChanged(String url, int from, int to, int code) {
@@ -405,7 +406,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
         // RestartInfoCallback.
         params.put("isrec","1");
         Checks.log("intoRoom："+System.currentTimeMillis(), new Object[0]);
-        roomManager.intoRoom(params, new RestartInfoCallback(this));
+        roomManager.enterRoom(params, new RestartInfoCallback(this));
     }
 
     /**
@@ -413,7 +414,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
      * clears the flag. The method is synchronized because it is reached both from initViews and
      * from event 32792.
      */
-    private synchronized void startPlayback(int id, String url, int totalSize, int totalMs) {
+    synchronized void startPlayback(int id, String url, int totalSize, int totalMs) {
         if (!(mediaBound)) {
             mediaView.setAspectRatio(DensityUtils.getScreenWidth(this), DensityUtils.getScreenHeight(this));
             mediaView.bind(id);
@@ -538,7 +539,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
         // info was loaded.
         if (liveStartMillis > 0 && liveInfo != null) {
             liveDuration = System.currentTimeMillis() - liveStartMillis;
-            LiveStats.reportPlayePlayback(roomInfo.getRoom_id(), String.valueOf(liveInfo.getUid()), liveStartMillis, (int) (liveDuration/1000));
+            LiveStats.reportPlayedPlayback(roomInfo.getRoom_id(), String.valueOf(liveInfo.getUid()), liveStartMillis, (int) (liveDuration/1000));
 
         }
 
@@ -563,7 +564,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
         if (event == null) {
             return;
         }
-        switch (event.messageId) {
+        switch (event.n_message) {
             case 32870:
                 if (chatDialog == null) {
                     chatDialog = new ChatDetailDialog(this, 3);

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.live.bean.LiveReadyBean;
+
+import static com.zendavo.app.live.LiveScreens.isLiveAuthorOpen;
 import com.brarario.android.vl.Toast2;
 
 /**

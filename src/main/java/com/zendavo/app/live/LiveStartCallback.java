@@ -8,6 +8,7 @@ import com.zendavo.app.network.BaseResponseHandler;
 import com.zendavo.app.live.bean.LiveInfoBean;
 import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.stats.LiveStats;
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.basemodule.network.ApiException;
 import com.brarario.android.vl.Checks;
@@ -28,21 +29,21 @@ class LiveStartCallback extends BaseResponseHandler {
     @Override
     public void onSuccess(String response) {
         try {
-            activity.getStatistics().onEvent(activity, "record_recording_succ");
+            activity.getModel(UmengSetup.class).recordEvent(activity, "record_recording_succ");
             LiveInfoBean liveInfoBean = new LiveInfoBean();
             LiveReadyBean data =
                     JSONObject.parseObject(response, LiveReadyBean.class);
             // The ready data is stored on the activity before the fields are copied; a null parse
             // result fails at the next line and only gets logged.
             activity.readyBean = data;
-            data.setAvatarthumb(activity.obtainManager(UserManager.class).getUser().avatarthumb);
+            data.setAvatarthumb(activity.userManager.getUser().avatarthumb);
             liveInfoBean.setRmp_url(data.getRtmp_url());
             // The user id is parsed as a number, so an id that is not a number ends up in the
             // catch and setup stops partway.
-            liveInfoBean.setUid(Integer.parseInt(activity.accountManager.getUser().uid));
-            liveInfoBean.setAvatarthumb(activity.accountManager.getUser().avatarthumb);
+            liveInfoBean.setUid(Integer.parseInt(activity.userManager.getUser().uid));
+            liveInfoBean.setAvatarthumb(activity.userManager.getUser().avatarthumb);
             liveInfoBean.setRoom_id(data.getRoom_id());
-            liveInfoBean.setNickname(activity.accountManager.getUser().nickname);
+            liveInfoBean.setNickname(activity.userManager.getUser().nickname);
             LiveInfoBean.AnchorInfoBean anchor_info = new LiveInfoBean.AnchorInfoBean();
 
             // The anchor info is attached empty so that the city can be set through the getter
@@ -59,18 +60,16 @@ class LiveStartCallback extends BaseResponseHandler {
             } else {
                 liveInfoBean.getAnchor_info().setCity("未知");
             }
-            activity.hideKeyboardByIMM(activity.titleEditText);
+            activity.hideKeyboardByIMM(activity.rootLayout);
             // The user views are set up before the live info is assigned.
-            activity.liveInfoPanel.initUserViews();//初始化用户视图
-            activity.liveInfoPanel.setLiveInfo(liveInfoBean);
-            activity.roomController.attach(activity);
-            activity.streamView.setListener(activity);
+            activity.roomManager.setLiveInfo(liveInfoBean);
+            activity.chatPresenter.setView(activity);
+            activity.mediaView.setListener(activity);
             // Message 4352 fires after the lag-check delay, and the first room-state poll (4864)
             // fires after 5 seconds, which then keeps polling through LiveStateCallback.
-            activity.handler.sendEmptyMessageDelayed(4352, activity.lagCheckDelay);
+            activity.handler.sendEmptyMessageDelayed(4352, activity.retryIntervalMs);
             activity.handler.sendEmptyMessageDelayed(4864, 5000L);
-            activity.notifyLiveState(true, "", liveInfoBean.getUid(), 1);
-            activity.authorView.getActivityInfo();
+            activity.startPush(data.getRtmp_url(), 0, 0);
             LiveStats.reportCreateLive(1, data.toString());
         } catch (Exception e) {
             // An exception at any step only writes a log entry, so the steps after it are skipped
@@ -81,7 +80,7 @@ class LiveStartCallback extends BaseResponseHandler {
 
     @Override
     public void onError(ApiException errorType, int errorCode, String errorMsg, String response) {
-        activity.loadingView.hide();
+        activity.readyView.resetButtons();
         // On an error the loading view is hidden and the description is shown and reported with
         // code 10.
         ToastUtils.showToast(activity, getDescription());

@@ -24,8 +24,8 @@ class LiveStateCallback extends BaseResponseHandler {
             if (liveStateInfoBean != null) {
                 // State 1 stops the polling; onLiveNormal runs only when userType equals 8193.
                 if (liveStateInfoBean.getState() == 1) {//房间正常
-                    if (activity.userType == 8193) {
-                        activity.onLiveNormal();
+                    if (activity.state == LiveAuthorActivity.STATE_IDLE) {
+                        activity.onLiveCreated();
                     }
                 } else if (liveStateInfoBean.getState() == 0) {
                     activity.handler.sendEmptyMessageDelayed(4864, 2000);

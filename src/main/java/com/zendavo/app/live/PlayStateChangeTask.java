@@ -18,34 +18,34 @@ class PlayStateChangeTask extends ActivityTask {
         // An error still leaves filePlaying true, so code that checks the flag still sees the file
         // as active.
         if (state == PlayerEnums.FileState.FileState_Error.getValue()) {
-            activity.onFileError(1);
-            activity.filePlaying = true;
-            activity.filePaused = false;
-            activity.authorView.showFileError();
+            activity.closeMusic(1);
+            activity.musicOpened = true;
+            activity.musicPaused = false;
+            activity.livingView.stopMusic();
         } else if (state == PlayerEnums.FileState.FileState_Play.getValue()) {
-            activity.filePlaying = true;
-            activity.filePaused = false;
-            activity.authorView.showFileProgress(activity.getFilePosition(), activity.getFileDuration());
+            activity.musicOpened = true;
+            activity.musicPaused = false;
+            activity.livingView.updateProgress(activity.getMusicPosition(), activity.getMusicTotal());
         } else if (state == PlayerEnums.FileState.FileState_Pause.getValue()) {
             // Pause keeps filePlaying true, so a paused file counts as playing with filePaused
             // set.
-            activity.filePaused = true;
-            activity.filePlaying = true;
-            activity.authorView.showFilePaused();
+            activity.musicPaused = true;
+            activity.musicOpened = true;
+            activity.livingView.pauseMusic();
         } else if (state == PlayerEnums.FileState.FileState_Resume.getValue()) {
-            activity.filePaused = false;
-            activity.filePlaying = true;
-            activity.authorView.showFileProgress(activity.getFilePosition(), activity.getFileDuration());
+            activity.musicPaused = false;
+            activity.musicOpened = true;
+            activity.livingView.updateProgress(activity.getMusicPosition(), activity.getMusicTotal());
         } else if (state == PlayerEnums.FileState.FileState_Close.getValue()) {
-            activity.filePlaying = false;
-            activity.filePaused = false;
+            activity.musicOpened = false;
+            activity.musicPaused = false;
         } else if (state == PlayerEnums.FileState.FileState_Stop.getValue()) {
-            activity.filePlaying = false;
-            activity.filePaused = false;
-            activity.authorView.showFileStopped();
+            activity.musicOpened = false;
+            activity.musicPaused = false;
+            activity.livingView.pauseMusic();
         } else {
-            activity.filePlaying = false;
-            activity.filePaused = false;
+            activity.musicOpened = false;
+            activity.musicPaused = false;
         }
     }
 

@@ -83,7 +83,7 @@ class RestartInfoCallback extends BaseResponseHandler {
                     // The media is started only if it is not already bound, which avoids a second
                     // player.
                     if (!activity.mediaBound) {
-                        activity.initMedia(activity.liveInfo.getUid(), activity.liveInfo.getPlay_url(), activity.liveInfo.getSize(), activity.liveInfo.getDuration());
+                        activity.startPlayback(activity.liveInfo.getUid(), activity.liveInfo.getPlay_url(), activity.liveInfo.getSize(), activity.liveInfo.getDuration());
                     }
                 } else {
                     activity.showToast("网络异常，请重试！");

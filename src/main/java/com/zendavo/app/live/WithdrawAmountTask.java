@@ -18,11 +18,11 @@ class WithdrawAmountTask extends ShareListener {
         if (success) {
             // The panel's live info is updated only when present; the author view is updated every
             // time.
-            if (activity.liveInfoPanel.getLiveInfo() != null) {
+            if (activity.roomManager.getLiveInfo() != null) {
                 // With no withdrawal info, the total is set to 0 rather than left unchanged.
-                activity.liveInfoPanel.getLiveInfo().setAccumulatewithdrawalsamount(activity.withdrawManager.getWithdrawInfo() == null ? 0 : activity.withdrawManager.getWithdrawInfo().getAccumulatewithdrawalsamount());
+                activity.roomManager.getLiveInfo().setAccumulatewithdrawalsamount(activity.withdrawManager.getCachedPayInfo() == null ? 0 : activity.withdrawManager.getCachedPayInfo().getAccumulatewithdrawalsamount());
             }
-            activity.authorView.setAccumulatewithdrawalsamount(activity.withdrawManager.getWithdrawInfo() == null ? 0 : activity.withdrawManager.getWithdrawInfo().getAccumulatewithdrawalsamount());
+            activity.livingView.setAccumulatewithdrawalsamount(activity.withdrawManager.getCachedPayInfo() == null ? 0 : activity.withdrawManager.getCachedPayInfo().getAccumulatewithdrawalsamount());
         }
     }
 

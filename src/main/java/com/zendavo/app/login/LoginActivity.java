@@ -14,6 +14,7 @@ import com.zendavo.app.RoomLinkManager;
 import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.login.bean.ApiResponse;
+import com.zendavo.app.mainnew.MainActivity;
 import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.network.queue.RequestHelper;
 import com.zendavo.app.user.account.UserManager;
@@ -40,6 +41,7 @@ public class LoginActivity extends FLActivity implements View.OnClickListener {
      * Set in onDestroy; the login callbacks drop results that arrive later.
      */
     boolean destroyed = false;
+    private static final int REQUEST_PHONE_LOGIN = 1;
     /**
      * 登录类型 1微博 2微信 3QQ, taken from the last submitted login.
      */
@@ -64,6 +66,8 @@ public class LoginActivity extends FLActivity implements View.OnClickListener {
         wechatButton.setOnClickListener(this);
         qqButton.setOnClickListener(this);
         weiboButton.setOnClickListener(this);
+        findView(R.id.img_login_phone).setOnClickListener(this);
+        findView(R.id.tv_login_agreement).setOnClickListener(new WebLinkClickListener(this));
         // WXEntryActivity posts the WeChat sign-in result here.
         EventBusManager.getInstance().register(this);
     }
@@ -80,6 +84,8 @@ public class LoginActivity extends FLActivity implements View.OnClickListener {
             authorize(SHARE_MEDIA.QQ, new QqAuthListener(this));
         } else if (id == R.id.img_login_weibo) {
             authorize(SHARE_MEDIA.SINA, new WeiboAuthListener(this));
+        } else if (id == R.id.img_login_phone) {
+            startActivityForResult(new Intent(this, TelNumLoginActivity.class), REQUEST_PHONE_LOGIN);
         }
     }
 
@@ -128,10 +134,7 @@ public class LoginActivity extends FLActivity implements View.OnClickListener {
             showToast(message);
         }
         if (success) {
-            // MainActivity (app/mainnew) comes with the start part; named here until then.
-            Intent intent = new Intent();
-            intent.setClassName(this, "com.zendavo.app.mainnew.MainActivity");
-            startActivity(intent);
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         }
     }
@@ -180,6 +183,9 @@ public class LoginActivity extends FLActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PHONE_LOGIN && resultCode == TelNumLoginActivity.RESULT_LOGIN_OK) {
+            handleLoginResult(true, "登录成功");
+        }
     }
 
     @Override

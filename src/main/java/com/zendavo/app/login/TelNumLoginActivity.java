@@ -58,6 +58,10 @@ public class TelNumLoginActivity extends BaseFragmentActivity {
      * Set by the text watchers; the login button is enabled only when both flags are true.
      */
     boolean phoneValid;
+    /**
+     * Set in onDestroy; the login callback drops results that arrive later.
+     */
+    boolean destroyed;
     boolean codeValid;
     /**
      * Sixty-second resend countdown ticking once a second, so sixty ticks before the code button
@@ -193,6 +197,7 @@ public class TelNumLoginActivity extends BaseFragmentActivity {
 
         if (requestCode == REQUEST_NEW_USER) {
             if (resultCode == RESULT_OK) {
+                saveUserInfo(FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser());
                 Intent intent = new Intent();
                 intent.putExtra("login_result", 1);
                 setResult(RESULT_LOGIN_OK, intent);
@@ -221,6 +226,7 @@ public class TelNumLoginActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;

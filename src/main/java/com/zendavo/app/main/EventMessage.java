@@ -11,6 +11,8 @@ public class EventMessage {
     public long m_arg2;
     public String m_strArg0;
     public String m_strArg1;
+    public Object obj;
+    public String id;
 
     public EventMessage(int message) {
         this.n_message = message;

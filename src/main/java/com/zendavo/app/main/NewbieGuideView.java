@@ -1,6 +1,8 @@
 package com.zendavo.app.main;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -52,5 +54,22 @@ public class NewbieGuideView extends RelativeLayout implements View.OnClickListe
 
     public interface StartLiveListener {
         void onStartLive();
+    }
+
+    /** The guide takes every touch; a tap outside its live button closes the guide. */
+    static class TouchListener implements View.OnTouchListener {
+        private final NewbieGuideView guide;
+
+        TouchListener(NewbieGuideView guide) {
+            this.guide = guide;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP && guide.getParent() instanceof ViewGroup) {
+                ((ViewGroup) guide.getParent()).removeView(guide);
+            }
+            return true;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.zendavo.app.mainnew;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -11,20 +13,21 @@ import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.activitys.PullNewActivity;
-import com.zendavo.app.cloud.model.CloudManager;
-import com.zendavo.app.dynamic.categoryvideo.model.VideoCategoryService;
-import com.zendavo.app.dynamic.fragment.DynamicsFragment;
+import com.zendavo.app.cloud.manager.CloudMessageManager;
+import com.zendavo.app.main.EventMessage;
+import com.zendavo.app.main.dynamic.DataLoaderFactory;
+import com.zendavo.app.mainnew.dynamic.DynamicFragment;
 import com.zendavo.app.mainnew.home.HomeFragment;
-import com.zendavo.app.message.ConversationFragment;
+import com.zendavo.app.mainnew.me.MeFragment;
+import com.zendavo.app.mainnew.message.MessageFragment;
 import com.zendavo.app.message.MessageManager;
-import com.zendavo.app.request.ApiRequest;
-import com.zendavo.app.user.fragment.MyInfoFragment;
-import com.zendavo.app.user.model.UserInfoManager;
+import com.zendavo.app.network.StringRequest;
+import com.zendavo.app.network.queue.RequestHelper;
+import com.zendavo.app.pagebuffer.PageLoaderBase;
+import com.zendavo.app.user.account.UserManager;
 import com.zendavo.basemodule.EventBusManager;
 import com.zendavo.basemodule.bitmap.MessageHandler;
-import com.zendavo.basemodule.network.NetworkRequester;
 import com.brarario.android.vl.PrefsProvider;
-import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLActivity;
 
 import java.util.HashMap;
@@ -40,11 +43,11 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
 
     private HomeFragment homeFragment = null;
 
-    private DynamicsFragment dynamicsFragment = null;
+    private DynamicFragment dynamicsFragment = null;
 
-    private ConversationFragment conversationFragment = null;
+    private MessageFragment conversationFragment = null;
 
-    private MyInfoFragment myInfoFragment = null;
+    private MeFragment myInfoFragment = null;
 
     private MainTabBar tabBar = null;
 
@@ -55,7 +58,7 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
 
     private MessageHandler basicModule;
 
-    CloudManager cloudService;
+    CloudMessageManager cloudService;
 
     private long lastBackPressTime;
 
@@ -72,8 +75,27 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
         // The tab bar needs basicModule as its handler, so the presenter must be created before
         // this call.
         initTabBar();
-        cloudService = FLApplication.getInstance().getModelManager().getModel(CloudManager.class);
+        cloudService = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
         loadStartupData();
+        int tab = getIntent().getIntExtra("tab", 0);
+        if (tab > 0 && tab < 4) {
+            tabBar.getTabView(tab).performClick();
+        }
+    }
+
+    /** Opens the main screen on the given tab (0 home, 1 dynamics, 2 message, 3 mine). */
+    public static void start(Context context, int tab) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("tab", tab);
+        context.startActivity(intent);
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    public MainTabBar getMainTabBar() {
+        return tabBar;
     }
 
     @Override
@@ -91,7 +113,7 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
     }
 
     //分别是首页、动态、消息、我的，按顺序显示
-    private void showTab(int index) {
+    final void showTab(int index) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (index) {
@@ -112,12 +134,12 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
                 break;
             case 1:
                 hideCurrentFragment();
-                dynamicsFragment = (DynamicsFragment) fragmentManager.findFragmentByTag(
-                        DynamicsFragment.TAG);
+                dynamicsFragment = (DynamicFragment) fragmentManager.findFragmentByTag(
+                        DynamicFragment.TAG);
                 if (dynamicsFragment == null) {
-                    dynamicsFragment = DynamicsFragment.newInstance((Bundle) null);
+                    dynamicsFragment = new DynamicFragment();
                     transaction.add(R.id.frame_main, dynamicsFragment,
-                            DynamicsFragment.TAG);
+                            DynamicFragment.TAG);
                 } else {
                     transaction.show(dynamicsFragment);
                 }
@@ -125,12 +147,12 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
                 break;
             case 2:
                 hideCurrentFragment();
-                conversationFragment = (ConversationFragment) fragmentManager.findFragmentByTag(
-                        ConversationFragment.TAG);
+                conversationFragment = (MessageFragment) fragmentManager.findFragmentByTag(
+                        MessageFragment.TAG);
                 if (conversationFragment == null) {
-                    conversationFragment = ConversationFragment.newInstance();
+                    conversationFragment = new MessageFragment();
                     transaction.add(R.id.frame_main, conversationFragment,
-                            ConversationFragment.TAG);
+                            MessageFragment.TAG);
                 } else {
                     transaction.show(conversationFragment);
                 }
@@ -138,12 +160,12 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
                 break;
             case 3:
                 hideCurrentFragment();
-                myInfoFragment = (MyInfoFragment) fragmentManager.findFragmentByTag(
-                        MyInfoFragment.TAG);
+                myInfoFragment = (MeFragment) fragmentManager.findFragmentByTag(
+                        MeFragment.TAG);
                 if (myInfoFragment == null) {
-                    myInfoFragment = MyInfoFragment.newInstance();
+                    myInfoFragment = new MeFragment();
                     transaction.add(R.id.frame_main, myInfoFragment,
-                            MyInfoFragment.TAG);
+                            MeFragment.TAG);
                 } else {
                     transaction.show(myInfoFragment);
                 }
@@ -167,13 +189,13 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
                 fragment = fragmentManager.findFragmentByTag(HomeFragment.TAG);
                 break;
             case 1:
-                fragment = fragmentManager.findFragmentByTag(DynamicsFragment.TAG);
+                fragment = fragmentManager.findFragmentByTag(DynamicFragment.TAG);
                 break;
             case 2:
-                fragment = fragmentManager.findFragmentByTag(ConversationFragment.TAG);
+                fragment = fragmentManager.findFragmentByTag(MessageFragment.TAG);
                 break;
             case 3:
-                fragment = fragmentManager.findFragmentByTag(MyInfoFragment.TAG);
+                fragment = fragmentManager.findFragmentByTag(MeFragment.TAG);
                 break;
         }
         if (fragment != null) {
@@ -189,19 +211,21 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
         fetchPayInfo();
         fetchFollowIds();
         fetchCloudMonitor();
-        FLApplication.getInstance().getModelManager().getModel(VideoCategoryService.class).refresh((ShareListener) null);
+        PageLoaderBase loader = DataLoaderFactory.getCategoryLoader(false);
+        if (loader != null) {
+            loader.loadKey("refrush");
+        }
         FLApplication.getInstance().getModelManager().getModel(MessageManager.class).initialize();
     }
 
     private void fetchNewUserInfo() {
         // Skipped when no user is logged in, since the request needs the current uid.
-        if (FLApplication.getInstance().getModelManager().getModel(UserInfoManager.class).getCurrentUser() != null) {
+        if (!FLApplication.getInstance().getModelManager().getModel(UserManager.class).isLoggedOut()) {
             UserInfoCallback userCallback = new UserInfoCallback(this);
             Map<String, String> params = new HashMap<String, String>();
             params.put("cmd", "u_GetNewUserInfo");
-            params.put("getuid", FLApplication.getInstance().getModelManager().getModel(UserInfoManager.class).getCurrentUser().uid);
-            ApiRequest request = new ApiRequest(1, false, params, userCallback);
-            NetworkRequester.execute(request);
+            params.put("getuid", FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
+            RequestHelper.newCall(new StringRequest(1, false, params, userCallback));
         }
     }
 
@@ -209,7 +233,7 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
         OpenAppCallback openAppCallback = new OpenAppCallback(this);
         Map<String, String> openAppParams = new HashMap<String, String>();
         openAppParams.put("cmd", "A_OpenApplication");
-        NetworkRequester.execute(new ApiRequest(1, false, openAppParams, openAppCallback));
+        RequestHelper.newCall(new StringRequest(1, false, openAppParams, openAppCallback));
     }
 
     /**
@@ -218,7 +242,7 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
      */
     final void checkNewPull() {
         if (getActivityState() == VLActivity.ActivityState.ActivityResumed) {
-            if (FLApplication.getInstance().getModelManager().getModel(CloudManager.class).getCloudConfig().getOpenAppActivitys().getStatus() == 1) {
+            if (FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class).getMessages().getOpenAppActivitys().getStatus() == 1) {
                 int hasPull = PrefsProvider.getInt(this,
                         "newPull",0);
                 if (hasPull!=1) {
@@ -239,8 +263,7 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
         Map<String, String> params = new HashMap<>();
         params.put("cmd", "L_GetNewCloudMonitor");
         params.put("os_type", "android");
-        ApiRequest request = new ApiRequest(1, false, params, callback);
-        NetworkRequester.execute(request);
+        RequestHelper.newCall(new StringRequest(1, false, params, callback));
     }
 
     //获取支付的信息
@@ -248,16 +271,14 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
         PayInfoCallback callback = new PayInfoCallback(this);
         Map<String, String> params = new HashMap<>();
         params.put("cmd", "o_GetPayInfo");
-        ApiRequest request = new ApiRequest(1, true, params, callback);
-        NetworkRequester.execute(request);
+        RequestHelper.newCall(new StringRequest(1, true, params, callback));
     }
 
     private void fetchFollowIds() {
         FollowIdsCallback callback = new FollowIdsCallback(this);
         Map<String, String> params = new HashMap<>();
         params.put("cmd", "r_GetFollowids");
-        ApiRequest request = new ApiRequest(1, false, params, callback);
-        NetworkRequester.execute(request);
+        RequestHelper.newCall(new StringRequest(1, false, params, callback));
     }
 
 
@@ -280,10 +301,10 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnMainEvent(MainEvent event) {
+    public void OnMainEvent(EventMessage event) {
         // Only events of type 32769 refresh the badge; all others are ignored.
         if (event != null)
-            if (event.type == 32769) {
+            if (event.n_message == 32769) {
                 updateMessageBadge();
             }
     }

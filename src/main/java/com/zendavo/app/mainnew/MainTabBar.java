@@ -174,6 +174,12 @@ public class MainTabBar extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    /** The tab views in the order home, dynamics, message, mine. */
+    public View getTabView(int index) {
+        View[] tabs = {homeView, dynamicsView, messageView, mineView};
+        return tabs[index];
+    }
+
     public void setTabCallBack(TabListener listener) {
         this.tabListener = listener;
     }

@@ -18,7 +18,7 @@ class FollowListener implements FollowManager.FollowCallback {
 	}
 	
 	@Override
-	public void onFailure(String followedUid, String arg1) {
+	public void onSuccess(String followedUid, String arg1) {
 		
 	}
 

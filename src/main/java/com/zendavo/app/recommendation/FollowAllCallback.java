@@ -27,7 +27,7 @@ class FollowAllCallback implements FollowManager.FollowListCallback {
     }
 
     @Override
-    public void onFailure(List<String> uids, String error) {
+    public void onSuccess(List<String> uids, String error) {
         // On failure the local follow flags are left unchanged and the button is enabled again.
         parent.activity.followAllButton.setEnabled(true);
     }

@@ -54,7 +54,7 @@ public class RecommendationActivity extends FLActivity {
         pointsIndicator = (LinearLayGuidPoints) findViewById(R.id.linearLay_point);
         // The page dots use two drawables, one for the selected page and one for the others.
         pointsIndicator.setSelectSpecial(false);
-        pointsIndicator.setDrawables(R.drawable.shape_bg_follow_dynamics, R.drawable.shape_bg_followed_dynamics);
+        pointsIndicator.setPointDrawables(R.drawable.shape_bg_follow_dynamics, R.drawable.shape_bg_followed_dynamics);
         followAllButton = (ImageView) findViewById(R.id.img_follow_all);
 
         this.store = getModel(RecommendationStore.class);
@@ -93,7 +93,7 @@ public class RecommendationActivity extends FLActivity {
             pointsIndicator.setVisibility(View.GONE);
         } else {
             pointsIndicator.setVisibility(View.VISIBLE);
-            pointsIndicator.setupWithPager(viewPager, this.store.getUserRows().size());
+            pointsIndicator.bindViewPager(viewPager, this.store.getUserRows().size());
         }
 
         List<RecommendUserBean> data = this.store.getNewUsers();

@@ -29,7 +29,7 @@ import com.zendavo.app.search.bean.SearchRecommendStringsBean;
 import com.zendavo.app.search.recommend.RecommendData;
 import com.zendavo.app.search.resultnew.SearchResultFrag;
 import com.zendavo.app.view.FlowLayout;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.zendavo.basemodule.EventBusManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.DensityUtils;

@@ -1,9 +1,9 @@
 package com.zendavo.app.smallive;
 
-import com.qiniu.android.d.q;
+import com.qiniu.android.storage.UpProgressHandler;
 import com.brarario.android.vl.Checks;
 
-class CoverProgressListener implements q {
+class CoverProgressListener implements UpProgressHandler {
     final OldVideoUpLoadActivity activity;
 
     CoverProgressListener(OldVideoUpLoadActivity activity) {
@@ -12,7 +12,7 @@ class CoverProgressListener implements q {
     }
 
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         if (percent < activity.coverProgress) {
             Checks.log("封面上传---------当前进度:" + this.activity.coverProgress + "" + percent, new Object[0]);
         } else {

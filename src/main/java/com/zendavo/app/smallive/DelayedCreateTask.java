@@ -17,7 +17,7 @@ class DelayedCreateTask extends ActivityTask {
     protected void execute(boolean immediately) {
         if (this.callback.activity.uploadView != null && !this.callback.activity.uploadCancelled) {
             this.callback.activity.awaitingCreate = true;
-            this.callback.activity.uploadView.showUploadResult(true, this.info.getVid(), "" + this.callback.activity.coverKey);
+            this.callback.activity.uploadView.setShareInfo(true, this.info.getVid(), "" + this.callback.activity.coverKey);
         }
     }
 }

@@ -22,7 +22,7 @@ class NewVideoCoverProgressListener implements UpProgressHandler {
                     + "\u9a91\u725b\u56de\u8c03\u8fdb\u5ea6:" + percent, new Object[0]);
         } else {
             activity.coverProgress = percent;
-            activity.coverResolution = 768;
+            activity.targetResolution = 768;
             activity.updateUploadProgress();
         }
     }

@@ -19,7 +19,7 @@ class NewVideoCoverUploadCallback implements UploadManager.UploadCallback {
     public void onUploadSuccess(String key) {
         activity.coverKey = key;
         activity.coverProgress = 1.0;
-        activity.coverResolution = 256;
+        activity.targetResolution = 256;
         // Both upload callbacks call onVideoUploaded, which is left to check whether both uploads
         // are finished.
         activity.onVideoUploaded();
@@ -29,7 +29,7 @@ class NewVideoCoverUploadCallback implements UploadManager.UploadCallback {
     public void onUploadFailure(String reason) {
         // A cancellation only clears progress and raises no failure.
         if (!TextUtils.equals("\u53d6\u6d88\u4e0a\u4f20", reason)) {
-            activity.coverResolution = 512;
+            activity.targetResolution = 512;
             activity.onUploadFailed();
         } else {
             activity.coverProgress = 0.0;

@@ -31,7 +31,7 @@ class NewVideoCreateCallback extends SimpleResponseListener<CreateVideoInfo> {
         VideoBean videoInfo = new VideoBean();
         videoInfo.setVideoId(response.getVid());
         videoInfo.cover = activity.coverKey;
-        message.mVideoInfo = videoInfo;
+        message.obj = videoInfo;
         EventBusManager.getInstance().post(message);
         // The cover frame directory is deleted only after a successful create; on error the frames
         // are kept for a retry.

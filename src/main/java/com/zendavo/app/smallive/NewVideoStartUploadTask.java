@@ -4,7 +4,7 @@ import com.brarario.android.vl.ActivityTask;
 import com.brarario.android.vl.Checks;
 
 /**
- * Logs the paths and start time, then uploads the video at videoPath.
+ * Logs the paths and start time, then extracts the cover frames of the video at videoPath.
  */
 class NewVideoStartUploadTask extends ActivityTask {
 
@@ -18,6 +18,6 @@ class NewVideoStartUploadTask extends ActivityTask {
     protected void execute(boolean isRunInUIThread) {
         Checks.log("\u89c6\u9891\u5730\u5740:" + activity.videoPath + "outPath:" + activity.coverDir + " starttime "
                 + System.currentTimeMillis(), new Object[0]);
-        activity.uploadVideo(activity.videoPath);
+        activity.extractCoverFrames(activity.videoPath);
     }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.R;
+import com.zendavo.app.Utils.FLAlertDialog;
 import com.zendavo.app.Utils.KeyboardHelper;
 import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.Utils.MiscUtils;
@@ -136,6 +137,7 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_video_upload);
+        coverDir = ExifHelper.getAppDir(this) + File.separator + "hifun_cover";
         locator = LocationManager.getInstance();
         videoPath = getIntent().getStringExtra(EXTRA_PATH);
         from = getIntent().getIntExtra(EXTRA_FROM, DEFAULT_FROM);
@@ -143,7 +145,8 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
 
         if (TextUtils.isEmpty(videoPath)) {
             showToast("");
-            finish();
+            super.finish();
+            return;
         }
         initViews();
         setupVideo();
@@ -278,12 +281,12 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
     }
 
     //文件夹，记录封面
-    String coverDir = ExifHelper.getAppDir(this) + File.separator + "hifun_cover";
+    String coverDir;
 
     /**
      * 提取封面帧
      */
-    private void extractCoverFrames(String path) {
+    void extractCoverFrames(String path) {
         synchronized (coverPaths) {
             if (coverPaths.size() != 0) {
                 return;
@@ -486,7 +489,7 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
             topicDialog = new TopicSelectDialog(this, 2, "NewVideoUpLoadActivity");
         }
         if (topicDialog != null) {
-            topicDialog.setShowing(true);
+            topicDialog.setVisible(true);
         }
     }
 
@@ -499,7 +502,7 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
             case 32848:
                 if ("NewVideoUpLoadActivity".equals(eventMessage.m_strArg0)) {
                     if (topicDialog != null) {
-                        topicDialog.setShowing(false);
+                        topicDialog.setVisible(false);
                     }
                     insertText("#" + eventMessage.m_strArg1 + "#", 0x00ff0000);//选中话题插入文本
                 }
@@ -517,7 +520,7 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
      * */
 
     private void showDiscardDialog() {
-        getAlertDialog().setMessage("\u786e\u5b9a\u8981\u653e\u5f03\u8fd9\u6bb5\u89c6\u9891\u5417\uff1f").setConfirmListener(new NewVideoConfirmDialogListener(this)).setCancelListener(new NewVideoDialogCancelListener(this)).show();
+        new FLAlertDialog(this).setContent("\u786e\u5b9a\u8981\u653e\u5f03\u8fd9\u6bb5\u89c6\u9891\u5417\uff1f").setOkListener(new NewVideoConfirmDialogListener(this)).setCancelListener(new NewVideoDialogCancelListener(this)).show();
     }
 
     private void uploadVideo(String file) {

@@ -47,9 +47,9 @@ class OldVideoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
                         float scaleX = (float) displayWidth / videoWidth;
                         float scaleY = (float) displayHeight / videoHeight;
                         if (scaleX >= scaleY) {
-                            activity.videoView.setVideoSize(displayWidth, (int) (videoHeight * scaleX));
+                            activity.videoView.setFixedSize(displayWidth, (int) (videoHeight * scaleX));
                         } else {
-                            activity.videoView.setVideoSize((int) (videoWidth * scaleY), displayHeight);
+                            activity.videoView.setFixedSize((int) (videoWidth * scaleY), displayHeight);
                         }
                     } else if (videoWidth > displayWidth) {
                         lp.width = displayWidth;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.R;
+import com.zendavo.app.Utils.FLAlertDialog;
 import com.zendavo.app.Utils.KeyboardHelper;
 import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.Utils.MiscUtils;
@@ -117,9 +118,9 @@ public class OldVideoUpLoadActivity extends FLActivity
     double coverProgress = 0.0D;
     List<String> thumbnailPaths = new ArrayList();
     List<String> frameFiles = new ArrayList();
-    String coverDir = ExifHelper.getAppDir(this) + File.separator + "hifun_cover";
+    String coverDir;
 
-    public static void launch(Context from,String path,int fromSource,String topic) {
+    public static void start(Context from,String path,int fromSource,String topic) {
         Intent intent=new Intent(from,VideoUpLoadActivity.class);
         if(!TextUtils.isEmpty(path)){
             intent.putExtra(EXTRA_PATH,path);
@@ -135,13 +136,15 @@ public class OldVideoUpLoadActivity extends FLActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_upload);
+        coverDir = ExifHelper.getAppDir(this) + File.separator + "hifun_cover";
         this.locationManager = LocationManager.getInstance();
         this.videoPath = this.getIntent().getStringExtra("path");
         this.fromSource = this.getIntent().getIntExtra("from", FROM_DRAFT);
         topic=this.getIntent().getStringExtra(EXTRA_TOPIC);
         if (TextUtils.isEmpty(this.videoPath)) {
             this.showToast("");
-            this.finish();
+            super.finish();
+            return;
         }
         this.initViews();
         this.setupVideo();
@@ -253,7 +256,7 @@ public class OldVideoUpLoadActivity extends FLActivity
         }
     }
 
-    private void extractFrames(String src) {
+    void extractFrames(String src) {
         File file;
         synchronized (frameFiles) {
             if (frameFiles.size() != 0 || !(file = new File(src)).isFile()) {
@@ -418,7 +421,7 @@ public class OldVideoUpLoadActivity extends FLActivity
     public synchronized void startUpload() {
         hideKeyboard();
         awaitingCreate = false;
-        final String coverPath = coverAdapter.getSelectedCover();
+        final String coverPath = coverAdapter.getSelectedPath();
         if (TextUtils.isEmpty(coverPath)) {
             showToast("请选择一张封面");
             return;
@@ -477,10 +480,10 @@ public class OldVideoUpLoadActivity extends FLActivity
     }
 
     private void confirmDiscard() {
-        getAlertDialog()
-                .setMessage("确定要放弃这段视频吗？")
-                .setOnConfirmListener(new OldVideoConfirmDialogListener(this))
-                .setOnCancelListener(new OldVideoDialogCancelListener(this))
+        new FLAlertDialog(this)
+                .setContent("确定要放弃这段视频吗？")
+                .setOkListener(new OldVideoConfirmDialogListener(this))
+                .setCancelListener(new OldVideoDialogCancelListener(this))
                 .show();
     }
 
@@ -660,7 +663,7 @@ public class OldVideoUpLoadActivity extends FLActivity
         Dispatcher.instance.post(0, 0, new CoverAddTask(this, path));
     }
 
-    private class ViewSize {
+    class ViewSize {
         public int width;
         public int height;
     }

@@ -1,8 +1,8 @@
 package com.zendavo.app.smallive;
 
-import com.qiniu.android.d.o;
+import com.qiniu.android.storage.UpCancellationSignal;
 
-class UploadCancelChecker implements o {
+class UploadCancelChecker implements UpCancellationSignal {
     final OldVideoUpLoadActivity activity;
 
     UploadCancelChecker(OldVideoUpLoadActivity activity) {
@@ -10,7 +10,7 @@ class UploadCancelChecker implements o {
     }
 
     @Override
-    public boolean a() {
+    public boolean isCancelled() {
         return this.activity.uploadCancelled;
     }
 }

@@ -2,7 +2,7 @@ package com.zendavo.app.splash;
 
 import android.content.Intent;
 
-import com.zendavo.app.main.MainActivity;
+import com.zendavo.app.mainnew.MainActivity;
 
 import java.io.File;
 

@@ -26,7 +26,7 @@ import com.zendavo.app.live.LiveReStartActivity;
 import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.live.room.GiftManager;
 import com.zendavo.app.login.LoginActivity;
-import com.zendavo.app.main.MainActivity;
+import com.zendavo.app.mainnew.MainActivity;
 import com.zendavo.app.main.home.topic.TopicItem;
 import com.zendavo.app.module.fastlogin.FastLoginRequest;
 import com.zendavo.app.module.profile.ProfileActivity;

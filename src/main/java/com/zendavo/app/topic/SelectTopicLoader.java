@@ -239,9 +239,9 @@ public class SelectTopicLoader extends PageLoaderBase<TopicSelectAdapter.TopicRo
                 new TopicRecommendHandler(this, key, tag));
 
         request.addParam("type", ""+type);
-        if(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getCurrentUser() != null){
-            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getCurrentUser().sid,
-                    VLApplication.getInstance().getModelManager().getModel(UserManager.class).getCurrentUser().uid);
+        if(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null){
+            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid,
+                    VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
         RequestHelper.newCall(request);
     }

@@ -31,7 +31,7 @@ import java.util.List;
  * selects the server tag and the empty-state text.
  */
 public class TopicDetailFragment extends BaseFragment implements View.OnClickListener,
-        RefreshAbsListView.OnRefreshListener,StateView.ReloadCallBack {
+        RefreshAbsListView.RefreshListener,StateView.ReloadCallBack {
 
     private RefreshListView listView = null;
     private Activity activity;
@@ -171,6 +171,15 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
+    public void onRefresh() {
+        refreshData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadMore();
+    }
+
     public void refreshData() {
         if (loader != null) {
             if (items.size() == 0) {
@@ -181,7 +190,6 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    @Override
     public void loadMore() {
         if (loader != null) {
             // Once the loader reports no more pages, the footer is closed right away instead of
@@ -235,7 +243,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
      * An action other than refresh or next stops both header and footer, so neither spinner is
      * left running.
      */
-    private void onDataLoaded(String action, boolean keepOn, Object errorObj) {
+    void onDataLoaded(String action, boolean keepOn, Object errorObj) {
         boolean hasData = false;
         if (ACTION_REFRESH.equals(action)) {
             listView.setHeaderRefreshFinish(true);

@@ -18,7 +18,7 @@ import com.zendavo.app.topic.bean.TopicDetailBean;
 import com.zendavo.app.videodetail.bean.VideoBean;
 import com.zendavo.app.videodetail.fullscreen.VideoBarrageActivity;
 import com.zendavo.app.view.level.UserSimpleLevelView;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.zendavo.app.view.refreshlistview.grid.BaseGridAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

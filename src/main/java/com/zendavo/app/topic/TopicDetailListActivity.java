@@ -28,7 +28,7 @@ import com.zendavo.app.network.ApiRequest;
 import com.zendavo.app.network.queue.RequestHelper;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.videocreate.VideoRecorderActivity;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.zendavo.basemodule.bitmap.DensityUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.VLApplication;
@@ -51,6 +51,7 @@ public class TopicDetailListActivity extends BaseFragmentActivity implements Vie
     ImageView gotoButton;
 
     TopicItem topic = null;
+    boolean destroyed;
 
     public static Intent createIntent(Context context, TopicItem topic) {
         Intent intent = new Intent(context, TopicDetailListActivity.class);
@@ -170,6 +171,12 @@ public class TopicDetailListActivity extends BaseFragmentActivity implements Vie
         // The title is wrapped in '#', e.g. title "cat" shows as "#cat#".
         TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, "#" + topic.title + "#", 0xFF353847, 0xFFFFFFFF);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
     }
 
     @Override

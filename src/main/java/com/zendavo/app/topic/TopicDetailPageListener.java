@@ -19,7 +19,7 @@ class TopicDetailPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.tabIndicator.onPageSelected(position);
+        activity.tabIndicator.selectTab(position);
     }
 
     @Override

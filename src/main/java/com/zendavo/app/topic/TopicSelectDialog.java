@@ -18,7 +18,7 @@ import java.util.List;
  * 选择话题界面
  */
 public class TopicSelectDialog implements View.OnClickListener, SelectTopicLoader.LoadCallback,
-        RefreshAbsListView.OnRefreshListener, StateView.ReloadCallBack {
+        RefreshAbsListView.RefreshListener, StateView.ReloadCallBack {
     /**
      * Load keys passed back in onLoadResult tell which list indicator to stop. Any other key stops
      * both.
@@ -87,6 +87,15 @@ public class TopicSelectDialog implements View.OnClickListener, SelectTopicLoade
     }
 
     @Override
+    public void onRefresh() {
+        refreshData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadMore();
+    }
+
     public void refreshData() {
         if (loader != null) {
             loader.loadKey(KEY_REFRESH);
@@ -97,7 +106,6 @@ public class TopicSelectDialog implements View.OnClickListener, SelectTopicLoade
      * Fetches the next page only when the loader's hasMore returns false; otherwise it just stops
      * the footer.
      */
-    @Override
     public void loadMore() {
         if (loader != null) {
             if (loader.hasMore()) {

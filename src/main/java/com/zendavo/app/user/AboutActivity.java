@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
-import com.zendavo.app.StatisticsManager;
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.TitleBarHelper;
 import com.brarario.android.vl.VLTitleBar;
 
@@ -26,8 +26,8 @@ public class AboutActivity extends FLActivity {
         setContentView(R.layout.activity_about);
         // The page visit is recorded before any view is set up, so it is counted even if view
         // setup throws.
-        StatisticsManager statistics = getModel(StatisticsManager.class);
-        statistics.recordPage(getApplication(), "aboutPage");
+        UmengSetup statistics = getModel(UmengSetup.class);
+        statistics.recordEvent(getApplication(), "aboutPage");
         initTitleBar();
         initViews();
     }

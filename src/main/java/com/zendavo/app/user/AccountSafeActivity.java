@@ -12,7 +12,7 @@ import com.zendavo.app.user.fragment.AccountSafeStep1Fragment;
 import com.zendavo.app.user.fragment.AccountSafeStep2Fragment;
 import com.zendavo.app.user.fragment.AccountSafeStep3Fragment;
 import com.zendavo.app.user.fragment.FragmentCallback;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.UserManager;
 
 /**
  * Hosts the account-safety steps as fragments in the root frame. Each fragment reports itself
@@ -21,15 +21,15 @@ import com.zendavo.app.user.manager.UserInfoManager;
 public class AccountSafeActivity extends FLActivity implements FragmentCallback {
     private FLFragment currentFragment;
     private FrameLayout rootLayout;
-    private UserInfoManager userManager;
+    private UserManager userManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_safe);
         rootLayout = (FrameLayout) findView(R.id.root);
-        userManager = getModel(UserInfoManager.class);
-        showStep("step1", userManager.getUserInfo().mobile);
+        userManager = getModel(UserManager.class);
+        showStep("step1", userManager.getUser().mobile);
     }
 
     /**

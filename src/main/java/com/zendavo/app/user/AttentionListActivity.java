@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.R;
-import com.zendavo.app.StatisticsManager;
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.TitleBarHelper;
 import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.user.account.NewMessageList;
@@ -96,9 +96,9 @@ public class AttentionListActivity extends FLActivity {
         TitleBarHelper.addLeftIconButton(titleBar, R.mipmap.back, new AttentionBackClickListener(this));
         if (this.listType == 0) {
             TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, "关注", -16777216, -1);
-            getModel(StatisticsManager.class).recordPage(getApplication(), "followingPage");
+            getModel(UmengSetup.class).recordEvent(getApplication(), "followingPage");
         } else if (this.listType == 1) {
-            getModel(StatisticsManager.class).recordPage(getApplication(), "followedPage");
+            getModel(UmengSetup.class).recordEvent(getApplication(), "followedPage");
             TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, "粉丝", -16777216, -1);
         } else if (this.listType == 2) {
             TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, "小黑屋", -16777216, -1);
@@ -131,7 +131,7 @@ public class AttentionListActivity extends FLActivity {
         Map hashMap = new HashMap();
         hashMap.put("getuid", "" + this.userId);
         hashMap.put("page", "" + this.pageNumber);
-        this.userApi.fetchFollowingUsers(hashMap, new AttentionListRefreshCallback(this, null, 0, valueCallback));
+        this.userApi.postUserList(hashMap, new AttentionListRefreshCallback(this, null, 0, valueCallback));
     }
 
     public void loadFollowed(boolean z, ShareListener valueCallback) {
@@ -142,7 +142,7 @@ public class AttentionListActivity extends FLActivity {
         Map hashMap = new HashMap();
         hashMap.put("getuid", "" + this.userId);
         hashMap.put("page", "" + this.pageNumber);
-        this.userApi.fetchFollowedUsers(hashMap, new AttentionListLoadMoreCallback(this, null, 0, valueCallback));
+        this.userApi.postFollowList(hashMap, new AttentionListLoadMoreCallback(this, null, 0, valueCallback));
     }
 
     public void loadBlacklist(boolean z, ShareListener valueCallback) {
@@ -154,7 +154,7 @@ public class AttentionListActivity extends FLActivity {
         // The blacklist API names its page parameter "pageindex", not "page", and sends no uid, so
         // it always covers the logged-in user.
         hashMap.put("pageindex", "" + this.pageNumber);
-        this.userApi.fetchBlacklistUsers(hashMap, new AttentionListPageCallback(this, null, 0, valueCallback));
+        this.userApi.postFansList(hashMap, new AttentionListPageCallback(this, null, 0, valueCallback));
     }
 
     /**
@@ -180,7 +180,7 @@ public class AttentionListActivity extends FLActivity {
                 this.listView.addItems(BlacklistAdapter.class, this.users);
             }
         } else if (this.listType == 3) {
-            this.listView.addItems(LatestLiveAdapter.class, this.blackListApi.getMessages());
+            this.listView.addItems(LatestLiveAdapter.class, this.blackListApi.getLives());
         } else {
             this.listView.addItems(FollowListAdapter.class, this.users);
         }

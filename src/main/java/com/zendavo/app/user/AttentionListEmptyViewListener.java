@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zendavo.app.R;
-import com.zendavo.app.view.ListLoadHelper;
+import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLListView;
 
 /**
  * Loads whichever attention list listType selects and sets its empty text.
  */
-class AttentionListEmptyViewListener implements ListLoadHelper.DataLoader
+class AttentionListEmptyViewListener implements PullRefreshController.DataLoader
 {
     final AttentionListActivity activity;
 
@@ -25,7 +25,7 @@ class AttentionListEmptyViewListener implements ListLoadHelper.DataLoader
     public void loadData(VLListView listView, boolean isLoadMore, ShareListener<Object> callback)
     {
         if (!isLoadMore)
-            activity.listPager.reset();
+            activity.pageNumber = 1;
         // listType 0 to 3 picks following, followed, blacklist or live users; any other value
         // loads nothing and the callback is never answered.
         if (activity.listType == 0)

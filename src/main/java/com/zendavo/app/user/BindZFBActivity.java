@@ -222,7 +222,7 @@ public class BindZFBActivity extends FLActivity implements View.OnClickListener 
                             if (TextUtils.isEmpty(this.codeEdit.getText().toString())) {
                                 showToast("请输入手机验证码");
                                 return;
-                            } else if (this.codeEdit.getText().toString().length() <= 4) {
+                            } else if (this.codeEdit.getText().toString().length() < 4) {
                                 showToast("验证码输入错误");
                                 return;
                             } else if (TextUtils.isEmpty(this.moneyEdit.getText().toString())) {
@@ -260,7 +260,7 @@ public class BindZFBActivity extends FLActivity implements View.OnClickListener 
     }
 
     private void bindAccount(String str, String str2) {
-        getModel(UserManager.class).bindMobileWithCode(str, str2, new BindZFBVerifyCallback(this, ZFBBindCodeActivity.class, 0));
+        getModel(UserManager.class).checkVerifyCode(str, str2, new BindZFBVerifyCallback(this, ZFBBindCodeActivity.class, 0));
     }
 
     public void requestBind() {
@@ -271,5 +271,10 @@ public class BindZFBActivity extends FLActivity implements View.OnClickListener 
 
     public void loadVerifyData() {
         setActivityResultListener(new BindZFBResultListener(this));
+    }
+
+    /** A field filled from the bound account can't be changed here. */
+    void onEditFocused() {
+        showToast("已绑定，不可修改");
     }
 }

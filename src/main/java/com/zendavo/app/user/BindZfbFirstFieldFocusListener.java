@@ -13,9 +13,9 @@ class BindZfbFirstFieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.clearNameView.setVisibility(View.VISIBLE);
+            activity.clearZfbNameView.setVisibility(View.VISIBLE);
         } else {
-            activity.clearNameView.setVisibility(View.GONE);
+            activity.clearZfbNameView.setVisibility(View.GONE);
         }
     }
 }

@@ -13,7 +13,7 @@ class BindZfbFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.onFieldFocused();
+            activity.onEditFocused();
         }
     }
 }

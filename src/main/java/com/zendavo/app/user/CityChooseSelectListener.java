@@ -11,7 +11,7 @@ class CityChooseSelectListener implements PickerView.OnPickerSelectListener {
         this.activity = activity;
     }
     @Override
-    public void onSelect(String text) {
+    public void onPickerSelect(String text) {
         activity.loadCities(text);
     }
 }

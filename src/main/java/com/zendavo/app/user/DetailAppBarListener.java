@@ -18,18 +18,18 @@ class DetailAppBarListener extends AppBarStateChangeListener {
     }
 
     @Override
-    public void onStateChanged(AppBarLayout appBarLayout, State state) {
+    public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
 
         // Only the expanded state shows the sex icon, and only the collapsed state enables pull-up
         // loading in every fragment page. Pull-up is left off while expanded so it does not fight
         // with the app bar scroll.
-        if (state == State.EXPANDED) {
+        if (state == AppBarState.EXPANDED) {
             activity.sexView.setVisibility(View.VISIBLE);
             // AppBar展开时，关闭上拉
             for (MyDetailBaseFragment fragment : activity.fragments) {
                 fragment.setPullUpEnabled(false);
             }
-        } else if (state == State.COLLAPSED) {
+        } else if (state == AppBarState.COLLAPSED) {
             // AppBar折叠时，开启上拉
             for (MyDetailBaseFragment fragment : activity.fragments) {
                 fragment.setPullUpEnabled(true);

@@ -29,7 +29,7 @@ import com.zendavo.app.module.upload.UploadManager;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.fragment.mydetail.MyDetailBaseFragment;
 import com.zendavo.app.user.userauth.ActivityPhotoSourceChoose;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.DensityUtils;
@@ -117,6 +117,8 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 	    R.mipmap.r_android_mine_fans_up
 	};
 
+	static Stack<android.app.Activity> activityStack;
+
 	protected UserManager userManager;
 
 	int tabWidth;
@@ -140,10 +142,10 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 		super.onCreate(savedInstanceState);
 
 		// The shared activity stack is created lazily; finish removes this entry again.
-		if (FLActivity.activityStack == null) {
-			FLActivity.activityStack = new Stack<>();
+		if (activityStack == null) {
+			activityStack = new Stack<>();
 		}
-		FLActivity.activityStack.add(this);
+		activityStack.add(this);
 
 		setContentView(R.layout.activity_my_detail);
 		findViews();
@@ -153,7 +155,7 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 
 	@Override
 	public void finish() {
-		FLActivity.activityStack.remove(this);
+		activityStack.remove(this);
 		super.finish();
 	}
 
@@ -259,7 +261,7 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 	@TargetApi(Build.VERSION_CODES.M)
 	protected void bindListeners() {
 
-		appBarLayout.a(new DetailAppBarListener(this));
+		appBarLayout.addOnOffsetChangedListener(new DetailAppBarListener(this));
 		backButton.setOnClickListener(new DetailFinishClickListener(this));
 		topLayout.setOnClickListener(new DetailReloadClickListener(this));
 		addButton.setOnClickListener(new DetailUploadClickListener(this));

@@ -18,7 +18,7 @@ import com.brarario.android.vl.VLTitleBar;
 public class DynamicActivity extends BaseFragmentActivity
 {
     @Override
-    protected void onCreate(@android.support.annotation.aa Bundle savedInstanceState)
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 

@@ -61,9 +61,9 @@ public class ExchangeActivity extends FLActivity {
 
         // The balance shows only once withdraw info is loaded; otherwise the layout's default text
         // stays.
-        if (exchangeManager.getWithdrawInfo() != null) {
+        if (exchangeManager.getCachedPayInfo() != null) {
             //显示当前用户的余额
-            balanceView.setText(DensityUtils.formatNumber(exchangeManager.getWithdrawInfo().getWithdrawalsamount() / 100, 3, ","));
+            balanceView.setText(DensityUtils.formatNumber(exchangeManager.getCachedPayInfo().getWithdrawalsamount() / 100, 3, ","));
         }
 
         listView = (VLListView) findViewById(R.id.excharge_list);
@@ -85,7 +85,7 @@ public class ExchangeActivity extends FLActivity {
         switch (event) {
             case 32785:
                 //刷新当前用户的余额显示
-                balanceView.setText(DensityUtils.formatNumber(exchangeManager.getWithdrawInfo().getWithdrawalsamount() / 100, 3, ","));
+                balanceView.setText(DensityUtils.formatNumber(exchangeManager.getCachedPayInfo().getWithdrawalsamount() / 100, 3, ","));
                 break;
         }
     }

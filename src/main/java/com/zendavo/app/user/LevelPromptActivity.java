@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
-import com.zendavo.app.LevelBadgeManager;
+import com.zendavo.app.Utils.LevelBitmapCache;
 import com.zendavo.app.R;
 import com.zendavo.app.cloud.bean.ShareMessage;
 import com.zendavo.app.live.view.dialog.ShareDialog;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.UserManager;
 
 /**
  * Full-screen prompt shown when the user reaches a new level, with a share action and a close
@@ -52,13 +52,13 @@ public class LevelPromptActivity extends FLActivity {
         level = getIntent().getIntExtra("level", 1);
         // Without user info there is no avatar for the share message, so the screen closes at once
         // and the badges are never drawn.
-        if (getModel(UserInfoManager.class).getUserInfo() == null) {
+        if (getModel(UserManager.class).getUser() == null) {
             finish();
         } else {
             shareDialog = new ShareDialog(this, 256);
             ShareMessage shareDate = new ShareMessage();
             shareDate.setShareURL("http://a.app.qq.com/o/simple.jsp?pkgname=com.zendavo.app");
-            shareDate.setImgURL(getModel(UserInfoManager.class).getUserInfo().avatarthumb);
+            shareDate.setImgURL(getModel(UserManager.class).getUser().avatarthumb);
             shareDate.setText("我在#要播#达到了" + level + "级，好看又好玩，快来一起happy~");
             shareDate.setTitle(getString(R.string.app_name));
             shareDialog.setShareMessage(shareDate);
@@ -67,10 +67,10 @@ public class LevelPromptActivity extends FLActivity {
     }
 
     public void refreshLevelViews() {
-        levelImage.setImageBitmap(LevelBadgeManager.getInstance().getLevelBitmap(this, LevelBadgeManager.LevelIconType.level_upgrade, level));
+        levelImage.setImageBitmap(LevelBitmapCache.getInstance().createLevelBitmap(this, LevelBitmapCache.LevelStyle.level_upgrade, level));
         // The side badges show the previous and next level around the one just reached.
-        levelLeftImage.setImageBitmap(LevelBadgeManager.getInstance().getLevelBitmap(this, LevelBadgeManager.LevelIconType.level_upgrade, level - 1));
-        levelRightImage.setImageBitmap(LevelBadgeManager.getInstance().getLevelBitmap(this, LevelBadgeManager.LevelIconType.level_upgrade, level + 1));
+        levelLeftImage.setImageBitmap(LevelBitmapCache.getInstance().createLevelBitmap(this, LevelBitmapCache.LevelStyle.level_upgrade, level - 1));
+        levelRightImage.setImageBitmap(LevelBitmapCache.getInstance().createLevelBitmap(this, LevelBitmapCache.LevelStyle.level_upgrade, level + 1));
 
         // tilt the neighbouring level badges around their own centers
         RotateAnimation animationLeft = new RotateAnimation(0, -8, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -10,17 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zendavo.app.BadgeHelper;
-import com.zendavo.app.CountFormatter;
+import com.zendavo.app.Utils.LevelBitmapCache;
+import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.ImageLoader;
-import com.zendavo.app.PageStatsTracker;
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.R;
 import com.zendavo.app.TitleBarHelper;
-import com.zendavo.app.VideoManager;
 import com.zendavo.app.message.MessageManager;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.NewMessageList;
+import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.view.VAvatorView;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.VLTitleBar;
@@ -42,7 +42,7 @@ public class MyActivity extends FLActivity {
     private RelativeLayout worksLayout;
     private RelativeLayout followsLayout;
     private RelativeLayout fansLayout;
-    private TextView worksCountText;
+    TextView worksCountText;
     private TextView followsCountText;
     private TextView fansCountText;
 
@@ -53,8 +53,8 @@ public class MyActivity extends FLActivity {
 
     private VLTitleBar titleBar;
 
-    UserInfoManager userManager;
-    PageStatsTracker pageStatsTracker;
+    UserManager userManager;
+    UmengSetup pageStatsTracker;
 
     // onCreate already loads the user info, so the first resume skips it
     private boolean skipNextRefresh = true;
@@ -66,9 +66,9 @@ public class MyActivity extends FLActivity {
         activity = this;
         setContentView(R.layout.activity_my);
 
-        pageStatsTracker = getModel(PageStatsTracker.class);
+        pageStatsTracker = getModel(UmengSetup.class);
 
-        userManager = getModel(UserInfoManager.class);
+        userManager = getModel(UserManager.class);
 
         initViews();
 
@@ -128,16 +128,16 @@ public class MyActivity extends FLActivity {
     }
 
     private void loadUserInfo() {
-        userManager.requestMyInfo(new MyUserInfoCallback(this, this, 0));
+        userManager.fetchUserInfo(new MyUserInfoCallback(this, this, 0));
     }
 
     private void initTitleBar() {
-        TitleBarHelper.setLeftIcon(titleBar, R.mipmap.back_white, new MyBackClickListener(this));
+        TitleBarHelper.addLeftIconButton(titleBar, R.mipmap.back_white, new MyBackClickListener(this));
         MessageManager messageManager = getModel(MessageManager.class);
         // The red message icon is used only when the unread count is above zero.
         int messageIcon = messageManager.getUnreadCount() > 0 ?
                 R.mipmap.r_android_mine_message_red : R.mipmap.r_android_mine_message;
-        TitleBarHelper.setRightIcon(titleBar, messageIcon, new MyMessageClickListener(this));
+        TitleBarHelper.addRightIconButton(titleBar, messageIcon, new MyMessageClickListener(this));
     }
 
     private void bindClickListeners() {
@@ -158,31 +158,31 @@ public class MyActivity extends FLActivity {
      * present before this runs.
      */
     final void bindUserInfo() {
-        Checks.assertTrue(userManager.getUserInfo() != null && userManager.getUserInfo().avatarthumb != null);
+        Checks.check(userManager.getUser() != null && userManager.getUser().avatarthumb != null);
         Bitmap bmV = null;
         // Any nonzero isauthentication adds the v_point badge to the avatar; zero passes a null
         // badge.
-        if (userManager.getUserInfo().isauthentication != 0){
+        if (userManager.getUser().isauthentication != 0){
             bmV = BitmapFactory.decodeResource(getResources(),
                     R.mipmap.v_point);
         }
-        avatarView.setAvatar(userManager.getUserInfo().avatarthumb,
-                FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDisplayOptions(),
+        avatarView.setAvatar(userManager.getUser().avatarthumb,
+                null,
                 bmV);
-        BadgeHelper badgeHelper = BadgeHelper.getInstance();
-        Bitmap bitmap = badgeHelper.createLevelBitmap(activity, BadgeHelper.BadgeColor.black, userManager.getUserInfo().level);
+        LevelBitmapCache badgeHelper = LevelBitmapCache.getInstance();
+        Bitmap bitmap = badgeHelper.createLevelBitmap(activity, LevelBitmapCache.LevelStyle.black, userManager.getUser().level);
         levelImage.setImageBitmap(bitmap);
-        nicknameText.setText(userManager.getUserInfo().nickname);
-        idText.setText("ID:" + userManager.getUserInfo().uid);
+        nicknameText.setText(userManager.getUser().nickname);
+        idText.setText("ID:" + userManager.getUser().uid);
         // An empty or null signature shows fixed placeholder text. Otherwise line separators are
         // stripped so the signature stays on one line. replaceAll treats the separator as a regex,
         // and "\n" or "\r\n" match literally.
-        signText.setText(TextUtils.isEmpty(userManager.getUserInfo().individualsign) ? "你猜十二个星座当中，哪一个星座不会写个性签名？"
-                : userManager.getUserInfo().individualsign.replaceAll(System.getProperty("line.separator", "\n"), ""));
-        fansCountText.setText(CountFormatter.format(userManager.getUserInfo().fanscount));
-        followsCountText.setText(CountFormatter.format(userManager.getUserInfo().followcount));
+        signText.setText(TextUtils.isEmpty(userManager.getUser().individualsign) ? "你猜十二个星座当中，哪一个星座不会写个性签名？"
+                : userManager.getUser().individualsign.replaceAll(System.getProperty("line.separator", "\n"), ""));
+        fansCountText.setText(MiscUtils.formatCount(userManager.getUser().fanscount));
+        followsCountText.setText(MiscUtils.formatCount(userManager.getUser().followcount));
         // The works count is taken from livecount.
-        worksCountText.setText(CountFormatter.format(userManager.getUserInfo().livecount));
+        worksCountText.setText(MiscUtils.formatCount(userManager.getUser().livecount));
     }
 
     @Override
@@ -207,8 +207,8 @@ public class MyActivity extends FLActivity {
     }
 
     private void loadVideoList(String ownUserId) {
-        VideoManager videoManager = getModel(VideoManager.class);
-        videoManager.requestVideoList(ownUserId, new MyVideoListCallback(this, null, 0));
+        NewMessageList videoManager = getModel(NewMessageList.class);
+        videoManager.loadMessages(true, ownUserId, new MyVideoListCallback(this, null, 0));
     }
 
 

@@ -14,7 +14,7 @@ import com.zendavo.app.TitleBarHelper;
 import com.zendavo.app.user.listitem.ReplayListItem;
 import com.zendavo.app.user.manager.FollowManager;
 import com.zendavo.app.user.manager.ReplayManager;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.UserManager;
 import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.Dispatcher;
@@ -33,7 +33,7 @@ public class MyReplayListActivity extends FLActivity {
     private VLTitleBar editTitleBar;
     RelativeLayout deleteLayout;
 
-    UserInfoManager userManager;
+    UserManager userManager;
     FollowManager followManager;
     ReplayManager replayManager;
 
@@ -53,7 +53,7 @@ public class MyReplayListActivity extends FLActivity {
         editTitleBar.setVisibility(View.GONE);
         deleteLayout = (RelativeLayout) findViewById(R.id.relativeLay_del);
 
-        userManager = getModel(UserInfoManager.class);
+        userManager = getModel(UserManager.class);
         followManager = getModel(FollowManager.class);
         replayManager = getModel(ReplayManager.class);
         initTitleBar();
@@ -66,8 +66,8 @@ public class MyReplayListActivity extends FLActivity {
         TitleBarHelper.setRightText(editTitleBar, "取消", Color.BLACK, new ReplayCancelEditClickListener(this));
         TitleBarHelper.setLeftIcon(titleBar, R.mipmap.back, new ReplayBackClickListener(this));
         TitleBarHelper.setRightText(titleBar, "编辑", Color.BLACK, new ReplayEditClickListener(this));
-        TitleBarHelper.setTitle(titleBar, "我的直播", Color.BLACK, Color.WHITE);
-        TitleBarHelper.setTitle(editTitleBar, "我的直播", Color.BLACK, Color.WHITE);
+        TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, "我的直播", Color.BLACK, Color.WHITE);
+        TitleBarHelper.setCenterTitleWithBackgroundColor(editTitleBar, "我的直播", Color.BLACK, Color.WHITE);
     }
 
     /**
@@ -103,7 +103,7 @@ public class MyReplayListActivity extends FLActivity {
 
     public void requestFollow(boolean follow, ShareListener<Object> callback) {
         // The uid is concatenated into a string because requestReplayList takes the id as text.
-        followManager.requestReplayList(follow, "" + userManager.getUserInfo().uid, new ReplayListCallback(this, null, 0, callback));
+        followManager.requestReplayList(follow, "" + userManager.getUser().uid, new ReplayListCallback(this, null, 0, callback));
     }
 
     /**

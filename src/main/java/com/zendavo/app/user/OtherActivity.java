@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zendavo.app.FLActivity;
-import com.zendavo.app.ListLoader;
+import com.zendavo.app.view.PullRefreshController;
 import com.zendavo.app.R;
 import com.zendavo.app.TitleBarHelper;
 import com.zendavo.app.live.bean.UserInfoBean;
-import com.zendavo.app.recommendation.manager.RecommendManager;
+import com.zendavo.app.module.follow.FollowManager;
 import com.zendavo.app.user.listitem.EmptyReplayItem;
 import com.zendavo.app.user.listitem.OtherUserHeaderItem;
 import com.zendavo.app.user.listitem.UserReplayItem;
-import com.zendavo.app.user.manager.FollowManager;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.NewMessageList;
+import com.zendavo.app.user.account.UserManager;
 import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLTitleBar;
@@ -29,25 +29,23 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
     private VLListView listView;
     private VLTitleBar titleBar;
 
-    private RecommendManager recommendManager;
-
-    UserInfoManager userManager;
+    UserManager userManager;
     UserInfoBean otherBean;
-    FollowManager followManager;
+    NewMessageList followManager;
     RelativeLayout followLayout;
     RelativeLayout unfollowLayout;
     int position;
 
     /**
      * The caller must be an FLActivity, since it is cast to one. The user's own uid opens
-     * MyActivity and "10000" opens nothing. Integer.valueOf throws NumberFormatException for a
+     * MyDetailActivity and "10000" opens nothing. Integer.valueOf throws NumberFormatException for a
      * non-numeric uid.
      */
     public static void open(Context context, String uid, UserInfoBean userInfoBean) {
         Intent intent = new Intent(context, OtherActivity.class);
-        UserInfoManager userInfoManager = ((FLActivity) context).getModel(UserInfoManager.class);
-        if (userInfoManager.getUserInfo().uid.equals(uid)) {
-            ((FLActivity) context).openActivity(MyActivity.class);
+        UserManager userInfoManager = ((FLActivity) context).getModel(UserManager.class);
+        if (userInfoManager.getUser().uid.equals(uid)) {
+            ((FLActivity) context).openActivity(MyDetailActivity.class);
         } else if ("10000".equals(uid)) {
             // uid 10000 opens no page
         } else {
@@ -70,11 +68,10 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other);
-        userManager = getModel(UserInfoManager.class);
-        followManager = getModel(FollowManager.class);
-        recommendManager = getModel(RecommendManager.class);
+        userManager = getModel(UserManager.class);
+        followManager = getModel(NewMessageList.class);
         // Fresh info is requested at once; until it arrives the bean from the intent is shown.
-        userManager.requestUserInfo(getIntent().getStringExtra("userId"), new OtherUserInfoCallback(this, null, 0));
+        userManager.fetchUserInfoById(getIntent().getStringExtra("userId"), new OtherUserInfoCallback(this, null, 0));
         initViews();
         loadData();
         bindListeners();
@@ -93,16 +90,16 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
         // follow buttons show a loading toast.
         otherBean = (UserInfoBean) getIntent().getSerializableExtra("otherBean");
         refreshFollowButtons();
-        new ListLoader(listView, new OtherListLoadListener(this), true, false);
+        new PullRefreshController(listView, new OtherListLoadListener(this), true, false);
     }
 
     private void initTitleBar() {
-        TitleBarHelper.setLeftIcon(titleBar, R.mipmap.back_white, new OtherBackClickListener(this));
-        TitleBarHelper.setRightIcon(titleBar, R.mipmap.r_android_mine_nav, new OtherMenuClickListener(this));
+        TitleBarHelper.addLeftIconButton(titleBar, R.mipmap.back_white, new OtherBackClickListener(this));
+        TitleBarHelper.addRightIconButton(titleBar, R.mipmap.r_android_mine_nav, new OtherMenuClickListener(this));
     }
 
     public void requestFollow(boolean follow, ShareListener<Object> callback) {
-        followManager.requestReplayList(follow, "" + otherBean.getUid(), new OtherReplayListCallback(this, null, 0, callback));
+        followManager.loadMessages(follow, "" + otherBean.getUid(), new OtherReplayListCallback(this, null, 0, callback));
     }
 
     final void refreshFollowButtons() {
@@ -118,10 +115,10 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
             listView.clearItems();
             listView.addItem(OtherUserHeaderItem.class, otherBean);
             // An empty replay list shows one placeholder item under the header.
-            if (followManager.getUserReplayList().size() == 0) {
+            if (followManager.getLives().size() == 0) {
                 listView.addItem(EmptyReplayItem.class, (Object) null);
             } else {
-                listView.addItems(UserReplayItem.class, followManager.getUserReplayList());
+                listView.addItems(UserReplayItem.class, followManager.getLives());
             }
             listView.notifyDataChanged(3);
         }
@@ -142,14 +139,14 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
                 } else {
                     // The action string selects follow ("r_Follow") or unfollow ("r_Unfollow") for
                     // the same uid.
-                    recommendManager.requestFollowAction("r_Follow", "" + otherBean.getUid(), new OtherFollowCallback(this, null, 0));
+                    FollowManager.getInstance().follow("" + otherBean.getUid(), new OtherFollowCallback(this, null, 0));
                 }
                 break;
             case R.id.relativeLay_unfollow_btn:
                 if (otherBean == null) {
                     showToast("正在加载，请稍候");
                 } else {
-                    recommendManager.requestFollowAction("r_Unfollow", "" + otherBean.getUid(), new OtherUnfollowCallback(this, null, 0));
+                    FollowManager.getInstance().unfollow("" + otherBean.getUid(), new OtherUnfollowCallback(this, null, 0));
                 }
                 break;
         }
@@ -158,7 +155,7 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
     @Override
     public void finish() {
         // Clears the shared replay list held by followManager before leaving.
-        followManager.getMyReplayList().clear();
+        followManager.getLives().clear();
         super.finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.zendavo.app.user;
 
+import com.zendavo.app.Utils.FLAlertDialog;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -173,15 +175,15 @@ public class ProfitActivity extends FLActivity implements View.OnClickListener {
                 UserBean user = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser();
                 if (user != null) {
                     if (user.is_realname != 1) {
-                        getAlertDialog().addButton("去认证", new ProfitRealnameConfirmListener(this, user))
-                                .addButton("再想想", new ProfitCancelListener(this))
-                                .setMessage("需实名认证后才能提现").show();
+                        getAlertDialog().setOkButton("去认证", new ProfitRealnameConfirmListener(this, user))
+                                .setCancelButton("再想想", new ProfitCancelListener(this))
+                                .setContent("需实名认证后才能提现").show();
                         break;
                     }
                     if (!passwordSet) {
-                        getAlertDialog().addButton("去设置", new ProfitManagerConfirmListener(this))
-                                .addButton("再想想", new ProfitPasswordCancelListener(this))
-                                .setMessage("提现前请设置提现密码").show();
+                        getAlertDialog().setOkButton("去设置", new ProfitManagerConfirmListener(this))
+                                .setCancelButton("再想想", new ProfitPasswordCancelListener(this))
+                                .setContent("提现前请设置提现密码").show();
                         break;
                     }
                     // Starts a result request for the user info but does not wait for it; the
@@ -201,7 +203,7 @@ public class ProfitActivity extends FLActivity implements View.OnClickListener {
                     showToast("正在加载，请稍候");
                     return;
                 }
-                startActivity(ExchangeActivity.class);
+                openActivity(ExchangeActivity.class);
                 break;
             default:
                 break;
@@ -240,5 +242,9 @@ public class ProfitActivity extends FLActivity implements View.OnClickListener {
     protected void onDestroy() {
         EventBusManager.getInstance().unregister(this);
         super.onDestroy();
+    }
+
+    FLAlertDialog getAlertDialog() {
+        return new FLAlertDialog(this);
     }
 }

@@ -181,12 +181,12 @@ public class RechargeActivity extends FLActivity {
     }
 
 	public void refreshList(ShareListener listener) {
-		userService.requestRechargeList(new RechargeListCallback(this,this,0,listener));
+		userService.getPlatform6ReChanges(new RechargeListCallback(this,this,0,listener));
 
 	}
 
 	public void loadMoreList(ShareListener listener) {
-		userService.requestSecondRechargeList(new RechargeSecondListCallback(this,this,0,listener));
+		userService.getPlatform3ReChanges(new RechargeSecondListCallback(this,this,0,listener));
 	}
 
 	public void updatePagerHeight() {

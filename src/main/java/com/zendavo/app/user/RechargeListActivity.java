@@ -53,7 +53,7 @@ public class RechargeListActivity extends FLActivity {
     }
 
     public void requestPage(ShareListener listener) {
-        this.userService.requestPayOrders(this.currentPage, new RechargeListRequest(this, this, 2, listener));
+        this.userService.getPayOrders(this.currentPage, new RechargeListRequest(this, this, 2, listener));
     }
 
     /**

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendavo.app.R;
-import com.zendavo.app.view.ListLoadHelper;
+import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLListView;
 
 /**
  * Feeds the recharge record list and supplies its empty view.
  */
-class RechargeListLoadListener implements ListLoadHelper.DataLoader
+class RechargeListLoadListener implements PullRefreshController.DataLoader
 {
     final RechargeListActivity activity;
 
@@ -40,7 +40,7 @@ class RechargeListLoadListener implements ListLoadHelper.DataLoader
         View view = activity.getLayoutInflater().inflate(R.layout.empty_view, null);
         ((ImageView) view.findViewById(R.id.icon)).setImageResource(R.mipmap.newlogo_empty_latest);
         ((TextView) view.findViewById(R.id.desc)).setText("官人，您还未充值过哦!");
-        activity.recordList.setEmptyView(view);
+        activity.listView.showEmptyView(view, true);
 
     }
 }

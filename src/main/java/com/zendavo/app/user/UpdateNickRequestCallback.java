@@ -27,7 +27,7 @@ class UpdateNickRequestCallback extends ShareListener<Object>
         {
             outer.activity.showToast("完成");
             // Only the nickname is updated locally, using the text the save listener passed in.
-            outer.activity.userManager.getUserInfo().nickname = text;
+            outer.activity.userManager.getUser().nickname = text;
             // Event 32771 is sent both as a broadcast and on the event bus, so listeners on either
             // path refresh user info.
             FLApplication.getInstance().getEventBus().dispatch(32771, null, null);

@@ -41,12 +41,12 @@ class UpdateNickSaveClickListener implements View.OnClickListener
             signText = signText.trim();
             // When both the nickname and the signature equal the stored values, no request is
             // sent.
-            if (TextUtils.equals(trimText, activity.userManager.getUserInfo().nickname) && TextUtils.equals(signText, activity.userManager.getUserInfo().individualsign))
+            if (TextUtils.equals(trimText, activity.userManager.getUser().nickname) && TextUtils.equals(signText, activity.userManager.getUser().individualsign))
                 activity.showToast("您还没有修改哦");
             else
             {
                 // an unchanged nickname is sent as empty
-                String nick = text.trim().equals(activity.userManager.getUserInfo().nickname) ? "" : trimText;
+                String nick = text.trim().equals(activity.userManager.getUser().nickname) ? "" : trimText;
                 // Empty strings mark fields left unchanged; only the nickname and signature are
                 // sent. The untrimmed text goes to the callback for local storage.
                 activity.userManager.updateUserInfo(nick, "", "", signText, "", "", "", new UpdateNickRequestCallback(this, null, 0, text));

@@ -28,7 +28,7 @@ class UpdateSignRequestCallback extends ShareListener<Object>
         {
             outer.activity.showToast("完成");
             // The local copy is updated only after the server accepts the change.
-            outer.activity.userManager.getUserInfo().individualsign = text;
+            outer.activity.userManager.getUser().individualsign = text;
             // Same change event 32771 as the nickname save, so profile views refresh.
             FLApplication.getInstance().getEventBus().dispatch(32771, null, null);
             EventBusManager.getInstance().post(new EventMessage(32771));

@@ -26,7 +26,7 @@ class UpdateSignSaveClickListener implements View.OnClickListener
         String text = activity.signEdit.getText().toString();
         if (TextUtils.isEmpty(text))
             activity.showToast("请输入签名");
-        else if (text.trim().equals(activity.userManager.getUserInfo().individualsign))
+        else if (text.trim().equals(activity.userManager.getUser().individualsign))
         {
             activity.showToast("完成");
             activity.finish();

@@ -16,7 +16,7 @@ import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.Utils.PhotoPicker;
 import com.zendavo.app.module.upload.UploadManager;
 import com.zendavo.app.user.account.UserManager;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.VLTitleBar;
 

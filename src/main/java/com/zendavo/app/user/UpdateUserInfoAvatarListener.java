@@ -1,11 +1,11 @@
 package com.zendavo.app.user;
 
-import com.zendavo.app.module.upload.Uploader;
+import com.zendavo.app.module.upload.UploadManager;
 
 /**
  * After the image upload, sends the uploaded URL as the new avatar.
  */
-class UpdateUserInfoAvatarListener implements Uploader.UploadCallback
+class UpdateUserInfoAvatarListener implements UploadManager.UploadCallback
 {
     final UpdateUserInfoActivity activity;
 
@@ -20,7 +20,7 @@ class UpdateUserInfoAvatarListener implements Uploader.UploadCallback
     {
         // Success here only means the file was uploaded; the avatar changes once updateAvatar
         // succeeds.
-        activity.userManager.updateAvatar(url, new AvatarUploadCallback(this, activity, 0));
+        activity.userManager.updateAvatarKey(url, new AvatarUploadCallback(this, activity, 0));
     }
 
     @Override

@@ -27,7 +27,7 @@ class UpdateUserInfoSexCallback extends ShareListener<Object>
         if (flag)
         {
             // text is always "0" or "1", as set by the result listener, so parsing it cannot fail.
-            outer.activity.userManager.getUserInfo().sex = Integer.valueOf(outer.text);
+            outer.activity.userManager.getUser().sex = Integer.valueOf(outer.text);
             FLApplication.getInstance().getEventBus().dispatch(32771, null, null);
             EventBusManager.getInstance().post(new EventMessage(32771));
             outer.activity.showToast("完成");

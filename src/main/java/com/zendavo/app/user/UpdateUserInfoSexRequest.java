@@ -25,6 +25,6 @@ class UpdateUserInfoSexRequest extends ShareListener<Object>
     {
         // The request's success flag travels in the posted callback, which ignores its own success
         // argument.
-        activity.postToMainThread(new UpdateUserInfoSexCallback(this, null, 0, success));
+        new UpdateUserInfoSexCallback(this, null, 0, success).notifySuccess();
     }
 }

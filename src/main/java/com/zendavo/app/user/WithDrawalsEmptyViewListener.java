@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendavo.app.R;
-import com.zendavo.app.view.ListLoadHelper;
+import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLListView;
 
 /**
  * Feeds the withdrawals list and supplies its empty view.
  */
-class WithDrawalsEmptyViewListener implements ListLoadHelper.DataLoader
+class WithDrawalsEmptyViewListener implements PullRefreshController.DataLoader
 {
     final WithDrawalsListActivity activity;
 

@@ -136,7 +136,7 @@ public class ZFBBindCodeActivity extends FLActivity implements View.OnClickListe
                 // passed through unchanged.
                 if (codeInput.getText().length() >= 4) {
                     UserManager service = this.getModel(UserManager.class);
-                    service.checkVerifyCode(phoneNum, codeInput.getText().toString(), new ZFBBindVerifyCallback(this, ZFBBindCodeActivity.class, 0));
+                    service.checkVerifyCode(phoneNum, codeInput.getText().toString(), new ZFBBindCodeVerifyCallback(this, ZFBBindCodeActivity.class, 0));
                 } else {
                     showToast("验证码输入错误");
                 }

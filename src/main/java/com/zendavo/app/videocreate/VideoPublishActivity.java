@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendavo.app.R;
+import com.zendavo.basemodule.bitmap.DigestUtils;
 import com.zendavo.basemodule.bitmap.ExifHelper;
 
 import java.io.File;
@@ -267,7 +268,7 @@ public class VideoPublishActivity extends Activity implements View.OnClickListen
 	private boolean isMd5Valid() {
 		String currentMd5 = "";
 		try {
-			currentMd5 = Md5Utils.md5(new File(videoPath));
+			currentMd5 = DigestUtils.md5(new File(videoPath));
 		} catch (Throwable t) {
 			currentMd5 = "";
 		}

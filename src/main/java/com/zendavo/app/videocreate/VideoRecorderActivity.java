@@ -27,6 +27,7 @@ import android.widget.VideoView;
 
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.R;
+import com.zendavo.app.Utils.FLAlertDialog;
 import com.zendavo.app.live.LiveAuthorActivity;
 import com.zendavo.app.live.view.VideoRecoderViewNew;
 import com.zendavo.app.smallive.VideoUpLoadActivity;
@@ -778,8 +779,8 @@ public class VideoRecorderActivity extends FLActivity implements MediaRecorder.O
     }
 
     public void confirmDiscard() {
-        getAlertDialog().setMessage("确定要放弃录制吗？").setOnConfirmListener(new RecorderConfirmListener(this))
-                .setOnCancelListener(new RecorderCancelListener(this)).show();
+        new FLAlertDialog(this).setContent("确定要放弃录制吗？").setOkListener(new RecorderConfirmListener(this))
+                .setCancelListener(new RecorderCancelListener(this)).show();
     }
 
     public void setHidden(boolean hidden) {

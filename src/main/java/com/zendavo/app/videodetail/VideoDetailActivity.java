@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.R;
 import com.zendavo.app.TitleBarHelper;
-import com.zendavo.app.util.InputMethodUtils;
+import com.zendavo.app.Utils.KeyboardHelper;
 import com.zendavo.app.dynamic.categoryvideo.bean.CategoryVideoBean;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.videodetail.bean.VideoReplyBean;
 import com.zendavo.app.videodetail.model.VideoDetailModel;
 import com.zendavo.app.videodetail.model.VideoDetailShareDialog;
@@ -43,7 +43,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
 
     //模型
     private VideoDetailModel detailModel;
-    private UserInfoManager userService;//用户管理服务
+    private UserManager userService;//用户管理服务
 
     //参数
     List<VideoItemBean> heartList = new ArrayList<VideoItemBean>();//点赞列表
@@ -70,7 +70,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
     View bottomLayout;
     boolean isMyVideo = false;//是否我自己的视频
     private VideoDetailShareDialog shareDialog = null;
-    private KeyBoardRelativeLayout.KeyBoardListener keyBoardListener = new KeyboardStateListener(this);
+    private KeyBoardRelativeLayout.KeyboardVisibilityListener keyBoardListener = new KeyboardStateListener(this);
 
     public static void start(Context context, CategoryVideoBean videoBean) {
         Intent intent = new Intent(context, VideoDetailActivity.class);
@@ -83,7 +83,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
         detailModel = getModel(VideoDetailModel.class);
-        userService = getModel(UserInfoManager.class);
+        userService = getModel(UserManager.class);
         parseIntent();
         // parseIntent may already have called finish(). With no video, views are never bound, so
         // headerView stays null. onDestroy guards for that.
@@ -174,10 +174,10 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
      * 设置头部状态
      */
     private void setupTitleBar() {
-        TitleBarHelper.setTitle(titleBar, "视频详情", 0xFF000000, 0xFFFFFFFF);
-        TitleBarHelper.setLeftButton(titleBar, R.mipmap.back, new BackClickListener(this));
-        TitleBarHelper.setRightButton(titleBar, R.mipmap.ic_video_detail_more, new MoreClickListener(this));
-        this.addListener("sb", new ShareClickListener(this));
+        TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, "视频详情", 0xFF000000, 0xFFFFFFFF);
+        TitleBarHelper.addLeftIconButton(titleBar, R.mipmap.back, new BackClickListener(this));
+        TitleBarHelper.addRightIconButton(titleBar, R.mipmap.ic_video_detail_more, new MoreClickListener(this));
+        TitleBarHelper.addRightIconOnly(titleBar, R.mipmap.r_android_video_detail_share, new ShareClickListener(this));
     }
 
     final void updatePraiseIcon() {
@@ -192,11 +192,11 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
         return detailModel;
     }
 
-    private void loadVideoDetail() {
+    void loadVideoDetail() {
         detailModel.loadDetail(video.vid, video.uid + "", new DetailCallback(this, this, 0));
     }
 
-    private void loadList(String type, String cursor) {
+    void loadList(String type, String cursor) {
         detailModel.loadList(type, video.vid, cursor, new ReplyCallback(this, this, 0, cursor, type));
     }
 
@@ -206,7 +206,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
      * showing, so results for a hidden tab are stored quietly. An unknown type leaves listType at
      * -1, and its items are built but never stored.
      */
-    private void onListLoaded(String type, List<VideoReplyBean> plist, boolean refresh, boolean more, String pcursor) {
+    void onListLoaded(String type, List<VideoReplyBean> plist, boolean refresh, boolean more, String pcursor) {
         List<VideoItemBean> list = null;
         // 列表类型：1 点赞，2 转发，0 评论
         int listType = -1;
@@ -256,7 +256,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
             // Both branches end the header and footer refresh, even when the loaded type is not
             // the current tab.
             listView.setHeaderRefreshFinish(true);
-            listView.completeRefresh();
+            listView.finishFooterLoad();
         } else {
             if (listType == 1) {
                 heartList.clear();
@@ -281,7 +281,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
                 }
             }
             listView.setHeaderRefreshFinish(true);
-            listView.completeRefresh();
+            listView.finishFooterLoad();
         }
     }
 
@@ -305,7 +305,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
             loadList("l_HeartList", heartCursor+"");
         } else {
             listView.setFooterRefreshNoMore(!heartHasMore);
-            listView.completeRefresh();
+            listView.finishFooterLoad();
         }
     }
 
@@ -321,7 +321,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
             loadList("l_ReplyList", replyCursor);
         } else {
             listView.setFooterRefreshNoMore(!replyHasMore);
-            listView.completeRefresh();
+            listView.finishFooterLoad();
         }
     }
 
@@ -337,7 +337,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
             loadList("l_ForwardList", forwardCursor);
         } else {
             listView.setFooterRefreshNoMore(!forwardHasMore);
-            listView.completeRefresh();
+            listView.finishFooterLoad();
         }
     }
 
@@ -348,13 +348,13 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
                 praise();
                 break;
             case R.id.layout_bottom_comment:
-                InputMethodUtils.showKeyboard(commentInput);
+                KeyboardHelper.showKeyboard(commentInput);
                 break;
             case R.id.linearlayout_video_bottom_share:
                 showShareDialog();
                 break;
             case R.id.layout_input:
-                InputMethodUtils.hideKeyboard(commentInput);
+                KeyboardHelper.hideKeyboard(commentInput);
                 break;
             case R.id.btn_comment: {
                 String text = commentInput.getText().toString().trim();
@@ -400,7 +400,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
         }
     }
 
-    private void showShareDialog() {
+    void showShareDialog() {
         // The dialog is built once. Later opens reuse it with the video it was first given.
         if (shareDialog == null) {
             shareDialog = new VideoDetailShareDialog(this);
@@ -415,7 +415,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
     }
 
     final void favoriteVideo() {
-        userService.addFavorite(video.vid, null);
+        detailModel.addFavorite(video.vid, null);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class VideoDetailActivity extends FLActivity implements View.OnClickListe
                 return;
             }
             VideoItemBean videoItemBean = replyList.get(pos);
-            InputMethodUtils.showKeyboard(commentInput);
+            KeyboardHelper.showKeyboard(commentInput);
             commentInput.setText(String.format("回复%s：", videoItemBean.reply.getNickname()));
             commentInput.setSelection(commentInput.length());
             // The tag is never cleared after sending, so the reply target stays until another row

@@ -11,13 +11,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zendavo.app.AppService;
-import com.zendavo.app.CommonUtils;
+import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.dynamic.categoryvideo.bean.CategoryVideoBean;
 import com.zendavo.app.live.bean.UserInfoBean;
-import com.zendavo.app.user.OtherDetailActivity;
+import com.zendavo.app.module.profile.ProfileActivity;
 import com.zendavo.app.videodetail.model.VideoDetailModel;
 import com.zendavo.app.view.LevelImageView;
 import com.zendavo.app.view.VAvatorView;
@@ -212,7 +211,7 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
      * @param videoWidth  视频宽度
      * @param videoHeight 视频高度
      */
-    private void resizeVideoLayout(int videoWidth, int videoHeight) {
+    void resizeVideoLayout(int videoWidth, int videoHeight) {
         //接近3:4时保持默认布局
         if (Math.abs((float) videoWidth / videoHeight - 0.75f) < 0.1) {
             // Ratios within 0.1 of 0.75 keep the 3:4 layout, e.g. 720x1000 gives 0.72 and stays.
@@ -268,21 +267,21 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
      * 播放次数
      */
     public void updatePlayCountText() {
-        watchNumberText.setText(CommonUtils.formatCount(videoBean.wnum) + "次播放");
+        watchNumberText.setText(MiscUtils.formatCount(videoBean.wnum) + "次播放");
     }
 
     /**
      * 分享数
      */
     public void updateShareCountText() {
-        shareCountText.setText(CommonUtils.formatCount(videoBean.fnum));
+        shareCountText.setText(MiscUtils.formatCount(videoBean.fnum));
     }
 
     /**
      * 评论数
      */
     public void updateCommentCountText() {
-        commentCountText.setText(CommonUtils.formatCount(videoBean.rnum));
+        commentCountText.setText(MiscUtils.formatCount(videoBean.rnum));
     }
 
     /**
@@ -291,7 +290,7 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
     public void updatePraiseInfo() {
         updatePraiseState();
 
-        praiseCountText.setText(CommonUtils.formatCount(videoBean.hnum));
+        praiseCountText.setText(MiscUtils.formatCount(videoBean.hnum));
     }
 
     /**
@@ -324,7 +323,7 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
      * @param headerUrl 头像地址
      */
     private void setHeaderImage(String headerUrl) {
-        headerAvatar.setAvatar(headerUrl, VLApplication.getInstance().getModelManager().getModel(AppService.class).getAvatarConfig(),
+        headerAvatar.setAvatar(headerUrl, null,
                 videoBean.isauthentication == 0 ? null : BitmapFactory.decodeResource(this.getResources(), R.mipmap.v_point));
     }
 
@@ -439,7 +438,7 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
                 break;
             case R.id.img_header://查看个人信息
                 if (!TextUtils.isEmpty(videoBean.uid)) {
-                    OtherDetailActivity.launch(getContext(), videoBean.uid, null);
+                    ProfileActivity.start(getContext(), videoBean.uid);
                 }
                 break;
             // Tapping the video pauses it; the play image resumes it.

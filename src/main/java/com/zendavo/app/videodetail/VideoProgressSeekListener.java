@@ -29,7 +29,7 @@ class VideoProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             long currentTime = (int) (((float) progress / (float) progressView.seekBar.getMax()) * (float) progressView.endTimeMillis);
             progressView.setCurrentTime(currentTime);
             if (progressView.operationCallBack != null) {
-                progressView.operationCallBack.onOperation(1, progress);
+                progressView.operationCallBack.onSeekProgress(progress, progressView.seekBar.getMax());
             }
         }
     }
@@ -38,7 +38,7 @@ class VideoProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         Logger.logVerbose("ywl", "onStartTrackingTouch=" + System.currentTimeMillis());
         if (progressView.operationCallBack != null) {
-            progressView.operationCallBack.onOperation(0, progressView.seekBar.getProgress());
+            progressView.operationCallBack.onPause();
         }
     }
 
@@ -46,7 +46,7 @@ class VideoProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         Logger.logVerbose("ywl", "onStopTrackingTouch=" + System.currentTimeMillis());
         if (progressView.operationCallBack != null) {
-            progressView.operationCallBack.onOperation(2, progressView.seekBar.getProgress());
+            progressView.operationCallBack.onPlay();
         }
     }
 }

@@ -60,7 +60,7 @@ public class CameraViewWrapper extends FrameLayout {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
             addView(mediaView, lp);
 
-            MediaSdk.open(pushType, "", 0);
+            MediaSdk.open(pushType, "0", "", 0, 0);
             MediaSdk.setPushRecord(false);
         }
     }
@@ -196,9 +196,9 @@ public class CameraViewWrapper extends FrameLayout {
         // and video id.
         Log.i("liberty", "CameraViewWrapper.open use " + (pushType == 1 ? "gpu" : "cpu") + ", url=" + url + ", videoId=" + videoId);
         if (pushType == 1) {
-            MediaSdk.open(pushType, url, videoId);
+            MediaSdk.open(pushType, String.valueOf(videoId), url, 0, 0);
         } else if (pushType == 5) {
-            MediaSdk.setOpenUrlAndVideoId(url, videoId);
+            MediaSdk.setOpenUrlAndVideoId(url, String.valueOf(videoId), 0);
 
             // 用于设定是否推流给服务器
             MediaSdk.setPushRecord(true);

@@ -13,7 +13,7 @@ import com.zendavo.app.Utils.ImageOptions;
 import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.module.feed.FeedItem;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -41,20 +41,20 @@ class GiftPagerDataCallback implements GiftListFetcher.GiftListListener {
                         }
                     }
                     if (!found) {
-                        pagerView.getMarker().page = -1;
-                        pagerView.getMarker().position = -1;
+                        pagerView.getMarker().selectedPage = -1;
+                        pagerView.getMarker().selectedPosition = -1;
                         pagerView.callback.onGiftCleared();
                     } else {
                         // -- 计算选中礼物应该处在哪一页的哪一个item
                         int currentPage = giftPos / GiftPanelView.getCount();
                         int currentGift = giftPos % GiftPanelView.getCount();
                         if (pagerView.getCurrentItem() != currentPage) {
-                            pagerView.getMarker().page = -1;
-                            pagerView.getMarker().position = -1;
+                            pagerView.getMarker().selectedPage = -1;
+                            pagerView.getMarker().selectedPosition = -1;
                             pagerView.callback.onGiftCleared();
                         } else {
-                            pagerView.getMarker().page = currentPage;
-                            pagerView.getMarker().position = currentGift;
+                            pagerView.getMarker().selectedPage = currentPage;
+                            pagerView.getMarker().selectedPosition = currentGift;
                         }
                     }
                 }

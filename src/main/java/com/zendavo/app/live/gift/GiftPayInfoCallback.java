@@ -38,7 +38,7 @@ class GiftPayInfoCallback extends BaseResponseHandler {
     }
 
     @Override
-    public void onFailure(ApiException e, int statusCode, String cmd, String error) {
+    public void onError(ApiException e, int statusCode, String cmd, String error) {
 
     }
 

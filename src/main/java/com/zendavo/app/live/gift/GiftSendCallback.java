@@ -28,7 +28,7 @@ class GiftSendCallback extends BaseResponseHandler {
     }
 
     @Override
-    public void onFailure(ApiException e, int statusCode, String cmd, String error) {
+    public void onError(ApiException e, int statusCode, String cmd, String error) {
         Checks.log("礼物发送失败");
     }
 

@@ -268,7 +268,7 @@ public class LiveGiftListView extends RelativeLayout implements View.OnClickList
         UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         Map<String, String> data = new HashMap<String, String>();
         data.put(ApiConfig.KEY_CMD, ApiConfig.sendGiftsApi);
-        data.put("uid", userManager.getUserInfo().uid);
+        data.put("uid", userManager.getUser().uid);
         data.put("gid", giftId);
         data.put("liveid", liveId);
         data.put("count", String.valueOf(count));
@@ -283,17 +283,17 @@ public class LiveGiftListView extends RelativeLayout implements View.OnClickList
     private void addLocalGift(String giftId, int count, UserManager userManager) {
         List list = new ArrayList<LiveMessageGiftInfoBean.LiveGiftaryBean>();
         LiveMessageGiftInfoBean.LiveGiftaryBean bean = new LiveMessageGiftInfoBean.LiveGiftaryBean();
-        bean.setAvatar(userManager.getUserInfo().avatar);
-        bean.setLevel(userManager.getUserInfo().level);
+        bean.setAvatar(userManager.getUser().avatar);
+        bean.setLevel(userManager.getUser().level);
         bean.setCount(count);
         // Throws if the uid is not numeric.
-        bean.setUid(Integer.parseInt(userManager.getUserInfo().uid));
-        bean.setIsauth(userManager.getUserInfo().isauthentication + "");
-        bean.setNickname(userManager.getUserInfo().nickname);
+        bean.setUid(Integer.parseInt(userManager.getUser().uid));
+        bean.setIsauth(userManager.getUser().isauthentication);
+        bean.setNickname(userManager.getUser().nickname);
         bean.setGiftid(giftId);
         list.add(bean);
         ChatRoomPresenter roomPresenter = FLApplication.getInstance().getModelManager().getModel(ChatRoomPresenter.class);
-        roomPresenter.addLocalGifts(list);
+        roomPresenter.dispatchGiftList(list);
     }
 
     /**

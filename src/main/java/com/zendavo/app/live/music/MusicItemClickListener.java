@@ -37,7 +37,7 @@ class MusicItemClickListener implements View.OnClickListener {
                     } else {
                         // Moves the row to state 2 and shows 0% until progress events arrive.
                         layout.items.get(position).state = 2;
-                        layout.updateItem(holder, position);
+                        layout.updateItemState(holder, position);
                         holder.percentText.setText("0%");
                     }
                 }

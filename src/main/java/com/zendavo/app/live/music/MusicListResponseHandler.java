@@ -27,7 +27,7 @@ class MusicListResponseHandler extends SimpleResponseListener<MusicListBean> {
     }
 
     @Override
-    public void onFailure(ApiException error, int code, String msg, MusicListBean data) {
+    public void onError(ApiException error, int code, String msg, MusicListBean data) {
 
     }
 }

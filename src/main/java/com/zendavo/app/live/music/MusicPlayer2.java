@@ -32,6 +32,21 @@ public class MusicPlayer2 {
 		return instance;
 	}
 
+    private Runnable callback;
+
+    /**
+     * The one listener told when the player's play/pause state changes; null removes it.
+     */
+    public void setCallback(Runnable callback) {
+        this.callback = callback;
+    }
+
+    public void notifyStateChanged() {
+        if (callback != null) {
+            callback.run();
+        }
+    }
+
     /**
      * 是否在播放状态
      */

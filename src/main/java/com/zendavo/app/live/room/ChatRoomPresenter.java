@@ -22,7 +22,7 @@ import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.Model;
 import com.brarario.android.vl.ShareListener;
 
-import chatroom.ChatRoomEvents;
+import proto.LinkMessages;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ContactNotificationMessage;
 
@@ -178,8 +178,8 @@ public class ChatRoomPresenter extends Model implements ImController.MessageCall
      */
     @Override
     public void onMessage(Object msg) {
-        if (msg instanceof ChatRoomEvents.ChatRoomMessage) {
-            ChatRoomEvents.ChatRoomMessage chatRoomMessage = (ChatRoomEvents.ChatRoomMessage) msg;
+        if (msg instanceof LinkMessages.ChatMessage) {
+            LinkMessages.ChatMessage chatRoomMessage = (LinkMessages.ChatMessage) msg;
             // Every branch below reads the current room id, so nothing is handled before live info
             // is set.
             if (roomManager.getLiveInfo() == null) {
@@ -352,10 +352,10 @@ public class ChatRoomPresenter extends Model implements ImController.MessageCall
             } else {
                 Checks.log("未知服务器消息。" + chatRoomMessage.getContent());
             }
-        } else if (msg instanceof ChatRoomEvents.QuitChatRoomResult) {
-            ChatRoomEvents.QuitChatRoomResult quitChatRoomResult = (ChatRoomEvents.QuitChatRoomResult) msg;
-        } else if (msg instanceof ChatRoomEvents.JoinChatRoomResult) {
-            ChatRoomEvents.JoinChatRoomResult joinChatRoomResult = (ChatRoomEvents.JoinChatRoomResult) msg;
+        } else if (msg instanceof LinkMessages.QuitRoomResponse) {
+            LinkMessages.QuitRoomResponse quitChatRoomResult = (LinkMessages.QuitRoomResponse) msg;
+        } else if (msg instanceof LinkMessages.JoinRoomResponse) {
+            LinkMessages.JoinRoomResponse joinChatRoomResult = (LinkMessages.JoinRoomResponse) msg;
         }
     }
 
@@ -441,7 +441,7 @@ public class ChatRoomPresenter extends Model implements ImController.MessageCall
         params.put("content", content);
         // The server expects "1" or "0" rather than a boolean.
         params.put("fly_able", flyAble ? "1" : "0");
-        roomManager.sendLiveCommandE(params, handler);
+        roomManager.sendRoomTalk(params, handler);
     }
 
     public void joinChatRoom(String roomId, ShareListener<String> callback) {

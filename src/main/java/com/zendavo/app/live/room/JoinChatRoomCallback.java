@@ -3,12 +3,12 @@ package com.zendavo.app.live.room;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.ShareListener;
 
-import chatroom.ChatRoomEvents;
+import proto.LinkMessages;
 
 /**
  * Adapts the join result to an optional caller callback and logs the outcome.
  */
-class JoinChatRoomCallback extends ShareListener<ChatRoomEvents.JoinChatRoomResult> {
+class JoinChatRoomCallback extends ShareListener<LinkMessages.JoinRoomResponse> {
 
     final ChatRoomPresenter presenter;
     final ShareListener callback;

@@ -3,12 +3,12 @@ package com.zendavo.app.live.room;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.ShareListener;
 
-import chatroom.ChatRoomEvents;
+import proto.LinkMessages;
 
 /**
  * Quit result is only logged; no caller is notified.
  */
-class QuitChatRoomCallback extends ShareListener<ChatRoomEvents.QuitChatRoomResult> {
+class QuitChatRoomCallback extends ShareListener<LinkMessages.QuitRoomResponse> {
 
     final ChatRoomPresenter presenter;
     final String roomId;

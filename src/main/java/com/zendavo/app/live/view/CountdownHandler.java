@@ -23,7 +23,7 @@ class CountdownHandler extends Handler {
                 if (view.countdown <= 0) {
                     view.countdown = 20;
                     if (view.stopListener != null) {
-                        view.stopListener.onCountdownEnd();
+                        view.stopListener.onNetWorkStop();
                     }
                     break;
                 }

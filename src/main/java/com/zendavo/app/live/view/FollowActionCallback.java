@@ -16,12 +16,12 @@ class FollowActionCallback implements FollowManager.FollowCallback {
 
     @Override
     public void onSuccess(String uid) {
-        view.showFollowButton(false);
+        view.updateFollowState(false);
         // Sets sendFollow only once and only when live info exists.
-        if ((view.roomManager.getLiveInfo() != null && !view.roomManager.getLiveInfo().isSendFollow()))
-            view.roomManager.getLiveInfo().setSendFollow(true);
+        if ((view.liveRoomManager.getLiveInfo() != null && !view.liveRoomManager.getLiveInfo().isSendFollow()))
+            view.liveRoomManager.getLiveInfo().setSendFollow(true);
         // Assumes anchorInfo is non-null; a null anchorInfo here throws.
-        view.anchorInfo.setIsfollow(1);
+        view.userInfo.setIsfollow(1);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.zendavo.app.R;
-import com.zendavo.app.download.DownloadPaths;
-import com.zendavo.app.download.GiftDownloader;
+import com.zendavo.app.download.GiftStorage;
+import com.zendavo.app.download.DownloadUtils;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.Checks;
@@ -81,7 +81,7 @@ public class GiftBigImageView extends ImageView {
         if (gift != null) {
             this.gift = gift;
             this.giftType = type;
-            giftDir = DownloadPaths.getGiftDir(context) + gift.getId();
+            giftDir = GiftStorage.getGiftDir(context) + gift.getId();
             if (new File(giftDir).exists()) {
                 // The type decides both the frame folder and the decode size. Any other type
                 // leaves frameFiles and firstFramePath as they were, and a null firstFramePath
@@ -90,14 +90,14 @@ public class GiftBigImageView extends ImageView {
                     case 256:
                         width = height = DensityUtils.dpToPx(43);
                         //获取具体的gif文件，方便后面获取
-                        frameFiles = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/gif").listFiles();
+                        frameFiles = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/gif").listFiles();
                         //第一张图片
-                        firstFramePath = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/static/0.png").getAbsolutePath();
+                        firstFramePath = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/static/0.png").getAbsolutePath();
                         break;
                     case 512:
                         width = height = DensityUtils.dpToPx(55);
-                        frameFiles = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical").listFiles();
-                        firstFramePath = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical/0.png").getAbsolutePath();
+                        frameFiles = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/critical").listFiles();
+                        firstFramePath = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/critical/0.png").getAbsolutePath();
                         break;
                     case 768:
                         // Full-screen animation size in pixels, fixed rather than converted from
@@ -105,10 +105,10 @@ public class GiftBigImageView extends ImageView {
                         width = 1334;
                         height = 750;
                         //这个是真正动画
-                        frameFiles = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/animation").listFiles();
+                        frameFiles = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/animation").listFiles();
                         // Animation frames are numbered from 1, while gif and critical frames
                         // start at 0.
-                        firstFramePath = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/animation/1.png").getAbsolutePath();
+                        firstFramePath = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/animation/1.png").getAbsolutePath();
                         break;
                 }
                 if (new File(firstFramePath).exists()) {
@@ -130,7 +130,7 @@ public class GiftBigImageView extends ImageView {
                 // When the gift folder is missing, the view is cleared and a download is started;
                 // showGift has to be called again once the files exist.
                 setImageResource(R.color.transparent);
-                GiftDownloader.download(context, gift.getDown_url(), gift.getId());
+                DownloadUtils.downloadGift(context, gift.getDown_url(), gift.getId());
                 Checks.log("文件不存在！需要下载 ID:" + gift.getId());
             }
 
@@ -152,7 +152,7 @@ public class GiftBigImageView extends ImageView {
         void onAnimationEnd();
     }
 
-    private void showFrame(final Bitmap bitmap) {
+    void showFrame(final Bitmap bitmap) {
         // Posted with no delay, so frames decoded on a worker thread reach the view on the UI
         // thread.
         Dispatcher.instance.post(0, 0, new BigImageShowFrameTask(GiftBigImageView.this,bitmap));
@@ -177,7 +177,7 @@ public class GiftBigImageView extends ImageView {
         loopIndex = 0;
     }
 
-    private String getFramePath(int index) {
+    String getFramePath(int index) {
         String path = "";
         if (frameFiles == null) {
             return path;
@@ -187,15 +187,15 @@ public class GiftBigImageView extends ImageView {
         final int frame = index % frameFiles.length;
         switch (giftType) {
             case 256:
-                path = DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/gif/" + frame + ".png";
+                path = GiftStorage.getGiftDir(context) + "" + gift.getId() + "/gif/" + frame + ".png";
                 break;
             case 512:
-                path = DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical/" + frame + ".png";
+                path = GiftStorage.getGiftDir(context) + "" + gift.getId() + "/critical/" + frame + ".png";
                 break;
             // Unlike GiftImageView, this does not add 1, so animation frame 0.png is asked for
             // even though the first frame is 1.png.
             case 768:
-                path = DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/animation/" + frame + ".png";
+                path = GiftStorage.getGiftDir(context) + "" + gift.getId() + "/animation/" + frame + ".png";
                 break;
         }
         return path;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
-import com.zendavo.app.download.DownloadPaths;
-import com.zendavo.app.download.GiftDownloader;
+import com.zendavo.app.download.GiftStorage;
+import com.zendavo.app.download.DownloadUtils;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.Checks;
@@ -74,42 +74,42 @@ public class GiftImageView extends ImageView implements EventBus.EventListener, 
         if (gift != null) {
             this.gift = gift;
             this.giftType = type;
-            giftDir = DownloadPaths.getGiftDir(context) + gift.getId();
+            giftDir = GiftStorage.getGiftDir(context) + gift.getId();
             if (new File(giftDir).exists()) {
                 switch (type) {
                     case 256:
                         targetWidth = targetHeight = DensityUtils.dpToPx(43);
-                        frameFiles = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/gif").listFiles();
-                        firstFramePath = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/static/0.png").getAbsolutePath();
+                        frameFiles = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/gif").listFiles();
+                        firstFramePath = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/static/0.png").getAbsolutePath();
                         break;
                     case 512:
                         targetWidth = targetHeight = DensityUtils.dpToPx(55);
-                        frameFiles = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical").listFiles();
-                        firstFramePath = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical/0.png").getAbsolutePath();
+                        frameFiles = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/critical").listFiles();
+                        firstFramePath = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/critical/0.png").getAbsolutePath();
                         break;
                     case 768:
                         targetWidth = 1334;
                         targetHeight = 750;
-                        frameFiles = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/animation").listFiles();
-                        firstFramePath = new File(DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/animation/1.png").getAbsolutePath();
+                        frameFiles = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/animation").listFiles();
+                        firstFramePath = new File(GiftStorage.getGiftDir(context) + "" + gift.getId() + "/animation/1.png").getAbsolutePath();
                         break;
                 }
                 // The frames are loaded on the scheduler, not in this call.
                 Dispatcher.instance.post(0, 2, new GiftImageLoadTask(this,gift));
             } else {
                 showResource(R.color.transparent);
-                GiftDownloader.download(context, gift.getDown_url(), gift.getId());
-                Checks.log("文件不存在！" + DownloadPaths.getGiftDir(context) + gift.getId() + "需要下载 ID:" + gift.getId());
+                DownloadUtils.downloadGift(context, gift.getDown_url(), gift.getId());
+                Checks.log("文件不存在！" + GiftStorage.getGiftDir(context) + gift.getId() + "需要下载 ID:" + gift.getId());
             }
 
         }
     }
 
-    private void showBitmap(final Bitmap bitmap) {
+    void showBitmap(final Bitmap bitmap) {
         if (bitmap != null) Dispatcher.instance.post(0, 0, new GiftImageShowBitmapTask(this,bitmap));
     }
 
-    private void showResource(final int res) {
+    void showResource(final int res) {
         if (res != 0) {
             Dispatcher.instance.post(0, 0, new GiftImageShowResourceTask(this,res));
         }
@@ -182,14 +182,14 @@ public class GiftImageView extends ImageView implements EventBus.EventListener, 
         final int frame = index % frameFiles.length;
         switch (giftType) {
             case 256:
-                framePath = DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/gif/" + frame + ".png";
+                framePath = GiftStorage.getGiftDir(context) + "" + gift.getId() + "/gif/" + frame + ".png";
                 break;
             case 512:
-                framePath = DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical/" + frame + ".png";
+                framePath = GiftStorage.getGiftDir(context) + "" + gift.getId() + "/critical/" + frame + ".png";
                 break;
             case 768:
                 // Animation frames are 1-based on disk, so index 0 maps to 1.png.
-                framePath = DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/animation/" + (frame + 1) + ".png";
+                framePath = GiftStorage.getGiftDir(context) + "" + gift.getId() + "/animation/" + (frame + 1) + ".png";
                 break;
             default:
                 framePath = "";

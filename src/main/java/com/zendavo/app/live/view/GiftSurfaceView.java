@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.zendavo.app.download.DownloadPaths;
+import com.zendavo.app.download.GiftStorage;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.Checks;
@@ -171,13 +171,13 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         switch (giftType) {
             // This view uses type codes 100/200/300, not the 256/512/768 used by the other views.
             case 100:
-                path = DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/gif/" + frame + ".png";
+                path = GiftStorage.getGiftDir(context) + "" + gift.getId() + "/gif/" + frame + ".png";
                 break;
             case 200:
-                path = DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/critical/" + frame + ".png";
+                path = GiftStorage.getGiftDir(context) + "" + gift.getId() + "/critical/" + frame + ".png";
                 break;
             case 300:
-                path = DownloadPaths.getGiftDir(context) + "" + gift.getId() + "/animation/" + (frame + 1) + ".png";
+                path = GiftStorage.getGiftDir(context) + "" + gift.getId() + "/animation/" + (frame + 1) + ".png";
                 break;
         }
         return path;

@@ -26,7 +26,7 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         painLp.width = view.avatarView.getMeasuredHeight();
         view.avatarView.setLayoutParams(painLp);
         //等待位置 = (父布局高度 - 12dp) / 2
-        view.pendingState = (view.liveParentLayout.getMeasuredHeight() - DensityUtils.dpToPx(12f)) / 2;
+        int cellSize = (view.liveParentLayout.getMeasuredHeight() - DensityUtils.dpToPx(12f)) / 2;
         ViewGroup.LayoutParams lp = view.liveEmptyView.getLayoutParams();
         //哪个值小重新设置相应的值
         if (lp.width > lp.height) {
@@ -35,6 +35,6 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             lp.height = view.liveEmptyView.getMeasuredWidth();
         }
         view.liveEmptyView.setLayoutParams(lp);
-        view.setPendingView(view.pendingState);
+        LiveStopLookerView.access$6400(view, cellSize);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
-import com.zendavo.app.live.manager.LiveGiftManager;
+import com.zendavo.app.live.room.GiftManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 public class LiveAnimationParentView extends RelativeLayout {
     GiftBigImageView giftImage;
     private Context context;
-    private LiveGiftManager giftManager;
+    private GiftManager giftManager;
     boolean busy;
     /**
      * Gifts that arrive while another is playing wait here.
@@ -40,7 +40,7 @@ public class LiveAnimationParentView extends RelativeLayout {
     public LiveAnimationParentView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        giftManager = FLApplication.getInstance().getModelManager().getModel(LiveGiftManager.class);
+        giftManager = GiftManager.getInstance();
         /*--------
         * 主要的礼物动画区域
         --------*/

@@ -22,7 +22,7 @@ class LiveDreamInfoCallback extends SimpleResponseListener<LiveActivityDreamInfo
     }
 
     @Override
-    public void onFailure(ApiException exception, int httpCode, String errorCode, LiveActivityDreamInfoBean result) {
+    public void onError(ApiException exception, int httpCode, String errorCode, LiveActivityDreamInfoBean result) {
         // On failure the view still refreshes, using whatever dream info it already holds.
         view.refreshDream();
     }

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.zendavo.app.BaseDialog;
+import com.zendavo.app.StandardDialog;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.EventBus;
 
-public class LiveExitDialog extends BaseDialog implements View.OnClickListener,
+public class LiveExitDialog extends StandardDialog implements View.OnClickListener,
 		EventBus.EventListener {
 	private TextView cancelText;
 	private Context context;

@@ -19,14 +19,14 @@ import android.widget.TextView;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
-import com.zendavo.app.live.b.GiftMessageSender;
-import com.zendavo.app.live.b.LiveGiftManager;
-import com.zendavo.app.live.b.LiveRequestManager;
+import com.zendavo.app.live.room.ChatRoomPresenter;
+import com.zendavo.app.live.room.GiftManager;
+import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
 import com.zendavo.app.user.RechargeActivity;
-import com.zendavo.app.user.b.UserInfoManager;
-import com.zendavo.app.user.b.WalletManager;
+import com.zendavo.app.user.account.UserManager;
+import com.zendavo.app.user.account.WithdrawManager;
 import com.zendavo.app.user.bean.UserPayInfo;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.EventBus;
@@ -91,16 +91,16 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
     /**
      * 直播间礼物管理类
      */
-    private LiveGiftManager giftManager;
-    private LiveRequestManager liveRequestManager;
+    private GiftManager giftManager;
+    private LiveRoomManager liveRequestManager;
     /**
      * 用户信息管理类
      */
-    private UserInfoManager userInfoManager;
+    private UserManager userInfoManager;
     /**
      * 用户余额等资产管理类
      */
-    WalletManager walletManager;
+    WithdrawManager walletManager;
     /**
      * 礼物集合
      */
@@ -213,7 +213,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
     @Override
     public void show() {
         //加载用户信息
-        walletManager.loadPayInfo(new ShowWalletCallback(this, null, 0));
+        walletManager.requestPayInfo(new ShowWalletCallback(this, null, 0));
         super.show();
     }
 
@@ -232,10 +232,10 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
      * 初始化试图
      */
     private void initViews() {
-        giftManager = FLApplication.getInstance().getModelManager().getModel(LiveGiftManager.class);
-        liveRequestManager = FLApplication.getInstance().getModelManager().getModel(LiveRequestManager.class);
-        userInfoManager = FLApplication.getInstance().getModelManager().getModel(UserInfoManager.class);
-        walletManager = FLApplication.getInstance().getModelManager().getModel(WalletManager.class);
+        giftManager = GiftManager.getInstance();
+        liveRequestManager = LiveRoomManager.getInstance();
+        userInfoManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
+        walletManager = FLApplication.getInstance().getModelManager().getModel(WithdrawManager.class);
         buyButton = (TextView) findViewById(R.id.tv_buy);
         buyButton.setOnClickListener(this);
         jewelText = (TextView) findViewById(R.id.tv_jewel);
@@ -253,15 +253,15 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         ((RelativeLayout.LayoutParams) pointLayout.getLayoutParams()).setMargins(0, margin, 0, margin);
         // The gift list is copied only when the manager has gifts; otherwise the pager gets an
         // empty list and no dots are drawn.
-        if (giftManager.getGifts() != null && giftManager.getGifts().size() > 0) {
+        if (giftManager.getGiftList() != null && giftManager.getGiftList().size() > 0) {
             gifts.clear();
-            gifts.addAll(giftManager.getGifts());
+            gifts.addAll(giftManager.getGiftList());
         }
         addPointViews(pointLayout);
         giftPager.setGifts(gifts);
         giftPager.setOnGiftSelectListener(new PagerSelectListener(this));
         //加载用户信息
-        walletManager.loadPayInfo(new InitWalletCallback(this, null, 0));
+        walletManager.requestPayInfo(new InitWalletCallback(this, null, 0));
         com.brarario.android.vl.Checks.log("初始化高度：initViewPagerHeight", new Object[0]);
         // Runs after the pager exists, so its height can be fixed to two rows of items.
         adjustPagerHeight();
@@ -316,15 +316,15 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 }
                 // When pay info has not loaded yet, the click does nothing and no message is
                 // shown.
-                if (walletManager.getPayInfo() != null) {
-                    if (walletManager.getPayInfo().getConsumptionamount() < selectedItem.getGiftInfo().getPrice()) {
+                if (walletManager.getCachedPayInfo() != null) {
+                    if (walletManager.getCachedPayInfo().getConsumptionamount() < selectedItem.getGiftInfo().getPrice()) {
                         Toast2.makeText(context, "哎呀，余额不足啦，来充值呗").show();
                         return;
                     }
                     // Takes the price off the local balance right away, so repeated combo taps see
                     // the lower figure before the server replies.
-                    walletManager.getPayInfo().setConsumptionamount(walletManager.getPayInfo().getConsumptionamount() - selectedItem.getGiftInfo().getPrice());
-                    jewelText.setText(" " + walletManager.getPayInfo().getConsumptionamount());
+                    walletManager.getCachedPayInfo().setConsumptionamount(walletManager.getCachedPayInfo().getConsumptionamount() - selectedItem.getGiftInfo().getPrice());
+                    jewelText.setText(" " + walletManager.getCachedPayInfo().getConsumptionamount());
                     switch (selectedItem.getGiftInfo().getType()) {
                         // Type 2 gifts are sent once with count 1 and close the dialog, with no
                         // combo.
@@ -384,14 +384,14 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         liveGiftInfoBean.setCount(count);
         // parseInt throws NumberFormatException if uid is not numeric.
         liveGiftInfoBean.setUid(Integer.parseInt(userInfoManager.getUser().uid));
-        liveGiftInfoBean.setIsauth(String.valueOf(userInfoManager.getUser().isauthentication));
+        liveGiftInfoBean.setIsauth(userInfoManager.getUser().isauthentication);
         liveGiftInfoBean.setNickname(userInfoManager.getUser().nickname);
         liveGiftInfoBean.setGiftid(selectedItem.getGiftInfo().getId());
         liveGiftInfoBeans.add(liveGiftInfoBean);
         // The local gift message is sent straight away, before the server request in the next
         // line, so the sender sees their own gift animate at once.
-        FLApplication.getInstance().getModelManager().getModel(GiftMessageSender.class).send(liveGiftInfoBeans);
-        giftManager.sendGift(body, new GiftSendCallback(this, null, 0));
+        FLApplication.getInstance().getModelManager().getModel(ChatRoomPresenter.class).dispatchGiftList(liveGiftInfoBeans);
+        giftManager.sendGiftRequest(body, new GiftSendCallback(this, null, 0));
     }
 
     /**
@@ -442,8 +442,8 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 }
                 break;
             case 32785:
-                if (walletManager.getPayInfo() != null) {
-                    jewelText.setText(" " + walletManager.getPayInfo().getConsumptionamount());
+                if (walletManager.getCachedPayInfo() != null) {
+                    jewelText.setText(" " + walletManager.getCachedPayInfo().getConsumptionamount());
                 }
                 break;
             case 32784:

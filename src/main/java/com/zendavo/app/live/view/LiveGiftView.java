@@ -19,7 +19,8 @@ import android.widget.TextView;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.ImageLoader;
 import com.zendavo.app.R;
-import com.zendavo.app.live.b.LiveGiftManager;
+import com.zendavo.app.live.view.dialog.LivePersonInfoDialog;
+import com.zendavo.app.live.room.GiftManager;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
 import com.zendavo.app.view.VAvatorView;
@@ -46,7 +47,7 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
     private TextView descText;
     GiftImageView giftImage;
     private VAvatorView avatarView;
-    private LiveGiftManager giftManager;
+    private GiftManager giftManager;
     /**
      * 队列
      */
@@ -92,7 +93,7 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
     public LiveGiftView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        giftManager = FLApplication.getInstance().getModelManager().getModel(LiveGiftManager.class);
+        giftManager = GiftManager.getInstance();
         initViews();
     }
 
@@ -134,7 +135,7 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
             nameText.setText(currentGift.getNickname());
             // Looks for the gift by id in the manager's list; if none matches, the image and
             // description keep their old values.
-            for (LiveGiftInfoBean giftInfoBean : giftManager.getGifts()) {
+            for (LiveGiftInfoBean giftInfoBean : giftManager.getGiftList()) {
                 if (giftInfoBean.getId().equals(gift.getGiftid())) {
                     giftImage.showGift(giftInfoBean, 512);
                     giftImage.setSelect(true);
@@ -143,7 +144,7 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
             }
             avatarView.setOnClickListener(this);
             avatarView.setAvatarBorder(getResources().getColor(R.color.color_f3f3f3), DensityUtils.dpToPx(2.0F));
-            avatarView.setAvatar(currentGift.getAvatar(), FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getImageOptions()
+            avatarView.setAvatar(currentGift.getAvatar(), null
                     , "1".equals(currentGift.getIsauth()) ? BitmapFactory.decodeResource(getResources(), R.mipmap.v_point) : null);
             setVisibility(VISIBLE);
             getViewTreeObserver().addOnGlobalLayoutListener(new GiftLayoutListener(this));

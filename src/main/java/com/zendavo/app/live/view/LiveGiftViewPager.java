@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.live.adapter.ViewPagerAdapter;
-import com.zendavo.app.live.manager.LiveGiftManager;
+import com.zendavo.app.live.room.GiftManager;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.EventBus;
@@ -24,7 +24,7 @@ public class LiveGiftViewPager extends NestedViewPager implements AdapterView.On
     private List<LiveGiftGridView> gridViews;
     private List<LiveGiftInfoBean> gifts = new ArrayList<>();
 
-    private LiveGiftManager giftService;
+    private GiftManager giftService;
     private LiveGiftDialog.OnGiftSelectListener giftSelectListener;
     private Context context;
 
@@ -35,7 +35,7 @@ public class LiveGiftViewPager extends NestedViewPager implements AdapterView.On
     public LiveGiftViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        giftService = FLApplication.getInstance().getModelManager().getModel(LiveGiftManager.class);
+        giftService = GiftManager.getInstance();
     }
 
     public void setGifts(List<LiveGiftInfoBean> gifts) {

@@ -161,18 +161,18 @@ public class LiveMusicView extends RelativeLayout implements View.OnClickListene
                 // Toggling background music also closes the panel. The voice and beauty toggles
                 // leave it open.
                 if (context instanceof LiveAuthorActivity) {
-                    ((LiveAuthorActivity) context).toggleBackgroundMusic();
+                    ((LiveAuthorActivity) context).onMusicListClick();
                     hide();
                 }
                 break;
             case R.id.ll_voice:
                 if (context instanceof LiveAuthorActivity) {
-                    ((LiveAuthorActivity) context).toggleVoice();
+                    ((LiveAuthorActivity) context).toggleMic();
                 }
                 break;
             case R.id.ll_beautiful:
                 if (context instanceof LiveAuthorActivity) {
-                    ((LiveAuthorActivity) context).toggleBeautiful();
+                    ((LiveAuthorActivity) context).toggleBeauty();
                 }
                 break;
         }

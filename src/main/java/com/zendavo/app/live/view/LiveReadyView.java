@@ -64,7 +64,7 @@ public class LiveReadyView extends RelativeLayout implements View.OnClickListene
     private String country;
     private String province;
 
-    private VideoGuideView videoGuide;
+    VideoGuideView videoGuide;
 
     private boolean littleVideoHidden;
 
@@ -500,7 +500,7 @@ public class LiveReadyView extends RelativeLayout implements View.OnClickListene
             // the params and continues the start after the image is uploaded.
             if (TextUtils.isEmpty(picturePath))
             {
-                ((LiveAuthorActivity) context).startLive(params);
+                ((LiveAuthorActivity) context).submitLiveStart(params);
             } else
             {
                 UploadManager.getInstance().upload(picturePath, new LiveReadyCoverUploadListener(this, params), "image");
@@ -678,7 +678,7 @@ public class LiveReadyView extends RelativeLayout implements View.OnClickListene
             case R.id.iv_little_video:
                 if (context instanceof LiveAuthorActivity)
                 {
-                    ((LiveAuthorActivity) context).showLittleVideo();
+                    ((LiveAuthorActivity) context).openVideoRecorder();
                 }
                 break;
             case R.id.iv_beautiful:

@@ -30,7 +30,7 @@ import com.zendavo.app.live.bean.LiveReStartBean;
 import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.live.room.LiveRoomManager;
-import com.zendavo.app.main.MainActivity;
+import com.zendavo.app.mainnew.MainActivity;
 import com.zendavo.app.main.home.latest.LatestLiveBean;
 import com.zendavo.app.module.follow.FollowManager;
 import com.zendavo.app.module.message.main.chatdetail.ChatDetailActivity;
@@ -250,7 +250,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 		if (TextUtils.isEmpty(roomId)) {
 			bindRecommend();
 		} else {
-			LiveRoomManager.getInstance().sendLiveRequest(roomId, new StopLookerRoomCallback(this));
+			LiveRoomManager.getInstance().fetchLiveRoomInfo(roomId, new RoomInfoCallback(this));
 		}
 	}
 
@@ -560,7 +560,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 		// A global layout listener is added for every instance; it passes a size to
 		// resizeLiveLayouts once layout is known.
 		ViewTreeObserver viewTreeObserver = getViewTreeObserver();
-		ViewTreeObserver.OnGlobalLayoutListener listener = new LayoutAdjustListener(this);
+		ViewTreeObserver.OnGlobalLayoutListener listener = new GlobalLayoutListener(this);
 		viewTreeObserver.addOnGlobalLayoutListener(listener);
 	}
 
@@ -585,7 +585,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 	}
 
 	private void unfollowUser(String strUid) {
-		FollowManager.getInstance().follow(strUid, new UnfollowCallback(this));
+		FollowManager.getInstance().unfollow(strUid, new UnfollowCallback(this));
 	}
 
 	public void setIsFollow(boolean isFollowed) {
@@ -733,7 +733,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 		// slide across. The animation is then deferred to a global layout listener.
 		if (lineView.getRight() == 0) {
 			// not laid out yet, start the animation once the layout is known
-			getViewTreeObserver().addOnGlobalLayoutListener(new AnimateOnLayoutListener(this));
+			getViewTreeObserver().addOnGlobalLayoutListener(new ResizeLayoutListener(this));
 		} else {
 			// The line slides right by its own width over the whole countdown. For example, 10
 			// seconds gives a 10000 ms animation, and the view is given the INVISIBLE state when
@@ -746,7 +746,7 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 	final void slideView(View view, float fromX, float toX, float fromY, float toY, long animDuration, int state) {
 		TranslateAnimation anim = new TranslateAnimation(fromX, toX, fromY, toY);
 		anim.setDuration(animDuration);
-		anim.setAnimationListener(new LiveStopAnimationListener(this, view, state));
+		anim.setAnimationListener(new SlideAnimationListener(this, view, state));
 
 		view.startAnimation(anim);
 	}

@@ -32,7 +32,7 @@ import com.zendavo.app.module.follow.FollowManager;
 import com.zendavo.app.module.mode.ModeManager;
 import com.zendavo.app.stats.LiveStats;
 import com.zendavo.app.user.account.UserManager;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.zendavo.app.live.view.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.Dispatcher;
@@ -65,14 +65,14 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
     private TextView authorNameView;
     private ImageView closeView;
     private ImageView lightView;
-    private LinearLayout followLayout, followButton;
+    LinearLayout followLayout, followButton;
     private TextView followText;
-    private TextView followDescView;
+    TextView followDescView;
     private ImageView attentionView, followIconView;
     private RelativeLayout authorLayout;
     private RelativeLayout liveLayout;
     private LinearLayout incomeLayout;
-    private RelativeLayout hotLayout;
+    RelativeLayout hotLayout;
     private TextView hotCountView;
     private TextView incomeView;
     private TextView personCountView;
@@ -80,7 +80,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
     private TextView seeCountView;
     private RecyclerView personList;
     LivePersonRecyclerAdapter personAdapter;
-    private UserInfoBean userInfo;
+    UserInfoBean userInfo;
     private int accumulatedAmount;
     private LivePersonInfoDialog personDialog;
     private LiveHotRankingDialog hotRankingDialog;
@@ -390,14 +390,14 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
         Map<String, String> params = new HashMap<>();
         params.put("live_id", liveRoomId);
         params.put("uid", UserSession.getUid());
-        liveRoomManager.requestLiveData(params, new UserListRefreshCallback(this));
+        liveRoomManager.requestSpectatorAvatars(params, new UserListRefreshCallback(this));
     }
 
     public void fetchLiveInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("live_id", liveRoomId);
         params.put("uid", UserSession.getUid());
-        liveRoomManager.requestLiveData(params, new UserListLoadCallback(this));
+        liveRoomManager.requestSpectatorAvatars(params, new UserListLoadCallback(this));
     }
 
     @Override

@@ -271,8 +271,8 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
         // The account number is read twice; the label is only set when the first read is not
         // empty, so the layout's default text stays otherwise.
-        if (!TextUtils.isEmpty(UserSession.getAccountNumber())) {
-            logoText.setText("要播号:" + UserSession.getAccountNumber());
+        if (!TextUtils.isEmpty(UserSession.getUid())) {
+            logoText.setText("要播号:" + UserSession.getUid());
         }
 
         //聊天信息列表
@@ -497,26 +497,26 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
                     dreamDialog = new LiveDreamActivityDialog(context2);
                 // With no dream data the default image is shown. Otherwise the image shows whether
                 // the target has been reached yet.
-                if (liveDataManager.getDreamData() == null || liveDataManager.getDreamData().getDream_info() == null) {
-                    dreamDialog.setDialogImage(R.mipmap.r_android_xuyuan_tanchuang_default);
+                if (liveDataManager.getDreamInfo() == null || liveDataManager.getDreamInfo().getDream_info() == null) {
+                    dreamDialog.setDreamImage(R.mipmap.r_android_xuyuan_tanchuang_default);
                 } else {
-                    if (liveDataManager.getDreamData().getDream_info().getCurrent_amount() < liveDataManager.getDreamData().getDream_info().getTarget_amount())
-                        dreamDialog.setDialogImage(R.mipmap.r_android_xuyuan_tanchuang_tasking);
+                    if (liveDataManager.getDreamInfo().getDream_info().getCurrent_amount() < liveDataManager.getDreamInfo().getDream_info().getTarget_amount())
+                        dreamDialog.setDreamImage(R.mipmap.r_android_xuyuan_tanchuang_tasking);
                     else
-                        dreamDialog.setDialogImage(R.mipmap.r_android_xuyuan_tanchuang_ok);
+                        dreamDialog.setDreamImage(R.mipmap.r_android_xuyuan_tanchuang_ok);
                 }
                 dreamDialog.show();
                 break;
             case R.id.iv_hongbao:
                 //红包活动页
-                if (cloudManager.getCloudConfig() != null && cloudManager.getCloudConfig().getRedPackageMessageV3() != null) {
-                    FLWebActivity.start(context2, "", cloudManager.getCloudConfig().getRedPackageMessageV3().getUrl(), false);
+                if (cloudManager.getMessages() != null && cloudManager.getMessages().getRedPackageMessageV3() != null) {
+                    FLWebActivity.start(context2, "", cloudManager.getMessages().getRedPackageMessageV3().getUrl(), false);
                 }
                 break;
             case R.id.rl_chat_unread_hint:
                 if (context2 instanceof LiveAuthorActivity) {
                     showingLatest = true;
-                    ((LiveAuthorActivity) context2).scrollChatToBottom();
+                    ((LiveAuthorActivity) context2).refreshChatMessages();
                 }
                 break;
             case R.id.iv_chat:
@@ -539,7 +539,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
                 shareDialog = new ShareDialog(context2, SHARE_TYPE_LIVE);
                 //设置数值
-                shareDialog.setRoomInfo(liveDataManager.getRoomInfo());
+                shareDialog.setLiveInfo(liveDataManager.getLiveInfo());
                 shareDialog.show();
                 break;
 
@@ -553,7 +553,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
             case R.id.iv_live_close:
                 //关闭直播间按钮
                 if (context2 instanceof LiveAuthorActivity) {
-                    ((LiveAuthorActivity) context2).closeLive();
+                    ((LiveAuthorActivity) context2).stopLive();
                 }
                 break;
             case R.id.iv_live_camera:
@@ -585,12 +585,12 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
     //显示十大贡献
     public void showTopPerson() {
-        topPersonView.showTopList();
+        topPersonView.setVisibility(VISIBLE);
     }
 
     //隐藏十大贡献
     public void hideTopPerson() {
-        topPersonView.hideTopList();
+        topPersonView.setVisibility(INVISIBLE);
     }
 
     //设置看直播的人数： 主要是设置观众的数量
@@ -608,7 +608,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         //正常状态
         if (!overlayHidden) {
             //添加一个数据
-            praiseSurface.addHearts(item);
+            praiseSurface.addHeartMessages(item);
         }
     }
 
@@ -621,7 +621,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
     //显示礼物动画
     public void showGiftAnimation(LiveMessageGiftInfoBean.LiveGiftaryBean bean) {
         //显示礼物动画
-        giftAnimationView.addAnimation(bean);
+        giftAnimationView.addGift(bean);
     }
 
     //设累计金额数量
@@ -631,7 +631,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
     //设置用户信息
     public void setUserInfo(UserInfoBean bean) {
-        userView.setUserInfo(bean);
+        userView.enqueueUser(bean);
     }
 
     /**
@@ -660,8 +660,8 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         // The server request is always sent; the icon below only depends on the cloud config, and
         // status 1 means the activity is on.
         getRedPackageInfo();
-        if (cloudManager.getCloudConfig() != null && cloudManager.getCloudConfig().getRedPackageMessageV3() != null) {
-            if (cloudManager.getCloudConfig().getRedPackageMessageV3().getStatus() == 1) {
+        if (cloudManager.getMessages() != null && cloudManager.getMessages().getRedPackageMessageV3() != null) {
+            if (cloudManager.getMessages().getRedPackageMessageV3().getStatus() == 1) {
                 //如果开启
                 hongbaoIcon.setVisibility(VISIBLE);
                 LiveStats.reportRequestHbTask(0, "云控红包活动开启");
@@ -681,7 +681,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
     //设置主播信息
     private void setTopPerson(UserInfoBean mInfo, String homId, int i) {
         //初始化
-        topPersonView.init(ROOM_TYPE_LIVE, mInfo, 0, homId, i);
+        topPersonView.bindLiveUser(ROOM_TYPE_LIVE, mInfo, 0, homId, i);
         //显示view
         topPersonView.setVisibility(VISIBLE);
     }
@@ -714,20 +714,20 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         // When scrolled up, the unread count is shown and capped at "99+" above 99.
         if (showingLatest) {
             chatListView.notifyDataChanged(1);
-            presenter.clearUnreadCount();
+            presenter.resetFlyCount();
             chatUnreadLayout.setVisibility(GONE);
         } else {
             chatListView.notifyDataChanged(3);
-            if (presenter.getUnreadCount() > 0) {
+            if (presenter.getFlyCount() > 0) {
                 chatUnreadLayout.setVisibility(VISIBLE);
-                if (presenter.getUnreadCount() > 99)
+                if (presenter.getFlyCount() > 99)
                     messageHintText.setText("有新消息 99+");
                 else
-                    messageHintText.setText("有新消息 " + presenter.getUnreadCount());
+                    messageHintText.setText("有新消息 " + presenter.getFlyCount());
             } else {
                 chatUnreadLayout.setVisibility(GONE);
             }
-            Logger.logError(this.getClass().getSimpleName(), "未读消息数量是:" + presenter.getUnreadCount());
+            Logger.logError(this.getClass().getSimpleName(), "未读消息数量是:" + presenter.getFlyCount());
         }
     }
 
@@ -744,8 +744,8 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
     public void getActivityInfo() {
         // Dream info is only requested when the room has joined the dream; otherwise the layout is
         // refreshed from whatever data is already held.
-        if (liveDataManager.getRoomInfo() != null && liveDataManager.getRoomInfo().isJoinDream()) {
-            liveDataManager.requestDreamInfo(new DreamInfoCallback(this));
+        if (liveDataManager.getLiveInfo() != null && liveDataManager.getLiveInfo().isJoinDream()) {
+            liveDataManager.fetchCurrentDreamFund(new LiveDreamInfoCallback(this));
         } else {
             refreshDream();
         }
@@ -754,11 +754,11 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
     //增加梦想的金额
     public void setDreamAmount(int amount) {
         //当前的金额小 目标金额
-        if (liveDataManager.getDreamData() != null && liveDataManager.getDreamData().getDream_info() != null && liveDataManager.getDreamData().getDream_info().getCurrent_amount() < liveDataManager.getDreamData().getDream_info().getTarget_amount()) {
+        if (liveDataManager.getDreamInfo() != null && liveDataManager.getDreamInfo().getDream_info() != null && liveDataManager.getDreamInfo().getDream_info().getCurrent_amount() < liveDataManager.getDreamInfo().getDream_info().getTarget_amount()) {
             // Each unit of amount adds 300 to the received total, for example amount 2 adds 600.
             // Only the received amount changes here; the current amount that decides completion is
             // left as it is.
-            liveDataManager.getDreamData().getDream_info().setReceive_amount(liveDataManager.getDreamData().getDream_info().getReceive_amount() + amount * 300);
+            liveDataManager.getDreamInfo().getDream_info().setReceive_amount(liveDataManager.getDreamInfo().getDream_info().getReceive_amount() + amount * 300);
             //更新梦想进度
             updateDreamProgress();
         }
@@ -767,7 +767,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
     //梦想的刷新
     public void refreshDream() {
         // 1 如果数据获取到 且有活动信息
-        if (liveDataManager.getDreamData() != null && liveDataManager.getDreamData().getDream_info() != null) {
+        if (liveDataManager.getDreamInfo() != null && liveDataManager.getDreamInfo().getDream_info() != null) {
             //当前梦想的布局可见
             dreamLayout.setVisibility(VISIBLE);
             //没有任务布局的图标不可见
@@ -782,10 +782,10 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
             //更新梦想进度
             updateDreamProgress();
             //设置文案
-            dreamText.setText("愿望："+liveDataManager.getDreamData().getDream_info().getDescription());
+            dreamText.setText("愿望："+liveDataManager.getDreamInfo().getDream_info().getDescription());
         } else {
             // 2 如果数据获取到  无活动
-            if (cloudManager.getCloudConfig().getCloudDreamBean() != null && cloudManager.getCloudConfig().getCloudDreamBean().isActivityOpen()) {
+            if (cloudManager.getMessages().getCloudDreamBean() != null && cloudManager.getMessages().getCloudDreamBean().isActivityOpen()) {
                 //梦想布局可见
                 dreamLayout.setVisibility(VISIBLE);
                 //没有任务  梦想的布局图标可见
@@ -807,13 +807,13 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
     //更新梦想的进度
     public void updateDreamProgress() {
         //梦想的对象存在
-        if (liveDataManager.getDreamData() != null && liveDataManager.getDreamData().getDream_info() != null) {
+        if (liveDataManager.getDreamInfo() != null && liveDataManager.getDreamInfo().getDream_info() != null) {
             //获取当前的金额
-            long current = liveDataManager.getDreamData().getDream_info().getCurrent_amount();
+            long current = liveDataManager.getDreamInfo().getDream_info().getCurrent_amount();
             //当前金额大于 目标金额
-            if (current >= liveDataManager.getDreamData().getDream_info().getTarget_amount()) {
+            if (current >= liveDataManager.getDreamInfo().getDream_info().getTarget_amount()) {
                 //设置目标金额
-                current = liveDataManager.getDreamData().getDream_info().getTarget_amount();
+                current = liveDataManager.getDreamInfo().getDream_info().getTarget_amount();
                 //梦想的进度布局不可见
                 dreamProgressLayout.setVisibility(GONE);
                 //梦想图标改为成功的图标
@@ -824,7 +824,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
                 dreamIcon.setImageResource(R.mipmap.r_android_xuyuan);
             }
             // 计算百分比 浮点型
-            double ratio = (double) current / liveDataManager.getDreamData().getDream_info().getTarget_amount() * 100.0;
+            double ratio = (double) current / liveDataManager.getDreamInfo().getDream_info().getTarget_amount() * 100.0;
             DecimalFormat df = new DecimalFormat();
             df.setMaximumFractionDigits(1);//设置小数点1位
             df.setGroupingSize(0);
@@ -853,8 +853,8 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         try {
             // Every attempt is reported, including a null red pack info, and any exception is
             // reported instead of being thrown.
-            LiveStats.reportRequestHbGet(0, 0, "15 min 开始领取红包Log 红包信息:" + (liveDataManager.getRedPackInfo() == null ? "null" : liveDataManager.getRedPackInfo().toString()));
-            if (liveDataManager.getRedPackInfo() != null && liveDataManager.getRedPackInfo().isGetRedPack()) {
+            LiveStats.reportRequestHbGet(0, 0, "15 min 开始领取红包Log 红包信息:" + (liveDataManager.getRedPackState() == null ? "null" : liveDataManager.getRedPackState().toString()));
+            if (liveDataManager.getRedPackState() != null && liveDataManager.getRedPackState().isGetRedPack()) {
                 getRedPackage();
             }
         } catch (Exception e) {
@@ -863,7 +863,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
     }
 
     //显示红包Layout
-    private void showRedPack(int receiveState) {
+    void showRedPack(int receiveState) {
 
         // The dialog window is set up only once, but a new layout is made for each showing. State
         // 0 leaves the layout in its default state.
@@ -890,8 +890,8 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
     //获取红包
     private void getRedPackage() {
-        if (liveDataManager.getRoomInfo() != null) {
-            RedPackApi.requestRedPacket(liveDataManager.getRoomInfo().getRoom_id(),
+        if (liveDataManager.getLiveInfo() != null) {
+            RedPackApi.requestRedPacket(liveDataManager.getLiveInfo().getRoom_id(),
                     new RedPackReceiveCallback(this)
             );
         }
@@ -924,7 +924,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
             if (authorPopupWin != null) {
                 if (authorPopupWin.isShowing())
                     authorPopupWin.dismiss();
-                authorPopupWin.release();
+                authorPopupWin.unregisterNotify();
                 authorPopupWin = null;
             }
             if (lookerRedpagDialog != null) {
@@ -1020,7 +1020,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         params.setMargins(margin, 0, margin, 0);
         musicPlayer = new MusicPlayer(context2);
         musicPlayer.setLayoutParams(params);
-        musicPlayer.setOnActionListener(new MusicPlayerActionListener(this));
+        musicPlayer.setOnActionListener(new MusicPlayerCallback(this));
 
 
         //小播放布局
@@ -1030,7 +1030,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
         params2.setMargins(margin, 500, margin, 0);
         musicIconPlayer.setLayoutParams(params2);
-        musicIconPlayer.setOnActionListener(new MusicIconActionListener(this));
+        musicIconPlayer.setOnActionListener(new MusicIconCallback(this));
         playerCallback = new MusicCallback();
 
 
@@ -1076,15 +1076,15 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
             if (context2 instanceof LiveAuthorActivity) {
                 // This uses getContext() while the check above is on context2; both come from the
                 // constructor context.
-                MusicListContainerFragment.close((LiveAuthorActivity) getContext());
+                MusicListContainerFragment.hideMusicList((LiveAuthorActivity) getContext());
                 //点歌列表关闭
-                ((LiveAuthorActivity) getContext()).closeSongList();
+                ((LiveAuthorActivity) getContext()).dismissMusicList();
 
                 AudioManager audioManager = (AudioManager) context2.getSystemService(Context.AUDIO_SERVICE);
                 //是否插入耳机
                 if (!audioManager.isWiredHeadsetOn()) {
                     //弹出耳机提示
-                    ((LiveAuthorActivity) getContext()).showHeadsetHint();
+                    ((LiveAuthorActivity) getContext()).showEarphoneTip();
                 }
             }
             //隐藏音乐布局

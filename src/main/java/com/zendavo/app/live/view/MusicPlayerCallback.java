@@ -31,7 +31,7 @@ class MusicPlayerCallback implements MusicPlayer.OnActionListener {
             view.musicPlayer.setPlayer(null);
         } else if (action == 3) {
             if (view.context2 instanceof LiveAuthorActivity) {
-                ((LiveAuthorActivity) view.context2).captureScreen();
+                ((LiveAuthorActivity) view.context2).onMusicCtrlClick();
             }
         } else if (action == 2) {
             //列表
@@ -45,10 +45,10 @@ class MusicPlayerCallback implements MusicPlayer.OnActionListener {
             }
             view.detachMusic();
         } else if (action == 8) {
-            MusicPlayer2.getInstance().playLastSong();
+            MusicPlayer2.getInstance().getLastSong();
             return true;
         } else if (action == 7) {
-            MusicPlayer2.getInstance().playNextSong();
+            MusicPlayer2.getInstance().getNextSong();
             return true;
         }
         return false;

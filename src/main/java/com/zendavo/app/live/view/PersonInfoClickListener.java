@@ -19,14 +19,14 @@ class PersonInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any previous dialog is closed and dropped, so at most one is kept per view.
-        if (view.personInfoDialog != null) {
-            if (view.personInfoDialog.isShowing())
-                view.personInfoDialog.dismiss();
-            view.personInfoDialog = null;
+        if (view.personDialog != null) {
+            if (view.personDialog.isShowing())
+                view.personDialog.dismiss();
+            view.personDialog = null;
         }
-        view.personInfoDialog = new LivePersonInfoDialog(view.context);
+        view.personDialog = new LivePersonInfoDialog(view.context);
         // Assumes userInfo is set before clicking; its uid is sent as a string.
-        view.personInfoDialog.loadUser(String.valueOf(view.userInfo.getUid()));
-        view.personInfoDialog.show();
+        view.personDialog.loadUser(String.valueOf(view.currentUser.getUid()));
+        view.personDialog.show();
     }
 }

@@ -27,7 +27,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
   // The first adapter position gets no offset, so space appears only between items, not before the
   // first.
-  if (parent.f(view) != 0) {
+  if (parent.getChildAdapterPosition(view) != 0) {
    // Edge is matched exactly, so only one side is applied; a combined flag value matches neither
    // branch and adds no space.
    if(edge == EDGE_LEFT){

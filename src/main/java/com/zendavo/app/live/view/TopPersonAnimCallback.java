@@ -17,7 +17,7 @@ class TopPersonAnimCallback extends ActivityTask {
     @Override
     protected void execute(boolean success) {
         //滑入显示
-        view.slideView(view.hotTipView,-view.hotTipView.getRight(), 0, 0, 0, 1000,0);
+        view.animateSlide(view.hotLayout,-view.hotLayout.getRight(), 0, 0, 0, 1000,0);
         ((FLActivity) view.context).showToast("恭喜进入热门");
     }
 }

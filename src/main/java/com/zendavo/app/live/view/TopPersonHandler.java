@@ -23,34 +23,34 @@ class TopPersonHandler extends Handler {
         switch (msg.what) {
             //第一次开始显示
             case 4864:
-                if (view.anchorInfo != null && view.anchorInfo.getIsfollow() == 0) {
+                if (view.userInfo != null && view.userInfo.getIsfollow() == 0) {
                     // Repeats the enclosing check; either one alone gives the same result.
-                    if (view.anchorInfo != null && view.anchorInfo.getIsfollow() == 0) {
+                    if (view.userInfo != null && view.userInfo.getIsfollow() == 0) {
                         Checks.log("第一次显示");
                         Checks.log("显示 20秒后隐藏");
-                        view.handler.sendEmptyMessage(4096);
+                        view.uiHandler.sendEmptyMessage(4096);
                         // The second showing comes 180 seconds plus hideDelay after the first,
                         // measured from this message, not from the hide.
-                        view.handler.sendEmptyMessageDelayed(4608, 180000L + view.hideDelay);
+                        view.uiHandler.sendEmptyMessageDelayed(4608, 180000L + view.hideDelayMillis);
                     }
                 }
                 break;
             //第二次开始显示
             case 4608:
-                if (view.anchorInfo != null && view.anchorInfo.getIsfollow() == 0) {
+                if (view.userInfo != null && view.userInfo.getIsfollow() == 0) {
                     Checks.log("第二次显示");
-                    view.followTipText.setText(R.string.txt_unfollow_desc);
+                    view.followDescView.setText(R.string.txt_unfollow_desc);
                     // Only the text changes; the show and hide sequence is reused through 4096.
-                    view.handler.sendEmptyMessage(4096);
+                    view.uiHandler.sendEmptyMessage(4096);
                 }
                 break;
             //显示，延时后隐藏
             case 4096:
-                if (view.anchorInfo != null && view.anchorInfo.getIsfollow() == 0) {
+                if (view.userInfo != null && view.userInfo.getIsfollow() == 0) {
                     Checks.log("显示 10秒后隐藏");
-                    view.slideView(view.followTipView,-view.followTipView.getRight(), 0, 0, 0, 400,0 );
+                    view.animateSlide(view.followLayout,-view.followLayout.getRight(), 0, 0, 0, 400,0 );
                     // Each show schedules its own hide after hideDelay.
-                    view.handler.sendEmptyMessageDelayed(4352, view.hideDelay);
+                    view.uiHandler.sendEmptyMessageDelayed(4352, view.hideDelayMillis);
                 }
                 break;
             //隐藏
@@ -58,8 +58,8 @@ class TopPersonHandler extends Handler {
                 Checks.log("隐藏");
                 // Hiding skips an already hidden tip, avoiding a slide from the off-screen
                 // position.
-                if (view.followTipView.getVisibility() == View.VISIBLE) {
-                    view.slideView(view.followTipView,0, -view.followTipView.getRight(), 0, 0, 400,View.INVISIBLE );
+                if (view.followLayout.getVisibility() == View.VISIBLE) {
+                    view.animateSlide(view.followLayout,0, -view.followLayout.getRight(), 0, 0, 400,View.INVISIBLE );
                 }
                 break;
         }

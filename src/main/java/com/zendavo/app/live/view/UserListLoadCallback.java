@@ -25,14 +25,14 @@ class UserListLoadCallback extends BaseResponseHandler {
             // A null result makes addAll throw after the list was cleared; the exception is caught
             // and logged, leaving the list empty.
             List<UserInfoBean> uList = JSON.parseArray(response, UserInfoBean.class);
-            view.roomManager.getUserList().clear();
-            view.roomManager.getUserList().addAll(uList);
+            view.liveRoomManager.getTopUsers().clear();
+            view.liveRoomManager.getTopUsers().addAll(uList);
             // The adapter is given the manager's list itself, so later updates to that list show
             // after refresh.
-            view.userAdapter.setData(view.roomManager.getUserList());
-            view.userAdapter.refresh();
+            view.personAdapter.setUsers(view.liveRoomManager.getTopUsers());
+            view.personAdapter.notifyDataSetChanged();
             // Here the count always equals the loaded list size, unlike the refresh path.
-            view.setSeeCount(view.roomManager.getUserList().size());
+            view.setSeeCount(view.liveRoomManager.getTopUsers().size());
         } catch (Exception e) {
             Checks.log(e.getMessage());
         }

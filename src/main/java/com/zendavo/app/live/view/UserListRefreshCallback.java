@@ -26,7 +26,7 @@ class UserListRefreshCallback extends BaseResponseHandler {
 
             // A null or empty response leaves the current list untouched.
             if(uList !=null && uList.size()>0){
-                List<UserInfoBean> originList = view.roomManager.getUserList();
+                List<UserInfoBean> originList = view.liveRoomManager.getTopUsers();
                 // Iterating backwards while inserting at index 0 keeps the old users in their
                 // original relative order ahead of the new ones.
                 for (int i =originList.size()-1;i>=0;i--){
@@ -38,13 +38,13 @@ class UserListRefreshCallback extends BaseResponseHandler {
                 }
                 // The list is rebuilt in place, so holders of the same list reference see the
                 // change.
-                view.roomManager.getUserList().clear();
-                view.roomManager.getUserList().addAll(uList);
-                view.refreshUserList();
+                view.liveRoomManager.getTopUsers().clear();
+                view.liveRoomManager.getTopUsers().addAll(uList);
+                view.refreshPersonList();
                 // The count is raised only when the merged list is at least audienceCount; it is
                 // never lowered here.
-                if (view.audienceCount<=view.roomManager.getUserList().size()){
-                    view.setSeeCount(view.roomManager.getUserList().size());
+                if (view.viewCount<=view.liveRoomManager.getTopUsers().size()){
+                    view.setSeeCount(view.liveRoomManager.getTopUsers().size());
                 }
             }
         } catch (Exception e) {

@@ -97,7 +97,7 @@ public class VideoGuideView extends RelativeLayout implements View.OnClickListen
             // Starts the recorder and closes the guide's activity. The context must be an
             // FLActivity or this cast fails.
             case R.id.iv_little_video:
-                ((FLActivity)context).startActivity(VideoRecorderActivity.class);
+                ((FLActivity)context).openActivity(VideoRecorderActivity.class);
                 ((FLActivity)context).finish();
                 break;
             default:

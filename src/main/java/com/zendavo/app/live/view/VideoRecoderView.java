@@ -340,7 +340,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
     final void openUploadPage() {
         Checks.log("上传页面");
         if (context instanceof VideoRecorderActivity) {
-            ((VideoRecorderActivity) context).showUploadPage();
+            ((VideoRecorderActivity) context).navigateToUpload();
         }
     }
 
@@ -363,7 +363,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
             recordButton.setBackgroundResource(R.mipmap.r_android_video_recorder_start);
             Checks.log("开始录制");
             if (context instanceof VideoRecorderActivity) {
-                ((VideoRecorderActivity) context).startRecord();
+                ((VideoRecorderActivity) context).startRecording();
             }
         }
     }
@@ -383,7 +383,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
             hintText.setVisibility(View.INVISIBLE);
 
             if (context instanceof VideoRecorderActivity) {
-                ((VideoRecorderActivity) context).stopRecord();
+                ((VideoRecorderActivity) context).saveRecordingToLibrary();
             }
 
             // If the clip is too short, the view returns to the idle state. Otherwise the done
@@ -401,7 +401,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
             }
 
             if (context instanceof VideoRecorderActivity) {
-                ((VideoRecorderActivity) context).onRecordStopped(reachedMinDuration);
+                ((VideoRecorderActivity) context).setPlayingPreview(reachedMinDuration);
             }
             Checks.log("结束录制");
         }
@@ -451,12 +451,12 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
                     // setFlashState.
                     if (!flashOn) {
                         if (context instanceof VideoRecorderActivity) {
-                            ((VideoRecorderActivity) context).turnOnFlash();
+                            ((VideoRecorderActivity) context).turnOnTorch();
                             activity.showToast(R.mipmap.r_android_video_prompt_flash, "闪光灯开启");
                         }
                     } else {
                         if (context instanceof VideoRecorderActivity) {
-                            ((VideoRecorderActivity) context).turnOffFlash();
+                            ((VideoRecorderActivity) context).turnOffTorch();
                             activity.showToast(R.mipmap.r_android_video_prompt_flash_close, "闪光灯关闭");
                         }
                     }
@@ -499,13 +499,13 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
 
                 case R.id.iv_media_close:// 关闭
                     if (context instanceof VideoRecorderActivity) {
-                        ((VideoRecorderActivity) context).closeRecorder();
+                        ((VideoRecorderActivity) context).handleBackPress();
                     }
                     break;
 
                 case R.id.iv_delete:// 删除
                     if (context instanceof VideoRecorderActivity) {
-                        ((VideoRecorderActivity) context).deleteRecord();
+                        ((VideoRecorderActivity) context).confirmDiscard();
                     }
                     break;
 
@@ -676,7 +676,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
         hintText.setVisibility(View.INVISIBLE);
         recordButton.setBackgroundResource(R.mipmap.r_android_littlelive_transcribe);
         if (context instanceof VideoRecorderActivity) {
-            ((VideoRecorderActivity) context).onRecordStopped(false);
+            ((VideoRecorderActivity) context).setPlayingPreview(false);
         }
     }
 
@@ -707,7 +707,7 @@ public class VideoRecoderView extends RelativeLayout implements View.OnClickList
         @Override
         public void run() {
             if (context instanceof VideoRecorderActivity) {
-                ((VideoRecorderActivity) context).onVideoImported(path);
+                ((VideoRecorderActivity) context).uploadVideo(path);
             }
         }
     }

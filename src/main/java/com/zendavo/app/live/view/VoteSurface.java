@@ -380,7 +380,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback, 
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void handleMessage(Message msg) {
         if (msg.what == MESSAGE_WHAT_HEART) {
             if (pendingHearts.size() > 0) {
                 // Plays the newest queued heart and schedules the next one. The chain stops once

@@ -36,7 +36,7 @@ public class AppStartup {
 
 	public void refresh() {
 		//刷新礼物列表
-		GiftListFetcher.getInstance().refresh();
+		GiftListFetcher.getInstance().reload();
 		//获取最新的用户信息
 		loadUserInfo();
 		// 开启聊天长连接socket

@@ -120,7 +120,7 @@ public class CategoryDataLoader extends PageLoaderBase<CategoryTypeBean> {
     }
 
     // Each entry is stored as "name;id;image;" and entries are separated by commas.
-    void saveCategoriesToCache(ArrayList<CategoryTypeBean> list) {
+    public void saveCategoriesToCache(ArrayList<CategoryTypeBean> list) {
         if (null != list) {
             String data = "";
             for (CategoryTypeBean category : list) {

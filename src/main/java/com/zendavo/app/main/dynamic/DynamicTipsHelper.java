@@ -3,8 +3,8 @@ package com.zendavo.app.main.dynamic;
 import android.app.Activity;
 import android.view.View;
 
-import com.zendavo.app.main.MainActivity;
-import com.zendavo.app.main.common.tabbar.MainTabBar;
+import com.zendavo.app.mainnew.MainActivity;
+import com.zendavo.app.mainnew.MainTabBar;
 import com.zendavo.app.view.TipPopup;
 import com.zendavo.basemodule.bitmap.DensityUtils;
 

@@ -3,7 +3,7 @@ package com.zendavo.app.main.dynamic;
 import android.app.Activity;
 import android.view.View;
 
-import com.zendavo.app.main.MainActivity;
+import com.zendavo.app.mainnew.MainActivity;
 
 /**
  * Runs the tips only if the activity is a live MainActivity still on tab 1 when the delay ends.

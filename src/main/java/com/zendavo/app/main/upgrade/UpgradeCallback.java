@@ -1,8 +1,9 @@
 package com.zendavo.app.main.upgrade;
 
-import com.zendavo.app.main.MainActivity;
+import com.zendavo.app.mainnew.MainActivity;
 import com.zendavo.app.network.SimpleResponseListener;
 import com.zendavo.basemodule.network.ApiException;
+import com.brarario.android.vl.VLActivity;
 
 final class UpgradeCallback extends SimpleResponseListener<UpgradeInfo> {
 	final MainActivity activity;
@@ -13,7 +14,7 @@ final class UpgradeCallback extends SimpleResponseListener<UpgradeInfo> {
 
 	@Override
 	public void onSuccess(UpgradeInfo model) {
-		if (activity.wasDestroyed() || activity.isPaused()) {
+		if (activity.getActivityState() == VLActivity.ActivityState.ActivityDestroyed || activity.getActivityState() == VLActivity.ActivityState.ActivityPaused) {
 			return;
 		}
 
@@ -26,7 +27,7 @@ final class UpgradeCallback extends SimpleResponseListener<UpgradeInfo> {
 
 	@Override
 	public void onError(ApiException e, int status, String rawMsg, UpgradeInfo model) {
-		if (activity.wasDestroyed() || !activity.isPaused()) {
+		if (activity.getActivityState() == VLActivity.ActivityState.ActivityDestroyed || activity.getActivityState() != VLActivity.ActivityState.ActivityPaused) {
 			return;
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zendavo.app.R;
 import com.zendavo.app.config.ApiConfig;
-import com.zendavo.app.main.MainActivity;
+import com.zendavo.app.mainnew.MainActivity;
 import com.zendavo.app.network.ApiRequest;
 import com.zendavo.app.network.queue.RequestHelper;
 import com.zendavo.app.user.account.UserManager;

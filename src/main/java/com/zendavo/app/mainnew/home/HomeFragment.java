@@ -99,6 +99,11 @@ public class HomeFragment extends BaseFragment {
 
     public static final String TAG = HomeFragment.class.getSimpleName();
 
+    /** Shows page 0 (hot) or 1 (latest). */
+    public void setHomeViewPager(int page) {
+        contentPager.setCurrentItem(page);
+    }
+
     /**
      * Page 0 with a banner takes the white icon set; page 0 without a banner and every other page
      * take the black set. Only the highlighted tab changes between page 0 and the rest.

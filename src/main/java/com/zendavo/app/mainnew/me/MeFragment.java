@@ -10,23 +10,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zendavo.app.AppService;
-import com.zendavo.app.AvatarPicker;
-import com.zendavo.app.CommonUtils;
+
+import com.zendavo.app.Utils.PhotoPicker;
+import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.FLWebActivity;
-import com.zendavo.app.LevelBadgeManager;
-import com.zendavo.app.PageLogEvent;
-import com.zendavo.app.ProfileService;
+import com.zendavo.app.Utils.LevelBitmapCache;
+import com.zendavo.app.UmengSetup;
+import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.R;
 import com.zendavo.app.base.BaseFragment;
 import com.zendavo.app.user.MyDetailActivity;
 import com.zendavo.app.user.ProfitActivity;
 import com.zendavo.app.user.RechargeActivity;
 import com.zendavo.app.user.SettingActivity;
-import com.zendavo.app.user.manager.AccountManager;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.WithdrawManager;
+import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.userauth.UserAuthExplainActivity;
 import com.zendavo.app.view.VAvatorView;
 import com.brarario.android.vl.ShareListener;
@@ -63,15 +63,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout weightLayout;
     private View divider01View;
     private View divider02View;
-    UserInfoManager userManager;
-    private PageLogEvent statisticsManager;
+    UserManager userManager;
+    private UmengSetup statisticsManager;
     private TextView tvMyAccount;
     private TextView tvMyIncome;
     private TextView tvAuthention;
     private TextView tvGrade;
 
     // 账户相关
-    private AccountManager accountInfo;
+    private WithdrawManager accountInfo;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -90,7 +90,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         topMsgLayout = findView(view, R.id.linearLay_topmsg);
         mineLayout = findView(rootView, R.id.relativeLay_mine);
         avatarView = findView(rootView, R.id.img_avator);
-        avatarView.setBorder(0xffeeeeee, DensityUtils.dpToPx(1.0F));
+        avatarView.setAvatarBorder(0xffeeeeee, DensityUtils.dpToPx(1.0F));
         idText = findView(rootView, R.id.tv_id);
         nicknameText = findView(rootView, R.id.tv_nickname);
         nicknameText.getPaint().setFakeBoldText(true);
@@ -118,9 +118,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
         // Managers are fetched after the views so that onResume can check them for null. onResume
         // skips its refresh while they are unset.
-        userManager = VLApplication.getInstance().getModelManager().getModel(UserInfoManager.class);
-        statisticsManager = VLApplication.getInstance().getModelManager().getModel(PageLogEvent.class);
-        accountInfo = VLApplication.getInstance().getModelManager().getModel(AccountManager.class);
+        userManager = VLApplication.getInstance().getModelManager().getModel(UserManager.class);
+        statisticsManager = VLApplication.getInstance().getModelManager().getModel(UmengSetup.class);
+        accountInfo = VLApplication.getInstance().getModelManager().getModel(WithdrawManager.class);
     }
 
     @Override
@@ -135,36 +135,36 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * avatar thumb, so views keep their previous text.
      */
     private void bindUserInfo() {
-        if (userManager.getUserInfo() != null) {
-            if (userManager.getUserInfo().avatarthumb != null) {
+        if (userManager.getUser() != null) {
+            if (userManager.getUser().avatarthumb != null) {
                 if (avatarView != null) {
-                    avatarView.setAvatar(userManager.getUserInfo().avatarthumb,
-                            VLApplication.getInstance().getModelManager().getModel(AppService.class).getAvatarOptions(),
-                            userManager.getUserInfo().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
-                    nicknameText.setText(userManager.getUserInfo().nickname);
+                    avatarView.setAvatar(userManager.getUser().avatarthumb,
+                            null,
+                            userManager.getUser().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
+                    nicknameText.setText(userManager.getUser().nickname);
                     // Level badge creation needs a Context. The remaining fields are skipped as
                     // well while the fragment is detached.
                     if (getActivity() != null) {
-                        levelImage.setImageBitmap(LevelBadgeManager.getInstance().getLevelBitmap(getActivity(),
-                                LevelBadgeManager.LevelIconType.white, userManager.getUserInfo().level));
-                        idText.setText("要播号 " + userManager.getUserInfo().uid);
-                        fansCountText.setText(CommonUtils.formatCount(userManager.getUserInfo().fanscount));
-                        followCountText.setText(CommonUtils.formatCount(userManager.getUserInfo().followcount));
-                        liveCountText.setText(CommonUtils.formatCount(userManager.getUserInfo().livecount));
-                        tvGrade.setText("Lv " + userManager.getUserInfo().level);
+                        levelImage.setImageBitmap(LevelBitmapCache.getInstance().createLevelBitmap(getActivity(),
+                                LevelBitmapCache.LevelStyle.white, userManager.getUser().level));
+                        idText.setText("要播号 " + userManager.getUser().uid);
+                        fansCountText.setText(MiscUtils.formatCount(userManager.getUser().fanscount));
+                        followCountText.setText(MiscUtils.formatCount(userManager.getUser().followcount));
+                        liveCountText.setText(MiscUtils.formatCount(userManager.getUser().livecount));
+                        tvGrade.setText("Lv " + userManager.getUser().level);
                         // The real-name label is only ever set to the verified text here. A 0
                         // value leaves whatever text the view already holds.
-                        if (VLApplication.getInstance().getModelManager().getModel(UserInfoManager.class).getUserInfo() != null){
-                            if (VLApplication.getInstance().getModelManager().getModel(UserInfoManager.class).getUserInfo().is_realname == 1) {
+                        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null){
+                            if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().is_realname == 1) {
                                 tvAuthention.setText("已认证");
                             }
                         }
-                        if(accountInfo.getAccountInfo() != null){
-                            tvMyAccount.setText(DensityUtils.formatNumber(accountInfo.getAccountInfo().getConsumptionamount(),3,","));
+                        if(accountInfo.getCachedPayInfo() != null){
+                            tvMyAccount.setText(DensityUtils.formatNumber(accountInfo.getCachedPayInfo().getConsumptionamount(),3,","));
                             // Withdrawals are divided by 100 before formatting. If the amount is
                             // integral, the remainder is dropped: for example, 123456 becomes 1234
                             // and is shown as "1,234".
-                            tvMyIncome.setText(DensityUtils.formatNumber(accountInfo.getAccountInfo().getAccumulatewithdrawalsamount() / 100,3,","));
+                            tvMyIncome.setText(DensityUtils.formatNumber(accountInfo.getCachedPayInfo().getAccumulatewithdrawalsamount() / 100,3,","));
                         }
                     }
                 }
@@ -193,13 +193,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         // Repeated taps inside the debounce window are ignored, so a double tap does not open two
         // pages.
-        if (CommonUtils.isFastClick(v)) {
+        if (MiscUtils.isFastClick(v)) {
             return;
         }
         switch (v.getId()) {
             case R.id.relativeLay_setting:
                 SettingActivity.start(getActivity());
-                statisticsManager.logEvent(getContext().getApplicationContext(), "me_notification_setting");
+                statisticsManager.recordEvent(getContext().getApplicationContext(), "me_notification_setting");
                 break;
             case R.id.relativeLay_mine:
                 openActivity(MyDetailActivity.class);
@@ -207,10 +207,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.img_avator:
                 // The cast needs the host activity to be an FLActivity. The picked result is
                 // uploaded, and the header is redrawn from the handler.
-                AvatarPicker.getInstance().pickAvatar((FLActivity) getActivity(), new AvatarPicker.Callback() {
+                PhotoPicker.getInstance().pickPhoto((FLActivity) getActivity(), new PhotoPicker.PhotoCallback() {
 
                     @Override
-                    public void onPicked(String result) {
+                    public void onPhotoSelected(String result) {
                         handleAction(result);
                     }
                 });
@@ -226,7 +226,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 MyDetailActivity.start(getActivity(), 3);
                 break;
             case R.id.relativeLay_grade:
-                FLWebActivity.start(getActivity(), "我的等级", "http://www.app.example/views/mobile/grade.html");
+                FLWebActivity.start(getActivity(), "我的等级", "http://www.app.example/views/mobile/grade.html", false);
                 break;
             case R.id.relativeLay_myaccount:
                 openActivity(RechargeActivity.class);
@@ -239,7 +239,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.relativeLay_pull_new:
                 FLWebActivity.start(getActivity(), "千万红包，先领先得",
-                        "http://www.app.example/activity/static/20160922/redenvelope/index.html ");
+                        "http://www.app.example/activity/static/20160922/redenvelope/index.html ", false);
                 break;
         }
     }
@@ -249,7 +249,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * the new avatar shows.
      */
     private void handleAction(String msg) {
-        FLApplication.getInstance().getModelManager().getModel(ProfileService.class).request(msg, new ShareListener<Object>(this, 0) {
+        FLApplication.getInstance().getModelManager().getModel(UserManager.class).uploadAvatar(msg, new ShareListener<Object>(this, 0) {
             @Override
             protected void onResult(boolean success) {
                 if (!success) return;
@@ -263,11 +263,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if(userManager != null){
-            userManager.refreshUserInfo((ShareListener) null);
+            userManager.fetchUserInfo((ShareListener) null);
         }
 
         if(accountInfo != null){
-            accountInfo.refreshAccountInfo(null);
+            accountInfo.requestPayInfo(null);
         }
     }
 }

@@ -29,35 +29,35 @@ public class MessageFragment extends BaseFragment {
      * Each callback must end the matching refresh animation, on success or failure, or the list
      * stays in its loading state.
      */
-    private RefreshAbsListView.RefreshListener refreshListener = new RefreshAbsListView.RefreshListener() {
+    private RefreshAbsListView.OnRefreshListener refreshListener = new RefreshAbsListView.OnRefreshListener() {
         @Override
         public void onHeaderRefresh() {
             messageManager.loadFromServer(new MessageManager.OnApiListener() {
                 @Override
                 public void onApiSucced() {
-                    listView.onHeaderRefreshComplete();
+                    listView.setHeaderRefreshFinish(true);
                 }
 
                 @Override
                 public void onApiFailed(String errorMsg) {
                     // On failure an empty string is passed, so no error text is shown in the
                     // header.
-                    listView.onHeaderRefreshComplete("");
+                    listView.setHeaderRefreshFinish(true);
                 }
             });
         }
 
         @Override
-        public void onFooterRefresh() {
+        public void onFooterLoad() {
             messageManager.pullMoreFromServer(new MessageManager.OnApiListener() {
                 @Override
                 public void onApiSucced() {
-                    listView.onFooterRefreshComplete();
+                    listView.finishFooterLoad();
                 }
 
                 @Override
                 public void onApiFailed(String errorMsg) {
-                    listView.onFooterRefreshComplete("");
+                    listView.finishFooterLoad();
                 }
             });
         }

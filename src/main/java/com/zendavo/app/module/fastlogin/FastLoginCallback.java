@@ -28,7 +28,7 @@ final class FastLoginCallback extends SimpleResponseListener<FastLoginResponse> 
     }
 
     @Override
-    public void onFailure(ApiException exception, int errno, String msg, FastLoginResponse response) {
+    public void onError(ApiException exception, int errno, String msg, FastLoginResponse response) {
         Logger.logError("ytz", "FastLogin--onFailure errno=" + errno + " msg=" + msg);
         // Every other error code is only logged and leaves the session as it is.
         if (errno == 106) {

@@ -233,7 +233,7 @@ public class FollowManager {
      * Overwrites both the cache and the table with the server's full list; the delete condition
      * 1=1 removes every row.
      */
-    void replaceFollows(List<String> followIDs) {
+    public void replaceFollows(List<String> followIDs) {
 
         followedIds.clear();
         followedIds.addAll(followIDs);

@@ -19,7 +19,7 @@ import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.main.home.topic.TopicItem;
 import com.zendavo.app.module.message.MessageTaskLauncher;
 import com.zendavo.app.module.message.bean.RongHeartMessage;
-import com.zendavo.app.module.message.bean.RongInOutMessage;
+import com.zendavo.app.message.bean.RongInOutMessage;
 import com.zendavo.app.module.message.main.officemessage.OfficeMessageDetailDetailActivity;
 import com.zendavo.app.module.profile.ProfileActivity;
 import com.zendavo.app.splash.SplashActivity;

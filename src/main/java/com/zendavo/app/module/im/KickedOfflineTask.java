@@ -24,7 +24,7 @@ class KickedOfflineTask extends ActivityTask {
         Toast2.makeText(VLApplication.getInstance(), "您的账号在别的设备登陆", Toast.LENGTH_LONG).show();
         RoomLinkManager roomLinkManager = VLApplication.getInstance().getModelManager().
                 getModel(RoomLinkManager.class);
-        roomLinkManager.reset(0L, null);
+        roomLinkManager.setUserCredentials(0L, null);
     }
 
 }

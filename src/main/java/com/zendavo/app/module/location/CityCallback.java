@@ -25,7 +25,7 @@ class CityCallback extends ActivityTask {
                 return;
             }
             if (callback != null)
-                callback.b(manager.location.getCity());
+                callback.notifySuccess(manager.location.getCity());
         }
     }
 }

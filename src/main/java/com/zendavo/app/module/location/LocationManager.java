@@ -36,8 +36,8 @@ public class LocationManager {
      */
     public void startLocation() {
         initClient();
-        if (!client.e()) {
-            client.h();
+        if (!client.isStarted()) {
+            client.start();
         }
     }
 
@@ -45,8 +45,8 @@ public class LocationManager {
      * Assumes startLocation ran first; otherwise client is null and this throws.
      */
     public void requestPoiList(int priority, ShareListener<List<String>> callback) {
-        if (!client.e()) {
-            client.h();
+        if (!client.isStarted()) {
+            client.start();
         }
         // The callback reads the cached location later, so it may see the fix from before this
         // request.
@@ -58,8 +58,8 @@ public class LocationManager {
      */
     public void requestCity(int priority, ShareListener<String> callback) {
         if (client != null) {
-            if (!client.e()) {
-                client.h();
+            if (!client.isStarted()) {
+                client.start();
             }
             Dispatcher.instance.post(priority, 0, new CityCallback(this, callback));
         }
@@ -67,10 +67,10 @@ public class LocationManager {
 
     public class LocationListener implements BDLocationListener {
         @Override
-        public void a(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
             // Stops the client after one non-null fix, so each request gets a single update.
             if (location != null) {
-                client.i();
+                client.stop();
             }
             // A null fix clears the cached location, so callbacks then report failure.
             LocationManager.this.location = location;
@@ -124,7 +124,7 @@ public class LocationManager {
                 sb.append("\ndescribe : ");
                 sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             }
-            Checks.c("BaiduLocationApiDem" + sb.toString() + " getLocType=" + location.getLocType());
+            Checks.log("BaiduLocationApiDem" + sb.toString() + " getLocType=" + location.getLocType());
         }
     }
 
@@ -133,12 +133,12 @@ public class LocationManager {
      */
     private void initClient() {
         client = new LocationClient(VLApplication.getInstance());
-        client.b(new LocationListener());
+        client.registerLocationListener(new LocationListener());
         LocationClientOption option = new LocationClientOption();
-        option.a(true);
-        option.f(true);
-        option.e(true);
-        option.b(true);
-        client.a(option);
+        option.setOpenGps(true);
+        option.setIsNeedAddress(true);
+        option.setIsNeedLocationPoiList(true);
+        option.setIsNeedLocationDescribe(true);
+        client.setLocOption(option);
     }
 }

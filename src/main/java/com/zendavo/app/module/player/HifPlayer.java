@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Timer;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoPlayer;
+import tv.danmaku.ijk.media.example.widget.media.TextureRenderView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
@@ -50,8 +51,14 @@ public class HifPlayer {
     IMediaPlayer.OnInfoListener infoListener;
     private String tag = "";
     private String url = "";
-    private int videoWidth;
-    private int videoHeight;
+    private int currentState = STATE_IDLE;
+    private int targetState = STATE_IDLE;
+    private RenderCallback renderCallback;
+
+    /** Told of the view the player renders into. */
+    public interface RenderCallback {
+        void onRenderViewSet(TextureRenderView view);
+    }
     /*Buffering flag*/
     boolean buffering = false;
 
@@ -161,6 +168,25 @@ public class HifPlayer {
         this.player.g();
     }
 
+    public int getCurrentState() {
+        return currentState;
+    }
+
+    public int getTargetState() {
+        return targetState;
+    }
+
+    public void setRenderCallback(RenderCallback callback) {
+        renderCallback = callback;
+    }
+
+    public void setRenderView(TextureRenderView view) {
+        player.a(view);
+        if (renderCallback != null) {
+            renderCallback.onRenderViewSet(view);
+        }
+    }
+
     public void onBackground() {
     }
 
@@ -168,11 +194,11 @@ public class HifPlayer {
     }
 
     public int getVideoWidth() {
-        return videoWidth;
+        return player.e();
     }
 
     public int getVideoHeight() {
-        return videoHeight;
+        return player.f();
     }
 
     public boolean isBuffering() {
@@ -204,17 +230,17 @@ public class HifPlayer {
     class PlayerStateListener implements IjkVideoPlayer.a_2 {
         @Override
         public void a(int stateCodeThisIs, int value) {
-            videoWidth = stateCodeThisIs;
-            videoHeight = value;
+            currentState = stateCodeThisIs;
+            targetState = value;
             if (progressListener != null) {
                 progressListener.onPlayerStateChanged(stateCodeThisIs, value);
             }
             // The progress timer runs only while the state is PLAYING and stops on IDLE or
             // COMPLETED. PAUSED, ERROR and PREPARING leave the timer as it is, and handleMessage
             // skips its work when the player is not playing.
-            if (videoWidth == STATE_PLAYING) {
+            if (currentState == STATE_PLAYING) {
                 progressHandler.startProgressTimer();
-            } else if (videoWidth == STATE_IDLE || videoWidth == STATE_COMPLETED) {
+            } else if (currentState == STATE_IDLE || currentState == STATE_COMPLETED) {
                 progressHandler.stopProgressTimer();
             }
         }

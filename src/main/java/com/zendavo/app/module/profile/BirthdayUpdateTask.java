@@ -25,7 +25,7 @@ class BirthdayUpdateTask extends ShareListener {
         }
         if (result) {
             ToastUtils.showToast(FLApplication.getInstance(), "完成");
-            fragment.ageText.setText(fragment.getAgeText(birthday));
+            fragment.ageText.setText(fragment.formatBirthday(birthday));
             // Without loaded user info only the age text changes and the constellation is not
             // refreshed.
             if (fragment.userInfo != null) {

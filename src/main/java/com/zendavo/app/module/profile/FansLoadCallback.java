@@ -39,7 +39,7 @@ class FansLoadCallback extends BaseResponseHandler {
             fansActivity.users.clear();
             fansActivity.listView.setFooterRefreshNoMore(false);
         } else {
-            fansActivity.listView.finishFooterRefresh();
+            fansActivity.listView.finishFooterLoad();
         }
         List<UserInfoBean> result = null;
         // A parse failure leaves result null and is treated below like an empty or final page.
@@ -84,7 +84,7 @@ class FansLoadCallback extends BaseResponseHandler {
         if (isRefresh) {
             fansActivity.listView.setHeaderRefreshFinish(true);
         } else {
-            fansActivity.listView.finishFooterRefresh();
+            fansActivity.listView.finishFooterLoad();
             fansActivity.listView.setFooterRefreshNoMore(true);
         }
 

@@ -35,7 +35,7 @@ class FollowClickListener implements View.OnClickListener {
                         new FollowSuccessHandler(FollowClickListener.this));
             } else if (bean.getIsfollow() == 1) {
                 // 取消关注 1
-                FollowManager.getInstance().follow(bean.getUid() + "",
+                FollowManager.getInstance().unfollow(bean.getUid() + "",
                         new UnfollowSuccessHandler(FollowClickListener.this));
             }
 

@@ -19,7 +19,7 @@ class FollowSuccessHandler implements FollowManager.FollowCallback {
     public void onSuccess(String broadcastUid) {
         holder.bean.setIsfollow(1);
         ToastUtils.showToast(holder.adapter.activity, "关注成功");
-        holder.holder.followImage.setImageResource(R.mipmap.r_android_mine_followsomeone);
+        holder.holder.followView.setImageResource(R.mipmap.r_android_mine_followsomeone);
     }
 
     @Override

@@ -37,7 +37,7 @@ class FollowsLoadCallback extends BaseResponseHandler {
             followsActivity.users.clear();
             followsActivity.listView.setFooterRefreshNoMore(false);
         } else {
-            followsActivity.listView.finishFooterRefresh();
+            followsActivity.listView.finishFooterLoad();
         }
         List<UserInfoBean> result = null;
         // A malformed body yields null and is handled like a final page.
@@ -82,7 +82,7 @@ class FollowsLoadCallback extends BaseResponseHandler {
         if (isRefresh) {
             followsActivity.listView.setHeaderRefreshFinish(true);
         } else {
-            followsActivity.listView.finishFooterRefresh();
+            followsActivity.listView.finishFooterLoad();
             followsActivity.listView.setFooterRefreshNoMore(true);
         }
 

@@ -115,7 +115,7 @@ public class ProfileDataFragment extends BaseTitleFragment implements RefreshAbs
      */
     public void bindUser(UserInfoBean userInfoBean) {
         luid = userInfoBean.getUid() + "";
-        ProfileDataFragment.this.adapter.setIsSelf(TextUtils.equals(UserSession.getUid(), luid));
+        ProfileDataFragment.this.adapter.setShowFollow(TextUtils.equals(UserSession.getUid(), luid));
         requestPosts(true);
     }
 
@@ -128,7 +128,7 @@ public class ProfileDataFragment extends BaseTitleFragment implements RefreshAbs
     }
 
     @Override
-    public void onFooterRefresh() {
+    public void onFooterLoad() {
         if(needRefresh) {
             requestPosts(false);
         }else{

@@ -177,7 +177,7 @@ public class ProfileUserFragment extends BaseTitleFragment implements View.OnCli
      * positive value with fewer than eight digits throws inside the substring calls and falls back
      * to "未知".
      */
-    private String formatBirthday(int birthday) {
+    String formatBirthday(int birthday) {
         if (birthday > 0) {
             try {
                 String s = birthday + "";

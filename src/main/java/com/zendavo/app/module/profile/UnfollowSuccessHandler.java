@@ -19,7 +19,7 @@ class UnfollowSuccessHandler implements FollowManager.UnfollowCallback {
     public void onSuccess(String broadcastUid) {
         holder.bean.setIsfollow(0);
         ToastUtils.showToast(holder.adapter.activity, "取消成功");
-        holder.holder.followImage.setImageResource(R.mipmap.r_android_mine_unfollowsomeone);
+        holder.holder.followView.setImageResource(R.mipmap.r_android_mine_unfollowsomeone);
     }
 
     @Override

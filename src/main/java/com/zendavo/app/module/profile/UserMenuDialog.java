@@ -80,7 +80,7 @@ public class UserMenuDialog extends Dialog implements View.OnClickListener {
     private void loadBlacklistStatus() {
         UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         if (userManager != null) {
-            userManager.queryBlacklistStatus(targetUid, new BlacklistStatusCallback(this, null, 0));
+            userManager.queryFriendStatus(targetUid, new BlacklistStatusCallback(this, null, 0));
         }
     }
 
@@ -90,7 +90,7 @@ public class UserMenuDialog extends Dialog implements View.OnClickListener {
 
         Map<String, String> map = new HashMap<>();
         map.put("reportuid", targetUid);
-        LiveRoomManager.getInstance().sendLiveCommandI(map, new ReportCallback(this));
+        LiveRoomManager.getInstance().reportUser(map, new ReportCallback(this));
     }
 
     /**
@@ -101,9 +101,9 @@ public class UserMenuDialog extends Dialog implements View.OnClickListener {
         UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         if (userManager != null) {
             if (!blacklisted) {
-                userManager.addToBlacklist(targetUid, null, new BlacklistAddCallback(this, null, 0));
+                userManager.deleteFriend(targetUid, null, new BlacklistAddCallback(this, null, 0));
             } else if (blacklisted) {
-                userManager.removeFromBlacklist(targetUid, null, new BlacklistRemoveCallback(this, null, 0));
+                userManager.addFriend(targetUid, null, new BlacklistRemoveCallback(this, null, 0));
             }
         }
     }

@@ -2,27 +2,30 @@ package com.zendavo.app.module.upload;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadOptions;
 import com.zendavo.app.Utils.Logger;
 import com.zendavo.basemodule.network.ApiUrls;
 import com.zendavo.basemodule.network.support.AsyncExecutor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Uploads one local file to the upload host (ConfigApi.uploadImageUrl): the bytes are the body,
- * the type ("image", "video") and file name are query fields, and the server answers
- * {"code":0,"data":{"key":...}}. The callback gets the key on the main thread. Progress and
- * cancellation use the Qiniu handler types that the callers implement; a cancelled upload fails
- * with {@link #REASON_CANCELLED}.
+ * Uploads one local file through the Qiniu SDK to the upload host (form upload under
+ * uploadImageHost's "/qiniu", with a token from S3UploadApi.tokenUrl and the type ("image",
+ * "video") as field "x:type"); the answer {"key":...} names the stored file. The callback gets the
+ * key on the main thread. A cancelled upload fails with {@link #REASON_CANCELLED}.
  */
 public class UploadManager {
 
@@ -35,9 +38,10 @@ public class UploadManager {
     private static final String REASON_CANCELLED = "\u53d6\u6d88\u4e0a\u4f20";
 
     private static final String TAG = "UploadManager";
-    private static final int CHUNK = 16 * 1024;
 
     private static UploadManager instance;
+
+    private com.qiniu.android.storage.UploadManager qiniu;
 
     public static synchronized UploadManager getInstance() {
         if (instance == null) {
@@ -84,40 +88,32 @@ public class UploadManager {
 
     /** Returns the key the server gave the file, or null when it refused it. */
     private String send(File file, String type, UpProgressHandler progress, UpCancellationSignal cancel) throws Exception {
-        String url = ApiUrls.ConfigApi.uploadImageUrl + "?type=" + URLEncoder.encode(type, "UTF-8")
-                + "&name=" + URLEncoder.encode(file.getName(), "UTF-8");
-        HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+        Map<String, String> fields = new HashMap<>();
+        fields.put("x:type", type);
+        ResponseInfo info = qiniu().syncPut(file, null, fetchToken(type), new UploadOptions(fields, null, false, progress, cancel));
+        if (info.isCancelled()) {
+            throw new CancelledException();
+        }
+        return info.isOK() && info.response != null ? info.response.optString("key", null) : null;
+    }
+
+    private synchronized com.qiniu.android.storage.UploadManager qiniu() {
+        if (qiniu == null) {
+            com.qiniu.android.collect.Config.isUpload = false;
+            Configuration config = new Configuration.Builder().useHttps(false)
+                    .zone(new FixedZone(new String[]{ApiUrls.uploadImageHost + "/qiniu"})).build();
+            qiniu = new com.qiniu.android.storage.UploadManager(config);
+        }
+        return qiniu;
+    }
+
+    /** An upload token of the app's server for one file of the type. */
+    private String fetchToken(String type) throws Exception {
+        URL url = new URL(ApiUrls.S3UploadApi.tokenUrl + "?type=" + URLEncoder.encode(type, "UTF-8"));
+        HttpURLConnection con = (HttpURLConnection) url.openConnection();
         try {
             con.setConnectTimeout(10000);
-            con.setReadTimeout(60000);
-            con.setDoOutput(true);
-            con.setRequestMethod("POST");
-            con.setRequestProperty("Content-Type", "application/octet-stream");
-            long total = file.length();
-            con.setFixedLengthStreamingMode(total);
-            InputStream in = new FileInputStream(file);
-            try {
-                OutputStream out = con.getOutputStream();
-                byte[] buf = new byte[CHUNK];
-                long sent = 0;
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    if (cancel != null && cancel.isCancelled()) {
-                        throw new CancelledException();
-                    }
-                    out.write(buf, 0, n);
-                    sent += n;
-                    if (progress != null) {
-                        progress.progress(file.getName(), total == 0 ? 1.0 : (double) sent / total);
-                    }
-                }
-                out.close();
-            } finally {
-                in.close();
-            }
-            if (con.getResponseCode() != 200) {
-                return null;
-            }
+            con.setReadTimeout(10000);
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
             InputStream body = con.getInputStream();
             byte[] buf = new byte[4096];
@@ -128,7 +124,7 @@ public class UploadManager {
             body.close();
             JSONObject json = JSON.parseObject(answer.toString("UTF-8"));
             JSONObject data = json == null || json.getIntValue("code") != 0 ? null : json.getJSONObject("data");
-            return data == null ? null : data.getString("key");
+            return data == null ? "" : data.getString("token");
         } finally {
             con.disconnect();
         }

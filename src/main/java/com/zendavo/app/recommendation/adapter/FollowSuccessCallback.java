@@ -38,7 +38,7 @@ class FollowSuccessCallback implements FollowManager.FollowCallback {
     }
 
     @Override
-    public void onFailure(String  s, String msg) {
+    public void onSuccess(String  s, String msg) {
         // On failure the tile returns to the unfollowed state.
         parent.holder.followOverlay.setVisibility(View.GONE);
         parent.adapter.users.get(parent.position).isfollow = 0;

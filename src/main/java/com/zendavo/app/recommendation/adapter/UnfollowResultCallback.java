@@ -36,7 +36,7 @@ class UnfollowResultCallback implements FollowManager.UnfollowCallback {
     }
 
     @Override
-    public void onFailure(String s, String msg) {
+    public void onSuccess(String s, String msg) {
         // On failure the tile returns to the followed state.
         parent.holder.followOverlay.setVisibility(View.VISIBLE);
         parent.adapter.users.get(parent.position).isfollow = 1;

@@ -12,6 +12,6 @@ import java.util.Map;
  */
 public class RecommendationApi extends UserService {
     public void fetchUserInfo(Map<String, String> params, ShareListener<RecommendationData> callback) {
-        this.apiClient.request(params, new RecommendationApiCallback(this, null, 0, callback));
+        this.apiClient.sendRequest(params, new RecommendationApiCallback(this, null, 0, callback));
     }
 }

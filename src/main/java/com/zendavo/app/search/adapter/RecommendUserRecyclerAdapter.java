@@ -75,6 +75,10 @@ public class RecommendUserRecyclerAdapter extends RecyclerView.Adapter<Recommend
 
     }
 
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return users.size();

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zendavo.app.R;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Caches the item's child views; the casts expect the layout to use these exact view types.

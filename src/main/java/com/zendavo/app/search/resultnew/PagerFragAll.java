@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * The combined tab, showing a header of users above a list of media rows for one keyword.
  */
-public class PagerFragAll extends BaseFragment implements RefreshAbsListView.OnRefreshListener,StateView.ReloadCallBack {
+public class PagerFragAll extends BaseFragment implements RefreshAbsListView.RefreshListener,StateView.ReloadCallBack {
     String keyword;
 
     UserLayout userLayout;
@@ -37,6 +37,8 @@ public class PagerFragAll extends BaseFragment implements RefreshAbsListView.OnR
     List<SearchResultNewBean.UserData> userList;
 
     int anchorType=0;
+    int hasMore;
+    boolean destroyed;
     int anchor=0;
 
     public static PagerFragAll newInstance(){
@@ -83,6 +85,7 @@ public class PagerFragAll extends BaseFragment implements RefreshAbsListView.OnR
         }
 
         adapter.notifyDataSetChanged();
+        anchorType=0;
 
         userLayout.setKeyWord(keyword);
 
@@ -187,6 +190,7 @@ public class PagerFragAll extends BaseFragment implements RefreshAbsListView.OnR
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed=true;
     }
 
     @Override
@@ -199,6 +203,7 @@ public class PagerFragAll extends BaseFragment implements RefreshAbsListView.OnR
      */
     @Override
     public void onLoadMore() {
+        anchorType=1;
         requestSearch();
     }
 

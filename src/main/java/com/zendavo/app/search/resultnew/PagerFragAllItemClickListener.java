@@ -23,18 +23,18 @@ class PagerFragAllItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // type 1: video, 2: live, 4: replay
-        if (adapter.items.get(position).type_id == 1) {
+        if (adapter.mediaList.get(position).type_id == 1) {
             VideoBean bean = new VideoBean();
-            bean.setVideoId(adapter.items.get(position).m_id);
+            bean.setVideoId(adapter.mediaList.get(position).m_id);
             // The value 9 is passed through to VideoBarrageActivity as the third argument.
             VideoBarrageActivity.start(adapter.context, bean, 9);
-        } else if (adapter.items.get(position).type_id == 2) {
+        } else if (adapter.mediaList.get(position).type_id == 2) {
             // Live and replay items build the same bean from m_id and the cover, then go to
             // different screens.
-            LiveReadyBean bean = new LiveReadyBean(null, adapter.items.get(position).m_id, adapter.items.get(position).cover_url);
+            LiveReadyBean bean = new LiveReadyBean(null, adapter.mediaList.get(position).m_id, adapter.mediaList.get(position).cover_url);
             LiveLookerActivity.start(adapter.context, bean);
-        } else if (adapter.items.get(position).type_id == 4) {
-            LiveReadyBean bean = new LiveReadyBean(null, adapter.items.get(position).m_id, adapter.items.get(position).cover_url);
+        } else if (adapter.mediaList.get(position).type_id == 4) {
+            LiveReadyBean bean = new LiveReadyBean(null, adapter.mediaList.get(position).m_id, adapter.mediaList.get(position).cover_url);
             LiveReStartActivity.start(adapter.context, bean);
         }
     }

@@ -54,7 +54,7 @@ class PagerFragAllResultCallback extends SimpleResponseListener<SearchResultNewB
                     // Closes the footer spinner only when this response answered a load-more
                     // request.
                     if (fragment.hasMore == 1) {
-                        fragment.listView.onFooterRefreshComplete();
+                        fragment.listView.finishFooterLoad();
                     }
                     // A missing media_area throws here and is swallowed by the catch, leaving the
                     // paging state unchanged.
@@ -90,7 +90,7 @@ class PagerFragAllResultCallback extends SimpleResponseListener<SearchResultNewB
             // failure shows the error view with retry.
             if (fragment.hasMore == 1) {
                 Logger.logError("ytz", "onFailure m_b_has more is true");
-                fragment.listView.onFooterRefreshComplete();
+                fragment.listView.finishFooterLoad();
             } else {
                 fragment.listView.setVisibility(View.INVISIBLE);
                 fragment.stateView.setVisibility(View.VISIBLE);

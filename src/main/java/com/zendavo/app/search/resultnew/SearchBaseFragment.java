@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * A single-category result tab; the type argument selects category 4 for video, 1 for user or 2
  * for live.
  */
-public class SearchBaseFragment extends BaseFragment implements RefreshAbsListView.OnRefreshListener {
+public class SearchBaseFragment extends BaseFragment implements RefreshAbsListView.RefreshListener {
 
 
     public static final int TYPE_VIDEO=1;
@@ -52,6 +52,8 @@ public class SearchBaseFragment extends BaseFragment implements RefreshAbsListVi
     private ArrayList<SearchResultNewBean.MediaData> mediaBuffer=new ArrayList<>();
 
     int anchorType=0;
+    int hasMore;
+    boolean destroyed;
     int anchor=0;
 
     public static SearchBaseFragment newInstance(int type){
@@ -133,6 +135,7 @@ public class SearchBaseFragment extends BaseFragment implements RefreshAbsListVi
     public void reload(){
         userList.clear();
         mediaList.clear();
+        anchorType=0;
         requestSearch();
     }
 
@@ -181,12 +184,19 @@ public class SearchBaseFragment extends BaseFragment implements RefreshAbsListVi
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyed=true;
+    }
+
+    @Override
     public void onRefresh() {
 
     }
 
     @Override
     public void onLoadMore() {
+        anchorType=1;
         requestSearch();
     }
 }

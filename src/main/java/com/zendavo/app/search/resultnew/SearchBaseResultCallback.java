@@ -26,7 +26,7 @@ class SearchBaseResultCallback extends SimpleResponseListener<SearchResultNewBea
             if (data != null) {
                 try {
                     if (data.user_area != null && data.user_area.user_list != null && data.user_area.user_list.size() > 0) {
-                        fragment.userResults.addAll(data.user_area.user_list);
+                        fragment.userList.addAll(data.user_area.user_list);
                     }
                     // type 1: live results, 2: user results, 3: video results
                     if (data.media_area != null && data.media_area.media_list != null && data.media_area.media_list.size() > 0) {
@@ -35,13 +35,13 @@ class SearchBaseResultCallback extends SimpleResponseListener<SearchResultNewBea
                         if (fragment.type == 1) {
                             for (SearchResultNewBean.MediaData md : data.media_area.media_list) {
                                 if (md.type_id == 2 || md.type_id == 4) {
-                                    fragment.mediaResults.add(md);
+                                    fragment.mediaList.add(md);
                                 }
                             }
                         } else if (fragment.type == 3) {
                             for (SearchResultNewBean.MediaData md : data.media_area.media_list) {
                                 if (md.type_id == 1) {
-                                    fragment.mediaResults.add(md);
+                                    fragment.mediaList.add(md);
                                 }
                             }
                         }
@@ -52,17 +52,17 @@ class SearchBaseResultCallback extends SimpleResponseListener<SearchResultNewBea
                         if (fragment.type == 1 || fragment.type == 3) {
                             // Any type other than 1, 2 or 3 leaves adapter null and setKeyword
                             // throws, which is swallowed by the catch.
-                            fragment.adapter = new SearchLiveAdapter(fragment.getActivity(), fragment.mediaResults);
+                            fragment.adapter = new SearchLiveAdapter(fragment.getActivity(), fragment.mediaList);
                         } else if (fragment.type == 2)
-                            fragment.adapter = new SearchUserAdapter(fragment.getActivity(), fragment.userResults);
+                            fragment.adapter = new SearchUserAdapter(fragment.getActivity(), fragment.userList);
                         fragment.adapter.setKeyword(fragment.keyword);
-                        fragment.recyclerView.setAdapter(fragment.adapter);
+                        fragment.listView.setAdapter(fragment.adapter);
                     } else {
                         fragment.adapter.setKeyword(fragment.keyword);
                         fragment.adapter.notifyDataSetChanged();
                     }
                     if (fragment.hasMore == 1) {
-                        fragment.recyclerView.onFooterRefreshComplete();
+                        fragment.listView.finishFooterLoad();
                     }
                     // Paging follows the area that this tab shows; a null area throws into the
                     // catch.
@@ -74,19 +74,19 @@ class SearchBaseResultCallback extends SimpleResponseListener<SearchResultNewBea
                         fragment.anchor = data.user_area.anchor;
                     }
                     if (fragment.hasMore != 1) {
-                        fragment.recyclerView.setFooterRefreshNoMore(true);
-                        fragment.recyclerView.setFooterRefreshEnable(false);
+                        fragment.listView.setFooterRefreshNoMore(true);
+                        fragment.listView.setFooterRefreshEnable(false);
                     }
                 } catch (Throwable ex) {
                 }
             }
             // A null adapter or zero count shows the empty state, even after a parse failure.
             if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
-                fragment.recyclerView.setVisibility(View.INVISIBLE);
+                fragment.listView.setVisibility(View.INVISIBLE);
                 fragment.stateView.setVisibility(View.VISIBLE);
                 fragment.stateView.showEmpty();
             } else {
-                fragment.recyclerView.setVisibility(View.VISIBLE);
+                fragment.listView.setVisibility(View.VISIBLE);
                 fragment.stateView.showContent();
             }
         }
@@ -98,9 +98,9 @@ class SearchBaseResultCallback extends SimpleResponseListener<SearchResultNewBea
             // A failed load-more keeps the current rows and only closes the footer.
             if (fragment.hasMore == 1) {
                 Logger.logError("ytz", "onFailure m_b_has more is true");
-                fragment.recyclerView.onFooterRefreshComplete();
+                fragment.listView.finishFooterLoad();
             } else {
-                fragment.recyclerView.setVisibility(View.INVISIBLE);
+                fragment.listView.setVisibility(View.INVISIBLE);
                 fragment.stateView.setVisibility(View.VISIBLE);
                 fragment.stateView.showError();
             }

@@ -14,7 +14,7 @@ class SearchResultPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        frag.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        frag.tabIndicatorHelper.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override

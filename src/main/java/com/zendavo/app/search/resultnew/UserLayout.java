@@ -97,6 +97,7 @@ public class UserLayout extends RelativeLayout {
     }
 
     class InnerHorRecyclerViewAdapter extends RecyclerView.Adapter<InnerHorRecyclerViewAdapter.ViewHolder>{
+        final UserLayout userLayout = UserLayout.this;
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -111,7 +112,7 @@ public class UserLayout extends RelativeLayout {
                 holder.avatarView.setImageResource(R.mipmap.r_android_search_more);
                 holder.nameView.setText("更多");
             }else {
-                ImageLoader.getInstance().displayImage(users.get(position).avata_url, holder.avatarView, ImageOptions.getAvatarOptions());
+                ImageLoader.getInstance().displayImage(users.get(position).avata_url, holder.avatarView, ImageOptions.getHeaderOptions());
                 holder.avatarView.setVerified(users.get(position).isVIP != 0);
                 // The name is set only when there is a keyword, and otherwise keeps the text of
                 // the recycled view.

@@ -30,7 +30,7 @@ public class VideoCoverRecyclerAdapter extends RecyclerView.Adapter<VideoCoverRe
 	PsersonViewHolder selectedHolder;
 	String selectedPath;
 
-	public void setPaths(List<String> paths) {
+	public void setData(List<String> paths) {
 		if (paths != null) this.paths = paths;
 	}
 

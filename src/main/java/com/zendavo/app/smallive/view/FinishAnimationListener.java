@@ -22,7 +22,7 @@ class FinishAnimationListener implements Animation.AnimationListener {
         videoUploadView.statusIcon.clearAnimation();
         // Clearing the animation first leaves the icon untransformed for whatever
         // onFinishAnimationEnd does.
-        videoUploadView.onFinishAnimationEnd();
+        videoUploadView.showUploading();
     }
 
     @Override

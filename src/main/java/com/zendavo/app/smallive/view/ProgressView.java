@@ -54,13 +54,13 @@ public class ProgressView extends View {
 			if (elapsedTime >= maxDuration) {
 				elapsedTime = maxDuration;
 				if (stateListener != null && !finished) {
-					stateListener.onFinished();
+					stateListener.onMaxDurationReached();
 					finished = true;
 				}
 			}
 			// onThresholdReached fires once per start(), at 5 s.
 			if (elapsedTime >= thresholdMillis && stateListener != null && !thresholdReached) {
-				stateListener.onThresholdReached();
+				stateListener.onFiveSecondsReached();
 				thresholdReached = true;
 			}
 			// maxDuration must be non-zero. Example: maxDuration 15000, elapsed 6000, width 300
@@ -205,7 +205,7 @@ public class ProgressView extends View {
 	}
 
 	public interface ProgressListener {
-		void onThresholdReached();
-		void onFinished();
+		void onFiveSecondsReached();
+		void onMaxDurationReached();
 	}
 }

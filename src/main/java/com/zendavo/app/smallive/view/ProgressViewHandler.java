@@ -21,15 +21,15 @@ class ProgressViewHandler extends Handler {
             case 1:
                 // keep redrawing while the view is refreshing
                 progressView.invalidate();
-                if (progressView.refreshing) {
+                if (progressView.running) {
                     sendEmptyMessageDelayed(1, 50);
                 }
                 break;
             case 0:
                 // toggle the blink state until blinking is stopped
                 progressView.invalidate();
-                progressView.blinkOn = !progressView.blinkOn;
-                if (!progressView.blinkStopped) {
+                progressView.paused = !progressView.paused;
+                if (!progressView.detached) {
                     sendEmptyMessageDelayed(0, 300);
                 }
                 break;

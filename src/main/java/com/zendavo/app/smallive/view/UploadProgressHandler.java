@@ -19,8 +19,8 @@ class UploadProgressHandler extends Handler {
     public void dispatchMessage(Message message) {
         // A negative progress or one already at the target stops the loop; nothing re-posts it
         // afterwards.
-        if ((progressBar.getProgress() >= 0) && (progressBar.getProgress() < progressBar.targetProgress)) {
-            progressBar.progressHandler.sendEmptyMessageDelayed(0, progressBar.stepDelay);
+        if ((progressBar.getProgress() >= 0) && (progressBar.getProgress() < progressBar.trueProgress)) {
+            progressBar.handler.sendEmptyMessageDelayed(0, progressBar.stepDelay);
             // With max 1000 each tick adds 10; a max below 100 adds 0 and the loop never ends.
             progressBar.setProgress(progressBar.getProgress() + (progressBar.getMax() / 100));
         }

@@ -16,8 +16,8 @@ class VideoUploadHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message message) {
-        if ((videoUploadView.getProgress() >= 0) && (videoUploadView.getProgress() < videoUploadView.targetProgress)) {
-            videoUploadView.progressHandler.sendEmptyMessageDelayed(0, videoUploadView.stepDelay);
+        if ((videoUploadView.getProgress() >= 0) && (videoUploadView.getProgress() < videoUploadView.trueProgress)) {
+            videoUploadView.handler.sendEmptyMessageDelayed(0, videoUploadView.stepDelay);
             // maxProgress / 100 is integer division, e.g. 500 gives 5 per tick; below 100 the step
             // is 0.
             videoUploadView.setProgress(videoUploadView.getProgress() + (videoUploadView.maxProgress / 100));

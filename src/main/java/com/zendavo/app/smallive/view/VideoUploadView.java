@@ -35,7 +35,7 @@ public class VideoUploadView extends RelativeLayout implements View.OnClickListe
 	TextView progressText, hintText;
 	TranslationView topTranslation;
 	TranslationView bottomTranslation;
-	ImageView stateIcon;
+	ImageView statusIcon;
 	LinearLayout shareLayout;
 	RelativeLayout parentLayout;
 
@@ -130,8 +130,8 @@ public class VideoUploadView extends RelativeLayout implements View.OnClickListe
 
 		progressText = (TextView) findViewById(R.id.tv_upload_progress);
 		hintText = (TextView) findViewById(R.id.tv_upload_hint);
-		stateIcon = (ImageView) findViewById(R.id.iv_upload_state);
-		stateIcon.setVisibility(GONE);
+		statusIcon = (ImageView) findViewById(R.id.iv_upload_state);
+		statusIcon.setVisibility(GONE);
 
 		topTranslation = (TranslationView) findViewById(R.id.tlv_top);
 		topTranslation.setImageBitMap(BitmapFactory.decodeResource(getResources(), R.mipmap.r_android_video_upload_top));
@@ -280,13 +280,13 @@ public class VideoUploadView extends RelativeLayout implements View.OnClickListe
 		progressText.setText("100%");
 		// Half the screen width plus half the icon width; before layout the icon width is 0.
 		// setFillAfter keeps the icon at its end position.
-		int distance = DensityUtils.getScreenWidth(context) / 2 + stateIcon.getWidth() / 2;
+		int distance = DensityUtils.getScreenWidth(context) / 2 + statusIcon.getWidth() / 2;
 
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, distance, 0, 0);
 		translateAnimation.setDuration(1000);
 		translateAnimation.setFillAfter(true);
 		translateAnimation.setAnimationListener(new ExecutingAnimationListener(this));
-		stateIcon.startAnimation(translateAnimation);
+		statusIcon.startAnimation(translateAnimation);
 	}
 
 	private void showFailure() {
@@ -297,14 +297,14 @@ public class VideoUploadView extends RelativeLayout implements View.OnClickListe
 		cancelOrRetryLayout.setVisibility(VISIBLE);
 		closeButton.setVisibility(VISIBLE);
 		retryLayout.setVisibility(VISIBLE);
-		stateIcon.clearAnimation();
-		stateIcon.setVisibility(VISIBLE);
+		statusIcon.clearAnimation();
+		statusIcon.setVisibility(VISIBLE);
 
 		// Grows from its centre, from zero to full size in 400 ms.
 		ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(400);
 		scaleAnimation.setAnimationListener(new FailAnimationListener(this));
-		stateIcon.startAnimation(scaleAnimation);
+		statusIcon.startAnimation(scaleAnimation);
 	}
 
 
@@ -316,13 +316,13 @@ public class VideoUploadView extends RelativeLayout implements View.OnClickListe
 		retryLayout.setVisibility(GONE);
 		cancelOrRetryLayout.setVisibility(VISIBLE);
 
-		int distance = DensityUtils.getScreenWidth(context) / 2 + stateIcon.getWidth() / 2;
+		int distance = DensityUtils.getScreenWidth(context) / 2 + statusIcon.getWidth() / 2;
 		// Slides the icon in from the left by the same distance showSuccess uses, ending at its
 		// laid-out position.
 		TranslateAnimation translateAnimation = new TranslateAnimation(0 - distance, 0, 0, 0);
 		translateAnimation.setDuration(1000);
 		translateAnimation.setAnimationListener(new FinishAnimationListener(this));
-		stateIcon.startAnimation(translateAnimation);
+		statusIcon.startAnimation(translateAnimation);
 	}
 
 	final void showUploading() {
@@ -339,6 +339,6 @@ public class VideoUploadView extends RelativeLayout implements View.OnClickListe
 		translateAnimation.setRepeatCount(Integer.MAX_VALUE);
 		translateAnimation.setRepeatMode(Animation.REVERSE);
 		translateAnimation.setAnimationListener(new ExecutingShowAnimationListener(this));
-		stateIcon.startAnimation(translateAnimation);
+		statusIcon.startAnimation(translateAnimation);
 	}
 }

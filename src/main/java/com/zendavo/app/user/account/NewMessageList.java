@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class NewMessageList extends AccountBaseService{
+public class NewMessageList extends UserService{
 
     List<LatestLiveBean> messages;
 
@@ -25,6 +25,10 @@ public class NewMessageList extends AccountBaseService{
     protected void onAfterCreate() {
         super.onAfterCreate();
         messages=new ArrayList<LatestLiveBean>();
+    }
+
+    public List<LatestLiveBean> getLives(){
+        return messages;
     }
 
     public void reset(){
@@ -51,7 +55,7 @@ public class NewMessageList extends AccountBaseService{
     }
 
     private void requestMessages(Map<String, String> param, final ShareListener<List<LatestLiveBean>> cb){
-        apiClient.a(param, new WorkListHandler(this,null,0, cb));
+        apiClient.sendRequest(param, new WorkListHandler(this,null,0, cb));
     }
 
     public List<WorksBean> groupByMonth(){

@@ -27,7 +27,7 @@ class PayOrderListHandler extends ShareListener<byte[]>{
                 List<PayOrderBean> payOrderBeen= JSON.parseArray(jsonObject.getJSONArray("data").toString(),
                         PayOrderBean.class);
                 if(callback!=null){
-                    callback.b(payOrderBeen);
+                    callback.notifySuccess(payOrderBeen);
                 }
             }else{
                 if(callback!=null){

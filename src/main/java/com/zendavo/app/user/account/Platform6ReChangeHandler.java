@@ -27,7 +27,7 @@ class Platform6ReChangeHandler extends ShareListener<byte[]>{
                 List<ReChangeBean> reChangeBeen= JSON.parseArray(jsonObject.getJSONArray("data").toString(),
                         ReChangeBean.class);
                 if(callback!=null){
-                    callback.b(reChangeBeen);
+                    callback.notifySuccess(reChangeBeen);
                 }
             }else{
                 if(callback!=null){

@@ -11,6 +11,7 @@ import com.zendavo.app.live.music.MusicCache;
 import com.zendavo.app.login.LoginActivity;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.module.follow.FollowManager;
+import com.zendavo.app.module.upload.UploadManager;
 import com.zendavo.app.network.BaseResponseHandler;
 import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.network.queue.RequestHelper;
@@ -302,5 +303,25 @@ public class UserManager extends UserService {
         apiClient.sendRequest(params, new UserTokenCallback(UserManager.this, null, 0, callback));
     }
 
+
+
+    public void updateMobile(String mobile) {
+        currentUser.mobile = mobile;
+        setUser(currentUser);
+    }
+
+    public void uploadAvatar(String path, final ShareListener cb) {
+        UploadManager.getInstance().upload(path, new UploadManager.UploadCallback() {
+            @Override
+            public void onUploadSuccess(String url) {
+                updateUserInfo("", url, "", "", "", "", "", cb);
+            }
+
+            @Override
+            public void onUploadFailure(String message) {
+                cb.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, message);
+            }
+        }, "image");
+    }
 
 }

@@ -20,7 +20,7 @@ public class WalletService extends UserService {
     public void getPayInfo(ShareListener<UserPayInfo> cb) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.payInfoApi);
-        apiClient.b(param, new UserPayInfoHandler(this, null, 2, cb));
+        apiClient.sendRequest(param, new UserPayInfoHandler(this, null, 2, cb));
 
     }
 
@@ -30,7 +30,7 @@ public class WalletService extends UserService {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.withdrawalsListApi);
         param.put("page", page + "");
-        apiClient.b(param, new WithdrawListHandler(this, null, 2, cb));
+        apiClient.sendRequest(param, new WithdrawListHandler(this, null, 2, cb));
     }
 
 
@@ -39,7 +39,7 @@ public class WalletService extends UserService {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.giftsExchangeListApi);
 
-        apiClient.b(param, new ExchangeListHandler(this, null, 2, cb));
+        apiClient.sendRequest(param, new ExchangeListHandler(this, null, 2, cb));
 
 
     }
@@ -49,7 +49,7 @@ public class WalletService extends UserService {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.cashClusterApi);
         param.put("cid", cid);
-        apiClient.b(param, new ExchangeDetailHandler(this, null, 2, cb));
+        apiClient.sendRequest(param, new ExchangeDetailHandler(this, null, 2, cb));
 
     }
 
@@ -58,7 +58,7 @@ public class WalletService extends UserService {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.transactionRecordApi);
         param.put("pageindex", pageIndex + "");
-        apiClient.b(param, new ExchangeCellListHandler(this, null, 2, cb));
+        apiClient.sendRequest(param, new ExchangeCellListHandler(this, null, 2, cb));
 
     }
 
@@ -67,7 +67,7 @@ public class WalletService extends UserService {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.productListApi);
         param.put("platforms", "3");
-        apiClient.b(param, new Platform3ReChangeHandler(this, null, 2, cb));
+        apiClient.sendRequest(param, new Platform3ReChangeHandler(this, null, 2, cb));
     }
 
     //获取充值商品
@@ -75,7 +75,7 @@ public class WalletService extends UserService {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.productListApi);
         param.put("platforms", "6");
-        apiClient.b(param, new Platform6ReChangeHandler(this, null, 2, cb));
+        apiClient.sendRequest(param, new Platform6ReChangeHandler(this, null, 2, cb));
     }
 
     //充值订单
@@ -83,7 +83,7 @@ public class WalletService extends UserService {
         Map<String, String> param = new HashMap<String, String>();
         param.put("cmd", ApiConfig.payOrderListApi);
         param.put("pageindex", String.valueOf(pageIndex));
-        apiClient.b(param, new PayOrderListHandler(this, null, 2, cb));
+        apiClient.sendRequest(param, new PayOrderListHandler(this, null, 2, cb));
     }
 
 

@@ -27,7 +27,7 @@ class WithdrawListHandler extends ShareListener<byte[]>{
                 List<WithDraws> withDraws= JSON.parseArray(jsonObject.getJSONArray("data").toString(),
                         WithDraws.class);
                 if(callback!=null){
-                    callback.b(withDraws);
+                    callback.notifySuccess(withDraws);
                 }
             }else{
                 if(callback!=null){

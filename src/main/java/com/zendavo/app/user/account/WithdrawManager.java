@@ -43,14 +43,14 @@ public class WithdrawManager extends WalletService {
         param.put("amount", amount + "");
         param.put("sid", this.getModel(UserManager.class).getUser().sid);
         param.put("uid", this.getModel(UserManager.class).getUser().uid);
-        apiClient.b(ApiConfig.apiServerUrl, param,
+        apiClient.sendCommandRequest(ApiConfig.apiServerUrl, param,
                 new WithdrawSendCodeHandler(this, null, 2, cb));
     }
 
 
     public void fetchUserInfo(Map<String, String> param,
                               ShareListener<ProfitResultBean.BaseResult> cb) {
-        apiClient.b(
+        apiClient.sendCommandRequest(
                 ApiConfig.apiServerUrl, param, new ProfitCallback(this, null, 2, cb));
     }
 
@@ -79,7 +79,7 @@ public class WithdrawManager extends WalletService {
         param.put("cmd", "o_SetWithdrawalsPwd");
         param.put("wpwd",
                 DigestUtils.md5(wPwd));
-        apiClient.b(
+        apiClient.sendCommandRequest(
                 ApiConfig.apiServerUrl, param, new StatusCallback(this, null, 2, cb));
     }
 }

@@ -29,7 +29,7 @@ class WorkListHandler extends ShareListener<byte[]>{
                 owner.offset=workListBaseBean.pagelastobj;
                 owner.hasNextPage=workListBaseBean.hasnextpage;
                 if(callback!=null){
-                    callback.b(workListBaseBean.data);
+                    callback.notifySuccess(workListBaseBean.data);
                 }
             }else{
                 if(callback!=null){

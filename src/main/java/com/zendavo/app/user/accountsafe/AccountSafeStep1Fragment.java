@@ -90,11 +90,9 @@ public class AccountSafeStep1Fragment extends FLFragment {
 		TitleBarHelper.setCenterTitle(titleBar, "账号与安全");
 	}
 
-	@Override
 	public void loadData() {
 	}
 
-	@Override
 	public void onPageSelected(int position) {
 	}
 

@@ -59,11 +59,9 @@ public class AccountSafeStep2Fragment extends FLFragment{
 		TitleBarHelper.setCenterTitle(titleBar, "绑定手机号");
 	}
 
-	@Override
 	public void loadData() {
 	}
 
-	@Override
 	public void onPageSelected(int position) {
 
 	}

@@ -111,11 +111,9 @@ public class AccountSafeStep3Fragment extends FLFragment{
 	}
 	
 	
-	@Override
 	public void loadData() {
 	}
 	
-	@Override
 	public void onPageSelected(int position) {
 	}
 

@@ -27,7 +27,7 @@ class ChangePhoneCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccess(String data) {
 		// Assumes a current user exists; a null user here would throw before anything is saved.
-		UserBean u = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getCurrentUser();
+		UserBean u = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser();
 		u.mobile = newPhone;
 		UserManager.saveUser(u);
 		// The user is saved even when the screen is already closing; only the navigation and toast

@@ -19,7 +19,7 @@ class OldNumberSendCodeCallback extends BaseResponseHandler {
     }
 
     @Override
-    public void onFinish(final String response) {
+    public void onSuccess(final String response) {
     }
 
     @Override

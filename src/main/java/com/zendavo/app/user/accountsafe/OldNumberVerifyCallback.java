@@ -18,7 +18,7 @@ class OldNumberVerifyCallback extends BaseResponseHandler {
     }
 
     @Override
-    public void onFinish(final String response) {
+    public void onSuccess(final String response) {
         // Skips navigation if the activity is already closing, which would otherwise open the next
         // step anyway.
         if (!activity.isFinishing()) {

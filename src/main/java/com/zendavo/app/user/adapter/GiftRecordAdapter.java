@@ -15,7 +15,7 @@ import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.bean.SendGiftItemBean;
 import com.zendavo.app.user.bean.UserBean;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ public class GiftRecordAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.gifts = gifts;
 		this.type = type;
-		currentUser = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getCurrentUser();
+		currentUser = FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser();
 		inflater = activity.getLayoutInflater();
 	}
 

@@ -56,7 +56,7 @@ public class ExchangeAdapter implements VLListView.ItemRenderer<ExchangeBean> {
         ExchangeActivity.needRefresh = true;
         final WithdrawManager withdrawManager = ((FLActivity) context).
                 getModel(WithdrawManager.class);
-        withdrawManager.exchange(bean.getId(), new ExchangeResultCallback(this, context, 0, context));
+        withdrawManager.getExchangeDetail(bean.getId(), new ExchangeResultCallback(this, context, 0, context));
     }
 
     class ExchangeHolder {

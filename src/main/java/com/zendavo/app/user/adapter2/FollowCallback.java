@@ -24,7 +24,7 @@ class FollowCallback implements FollowManager.FollowCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onSuccess(String s, String s1) {
         // s1 is shown as the failure message. The bean and the icon are left as they were.
         ToastUtils.showToast(parent.view.getContext(), s1);
     }

@@ -22,7 +22,7 @@ class UnfollowCallback implements FollowManager.UnfollowCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onSuccess(String s, String s1) {
         // s1 is shown as the failure message, and the follow state is not changed.
         ToastUtils.showToast(parent.view.getContext(), s1);
     }

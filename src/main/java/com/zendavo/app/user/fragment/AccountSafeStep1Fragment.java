@@ -66,7 +66,7 @@ public class AccountSafeStep1Fragment extends FLFragment {
 
     private void initTitleBar() {
         TitleBarHelper.setLeftButton(titleBar, R.mipmap.back, new Step1BackListener(this));
-        TitleBarHelper.setTitle(titleBar, "");
+        TitleBarHelper.setCenterTitle(titleBar, "");
     }
 
 

@@ -46,7 +46,7 @@ public class AccountSafeStep2Fragment extends FLFragment {
 
     private void initTitleBar() {
         TitleBarHelper.setLeftButton(titleBar, R.mipmap.back, new Step2BackListener(this));
-        TitleBarHelper.setTitle(titleBar, "");
+        TitleBarHelper.setCenterTitle(titleBar, "");
     }
 
 }

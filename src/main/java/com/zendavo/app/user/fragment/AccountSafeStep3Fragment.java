@@ -72,7 +72,7 @@ public class AccountSafeStep3Fragment extends FLFragment {
 
     private void initTitleBar() {
         TitleBarHelper.setLeftButton(titleBar, R.mipmap.back, new Step3BackListener(this));
-        TitleBarHelper.setTitle(titleBar, "");
+        TitleBarHelper.setCenterTitle(titleBar, "");
     }
 
     private String getMaskedPhone(){

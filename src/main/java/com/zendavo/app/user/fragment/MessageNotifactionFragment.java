@@ -31,7 +31,7 @@ public class MessageNotifactionFragment extends FLFragment {
         messageManager = getModel(MessageManager.class);
         // Event 32769 triggers a full reload of the list in onEvent.
         registerEvents(new int[]{32769});
-        TitleBarHelper.initTitleBar(titleBar, "消息");
+        TitleBarHelper.setCenterTitle(titleBar, "消息");
         return rootView;
     }
 
@@ -45,7 +45,6 @@ public class MessageNotifactionFragment extends FLFragment {
         }
     }
 
-    @Override
     public void onReady() {
     }
 

@@ -10,24 +10,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zendavo.app.AppService;
-import com.zendavo.app.CommonUtils;
+
+import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.FLFragment;
 import com.zendavo.app.FLWebActivity;
-import com.zendavo.app.LevelBadgeManager;
-import com.zendavo.app.AvatarPicker;
-import com.zendavo.app.PageLogEvent;
-import com.zendavo.app.ProfileService;
+import com.zendavo.app.Utils.LevelBitmapCache;
+import com.zendavo.app.Utils.PhotoPicker;
+import com.zendavo.app.UmengSetup;
+import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.R;
-import com.zendavo.app.cloud.manager.CloudManager;
+import com.zendavo.app.cloud.manager.CloudMessageManager;
 import com.zendavo.app.user.MyDetailActivity;
 import com.zendavo.app.user.ProfitActivity;
 import com.zendavo.app.user.RechargeActivity;
 import com.zendavo.app.user.SettingActivity;
-import com.zendavo.app.user.manager.AccountManager;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.WithdrawManager;
+import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.userauth.UserAuthExplainActivity;
 import com.zendavo.app.view.VAvatorView;
 import com.brarario.android.vl.ShareListener;
@@ -37,9 +37,9 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
 
     public static final String TAG = MyInfoFragment.class.getSimpleName();
 
-    UserInfoManager userManager;
-    private AccountManager walletManager;
-    private PageLogEvent statsTracker;
+    UserManager userManager;
+    private WithdrawManager walletManager;
+    private UmengSetup statsTracker;
     private View contentView;
     private LinearLayout topMsgLayout, livesLayout, followsLayout, fansLayout;
     private RelativeLayout mineLayout, gradeLayout, myAccountLayout, myIncomeLayout, settingLayout, authLayout, pullNewLayout,
@@ -58,15 +58,15 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        userManager = getModel(UserInfoManager.class);
-        statsTracker = getModel(PageLogEvent.class);
+        userManager = getModel(UserManager.class);
+        statsTracker = getModel(UmengSetup.class);
         contentView = inflater.inflate(R.layout.activity_my_new, null);
 
         topMsgLayout = (LinearLayout) findView(contentView, R.id.linearLay_topmsg);
         mineLayout = (RelativeLayout) findView(contentView, R.id.relativeLay_mine);
 
         avatarView = (VAvatorView) findView(contentView, R.id.img_avator);
-        avatarView.setBorder(0xffeeeeee, DensityUtils.dpToPx(1.0f));
+        avatarView.setAvatarBorder(0xffeeeeee, DensityUtils.dpToPx(1.0f));
         idView = (TextView) findView(contentView, R.id.tv_id);
         nicknameView = (TextView) findView(contentView, R.id.tv_nickname);
         nicknameView.getPaint().setFakeBoldText(true);
@@ -99,7 +99,7 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
         authStatusView = (TextView) findView(contentView, R.id.tv_authention);
         gradeView = (TextView) findView(contentView, R.id.tv_grade);
 
-        walletManager = getModel(AccountManager.class);
+        walletManager = getModel(WithdrawManager.class);
         // Events 32771, 32785 and 32774 drive the user info, balance and system message refreshes
         // in onEvent.
         registerEvents(new int[]{32771});
@@ -118,34 +118,34 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
     private void refreshUserInfo() {
         // Nothing in the header is touched unless both the user info and its avatar thumbnail
         // exist, so a user without a thumbnail keeps the old nickname and counts as well.
-        if (userManager.getUserInfo() != null && userManager.getUserInfo().avatarthumb != null && avatarView != null) {
+        if (userManager.getUser() != null && userManager.getUser().avatarthumb != null && avatarView != null) {
 
-            avatarView.setAvatar(userManager.getUserInfo().avatarthumb, getModel(AppService.class).getAvatarDisplayOptions(), userManager.getUserInfo().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
+            avatarView.setAvatar(userManager.getUser().avatarthumb, null, userManager.getUser().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
 
-            nicknameView.setText(userManager.getUserInfo().nickname);
+            nicknameView.setText(userManager.getUser().nickname);
             // The level badge needs an activity context, and the counts and amounts below are only
             // refreshed while the fragment is attached.
             if (getActivity() != null) {
-                levelIcon.setImageBitmap(LevelBadgeManager.getInstance().getLevelBitmap(getActivity(), LevelBadgeManager.LevelIconType.white, userManager.getUserInfo().level));
-                idView.setText("要播号 " + userManager.getUserInfo().uid);
-                fansCountView.setText(CommonUtils.formatCount(userManager.getUserInfo().fanscount));
-                followCountView.setText(CommonUtils.formatCount(userManager.getUserInfo().followcount));
-                liveCountView.setText(CommonUtils.formatCount(userManager.getUserInfo().livecount));
-                gradeView.setText("Lv " + userManager.getUserInfo().level);
+                levelIcon.setImageBitmap(LevelBitmapCache.getInstance().createLevelBitmap(getActivity(), LevelBitmapCache.LevelStyle.white, userManager.getUser().level));
+                idView.setText("要播号 " + userManager.getUser().uid);
+                fansCountView.setText(MiscUtils.formatCount(userManager.getUser().fanscount));
+                followCountView.setText(MiscUtils.formatCount(userManager.getUser().followcount));
+                liveCountView.setText(MiscUtils.formatCount(userManager.getUser().livecount));
+                gradeView.setText("Lv " + userManager.getUser().level);
                 // The status text is only ever set, never cleared, so it keeps saying verified if
                 // the flag later drops.
-                if (getModel(UserInfoManager.class).getUserInfo() != null
-                        && getModel(UserInfoManager.class).getUserInfo().is_realname == 1) {
+                if (getModel(UserManager.class).getUser() != null
+                        && getModel(UserManager.class).getUser().is_realname == 1) {
                     authStatusView.setText("已认证");
                 }
 
-                if (walletManager.getBalance() != null) {
+                if (walletManager.getCachedPayInfo() != null) {
                     // The consumption amount is shown as stored, unlike the withdrawal amount next
                     // to it.
-                    consumptionAmountView.setText(DensityUtils.formatNumber(walletManager.getBalance().getConsumptionamount(), 3, ","));
+                    consumptionAmountView.setText(DensityUtils.formatNumber(walletManager.getCachedPayInfo().getConsumptionamount(), 3, ","));
                     // The withdrawal total is divided by 100 with integer division before
                     // formatting, so 12345 shows as 123 and the remainder is dropped.
-                    withdrawalAmountView.setText(DensityUtils.formatNumber(walletManager.getBalance().getAccumulatewithdrawalsamount() / 100, 3, ","));
+                    withdrawalAmountView.setText(DensityUtils.formatNumber(walletManager.getCachedPayInfo().getAccumulatewithdrawalsamount() / 100, 3, ","));
                 }
 
             }
@@ -172,17 +172,17 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
 
         // Repeated taps in quick succession are dropped, so a double tap does not open the same
         // screen twice.
-        if (CommonUtils.isFastDoubleClick(v)) return;
+        if (MiscUtils.isFastClick(v)) return;
         switch (v.getId()) {
             case R.id.relativeLay_setting:
                 SettingActivity.start(getActivity());
-                statsTracker.logEvent(getContext().getApplicationContext(), "me_notification_setting");
+                statsTracker.recordEvent(getContext().getApplicationContext(), "me_notification_setting");
                 break;
             case R.id.relativeLay_mine:
                 openActivity(MyDetailActivity.class);
                 break;
             case R.id.img_avator:
-                AvatarPicker.getInstance().pickAvatar((FLActivity) getActivity(), new AvatarPickCallback(this));
+                PhotoPicker.getInstance().pickPhoto((FLActivity) getActivity(), new AvatarPickCallback(this));
                 break;
             case R.id.linearLay_lives:
                 // The number passed selects the detail tab: 1 lives, 2 follows, 3 fans.
@@ -195,7 +195,7 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
                 MyDetailActivity.start(getActivity(), 3);
                 break;
             case R.id.relativeLay_grade:
-                FLWebActivity.start(getActivity(), "我的等级", "http://www.streamapp.example/views/mobile/grade.html");
+                FLWebActivity.start(getActivity(), "我的等级", "http://www.streamapp.example/views/mobile/grade.html", false);
                 break;
             case R.id.relativeLay_myaccount:
                 openActivity(RechargeActivity.class);
@@ -207,14 +207,13 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
                 openActivity(UserAuthExplainActivity.class);
                 break;
             case R.id.relativeLay_pull_new:
-                FLWebActivity.start(getActivity(), "千万红包，先领先得", "http://www.streamapp.example/activity/static/20160922/redenvelope/index.html ");
+                FLWebActivity.start(getActivity(), "千万红包，先领先得", "http://www.streamapp.example/activity/static/20160922/redenvelope/index.html ", false);
                 break;
             default:
                 break;
         }
     }
 
-    @Override
     public void onReady() {
 
 
@@ -226,8 +225,8 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
      */
     private void updateNickname(final String newNick) {
 
-        ProfileService profileService = FLApplication.getInstance().getModelManager().getModel(ProfileService.class);
-        profileService.modifyNickname(newNick, new NicknameUpdateCallback(this, this, 0));
+        UserManager profileService = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
+        profileService.updateUserInfo(newNick, null, null, null, null, null, null, new NicknameUpdateCallback(this, this, 0));
     }
 
     @Override
@@ -235,19 +234,19 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
         if (eventType == 32771) {
             refreshUserInfo();
         } else if (eventType == 32785) {
-            if (walletManager.getBalance() != null) {
-                consumptionAmountView.setText(DensityUtils.formatNumber(walletManager.getBalance().getConsumptionamount(), 3, ","));
-                withdrawalAmountView.setText(DensityUtils.formatNumber(walletManager.getBalance().getAccumulatewithdrawalsamount() / 100, 3, ","));
+            if (walletManager.getCachedPayInfo() != null) {
+                consumptionAmountView.setText(DensityUtils.formatNumber(walletManager.getCachedPayInfo().getConsumptionamount(), 3, ","));
+                withdrawalAmountView.setText(DensityUtils.formatNumber(walletManager.getCachedPayInfo().getAccumulatewithdrawalsamount() / 100, 3, ","));
             }
         } else if (eventType == 32774) {
             // The red envelope entry is only ever made visible here; a later status other than 1
             // leaves it as it was.
-            if (getModel(CloudManager.class).getSystemMessage().getRedPackageMessage().getStatus() == 1) {
+            if (getModel(CloudMessageManager.class).getMessages().getRedPackageMessageV3().getStatus() == 1) {
                 pullNewLayout.setVisibility(View.VISIBLE);
             }
             // The verification entry and the weight entry swap with their dividers, so exactly one
             // of the two rows is shown.
-            if (getModel(CloudManager.class).getSystemMessage().getOpenAuthMessage().getStatus() == 1) {
+            if (getModel(CloudMessageManager.class).getMessages().getOpenAuthMessage().getStatus() == 1) {
                 authLayout.setVisibility(View.VISIBLE);
                 divider01.setVisibility(View.VISIBLE);
                 weightLayout.setVisibility(View.GONE);
@@ -282,13 +281,13 @@ public class MyInfoFragment extends FLFragment implements View.OnClickListener {
         if (userManager != null) {
             // Asks for fresh user info on every resume with no handler; the result is expected to
             // come back as event 32771, which redraws the header.
-            userManager.requestUserInfo((ShareListener) null);
+            userManager.fetchUserInfo((ShareListener) null);
         }
 
         if (walletManager != null) {
             // Clearing the balance hides stale amounts; the figures only show again after event
             // 32785 brings a new balance.
-            walletManager.setBalance(null);
+            walletManager.setPayInfo(null);
         }
     }
 

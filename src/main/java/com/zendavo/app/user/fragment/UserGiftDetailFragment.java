@@ -23,7 +23,7 @@ import java.util.List;
  * Lists sent or received gifts for userId, one page per request. setParams must run before
  * onActivityCreated, because initAdapter reads type and the adapter mode is fixed then.
  */
-public class UserGiftDetailFragment extends BaseFragment implements RefreshAbsListView.OnRefreshListener, StateView.ReloadCallBack {
+public class UserGiftDetailFragment extends BaseFragment implements RefreshAbsListView.RefreshListener, StateView.ReloadCallBack {
 
     /**
      * Any type other than these two makes onRefresh and onLoadMore issue no request.

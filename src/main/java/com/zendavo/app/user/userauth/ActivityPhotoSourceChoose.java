@@ -258,7 +258,7 @@ public class ActivityPhotoSourceChoose extends BaseActivity implements View.OnCl
     /**
      * Set only by setPhotoResult; finish() waits for the file only when a result was set.
      */
-    private boolean resultSet = false;
+    boolean resultSet = false;
 
     /**
      * 把图片路径写入到intent中并且返回给调用者

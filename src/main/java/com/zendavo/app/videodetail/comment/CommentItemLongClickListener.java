@@ -19,12 +19,12 @@ class CommentItemLongClickListener implements PinnedHeaderRefreshListView.OnPinn
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    public void onGroupClick(AdapterView<?> parent, View view, int groupPosition, long id)
     {
     }
 
     @Override
-    public void onItemLongClick(AdapterView<?> parent, View view, int groupPosition, int childPosition, long id)
+    public void onChildClick(AdapterView<?> parent, View view, int groupPosition, int childPosition, long id)
     {
         // One dialog is created lazily and reused, so its listener is attached only once.
         if (activity.managerDialog == null)
@@ -36,7 +36,7 @@ class CommentItemLongClickListener implements PinnedHeaderRefreshListView.OnPinn
         // Video and comment are set before every show, because show() returns without displaying
         // if either is null.
         activity.managerDialog.setVideo(activity.video);
-        activity.managerDialog.setComment(activity.adapter.getComment(groupPosition, childPosition));
+        activity.managerDialog.setComment(activity.adapter.getSectionItem(groupPosition, childPosition));
         activity.managerDialog.show();
     }
 }

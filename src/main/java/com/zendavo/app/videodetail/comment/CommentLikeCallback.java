@@ -31,7 +31,7 @@ class CommentLikeCallback extends SimpleResponseListener<ResponseBean> {
         // UI updates are skipped once the activity is finishing.
         if (!ActivityUtils.isActivityFinishing(adapter.activity)) {
             // 点赞成功，更新
-            for (int i = 0; i < adapter.getGroupCount(); i++) {
+            for (int i = 0; i < adapter.getSectionCount(); i++) {
                 CommentGroupBean group = adapter.getGroup(i);
                 if (group.mCommentList != null) {
                     for (CommentBean bean : group.mCommentList) {

@@ -42,7 +42,7 @@ class CommentListCallback extends SimpleResponseListener<CommentListBean>
             {
                 activity.hasNextPage = false;
                 activity.listView.setFooterRefreshNoMore(!activity.hasNextPage);
-                activity.listView.finishFooterRefresh();
+                activity.listView.finishFooterLoad();
             }
             else
             {
@@ -94,7 +94,7 @@ class CommentListCallback extends SimpleResponseListener<CommentListBean>
             }
 
             activity.adapter.notifyDataSetChanged();
-            activity.listView.finishFooterRefresh();
+            activity.listView.finishFooterLoad();
         }
         else
         {
@@ -147,7 +147,7 @@ class CommentListCallback extends SimpleResponseListener<CommentListBean>
         // nothing is listed yet.
         if (activity.isFinishing()) return;
         activity.listView.setHeaderRefreshFinish(true);
-        activity.listView.finishFooterRefresh();
+        activity.listView.finishFooterLoad();
         if (activity.groups.size() == 0)
         {
             activity.stateView.showError();

@@ -65,22 +65,21 @@ public class VideoCommentAdapter extends PinnedHeaderBaseAdapter {
 
 
     @Override
-    public int getGroupCount() {
+    public int getSectionCount() {
         return comments.size();
     }
 
-    @Override
     public CommentGroupBean getGroup(int groupPosition) {
         return comments.get(groupPosition);
     }
 
     @Override
-    public CommentBean getChild(int groupPosition, int childPosition) {
+    public CommentBean getSectionItem(int groupPosition, int childPosition) {
         return getGroup(groupPosition).mCommentList.get(childPosition);
     }
 
     @Override
-    public int getChildCount(int groupPosition) {
+    public int getSectionRowCount(int groupPosition) {
         CommentGroupBean bean = getGroup(groupPosition);
         // A null list and an empty list both count as zero children.
         if (bean.mCommentList != null && bean.mCommentList.size() != 0) {
@@ -91,7 +90,7 @@ public class VideoCommentAdapter extends PinnedHeaderBaseAdapter {
     }
 
     @Override
-    public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
+    public View getSectionView(int groupPosition, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         // Rows are inflated only when no recycled view is given; the holder is kept in the view's
         // tag.
@@ -108,7 +107,7 @@ public class VideoCommentAdapter extends PinnedHeaderBaseAdapter {
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+    public View getSectionView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
         CommentViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_video_detail_comment, parent, false);
@@ -117,7 +116,7 @@ public class VideoCommentAdapter extends PinnedHeaderBaseAdapter {
         } else {
             holder = (CommentViewHolder) convertView.getTag();
         }
-        holder.bind(getChild(groupPosition, childPosition));
+        holder.bind(getSectionItem(groupPosition, childPosition));
 
         return convertView;
     }

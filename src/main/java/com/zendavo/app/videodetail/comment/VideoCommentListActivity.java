@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 功能：视频评论列表
  */
-public class VideoCommentListActivity extends BaseActivity implements View.OnClickListener, RefreshAbsListView.OnRefreshListener, StateView.ReloadCallBack {
+public class VideoCommentListActivity extends BaseActivity implements View.OnClickListener, RefreshAbsListView.RefreshListener, StateView.ReloadCallBack {
 
 
     /**
@@ -109,7 +109,7 @@ public class VideoCommentListActivity extends BaseActivity implements View.OnCli
     /**
      * 键盘的显示回调
      */
-    private KeyBoardRelativeLayout.OnKeyBoardListener keyBoardListener = new KeyboardVisibilityListener(this);
+    private KeyBoardRelativeLayout.KeyboardVisibilityListener keyBoardListener = new KeyboardStateListener(this);
 
     /**
      * 启动评论列表
@@ -233,7 +233,7 @@ public class VideoCommentListActivity extends BaseActivity implements View.OnCli
         if (hasNextPage) {
             loadComments(false);
         } else {
-            listView.onLoadMoreComplete();
+            listView.finishFooterLoad();
         }
     }
 

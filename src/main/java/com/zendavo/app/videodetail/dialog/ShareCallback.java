@@ -18,7 +18,7 @@ class ShareCallback extends SimpleResponseListener<ResponseBean> {
         // The share dialog is dismissed only on success; on error it stays open.
         dialog.dismiss();
         if(dialog.listener != null){
-            dialog.listener.onShareSuccess();
+            dialog.listener.onForwardSuccess();
         }
     }
 
@@ -28,7 +28,7 @@ class ShareCallback extends SimpleResponseListener<ResponseBean> {
         // non-empty text.
         if(TextUtils.isEmpty(message)) message = "转发失败";
         if(dialog.listener != null){
-            dialog.listener.onShareFailed(message);
+            dialog.listener.onShared(message);
         }
     }
 }

@@ -20,7 +20,7 @@ class VideoCommentDismissListener implements DialogInterface.OnDismissListener{
     @Override
     public void onDismiss(DialogInterface dialog) {
         if(this.dialog.listener != null){
-            this.dialog.listener.onDialogDismissed();
+            this.dialog.listener.onDismiss();
         }
     }
 }

@@ -173,6 +173,7 @@ public class BarragePlayer extends BasePlayer implements View.OnClickListener {
 	}
 
 	class PauseView extends RelativeLayout {
+		final BarragePlayer barragePlayer = BarragePlayer.this;
 		private ImageView pauseIcon;
 		private long lastShowTime = 0;
 
@@ -188,7 +189,7 @@ public class BarragePlayer extends BasePlayer implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					pauseView.setShown(false);
-					playerView.resumePlayer();
+					playerView.play(1);
 				}
 			});
 		}

@@ -9,8 +9,8 @@ import com.zendavo.app.videodetail.VideoPlayProgressView;
 
 public class BarragePlayerControlar extends VideoPlayProgressView {
 	protected PlayerView playerView;
-	PlayerView.PlayerViewListener playerListener = new PlayerListener(this);
-	ProgressViewCallback progressCallback = new ProgressCallbackImpl(this);
+	PlayerView.PlayerViewListener playerListener = new BarragePlayerControlListener(this);
+	ProgressViewCallback progressCallback = new ProgressSeekListener(this);
 
 	public BarragePlayerControlar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

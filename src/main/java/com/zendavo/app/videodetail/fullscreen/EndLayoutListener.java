@@ -25,7 +25,7 @@ class EndLayoutListener implements VideoDetailEndLayout.OnEndActionListener {
             }
             activity.videoList.clear();
             activity.switchPagerView.setPageInfo("", "");
-            VideoBarrageActivity.playVideo(activity, videoBean);
+            activity.loadVideo(videoBean);
         }
     }
 
@@ -38,7 +38,7 @@ class EndLayoutListener implements VideoDetailEndLayout.OnEndActionListener {
                 activity.endLayout.setVisibility(View.GONE);
                 activity.player.play(1);
                 activity.playerControlBar.getSeekBar().setProgress(0);
-                activity.danMuController.reset();
+                activity.danMuController.clear();
                 activity.loadCommentList();
                 break;
             case ACTION_SHARE:

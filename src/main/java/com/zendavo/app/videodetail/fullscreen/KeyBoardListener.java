@@ -33,7 +33,7 @@ class KeyBoardListener implements KeyBoardRelativeLayout.KeyboardVisibilityListe
             activity.inputOutsideView.setVisibility(View.GONE);
             activity.bottomLayout.setVisibility(View.VISIBLE);
             activity.voteSurface.setVisibility(View.VISIBLE);
-            activity.danMuController.hideControls();
+            activity.danMuController.resume();
             activity.player.play(1);
         }
     }

@@ -30,7 +30,7 @@ class KeyboardVisibilityRunnable implements Runnable {
 
             parent.activity.voteSurface.setVisibility(View.INVISIBLE);
 
-            parent.activity.danMuController.showControls();
+            parent.activity.danMuController.pause();
 
             parent.activity.player.pause(1);
 

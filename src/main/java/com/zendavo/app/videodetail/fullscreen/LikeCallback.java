@@ -26,7 +26,7 @@ class LikeCallback extends SimpleResponseListener<ResponseBean> {
     }
 
     @Override
-    public void onFailure(ApiException exception, int code, String message, ResponseBean responseBean) {
+    public void onError(ApiException exception, int code, String message, ResponseBean responseBean) {
         if (activity.isFinishing()) {
             return;
         }

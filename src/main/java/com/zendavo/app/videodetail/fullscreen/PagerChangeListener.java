@@ -2,7 +2,7 @@ package com.zendavo.app.videodetail.fullscreen;
 
 import com.zendavo.app.view.ReversePagerView;
 
-class PagerChangeListener implements ReversePagerView.OnPageSwitchListener {
+class PagerChangeListener implements ReversePagerView.PagerChangeListener {
 
     final VideoBarrageActivity activity;
 
@@ -11,19 +11,18 @@ class PagerChangeListener implements ReversePagerView.OnPageSwitchListener {
     }
 
     @Override
-    public void onPrevPage() {
+    public void onPre() {
         // pagerIndex changes before updatePager(true) reads it; no bounds check is made here.
-        --activity.pagerIndex;
+        --activity.videoIndex;
         activity.updatePager(true);
     }
 
     @Override
-    public void onNextPage() {
-        ++activity.pagerIndex;
+    public void onNext() {
+        ++activity.videoIndex;
         activity.updatePager(true);
     }
 
-    @Override
     public void onPageIdle() {
 
     }

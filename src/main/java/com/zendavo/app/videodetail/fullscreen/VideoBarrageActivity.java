@@ -37,7 +37,11 @@ import com.zendavo.app.module.danmu.DanMuItemView;
 import com.zendavo.app.module.danmu.DanMuManager;
 import com.zendavo.app.stats.VodStats;
 import com.zendavo.app.videodetail.VideoApi;
+import com.zendavo.app.network.SimpleResponseListener;
 import com.zendavo.app.videodetail.bean.CommentBean;
+import com.zendavo.app.videodetail.bean.CommentListBean;
+import com.zendavo.basemodule.network.ApiException;
+import com.zendavo.basemodule.network.ResponseBean;
 import com.zendavo.app.videodetail.bean.VideoBean;
 import com.zendavo.app.videodetail.comment.VideoCommentListActivity;
 import com.zendavo.app.videodetail.dialog.VideoCommentManagerDialog;
@@ -203,7 +207,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
                 player.getPlayerView().getMediaPlayer().release();
             }
 
-            switchPagerView.setCovers("", "");
+            switchPagerView.setPageInfo("", "");
 
             if (player != null) {
                 player.stop(1);
@@ -398,11 +402,11 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         switchPagerView.setOnChangePagerListener(pagerChangeListener);
 
         updatePager(false);
-        voteSurface.init();
+        voteSurface.useVideoDetailLikes();
         endLayout.setVisibility(View.GONE);
         updateDescription();
         updateActionButtons();
-        topBarView.setVideo(videoBean);
+        topBarView.bindVideo(videoBean);
     }
 
     protected VideoBean getVideoBean() {
@@ -441,139 +445,11 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
      */
     private ReversePagerView.PagerChangeListener pagerChangeListener = new PagerChangeListener(this);
 
-    private static class PagerChangeListener implements ReversePagerView.PagerChangeListener {
-        private WeakReference<VideoBarrageActivity> mActivity;
-
-        private PagerChangeListener(VideoBarrageActivity activity) {
-            mActivity = new WeakReference<VideoBarrageActivity>(activity);
-        }
-
-        @Override
-        public void onNext() {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                activity.videoIndex++;
-                activity.updatePager(true);
-            }
-        }
-
-        @Override
-        public void onPre() {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                activity.videoIndex--;
-                activity.updatePager(true);
-            }
-        }
-    }
-
-    VideoDetailEndLayout.EndLayoutListener endLayoutListener = new EndLayoutListener(this);
-
-    private static class EndLayoutListener implements VideoDetailEndLayout.EndLayoutListener {
-        private WeakReference<VideoBarrageActivity> mActivity;
-
-        private EndLayoutListener(VideoBarrageActivity activity) {
-            mActivity = new WeakReference<VideoBarrageActivity>(activity);
-        }
-
-
-        @Override
-        public void onPraise() {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                activity.likeVideo();
-            }
-
-        }
-    }
+    VideoDetailEndLayout.OnEndActionListener endLayoutListener = new EndLayoutListener(this);
 
     Handler handler = new BarrageHandler(this);
 
-    private static class BarrageHandler extends Handler {
-        private WeakReference<VideoBarrageActivity> mActivity;
-
-        private BarrageHandler(VideoBarrageActivity activity) {
-            mActivity = new WeakReference<VideoBarrageActivity>(activity);
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                activity.danMuController.addDanMuBeanToCache((DanMuBean) msg.obj);
-            }
-        }
-    }
-
-    private PlayerView.PlayerViewListener playerViewListener = new PlayerViewListener(this);
-
-    private static class PlayerViewListener implements PlayerView.PlayerViewListener {
-        private WeakReference<VideoBarrageActivity> mActivity;
-
-        private PlayerViewListener(VideoBarrageActivity activity) {
-            mActivity = new WeakReference<VideoBarrageActivity>(activity);
-        }
-
-        @Override
-        public void onPrepared(PlayerView playerView) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                activity.setPlayerControlsEnabled(true);
-            }
-
-        }
-
-        @Override
-        public void onCompletion(PlayerView playerView) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                activity.endLayout.setCoverData(activity.videoBean);
-                activity.endLayout.setVisibility(View.VISIBLE);
-                activity.endLayout.init();
-            }
-
-        }
-
-        @Override
-        public void onInfo(PlayerView playerView, int what) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                // Bullet comments stop while the stream buffers and restart when buffering ends,
-                // which keeps them in step with the video.
-                if (what == PlayerView.ON_INFO_BUSY_BUFFERING) {
-                    activity.danMuContainer.pause();
-                } else if (what == PlayerView.ON_INFO_BUFFERING_END) {
-                    activity.danMuContainer.resume();
-                }
-            }
-
-        }
-
-        @Override
-        public void onError(PlayerView playerView, String msg) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                // The controls are enabled on error as well as on prepare, so the user can still
-                // seek or retry.
-                activity.setPlayerControlsEnabled(true);
-            }
-
-        }
-
-        @Override
-        public void onFullScreen(PlayerView playerView) {
-
-        }
-
-        @Override
-        public boolean showReplay() {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                return !activity.videoBean.is_liked;
-            }
-            return false;
-        }
-    }
+    private PlayerView.PlayerViewListener playerViewListener = new VideoPlayerListener(this);
 
     private DanMuItemView.ItemClickListener danMuItemClickListener = new DanMuItemClickListener(this);
 
@@ -585,7 +461,8 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
-        public void onClick(CommentBean bean) {
+        public void onItemClick(DanMuItemView view) {
+            CommentBean bean = view.getDanMuBean().commentBean;
             VideoBarrageActivity activity = mActivity.get();
             if (activity != null) {
                 // Tapping your own bullet opens the manage dialog, which is created once and
@@ -593,10 +470,11 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
                 // with the reply prefix.
                 if (UserSession.getUid().equalsIgnoreCase(bean.UserSimple.uid)) {
                     if (activity.commentManagerDialog == null) {
-                        activity.commentManagerDialog = new VideoCommentManagerDialog(activity, activity.videoId);
-                        activity.commentManagerDialog.setCommentManagerListener(activity.commentManagerListener);
+                        activity.commentManagerDialog = new VideoCommentManagerDialog(activity);
+                        activity.commentManagerDialog.setListener(activity.commentManagerListener);
                     }
-                    activity.commentManagerDialog.setCommentBean(bean);
+                    activity.commentManagerDialog.setVideo(activity.videoBean);
+                    activity.commentManagerDialog.setComment(bean);
                     activity.commentManagerDialog.show();
                 } else {
                     activity.commentTipText.setTag(bean);
@@ -614,7 +492,6 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
 
         }
 
-        @Override
         public void onReportClick(CommentBean bean) {
             VideoBarrageActivity activity = mActivity.get();
             if (activity != null) {
@@ -634,7 +511,23 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
-        public void replyToComment(CommentBean bean) {
+        public void onDismiss() {
+        }
+
+        @Override
+        public void onReport(CommentBean bean) {
+            VideoBarrageActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.submitReply(bean.id, activity.videoId, bean.uid);
+            }
+        }
+
+        @Override
+        public void onPraise(CommentBean bean) {
+        }
+
+        @Override
+        public void onReply(CommentBean bean) {
             VideoBarrageActivity activity = mActivity.get();
             if (activity != null) {
                 activity.commentTipText.setTag(bean);
@@ -649,7 +542,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
-        public void deleteCommentBean(CommentBean bean) {
+        public void onDelete(CommentBean bean) {
             VideoBarrageActivity activity = mActivity.get();
             if (activity != null) {
                 activity.deleteComment(bean);
@@ -730,31 +623,6 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         shareDialog.show();
     }
 
-    private static class ShareDialogListener implements VideoDetailShareDialog.VideoDetailShareDialogListener {
-        private WeakReference<VideoBarrageActivity> mActivity;
-
-        private ShareDialogListener(VideoBarrageActivity activity) {
-            mActivity = new WeakReference<VideoBarrageActivity>(activity);
-        }
-
-
-        /**
-         * A share counts one forward locally, with no server refresh, and the top bar, end layout
-         * and buttons all show the new number.
-         */
-        public void onShare(int type) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                activity.videoBean.forward_num++;
-                activity.topBarView.setVideo(activity.videoBean);
-                activity.endLayout.setForwardNum(activity.videoBean.forward_num);
-                activity.updateActionButtons();
-            }
-        }
-
-    }
-
-
     /**
      * A zero count hides the number and switches the icon to the variant without a counter.
      */
@@ -811,73 +679,6 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         VideoApi.getVideoDetail(videoId, new VideoInfoCallback(this));
     }
 
-    private static class VideoInfoCallback implements VideoApi.VideoDetailCallback {
-        private WeakReference<VideoBarrageActivity> mActivity;
-
-        private VideoInfoCallback(VideoBarrageActivity activity) {
-            mActivity = new WeakReference<VideoBarrageActivity>(activity);
-        }
-
-        @Override
-        public void onSuccess(VideoBean detail) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                activity.topBarView.setVideo(detail);
-
-                // The first successful detail load replaces the bean passed in the Intent with the
-                // server copy. Later loads keep the current bean and copy only the counters onto
-                // it, so local changes such as is_liked survive a refresh.
-                if (!activity.initialized) {
-                    activity.endLayout.setCoverData(detail);
-                }
-
-                // after the first load only the counters are refreshed
-                if (activity.initialized) {
-                    activity.videoBean.is_heart = detail.is_heart;
-                    activity.videoBean.heart_num = detail.heart_num;
-                } else {
-                    // From here on videoBean is the server object, so listeners that read
-                    // activity.videoBean see the full detail, including user_info and play_url.
-                    activity.videoBean = detail;
-                }
-                activity.videoBean.forward_num = detail.forward_num;
-                activity.videoBean.reply_num = detail.reply_num;
-                activity.updateActionButtons();
-
-                // The content view is shown and the player rebound only once, because the initial
-                // bind in initViews may have used a bean without a play URL. Later loads, for
-                // example from onReload or loadVideo, refresh counters only.
-                if (!activity.initialized) {
-                    activity.stateView.showContent();
-                    activity.reloadPlayer();
-                }
-
-                // This is set after the first success and never cleared, so a video switched to
-                // through loadVideo gets only its counters refreshed by this callback.
-                activity.initialized = true;
-            }
-        }
-
-        @Override
-        public void onStart() {
-
-        }
-
-        @Override
-        public void onSuccess(String response) {
-
-        }
-
-        @Override
-        public void onFailure(Throwable error) {
-        }
-
-        @Override
-        public void onCancel() {
-
-        }
-    }
-
     /**
      * The animation and vote effect run on every tap and heartCount grows each time. The server
      * request is sent only while is_heart is not 1, so repeated taps on a liked video never send
@@ -885,7 +686,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
      */
     private void likeVideo() {
         playHeartAnimation();
-        voteSurface.showVote(heartCount);
+        voteSurface.addLikeBubble(heartCount);
         heartCount++;
 
 
@@ -894,51 +695,6 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
             VideoApi.addHeart(videoBean.getVideoId(), UserSession.getUid(), true, new LikeCallback(this));
         }
     }
-
-    private static class LikeCallback implements VideoApi.LikeCallback {
-        private WeakReference<VideoBarrageActivity> mActivity;
-
-        private LikeCallback(VideoBarrageActivity activity) {
-            mActivity = new WeakReference<VideoBarrageActivity>(activity);
-        }
-
-        @Override
-        public void like(String videoId, boolean ok) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                // The counter goes up only once per bean, because is_liked guards against a second
-                // success callback.
-                if (ok && !activity.videoBean.is_liked) {
-                    activity.videoBean.is_liked = true;
-                    activity.videoBean.is_heart = 1;
-                    activity.videoBean.heart_num++;
-                    activity.updateActionButtons();
-                    activity.endLayout.setPraiseNum(activity.videoBean.heart_num);
-                }
-            }
-
-        }
-
-        @Override
-        public void onStart() {
-
-        }
-
-        @Override
-        public void onSuccess(String response) {
-
-        }
-
-        @Override
-        public void onFailure(Throwable error) {
-        }
-
-        @Override
-        public void onCancel() {
-
-        }
-    }
-
 
     private void sendComment(String content) {
         VodStats.reportCommentVod(videoId);
@@ -965,7 +721,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         VideoApi.addReply(videoId, UserSession.getUid(), reply_to_uid, content, new SendCommentCallback(this));
     }
 
-    private static class SendCommentCallback implements VideoApi.CommentListCallback {
+    private static class SendCommentCallback extends SimpleResponseListener<ResponseBean> {
         private WeakReference<VideoBarrageActivity> mActivity;
 
         private SendCommentCallback(VideoBarrageActivity activity) {
@@ -977,7 +733,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
          * tag is cleared so the next message is not sent as a reply.
          */
         @Override
-        public void onSuccess(int returnCode, List<CommentBean> result) {
+        public void onSuccess(ResponseBean result) {
             VideoBarrageActivity activity = mActivity.get();
             if (activity != null) {
                 activity.loadCommentList();
@@ -989,22 +745,11 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
-        public void onStart() {
-
-        }
-
-        @Override
-        public void onSuccess(String response) {
-
-        }
-
-        @Override
-        public void onFailure(Throwable error) {
-        }
-
-        @Override
-        public void onCancel() {
-
+        public void onError(ApiException exception, int code, String message, ResponseBean result) {
+            VideoBarrageActivity activity = mActivity.get();
+            if (activity != null) {
+                ToastUtils.showToast(FLApplication.getInstance(), "评论失败，请稍后重试");
+            }
         }
     }
 
@@ -1012,7 +757,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         VideoApi.getBulletList(videoId, new CommentListCallback(this));
     }
 
-    private static class CommentListCallback implements VideoApi.CommentListCallback {
+    private static class CommentListCallback extends SimpleResponseListener<CommentListBean> {
         private WeakReference<VideoBarrageActivity> mActivity;
 
         private CommentListCallback(VideoBarrageActivity activity) {
@@ -1020,35 +765,26 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
-        public void onSuccess(int returnCode, List<CommentBean> result) {
+        public void onSuccess(CommentListBean result) {
             VideoBarrageActivity activity = mActivity.get();
             if (activity != null) {
                 // Only a 200 return code adds bullets; any other code leaves the current list as
                 // it is.
-                if (returnCode == 200) {
-                    activity.danMuController.addDanMuBeanList(result);
+                if (result.all != null) {
+                    List<DanMuBean> beans = new ArrayList<>();
+                    for (CommentBean comment : result.all) {
+                        DanMuBean bean = new DanMuBean();
+                        bean.commentBean = comment;
+                        beans.add(bean);
+                    }
+                    activity.danMuController.addAll(beans);
                 }
             }
 
         }
 
         @Override
-        public void onStart() {
-
-        }
-
-        @Override
-        public void onSuccess(String response) {
-
-        }
-
-        @Override
-        public void onFailure(Throwable error) {
-        }
-
-        @Override
-        public void onCancel() {
-
+        public void onError(ApiException exception, int code, String message, CommentListBean result) {
         }
     }
 
@@ -1056,7 +792,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         VideoApi.addReport(UserSession.getUid(), reply_uid, bullet_id, v_id, new ReplyCallback(this));
     }
 
-    private static class ReplyCallback implements VideoApi.ReportCallback {
+    private static class ReplyCallback extends SimpleResponseListener<ResponseBean> {
         private WeakReference<VideoBarrageActivity> mActivity;
 
         private ReplyCallback(VideoBarrageActivity activity) {
@@ -1064,32 +800,15 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
-        public void onSuccess(boolean status) {
+        public void onSuccess(ResponseBean result) {
             VideoBarrageActivity activity = mActivity.get();
             if (activity != null) {
-                if (!status) {
-                    ToastUtils.showToast(FLApplication.getInstance(), "举报失败请重试~");
-                }
             }
         }
 
         @Override
-        public void onStart() {
-
-        }
-
-        @Override
-        public void onSuccess(String response) {
-
-        }
-
-        @Override
-        public void onFailure(Throwable error) {
-        }
-
-        @Override
-        public void onCancel() {
-
+        public void onError(ApiException exception, int code, String message, ResponseBean result) {
+            ToastUtils.showToast(FLApplication.getInstance(), "举报失败请重试~");
         }
     }
 
@@ -1097,7 +816,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         VideoApi.deleteReply(UserSession.getUid(), commentBean.id, new DeleteCommentCallback(this, commentBean));
     }
 
-    private static class DeleteCommentCallback implements VideoApi.ReportCallback {
+    private static class DeleteCommentCallback extends SimpleResponseListener<ResponseBean> {
         private WeakReference<VideoBarrageActivity> mActivity;
         private CommentBean commentBean = null;
 
@@ -1107,35 +826,19 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
-        public void onSuccess(boolean status) {
+        public void onSuccess(ResponseBean result) {
             VideoBarrageActivity activity = mActivity.get();
             if (activity != null) {
-                if (status) {
-                    ToastUtils.showToast(activity.getApplicationContext(), "评论已删除");
-                    activity.danMuController.remove(commentBean);
-                } else {
-                    ToastUtils.showToast(FLApplication.getInstance(), "删除评论失败请重试~");
-                }
+                ToastUtils.showToast(activity.getApplicationContext(), "评论已删除");
+                DanMuBean bean = new DanMuBean();
+                bean.commentBean = commentBean;
+                activity.danMuController.remove(bean);
             }
         }
 
         @Override
-        public void onStart() {
-
-        }
-
-        @Override
-        public void onSuccess(String response) {
-
-        }
-
-        @Override
-        public void onFailure(Throwable error) {
-        }
-
-        @Override
-        public void onCancel() {
-
+        public void onError(ApiException exception, int code, String message, ResponseBean result) {
+            ToastUtils.showToast(FLApplication.getInstance(), "删除评论失败请重试~");
         }
     }
 
@@ -1150,7 +853,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         }
     }
 
-    private void setPlayerControlsEnabled(boolean enabled) {
+    void setPlayerControlsEnabled(boolean enabled) {
         if (playerControlBar != null) {
             playerControlBar.setEnabled(enabled);
         }
@@ -1160,100 +863,20 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
 
     private KeyBoardRelativeLayout.KeyboardVisibilityListener keyBoardListener = new KeyBoardListener(this);
 
-    private static class KeyBoardListener implements KeyBoardRelativeLayout.KeyboardVisibilityListener {
-        private WeakReference<VideoBarrageActivity> mActivity;
-
-        private KeyBoardListener(VideoBarrageActivity activity) {
-            mActivity = new WeakReference<VideoBarrageActivity>(activity);
-        }
-
-        @Override
-        public void onVisibilityChanged(boolean visible) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                // The input row is hidden and the vote surface shown again only when the keyboard
-                // closes; opening it changes nothing here.
-                if (!visible) {
-                    activity.bottomLayout.setVisibility(View.GONE);
-                    activity.voteSurface.setVisibility(View.VISIBLE);
-                }
-            }
-
-        }
-    }
-
-    private VideoTopBarView.TopBarEventListener topBarListener = new TopBarListener(this);
-
-    private static class TopBarListener implements VideoTopBarView.TopBarEventListener {
-
-        private WeakReference<VideoBarrageActivity> mActivity;
-
-        private TopBarListener(VideoBarrageActivity activity) {
-            mActivity = new WeakReference<VideoBarrageActivity>(activity);
-        }
-
-        @Override
-        public void onSwitch(VideoBean videoBean, String userData, int videoFrom) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                activity.loadVideo(videoBean);
-            }
-
-        }
-
-        @Override
-        public void onSwitchAccount(VideoBean videoBean, String userData, int videoFrom) {
-
-        }
-
-        @Override
-        public void onFollowSuccess(String targetUid, boolean isFollowed) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                // Nothing changes when the state already matches isFollowed. follow_num is clamped
-                // at 0 if an unfollow would push it below zero.
-                if (activity.videoBean.is_liked != isFollowed) {
-                    activity.videoBean.is_liked = isFollowed;
-                    if (isFollowed) {
-                        activity.videoBean.follow_num++;
-                        ToastUtils.showToast(FLApplication.getInstance(), "关注成功");
-                    } else {
-                        activity.videoBean.follow_num--;
-                        if (activity.videoBean.follow_num < 0) {
-                            ToastUtils.showToast(FLApplication.getInstance(), "取消关注,由于程序异常,关注数量与实际不符");
-                            activity.videoBean.follow_num = 0;
-
-                        } else {
-                            ToastUtils.showToast(FLApplication.getInstance(), "已取消关注");
-                        }
-
-                    }
-
-
-                }
-            }
-
-        }
-
-        @Override
-        public void onFlashPlayer() {
-
-        }
-    }
-
+    private VideoTopBarView.OnTopBarEventListener topBarListener = new TopBarListener(this);
 
     /**
      * This switches the screen to another bean: old bullets are cleared and the seek bar reset
      * before the player is rebound, then the detail and bullets are fetched for the new id.
      */
-    private void loadVideo(VideoBean videoBean) {
+    void loadVideo(VideoBean videoBean) {
         this.videoBean = videoBean;
         videoId = videoBean.getVideoId();
         danMuController.clear();
         updateDescription();
         updateActionButtons();
         playerControlBar.getSeekBar().setProgress(0);
-        topBarView.setVideo(videoBean);
+        topBarView.bindVideo(videoBean);
         endLayout.setVisibility(View.GONE);
         stateView.showContent();
 
@@ -1302,12 +925,12 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
             // The list is treated as a ring, so the covers on both sides are always filled. With 5
             // videos, index 0 shows covers 4 and 1, and index 4 shows covers 3 and 0.
             if (videoIndex == 0) {
-                switchPagerView.setCovers(videoList.get(videoList.size() - 1).getCover(), videoList.get(videoIndex + 1).getCover());
+                switchPagerView.setPageInfo(videoList.get(videoList.size() - 1).getCover(), videoList.get(videoIndex + 1).getCover());
             } else if (videoIndex == videoList.size() - 1) {
-                switchPagerView.setCovers(videoList.get(videoIndex - 1).getCover(), videoList.get(0).getCover());
+                switchPagerView.setPageInfo(videoList.get(videoIndex - 1).getCover(), videoList.get(0).getCover());
 
             } else {
-                switchPagerView.setCovers(videoList.get(videoIndex - 1).getCover(), videoList.get(videoIndex + 1).getCover());
+                switchPagerView.setPageInfo(videoList.get(videoIndex - 1).getCover(), videoList.get(videoIndex + 1).getCover());
             }
             // Only a swipe passes true; the call from initViews passes false because the first
             // video is already bound and playing there.

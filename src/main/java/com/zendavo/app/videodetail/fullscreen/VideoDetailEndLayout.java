@@ -174,10 +174,10 @@ public class VideoDetailEndLayout extends RelativeLayout implements View.OnClick
         rightTopImage = (RoundImageView) findViewById(R.id.img_righttop);
         leftBottomImage = (RoundImageView) findViewById(R.id.img_leftbottom);
         rightBottomImage = (RoundImageView) findViewById(R.id.img_rightbottom);
-        leftTopImage.setRoundType(3);
-        rightTopImage.setRoundType(3);
-        leftBottomImage.setRoundType(3);
-        rightBottomImage.setRoundType(3);
+        leftTopImage.setCornerRadius(3);
+        rightTopImage.setCornerRadius(3);
+        leftBottomImage.setCornerRadius(3);
+        rightBottomImage.setCornerRadius(3);
         backImage = (ImageView) findViewById(R.id.img_end_back);
 
         leftTopImage.setOnClickListener(this);
@@ -336,7 +336,7 @@ public class VideoDetailEndLayout extends RelativeLayout implements View.OnClick
         recommendList.clear();
         // Asks for five so that four can remain after the ended video is removed. The checks below
         // read recommendList right after this call.
-        DynamicUtils.getHotLoader().loadVideos(recommendList, pageOffset, 5);
+        DynamicUtils.getHotLoader().loadRange(recommendList, pageOffset, 5);
         removeCurrentVideo();
         // With no recommendations the grid and its label are hidden and no countdown starts.
         if (recommendList.size() <= 0) {

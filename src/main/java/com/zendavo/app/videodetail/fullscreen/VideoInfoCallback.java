@@ -46,7 +46,7 @@ class VideoInfoCallback extends SimpleResponseListener<VideoInfoBean> {
     }
 
     @Override
-    public void onFailure(ApiException exception, int code, String message, VideoInfoBean videoInfoBean) {
+    public void onError(ApiException exception, int code, String message, VideoInfoBean videoInfoBean) {
         if (activity.isFinishing()) {
             return;
         }

@@ -24,7 +24,7 @@ class VideoPlayerListener implements PlayerView.PlayerViewListener {
     public void onProgressChanged(PlayerView playerView, int duration, int progress) {
         // Enables the controls on every progress tick, so they come on once playback reports
         // progress.
-        VideoBarrageActivity.setPlayerControlsEnabled(activity, true);
+        activity.setPlayerControlsEnabled(true);
     }
 
     @Override
@@ -50,7 +50,7 @@ class VideoPlayerListener implements PlayerView.PlayerViewListener {
             if (activity.commentManagerDialog != null && activity.commentManagerDialog.isShowing()) {
                 activity.commentManagerDialog.dismiss();
             }
-            activity.danMuController.reset();
+            activity.danMuController.clear();
         }
     }
 

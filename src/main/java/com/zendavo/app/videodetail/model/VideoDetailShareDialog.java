@@ -7,23 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zendavo.app.BaseDialog;
-import com.zendavo.app.CommonUtils;
+import com.zendavo.app.StandardDialog;
+import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
-import com.zendavo.app.PageLogEvent;
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.R;
-import com.zendavo.app.ShareService;
-import com.zendavo.app.cloud.manager.CloudManager;
+import com.zendavo.app.ShareManager;
+import com.zendavo.app.cloud.manager.CloudMessageManager;
 import com.zendavo.app.cloud.bean.ShareMessage;
 import com.zendavo.app.dynamic.categoryvideo.bean.CategoryVideoBean;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.UserManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.EventBus;
 import com.brarario.android.vl.Toast2;
 
-public class VideoDetailShareDialog extends BaseDialog implements View.OnClickListener,EventBus.EventListener{
+public class VideoDetailShareDialog extends StandardDialog implements View.OnClickListener,EventBus.EventListener{
     private ImageView qqButton;
     private ImageView wechatButton;
     private ImageView wechatFriendButton;
@@ -31,12 +31,12 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
     private ImageView qzoneButton;
     private View forwardButton;
     Context context;
-    private CloudManager cloudService;
+    private CloudMessageManager cloudService;
     private CategoryVideoBean shareVideo;
     ShareDialogListener shareListener = null;
-    private ShareService shareService = FLApplication.getInstance().getModelManager().getModel(ShareService.class);
-    private VideoDetailModel detailModel = obtainModel(VideoDetailModel.class);
-    private UserInfoManager userService = obtainModel(UserInfoManager.class);
+    private ShareManager shareService = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
+    private VideoDetailModel detailModel = FLApplication.getInstance().getModelManager().getModel(VideoDetailModel.class);
+    private UserManager userService = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
 
     public interface ShareDialogListener {
         void onShareStart();
@@ -55,7 +55,7 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
     private VideoDetailShareDialog(Context context, int layout, int width, int height, int gravity, int anim) {
         super(context, layout, width, height,gravity,anim);
         this.context = context;
-        cloudService = FLApplication.getInstance().getModelManager().getModel(CloudManager.class);
+        cloudService = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
 
         qqButton = (ImageView)this.findViewById(R.id.iv_qq);
         qqButton.setOnClickListener(this);
@@ -79,33 +79,33 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Fast repeat clicks are dropped so one tap shares only once.
-        if(CommonUtils.isFastClick(v)) {
+        if(MiscUtils.isFastClick(v)) {
             return;
         }
         switch (v.getId()) {
             case R.id.iv_qq:
                 // Casts the context to FLActivity; a dialog built on any other context fails here.
-                if (shareService.isInstalled(((FLActivity)context), SHARE_MEDIA.QQ)) {
+                if (shareService.isPlatformInstalled(((FLActivity)context), SHARE_MEDIA.QQ)) {
                     share(SHARE_MEDIA.QQ, buildShareMessage(SHARE_MEDIA.QQ));
-                    FLApplication.getInstance().getModelManager().getModel(PageLogEvent.class).logEvent(context, "share_qq_friend_click");
+                    FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_qq_friend_click");
                 }else {
                     Toast2.makeText(getContext(), "请安装QQ客户端。", 0).show();
                 }
                 break;
             case R.id.iv_wechat:
                 // Unlike QQ and Weibo, a missing WeChat client gives no toast.
-                if (shareService.isInstalled((FLActivity)context, SHARE_MEDIA.WEIXIN)) {
+                if (shareService.isPlatformInstalled((FLActivity)context, SHARE_MEDIA.WEIXIN)) {
                     share(SHARE_MEDIA.WEIXIN, buildShareMessage(SHARE_MEDIA.WEIXIN));
                 }
                 break  ;
             case R.id.iv_wechat_friend:
                 // Moments sharing checks for the WeChat client since both go through it.
-                if (shareService.isInstalled((FLActivity)context, SHARE_MEDIA.WEIXIN)) {
+                if (shareService.isPlatformInstalled((FLActivity)context, SHARE_MEDIA.WEIXIN)) {
                     share(SHARE_MEDIA.WEIXIN_CIRCLE, buildShareMessage(SHARE_MEDIA.WEIXIN_CIRCLE));
                 }
                 break;
             case R.id.iv_weibo:
-                if (shareService.isInstalled((FLActivity)context, SHARE_MEDIA.SINA)) {
+                if (shareService.isPlatformInstalled((FLActivity)context, SHARE_MEDIA.SINA)) {
                     share(SHARE_MEDIA.SINA, buildShareMessage(SHARE_MEDIA.SINA));
                 }else {
                     Toast2.makeText(getContext(), "请安装微博客户端", 0).show();
@@ -115,7 +115,7 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
                 break;
             case R.id.iv_qone:
                 // QZone sharing is gated on the QQ client being installed.
-                if (shareService.isInstalled((FLActivity)context, SHARE_MEDIA.QQ)) {
+                if (shareService.isPlatformInstalled((FLActivity)context, SHARE_MEDIA.QQ)) {
                     share(SHARE_MEDIA.QZONE, buildShareMessage(SHARE_MEDIA.QZONE));
                 }else {
                     Toast2.makeText(getContext(), "请安装QQ客户端。", 0).show();
@@ -125,7 +125,7 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
     }
 
     public void share(SHARE_MEDIA shareMedia, ShareMessage shareMessage) {
-        FLApplication.getInstance().getModelManager().getModel(ShareService.class).share(((FLActivity)context), shareMedia, shareMessage, new ShareCallback(this, null, 0, shareMedia));
+        FLApplication.getInstance().getModelManager().getModel(ShareManager.class).share(((FLActivity)context), shareMedia, shareMessage, new ShareCallback(this, null, 0, shareMedia));
     }
     /**
      * Returns null when the cloud config or its share section is missing; callers then pass null
@@ -133,9 +133,9 @@ public class VideoDetailShareDialog extends BaseDialog implements View.OnClickLi
      */
     public ShareMessage buildShareMessage(SHARE_MEDIA shareMedia) {
         ShareMessage shareMessage = null;
-        if (cloudService.getCloudConfig() != null) {
-            if (cloudService.getCloudConfig().getCloudShareMessage() != null) {
-                shareMessage = cloudService.getCloudConfig().getCloudShareMessage().getVideoDetailsMessage();
+        if (cloudService.getMessages() != null) {
+            if (cloudService.getMessages().getCloudShareMessage() != null) {
+                shareMessage = cloudService.getMessages().getCloudShareMessage().getVideoDetailsMessage();
                 shareMessage.setTitle(getContext().getResources().getString(R.string.app_name));
                 shareMessage.setImgURL(shareVideo.cover);
                 // Appends "=" and the video id to the configured share URL, so that URL must end

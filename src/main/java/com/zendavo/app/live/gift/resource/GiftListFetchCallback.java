@@ -25,7 +25,7 @@ class GiftListFetchCallback extends BaseResponseHandler {
     public void onSuccess(String resp) {
         List<GiftBean> gifts = fetcher.parseGifts(resp);
         if (gifts == null) {
-            onFailure(null, 0, "", null);
+            onError(null, 0, "", null);
         } else {
             fetcher.writeCache(resp);
             if (listener != null) {
@@ -38,7 +38,7 @@ class GiftListFetchCallback extends BaseResponseHandler {
     }
 
     @Override
-    public void onFailure(ApiException e, int statusCode, String cmd, String error) {
+    public void onError(ApiException e, int statusCode, String cmd, String error) {
         if (listener != null) {
             listener.onFailure();
         }

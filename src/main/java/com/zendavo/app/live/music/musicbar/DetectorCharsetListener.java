@@ -3,7 +3,7 @@ package com.zendavo.app.live.music.musicbar;
 /**
  * Receives the detector's charset callback and writes it into the owning TextEncodingDetector.
  */
-class DetectorCharsetListener implements org.b.a.a.s {
+class DetectorCharsetListener implements org.mozilla.intl.chardet.nsICharsetDetectionObserver {
 
     final TextEncodingDetector outerDetector;
     
@@ -12,7 +12,7 @@ class DetectorCharsetListener implements org.b.a.a.s {
     }
 
     @Override
-    public void a(String charset) {
+    public void Notify(String charset) {
         outerDetector.encoding = charset;
         outerDetector.detected = true;
     }

@@ -28,13 +28,16 @@ class IconDownloadTask extends MusicDownloadCallback {
     public void onError(ApiException exception) {
     }
 
-    @Override
     public void onFailure(Object data) {
         onFileFailed((File) data);
     }
 
     @Override
-    public void onSuccess(Object data) {
-        onFileReady((File) data);
+    public void onSuccess(File data) {
+    }
+
+    @Override
+    public void onCached(File data) {
+        onFileReady(data);
     }
 }

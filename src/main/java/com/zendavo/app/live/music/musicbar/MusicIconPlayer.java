@@ -98,7 +98,7 @@ public class MusicIconPlayer extends View implements View.OnClickListener {
       float newY = originY + deltaY;
       if (deltaY > 0) {
         // Keeps the bottom edge above the screen height minus the status bar.
-        int max = ScreenUtils.getScreenHeight(getContext()) - ScreenUtils
+        int max = ScreenUtils.getScreenHeight(getContext()) - com.zendavo.basemodule.bitmap.ExifHelper
             .getStatusBarHeight(getContext());
         int currentPlayerHeight = getHeight();
         if (currentPlayerHeight + newY >= max) {
@@ -252,6 +252,6 @@ public class MusicIconPlayer extends View implements View.OnClickListener {
 
   private void loadLyrics(MusicBean bean) {
     IconDownloadTask task = new IconDownloadTask(this, bean.mid);
-    MusicDownloadHelper.downloadLyrics(bean.lyrics, task, bean.mid);
+    MusicDownloadHelper.download(bean.lyrics, task, bean.mid);
   }
 }

@@ -107,7 +107,7 @@ public class MusicPlayer extends RelativeLayout implements Handler.Callback, Vie
       float originY = getY();
       float newY = originY + deltaY;
       if (deltaY > 0) {
-        int max = ScreenUtils.getScreenHeight(getContext()) - ScreenUtils
+        int max = ScreenUtils.getScreenHeight(getContext()) - com.zendavo.basemodule.bitmap.ExifHelper
             .getStatusBarHeight(getContext());
         int currentPlayerHeight = getHeight();
         if (currentPlayerHeight + newY >= max) {
@@ -151,6 +151,7 @@ public class MusicPlayer extends RelativeLayout implements Handler.Callback, Vie
     private boolean hideScheduled = false;
     private boolean paused = false;
     boolean visible = true;
+    final MusicPlayer player = MusicPlayer.this;
     private Handler handler = new Handler(this);
 
     public AutoHideController() {
@@ -332,7 +333,7 @@ public class MusicPlayer extends RelativeLayout implements Handler.Callback, Vie
     return false;
   }
 
-  private boolean dispatchAction(int action) {
+  boolean dispatchAction(int action) {
     if (actionListener != null) {
       return actionListener.onAction(action);
     }
@@ -362,13 +363,13 @@ public class MusicPlayer extends RelativeLayout implements Handler.Callback, Vie
     }
   }
 
-  private void loadCover(String path) {
+  void loadCover(String path) {
     new LyricParser().loadLyrics(path, new LyricsCallbackHandler(this), currentMid);
   }
 
   private void loadLyrics(MusicBean bean) {
     MusicDownloadTask task = new MusicDownloadTask(this, bean.mid);
-    MusicDownloadHelper.downloadLyrics(bean.lyrics, task, bean.mid);
+    MusicDownloadHelper.download(bean.lyrics, task, bean.mid);
   }
 
   @Override public void onClick(View v) {

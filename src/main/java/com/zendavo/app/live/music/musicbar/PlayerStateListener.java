@@ -27,7 +27,7 @@ class PlayerStateListener implements PlayerListener {
     @Override
     public void onProgress(long current, long duration, String userdata) {
         if(player.currentMid != null && player.currentMid.equalsIgnoreCase(userdata)) {
-            player.lyricsView.updateTime(current);
+            player.lyricsView.seekTo(current);
         }
 
     }

@@ -16,19 +16,19 @@ public class TextEncodingDetector {
     boolean detected = false;
 
     public String detectEncoding(File f) throws FileNotFoundException, IOException {
-        return detectEncodingWithDetector(f, new org.b.a.a.j());
+        return detectEncodingWithDetector(f, new org.mozilla.intl.chardet.nsDetector());
     }
 
     public String detectEncodingWithBufferSize(File f, int bufferSize) throws FileNotFoundException, IOException {
-        return detectEncodingWithDetector(f, new org.b.a.a.j(bufferSize));
+        return detectEncodingWithDetector(f, new org.mozilla.intl.chardet.nsDetector(bufferSize));
     }
 
     /**
      * Reads the file in chunks of 1024 bytes until the detector is done, then returns one charset
      * or a comma-separated list of candidates. It returns null when there are no candidates.
      */
-    private String detectEncodingWithDetector(File f, org.b.a.a.j det) throws FileNotFoundException, IOException {
-        det.a(new DetectorCharsetListener(this));
+    private String detectEncodingWithDetector(File f, org.mozilla.intl.chardet.nsDetector det) throws FileNotFoundException, IOException {
+        det.Init(new DetectorCharsetListener(this));
         boolean done = false;
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
 
@@ -36,13 +36,13 @@ public class TextEncodingDetector {
         int length = 0;
 
         while ((length = bis.read(buf, 0, buf.length)) != -1) {
-            done = det.a(buf, length);
-            if (done || det.a(buf, length, false)) {
+            done = det.isAscii(buf, length);
+            if (done || det.DoIt(buf, length, false)) {
                 break;
             }
         }
         bis.close();
-        det.c();
+        det.DataEnd();
 
         // A true result from the per-chunk feed is taken to mean the text is ASCII.
         if (done) {
@@ -50,7 +50,7 @@ public class TextEncodingDetector {
             detected = true;
         }
         if (!detected) {
-            String[] probableCharsets = det.d();
+            String[] probableCharsets = det.getProbableCharsets();
             for (int i = 0; i < probableCharsets.length; ++i) {
                 if (i == 0) {
                     encoding = probableCharsets[i];

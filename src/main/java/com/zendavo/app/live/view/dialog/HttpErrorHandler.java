@@ -15,7 +15,7 @@ class HttpErrorHandler extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onFinish(String resStr) {
+	public void onSuccess(String resStr) {
 	}
 
 	@Override

@@ -17,21 +17,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zendavo.app.CommonUtils;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
-import com.zendavo.app.live.manager.GiftService;
-import com.zendavo.app.live.manager.LiveMessageManager;
-import com.zendavo.app.live.manager.LiveRoomManager;
+import com.zendavo.app.Utils.MiscUtils;
+import com.zendavo.app.live.room.ChatRoomPresenter;
+import com.zendavo.app.live.room.GiftManager;
+import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
 import com.zendavo.app.live.view.gift.LiveGiftItem;
 import com.zendavo.app.live.view.gift.LiveGiftViewPager;
 import com.zendavo.app.user.RechargeActivity;
 import com.zendavo.app.user.bean.UserPayInfo;
-import com.zendavo.app.user.manager.AccountManager;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.UserManager;
+import com.zendavo.app.user.account.WithdrawManager;
 import com.brarario.android.vl.EventBus;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.DensityUtils;
@@ -66,15 +66,15 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
     LiveGiftItem selectedGift;
     LiveGiftItem lastGift;
 
-    private GiftService giftManager;
+    private GiftManager giftManager;
     private List<LiveGiftInfoBean> gifts = new ArrayList<>();
     private LiveRoomManager liveManager;
-    private UserInfoManager userManager;
+    private UserManager userManager;
     LinearLayout giftLayout;
     UserPayInfo payInfo;
 
     //账户信息
-    AccountManager accountManager;//账户管理类
+    WithdrawManager accountManager;//账户管理类
     //计时的秒数
     int countdown;
     //连击数
@@ -156,10 +156,10 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
      */
     private void initViews() {
 
-        giftManager = FLApplication.getInstance().getModelManager().getModel(GiftService.class);
-        liveManager = FLApplication.getInstance().getModelManager().getModel(LiveRoomManager.class);
-        userManager = FLApplication.getInstance().getModelManager().getModel(UserInfoManager.class);
-        accountManager = FLApplication.getInstance().getModelManager().getModel(AccountManager.class);
+        giftManager = GiftManager.getInstance();
+        liveManager = LiveRoomManager.getInstance();
+        userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
+        accountManager = FLApplication.getInstance().getModelManager().getModel(WithdrawManager.class);
 
         buyButton = (TextView) findViewById(R.id.tv_buy);
         buyButton.setOnClickListener(this);
@@ -191,9 +191,9 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
 
         // The local gift list is only replaced when the service has gifts. Otherwise it stays
         // empty, and no pages or points are created.
-        if (giftManager.getGifts() != null && giftManager.getGifts().size() > 0) {
+        if (giftManager.getGiftList() != null && giftManager.getGiftList().size() > 0) {
             gifts.clear();
-            gifts.addAll(giftManager.getGifts());
+            gifts.addAll(giftManager.getGiftList());
         }
 
         // The points must be created from gifts before the pager receives the same list.
@@ -237,7 +237,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
     @Override
     public void onClick(View v) {
 
-        if (CommonUtils.isFastDoubleClick(v)) {
+        if (MiscUtils.isFastClick(v)) {
             return;
         }
 
@@ -256,20 +256,20 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 }
 
                 // Without loaded pay info, the click is ignored with no message.
-                if (accountManager.getPayInfo() == null) {
+                if (accountManager.getCachedPayInfo() == null) {
                     return;
                 }
 
                 // The price is checked against the local balance before sending. Equal amounts are
                 // allowed, so a balance of 10 can buy a gift priced 10.
-                if (accountManager.getPayInfo().getConsumptionamount() < selectedGift.getGiftInfo().getPrice()) {
+                if (accountManager.getCachedPayInfo().getConsumptionamount() < selectedGift.getGiftInfo().getPrice()) {
                     ((FLActivity) context).showToast("哎呀，余额不足啦，来充值呗");
                     return;
                 }
 
                 //对本地余额进行减去。
-                accountManager.getPayInfo().setConsumptionamount(accountManager.getPayInfo().getConsumptionamount() - selectedGift.getGiftInfo().getPrice());
-                balanceText.setText(" " + accountManager.getPayInfo().getConsumptionamount());
+                accountManager.getCachedPayInfo().setConsumptionamount(accountManager.getCachedPayInfo().getConsumptionamount() - selectedGift.getGiftInfo().getPrice());
+                balanceText.setText(" " + accountManager.getCachedPayInfo().getConsumptionamount());
 
                 //判断是连击还是一般礼物，封装数据信息并且传输给服务端。
                 if (selectedGift.getGiftInfo().getType() != 2) {
@@ -314,7 +314,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
 
         lastGift = selectedGift;
         Map<String, String> params = new HashMap<>();
-        params.put("uid", userManager.getUserInfo().uid);
+        params.put("uid", userManager.getUser().uid);
         params.put("gid", selectedGift.getGiftInfo().getId());
         params.put("liveid", liveId);
         params.put("count", String.valueOf(count));
@@ -322,22 +322,22 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         //将用户的礼物信息传到消息层，进行消息组装
         List<LiveMessageGiftInfoBean.LiveGiftaryBean> gifts = new ArrayList<>();
         LiveMessageGiftInfoBean.LiveGiftaryBean info = new LiveMessageGiftInfoBean.LiveGiftaryBean();
-        info.setAvatar(userManager.getUserInfo().avatar);
-        info.setLevel(userManager.getUserInfo().level);
+        info.setAvatar(userManager.getUser().avatar);
+        info.setLevel(userManager.getUser().level);
         info.setCount(count);
         // uid must be a decimal string that fits an int, otherwise parseInt throws.
-        info.setUid(Integer.parseInt(userManager.getUserInfo().uid));
-        info.setIsauth(String.valueOf(userManager.getUserInfo().isauthentication));
-        info.setNickname(userManager.getUserInfo().nickname);
+        info.setUid(Integer.parseInt(userManager.getUser().uid));
+        info.setIsauth(userManager.getUser().isauthentication);
+        info.setNickname(userManager.getUser().nickname);
         info.setGiftid(selectedGift.getGiftInfo().getId());
 
         gifts.add(info);
 
         // The gift message is added to the message layer before the server request, so it shows up
         // without waiting for the reply.
-        FLApplication.getInstance().getModelManager().getModel(LiveMessageManager.class).addGiftMessages(gifts);
+        FLApplication.getInstance().getModelManager().getModel(ChatRoomPresenter.class).dispatchGiftList(gifts);
 
-        giftManager.sendGift(params, new SendGiftCallback(this, null, 0));
+        giftManager.sendGiftRequest(params, new SendGiftCallback(this, null, 0));
     }
 
     /**
@@ -396,8 +396,8 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
 
             case 32785://更新余额
 
-                if (accountManager.getPayInfo() != null) {
-                    balanceText.setText(" " + accountManager.getPayInfo().getConsumptionamount());
+                if (accountManager.getCachedPayInfo() != null) {
+                    balanceText.setText(" " + accountManager.getCachedPayInfo().getConsumptionamount());
 
                 }
                 break;

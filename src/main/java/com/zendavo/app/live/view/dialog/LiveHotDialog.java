@@ -72,7 +72,7 @@ public class LiveHotDialog extends Dialog implements View.OnClickListener, Event
         recyclerView.setVerticalScrollBarEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Adds a zero-dp item spacing decoration.
-        recyclerView.a(new SpaceItemDecoration(DensityUtils.dpToPx(0f), 512));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(0f), 512));
         adapter = new LiveHotRecyclerAdapter(context);
         recyclerView.setAdapter(adapter);
     }
@@ -96,7 +96,7 @@ public class LiveHotDialog extends Dialog implements View.OnClickListener, Event
                 adapter.setItems(hotList);
                 // The selected position is taken from the caller and not re-mapped to the filtered
                 // list.
-                adapter.setSelectedPosition(position);
+                adapter.setSourceType(position);
                 adapter.notifyDataSetChanged();
                 scrollToCurrentRoom(hotList);
             }
@@ -120,7 +120,7 @@ public class LiveHotDialog extends Dialog implements View.OnClickListener, Event
             scrollToPosition -= 2;
         }
 
-        recyclerView.a(scrollToPosition);
+        recyclerView.scrollToPosition(scrollToPosition);
     }
 
 

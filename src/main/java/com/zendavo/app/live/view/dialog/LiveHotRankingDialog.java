@@ -23,13 +23,14 @@ import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.ShareManager;
-import com.zendavo.app.Utils;
+import com.zendavo.app.Utils.ImageOptions;
+import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.cloud.bean.ShareMessage;
 import com.zendavo.app.cloud.manager.CloudMessageManager;
 import com.zendavo.app.live.LiveAuthorActivity;
 import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.user.account.UserManager;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.zendavo.app.live.view.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.media.MediaViewWrapper;
@@ -92,7 +93,7 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
         parentLayout.setOnClickListener(this);
 
         userPhoto = (RoundedImageView) findViewById(R.id.iv_user_photo);
-        ImageLoader.getInstance().displayImage("", userPhoto, Utils.ImageOptions.getHeaderOptions());
+        ImageLoader.getInstance().displayImage("", userPhoto, ImageOptions.getHeaderOptions());
 
         qrCodeView = (ImageView) findViewById(R.id.iv_qr_code);
 
@@ -136,7 +137,7 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
         idText.setText("示例号 " + liveService.getLiveInfo().getUid());
         nameText.setText(liveService.getLiveInfo().getNickname());
         userPhoto.setVerified(liveService.getLiveInfo().isVerified());
-        ImageLoader.getInstance().displayImage(liveService.getLiveInfo().getAvatarthumb(), userPhoto, Utils.ImageOptions.getHeaderOptions());
+        ImageLoader.getInstance().displayImage(liveService.getLiveInfo().getAvatarthumb(), userPhoto, ImageOptions.getHeaderOptions());
     }
 
     public void setHotTime(String time, long timeMillis) {
@@ -180,7 +181,7 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
 
         // Repeated taps are dropped here, so a double tap can't trigger two captures or two
         // shares.
-        if (Utils.MiscUtils.isFastClick(view)) {
+        if (MiscUtils.isFastClick(view)) {
             return;
         }
 

@@ -28,7 +28,7 @@ import com.zendavo.app.module.profile.ProfileActivity;
 import com.zendavo.app.stats.LiveStats;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.bean.UserBean;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.zendavo.app.live.view.RoundedImageView;
 import com.zendavo.basemodule.EventBusManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.DensityUtils;
@@ -178,7 +178,7 @@ public class LivePersonInfoDialog extends StandardDialog implements DialogInterf
 		params.put("getuid", targetUid);
 		// Results arrive asynchronously in PersonInfoCallback, which is expected to set userInfo
 		// and call bindUserInfo.
-		liveManager.requestUserInfo(params, new PersonInfoCallback(this));
+		liveManager.fetchUserInfo(params, new PersonInfoCallback(this));
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class LivePersonInfoDialog extends StandardDialog implements DialogInterf
 	private void reportUser() {
 		if (userInfo != null) {
 			if (userInfo.getUid() != 0) {
-				userManager.checkReport(targetUid, new ShowReportDialogCallback(this, null, 0));
+				FLApplication.getInstance().getModelManager().getModel(com.zendavo.app.user.account.UserService.class).queryFriendStatus(targetUid, new ShowReportDialogCallback(this, null, 0));
 			}
 		}
 	}

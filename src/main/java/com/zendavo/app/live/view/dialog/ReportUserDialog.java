@@ -150,7 +150,7 @@ public class ReportUserDialog extends StandardDialog implements View.OnClickList
         if (liveManager.getLiveInfo() != null && userManager.getUser().uid.equals("" + liveManager.getLiveInfo().getUid())) {
             roomId = liveManager.getLiveInfo().getRoom_id();
         }
-        userManager.blockUser("" + userInfo.getUid(), roomId, new BlockUserCallback(this, null, 0));
+        FLApplication.getInstance().getModelManager().getModel(com.zendavo.app.user.account.UserService.class).deleteFriend("" + userInfo.getUid(), roomId, new BlockUserCallback(this, null, 0));
     }
 
     private void unblockUser() {
@@ -159,7 +159,7 @@ public class ReportUserDialog extends StandardDialog implements View.OnClickList
         if (liveManager.getLiveInfo() != null && userManager.getUser().uid.equals("" + liveManager.getLiveInfo().getUid())) {
             roomId = liveManager.getLiveInfo().getRoom_id();
         }
-        userManager.unblockUser("" + userInfo.getUid(), roomId, new UnblockUserCallback(this, null, 0));
+        FLApplication.getInstance().getModelManager().getModel(com.zendavo.app.user.account.UserService.class).addFriend("" + userInfo.getUid(), roomId, new UnblockUserCallback(this, null, 0));
     }
 
     private void gagUser() {
@@ -170,7 +170,7 @@ public class ReportUserDialog extends StandardDialog implements View.OnClickList
         // live info exists. The room id is sent under both the room_id and live_id keys.
         map.put("room_id", "" + liveManager.getLiveInfo().getRoom_id());
         map.put("live_id", "" + liveManager.getLiveInfo().getRoom_id());
-        liveManager.gagUser(map, new GagUserCallback(this));
+        liveManager.addGag(map, new GagUserCallback(this));
     }
 
     private void ungagUser() {
@@ -178,7 +178,7 @@ public class ReportUserDialog extends StandardDialog implements View.OnClickList
         map.put("ruid", "" + userInfo.getUid());
         map.put("room_id", "" + liveManager.getLiveInfo().getRoom_id());
         map.put("live_id", "" + liveManager.getLiveInfo().getRoom_id());
-        liveManager.ungagUser(map, new UngagUserCallback(this));
+        liveManager.removeGag(map, new UngagUserCallback(this));
     }
 
     private void reportUser() {

@@ -467,7 +467,7 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
     /**
      * 按钮反向旋转
      */
-    private void rotateButtonLoop(View button) {
+    void rotateButtonLoop(View button) {
         // The button swings from +45° to -45° once; with no repeat count set, "loop" happens a
         // single time before rotateButtonOut.
         RotateAnimation rotateAnimation = new RotateAnimation(45, -45, RotateAnimation

@@ -28,7 +28,7 @@ class ShowReportDialogCallback extends ShareListener<Integer> {
 				dialog.pendingTask = new ReportUserDialog(dialog.context, dialog.userInfo, getData() != 0);
 				dialog.pendingTask.show();
 			} else {
-				((FLActivity)dialog.context).showToast(getData());
+				((FLActivity)dialog.context).showToast(getMessage());
 			}
 		}
 	}

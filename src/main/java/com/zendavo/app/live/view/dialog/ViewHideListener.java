@@ -24,7 +24,7 @@ class ViewHideListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// The owner acts only after the animation ends, so the view stays visible while it
 		// animates out.
-		owner.onHideAnimationEnd(view);
+		owner.rotateButtonLoop(view);
 	}
 
 	@Override

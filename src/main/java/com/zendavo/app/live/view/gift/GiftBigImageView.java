@@ -170,7 +170,7 @@ public class GiftBigImageView extends ImageView {
     /**
      * 完成解码播放帧图
      */
-    private void postBitmap(Bitmap bitmap) {
+    void postBitmap(Bitmap bitmap) {
         Dispatcher.instance.post(0, 0, new GiftBitmapTask(this, bitmap));
     }
 
@@ -215,7 +215,7 @@ public class GiftBigImageView extends ImageView {
     /**
      * 第几帧图的路径
      */
-    private String getFramePath(int index) {
+    String getFramePath(int index) {
         if (frameFiles == null) {
             return "";
         }

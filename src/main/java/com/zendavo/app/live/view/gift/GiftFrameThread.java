@@ -21,13 +21,13 @@ class GiftFrameThread extends Thread {
         while (!view.stopped) {
             if (view.bitmapList.size() > 0) {
                 view.frameBitmap = (Bitmap) view.bitmapList.remove(0);
-                view.lastFrameTime = System.currentTimeMillis();
+                view.timestamp = System.currentTimeMillis();
                 view.postBitmap(view.frameBitmap);
                 Checks.log("显示图片：" + view.getFramePath(view.drawCount));
                 try {
                     // dt covers only the time since lastFrameTime, which is set just before the
                     // post, so the sleep is close to the full 100 ms.
-                    long dt = System.currentTimeMillis() - view.lastFrameTime;   //计算过去的时间
+                    long dt = System.currentTimeMillis() - view.timestamp;   //计算过去的时间
                     Checks.log("相差时间" + dt);
                     if (dt < 100)   // 不够
                         Thread.sleep(100 - dt);    // 补全一帧的时间

@@ -36,11 +36,11 @@ class GiftImageLoadTask extends ActivityTask {
                 this.imageView.postBitmap(this.imageView.staticBitmap);
             } else {
                 // A file that exists but fails to decode is only logged, not downloaded again.
-                this.imageView.postResource(R.color.transparent);
+                this.imageView.postIndex(R.color.transparent);
                 Checks.log("static转换成bitmap失败！需要下载ID:" + this.imageView.giftInfo.getId(), new Object[0]);
             }
         } else {
-            this.imageView.postResource(R.color.transparent);
+            this.imageView.postIndex(R.color.transparent);
             //下载静态礼物
             DownloadUtils.downloadGift(this.imageView.context, this.giftBean.getDown_url(), giftBean.getId());
             Checks.log("static下文件不存在！需要下载ID:" + giftBean.getId(), new Object[0]);

@@ -122,13 +122,13 @@ public class GiftImageView extends ImageView implements Runnable, EventBus.Event
     /**
      * 完成解码播放帧图
      */
-    private void postBitmap(Bitmap bitmap) {
+    void postBitmap(Bitmap bitmap) {
         // A null bitmap is dropped, so a failed decode leaves the current image in place.
         if (bitmap != null)
             Dispatcher.instance.post(0, 0, new GiftImageSetBitmapTask(this, bitmap));
     }
 
-    private void postIndex(int index) {
+    void postIndex(int index) {
         if (index != 0)
             Dispatcher.instance.post(0, 0, new GiftImageSetResourceTask(this, index));
     }
@@ -177,7 +177,7 @@ public class GiftImageView extends ImageView implements Runnable, EventBus.Event
     /**
      * 第几帧图的路径
      */
-    private String getFramePath(int index) {
+    String getFramePath(int index) {
         // Throws if frameFiles is null or empty. Callers check the length first.
         index = index % frameFiles.length;
         switch (type) {

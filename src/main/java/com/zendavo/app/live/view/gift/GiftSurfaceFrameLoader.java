@@ -20,7 +20,7 @@ class GiftSurfaceFrameLoader extends Thread {
         // Unlike the big-image loader, this loop wraps the index to zero and keeps going until
         // paused, refilling the buffer as the player consumes it.
         while (!this.surfaceView.paused) {
-            if (this.surfaceView.frameBitmaps.size() >= this.surfaceView.frameCount) {
+            if (this.surfaceView.frameBitmapsList.size() >= this.surfaceView.frameCount) {
                 //可以播放了
                 if (this.surfaceView.loopEnabled) {
                     this.surfaceView.loopEnabled = false;
@@ -34,7 +34,7 @@ class GiftSurfaceFrameLoader extends Thread {
                         750, 1344);
                 if (image != null) {
                     //添加数据
-                    this.surfaceView.frameBitmaps.add(image);
+                    this.surfaceView.frameBitmapsList.add(image);
                     Checks.log("加载图片成功:" + this.surfaceView.getFramePath(this.surfaceView.frameIndex), new Object[0]);
                     //是否终止
                     if (this.surfaceView.type == 100 || this.surfaceView.type == 200) {

@@ -18,10 +18,10 @@ class GiftSurfaceFramePlayer extends Thread {
     @Override
     public void run() {
         while (!this.surfaceView.stopped) {
-            if (this.surfaceView.frameBitmaps.size() > 0) {
+            if (this.surfaceView.frameBitmapsList.size() > 0) {
                 // Frames are removed as they are shown, so the loader must keep refilling the
                 // buffer.
-                this.surfaceView.currentBitmap = this.surfaceView.frameBitmaps.remove(0);
+                this.surfaceView.currentBitmap = this.surfaceView.frameBitmapsList.remove(0);
                 Checks.log("显示图片："+this.surfaceView.getFramePath(this.surfaceView.drawCount),new Object[0]);
                 try {
                     Thread.sleep(40);

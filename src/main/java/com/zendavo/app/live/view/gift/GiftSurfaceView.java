@@ -295,7 +295,7 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     /**
      * 第几帧图的路径
      */
-    private String getFramePath(int index) {
+    String getFramePath(int index) {
         // The index wraps by file count, and an empty or null array throws. Animation frames map
         // index 0 to 1.png.
         index = index % frameFiles.length;

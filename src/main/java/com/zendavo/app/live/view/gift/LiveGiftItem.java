@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zendavo.app.AppService;
+import com.zendavo.app.ImageLoader;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
@@ -33,12 +33,12 @@ public class LiveGiftItem extends LinearLayout {
     private View rootView;
     int unusedIndex;
 
-    private AppService service;
+    private ImageLoader service;
 
     public LiveGiftItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        this.service = FLApplication.getInstance().getModelManager().getModel(AppService.class);
+        this.service = FLApplication.getInstance().getModelManager().getModel(ImageLoader.class);
         initViews();
     }
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.live.adapter.ViewPagerAdapter;
 import com.zendavo.app.live.bean.LiveGiftInfoBean;
-import com.zendavo.app.live.model.GiftService;
+import com.zendavo.app.live.room.GiftManager;
 import com.zendavo.app.live.view.NestedViewPager;
 import com.zendavo.app.live.view.dialog.LiveGiftDialog;
 import com.brarario.android.vl.EventBus;
@@ -26,7 +26,7 @@ public class LiveGiftViewPager extends NestedViewPager implements
     private Context context;
     private List<LiveGiftInfoBean> gifts = new ArrayList<LiveGiftInfoBean>();
     private List<LiveGiftGridView> gridViews;
-    private GiftService giftService;
+    private GiftManager giftService;
     private LiveGiftDialog.GiftSelectListener listener;
 
     public LiveGiftViewPager(Context context) {
@@ -36,7 +36,7 @@ public class LiveGiftViewPager extends NestedViewPager implements
     public LiveGiftViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        giftService = FLApplication.getInstance().getModelManager().getModel(GiftService.class);
+        giftService = GiftManager.getInstance();
     }
 
     public void setGifts(List<LiveGiftInfoBean> gifts) {

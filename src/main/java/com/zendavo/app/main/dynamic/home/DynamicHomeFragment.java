@@ -111,7 +111,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
         // An empty list starts the first load and shows the loading state. Otherwise the content
         // kept across view recreation is shown.
         if (videoList.size() == 0) {
-            refreshList();
+            onHeaderRefresh();
             stateView.showLoading();
         } else {
             stateView.showContent();
@@ -126,7 +126,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
         // After a refresh the flag is set back to true, so each reset causes only one reload on
         // resume.
         if (!needRefresh) {
-            refreshList();
+            onHeaderRefresh();
             needRefresh = true;
         }
 
@@ -138,7 +138,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
         // can lay out before a playable item is chosen.
         if (autoPlayController != null) {
             getController().setEnabled(true);
-            getController().postCheck(-1, -1, 500L);
+            getController().schedulePlay(-1, -1, 500L);
         }
 
 
@@ -154,7 +154,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
         if (autoPlayController != null) {
             // Players are released on pause, so playback never continues in the background.
             getController().setEnabled(false);
-            getController().release();
+            getController().stopAllPlayback();
         }
         super.onPause();
     }
@@ -190,7 +190,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
             // Events aimed at other screens are filtered by comparing m_strArg0 with TAG, ignoring
             // case.
             if (TAG.equalsIgnoreCase(event.m_strArg0)) {
-                updateVideo(event.mVideoInfo);
+                updateVideo((VideoBean) event.obj);
             }
         } else if (event.n_message == 36865) {//全局刷新
             if (TAG.equalsIgnoreCase(event.m_strArg0)) {
@@ -198,9 +198,9 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
             }
         } else if (event.n_message == 32821) {
             // The autoplay start and stop events are handled without the TAG check.
-            getController().startAutoPlay();
+            getController().playPending();
         } else if (event.n_message == 32822) {
-            getController().stopAutoPlay();
+            getController().savePlaybackAndStop();
         } else if (event.n_message == 36870) {
             if (TAG.equalsIgnoreCase(event.m_strArg0)) {
                 startVideo(event.m_strArg1, event.m_arg0, event.m_arg1);
@@ -222,7 +222,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
         videoList.clear();
 
         if (presenter != null) {
-            presenter.toItems(videoList);
+            presenter.loadInto(videoList);
         }
 
         ensureEmptyItem();
@@ -255,18 +255,18 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
      */
     @Override
     public void onReload() {
-        refreshList();
+        onHeaderRefresh();
     }
 
 
     @Override
-    public void refreshList() {
+    public void onHeaderRefresh() {
         if (presenter != null) {
             // Players are released and autoplay is stopped before the reload, so no item keeps
             // playing a video whose row is being replaced.
             playerManager.releaseAll();
-            getController().stopAutoPlay();
-            presenter.refreshPage(REFRESH_TYPE);
+            getController().savePlaybackAndStop();
+            presenter.loadKey(REFRESH_TYPE);
         } else {
             listView.finishFooterLoad();
             listView.setFooterRefreshNoMore(true);
@@ -274,10 +274,10 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
     }
 
     @Override
-    public void loadMoreList() {
+    public void onFooterLoad() {
 
         if (presenter != null && !presenter.hasMore()) {
-            presenter.loadPage(NEXT_TYPE);
+            presenter.discardKey(NEXT_TYPE);
         } else {
             listView.finishFooterLoad();
             listView.setFooterRefreshNoMore(true);
@@ -341,14 +341,14 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
         // re-applies the network autoplay setting.
         if (playState != 0) {
             if (presenter != null && presenter.getItemCount() == 0) {
-                refreshList();
+                onHeaderRefresh();
             }
 
             if (videoList.size() > 0) {
                 if (!VideoNetworkWarnManager.getInstance().isAutoPlaySupported()) {
-                    getController().stopAutoPlay();
+                    getController().savePlaybackAndStop();
                 } else {
-                    getController().startAutoPlay();
+                    getController().playPending();
                 }
             }
         }
@@ -384,7 +384,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
             // check waits 300 ms for the list to relayout.
             if (hasChanged && adapter != null) {
                 adapter.notifyDataSetChanged();
-                getController().postCheck(-1, -1, 300);
+                getController().schedulePlay(-1, -1, 300);
             }
         }
     }
@@ -408,13 +408,13 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
         }
 
         if (autoPlayController != null) {
-            getController().setUserVisible(userVisible);
+            getController().setActive(userVisible);
             if (userVisible) {
                 getController().setEnabled(true);
-                getController().startAutoPlay();
+                getController().playPending();
             } else {
                 getController().setEnabled(false);
-                getController().stopAutoPlay();
+                getController().savePlaybackAndStop();
             }
         }
     }
@@ -446,7 +446,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
         }
 
         @Override
-        protected int findPlayablePosition(Range range) {
+        protected int findPlayablePosition(VisibleRange range) {
             // An empty visible range (first > last) or no chosen position gives -1.
             if (range.first > range.last) {
                 return -1;
@@ -455,7 +455,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
                 return -1;
             }
             final int pos = playingPosition;
-            PlayerItemManager.PlayerItem item = manager.findByPosition(pos);
+            PlayerItemManager.PlayerItem item = itemManager.findByPosition(pos);
             if (item != null) {
                 // Visible height is height minus the part scrolled above the top. For example, top
                 // -120 and height 400 gives 280. When the item is found, the chosen position is
@@ -483,7 +483,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
             if (TextUtils.isEmpty(vid)) {
                 return;
             }
-            ArrayList<PlayerItemManager.PlayerItem> items = manager.getItems();
+            ArrayList<PlayerItemManager.PlayerItem> items = itemManager.getItems();
             if (items != null) {
                 for (PlayerItemManager.PlayerItem item : items) {
                     final String id2 = item.player.getVideoID();
@@ -501,7 +501,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
                     }
                 }
                 if (playingPosition != -1) {
-                    startAutoPlay();
+                    playPending();
                 }
             }
         }
@@ -514,7 +514,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
             if (TextUtils.isEmpty(vid)) {
                 return;
             }
-            ArrayList<PlayerItemManager.PlayerItem> items = manager.getItems();
+            ArrayList<PlayerItemManager.PlayerItem> items = itemManager.getItems();
             if (items != null) {
                 for (PlayerItemManager.PlayerItem item : items) {
                     final String id2 = item.player.getVideoID();

@@ -31,7 +31,7 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
         if (scrollChecker.checkScroll(fragment.listView, firstVisibleItem, visibleItemCount, totalItemCount)) {
             // Nothing plays until the fragment has an adapter.
             if (fragment.adapter != null) {
-                fragment.getController().autoPlayVideo(firstVisibleItem, visibleItemCount, 200L);
+                fragment.getController().schedulePlay(firstVisibleItem, visibleItemCount, 200L);
             }
         }
     }

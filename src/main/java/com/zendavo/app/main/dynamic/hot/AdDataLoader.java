@@ -1,6 +1,6 @@
 package com.zendavo.app.main.dynamic.hot;
 
-import com.zendavo.app.Utils;
+import com.zendavo.app.Utils.UrlUtils;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.main.dynamic.hot.bean.ADBean;
 import com.zendavo.app.network.ApiRequest;
@@ -40,7 +40,7 @@ public class AdDataLoader extends PageLoaderBase<ADBean> {
      */
     final void fetchAds(String loadKey, String channelTag) {
         AdResponseHandler listener=new AdResponseHandler(this, channelTag, loadKey);
-        String url= Utils.UrlUtils.joinUrl(ApiConfig.videoServerUrl,"video/GetVideoAd");
+        String url= UrlUtils.joinUrl(ApiConfig.videoServerUrl,"video/GetVideoAd");
         ApiRequest request=new ApiRequest<>(1, url,listener);
         request.addParam("cid", "hot");
         if(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser()!=null){

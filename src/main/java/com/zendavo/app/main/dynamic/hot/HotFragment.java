@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendavo.app.R;
-import com.zendavo.app.Utils;
+import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.base.BaseFragment;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.main.dynamic.DataLoaderFactory;
@@ -130,7 +130,7 @@ public class HotFragment extends BaseFragment
         // resolved it.
         playController = new HotPlayController(listView, playerManager);
 
-        Utils.Logger.logError(CHANNEL_HOT, "onCreate hot mIsVisible= " + visible + " " + hashCode());
+        Logger.logError(CHANNEL_HOT, "onCreate hot mIsVisible= " + visible + " " + hashCode());
 
         impressionTimer = new HotGuideHelper(getActivity());
         impressionTimer.showPullGuide();
@@ -195,7 +195,7 @@ public class HotFragment extends BaseFragment
 
     @Override
     public void onResume() {
-        Utils.Logger.logError(CHANNEL_HOT, "onResume hot mIsVisible= " + visible + " " + hashCode());
+        Logger.logError(CHANNEL_HOT, "onResume hot mIsVisible= " + visible + " " + hashCode());
         super.onResume();
         if (visible) {
             browseReporter.start();
@@ -216,7 +216,7 @@ public class HotFragment extends BaseFragment
         // always dropped on pause.
         browseReporter.cancelTask(STATE_FLAG);
         browseReporter.stop();
-        Utils.Logger.logError(CHANNEL_HOT, "onPause hot  " + hashCode());
+        Logger.logError(CHANNEL_HOT, "onPause hot  " + hashCode());
         getPlayController().setActive(false);
         // Releases every player so no video keeps playing while paused.
         getPlayController().releaseAll();
@@ -564,10 +564,10 @@ public class HotFragment extends BaseFragment
     // Cancels the pending browse report while scrolling, otherwise schedules it after a delay
     private void reportBrowseVideo(boolean scrolling, int first, int last) {
         if (scrolling) {
-            Utils.Logger.logError(CHANNEL_HOT, "reportBrowerVideo isScrollState=" + scrolling);
+            Logger.logError(CHANNEL_HOT, "reportBrowerVideo isScrollState=" + scrolling);
             browseReporter.cancelTask(STATE_FLAG);
         } else {
-            Utils.Logger.logError(CHANNEL_HOT, "reportBrowerVideo isScrollState=" + scrolling);
+            Logger.logError(CHANNEL_HOT, "reportBrowerVideo isScrollState=" + scrolling);
             BrowseReportTask task = new BrowseReportTask(this, first, last);
             browseReporter.postTask(STATE_FLAG, task, 1500L);
         }
@@ -590,7 +590,7 @@ public class HotFragment extends BaseFragment
         }
 
 
-        Utils.Logger.logError(CHANNEL_HOT, "onVisibleChanged hot mIsVisible= " + visible + " " + hashCode() + (adapter == null ? "created" : "not created"));
+        Logger.logError(CHANNEL_HOT, "onVisibleChanged hot mIsVisible= " + visible + " " + hashCode() + (adapter == null ? "created" : "not created"));
         if (playController != null) {
             getPlayController().setVisible(visible);
         }

@@ -3,8 +3,8 @@ package com.zendavo.app.main.dynamic.hot;
 import android.app.Activity;
 
 import com.zendavo.app.R;
-import com.zendavo.app.main.MainActivity;
-import com.zendavo.app.main.common.tabbar.MainTabBar;
+import com.zendavo.app.mainnew.MainActivity;
+import com.zendavo.app.mainnew.MainTabBar;
 import com.zendavo.app.main.dynamic.DynamicUtils;
 import com.zendavo.app.view.TipPopup;
 import com.zendavo.app.view.dialog.GuideFullscreenDialog;

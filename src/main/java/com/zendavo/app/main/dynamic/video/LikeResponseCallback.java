@@ -1,7 +1,7 @@
 package com.zendavo.app.main.dynamic.video;
 
 import com.zendavo.app.R;
-import com.zendavo.app.Utils;
+import com.zendavo.app.Utils.ToastUtils;
 import com.zendavo.app.network.SimpleResponseListener;
 import com.zendavo.app.videodetail.bean.VideoBean;
 import com.zendavo.basemodule.network.ApiException;
@@ -35,7 +35,7 @@ class LikeResponseCallback extends SimpleResponseListener<ResponseBean> {
     public void onError(ApiException error, int errorCode, String errorMsg, ResponseBean data) {
         // Error code 104 shows no toast. Neither does a host that is finishing.
         if (errorCode != 104 && (!this.handler.player.isHostFinishing())) {
-            Utils.ToastUtils.showToast(this.handler.player.getContext(), "点赞失败");
+            ToastUtils.showToast(this.handler.player.getContext(), "点赞失败");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zendavo.app.main.dynamic.video;
 
 import android.view.View;
 
-import com.zendavo.app.Utils;
+import com.zendavo.app.Utils.UserSession;
 import com.zendavo.app.videodetail.VideoApi;
 import com.zendavo.app.videodetail.bean.VideoBean;
 import com.zendavo.app.videodetail.dialog.VideoDetailShareDialog;
@@ -28,7 +28,7 @@ class ListItemActionHandler implements VideoActionListener {
 
     @Override
     public void onLike(VideoBean video, Object obj) {
-        VideoApi.addHeart(video.getVideoId(), Utils.UserSession.getUid(), true, new LikeResponseCallback(this, video));
+        VideoApi.addHeart(video.getVideoId(), UserSession.getUid(), true, new LikeResponseCallback(this, video));
     }
 
     @Override

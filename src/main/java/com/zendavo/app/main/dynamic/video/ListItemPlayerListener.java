@@ -2,7 +2,7 @@ package com.zendavo.app.main.dynamic.video;
 
 import android.view.View;
 
-import com.zendavo.app.Utils;
+import com.zendavo.app.Utils.Logger;
 
 /**
  * Keeps the list row's control bars, active flag and end page in step with its player.
@@ -53,7 +53,7 @@ class ListItemPlayerListener implements PlayerView.PlayerViewListener {
         // returns early.
         if (state == 0) {
             player.playerView.setActive(false);
-            Utils.Logger.logError("dev", "onStop  false");
+            Logger.logError("dev", "onStop  false");
             player.miniControlBar.setFloatBarShow(true);
             player.miniControlBar.reset();
             player.endPage.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class MultiColmnVideoFragment extends BaseFragment implements RefreshAbsL
     private StateView stateView = null;
     private String channelId = "latest";
     private ArrayList<VideoBean> videos;
-    private MultiColumnVideoAdapter adapter;
+    private UnfollowCallback adapter;
     private PageStatsHelper videoListManager;
     private boolean visible = false;
     private PageStatsHelper.PageParams pageArgs;
@@ -97,8 +97,8 @@ public class MultiColmnVideoFragment extends BaseFragment implements RefreshAbsL
         // can show its old rows before any network request.
         dataSource.loadInto(videos);
 
-        adapter = new MultiColumnVideoAdapter(getActivity(), videos);
-        adapter.setTag(TAG);
+        adapter = new UnfollowCallback(getActivity(), videos);
+        adapter.setSource(TAG);
         super.onViewCreated(view, savedInstanceState);
         listView = (RefreshListView) findView(view, R.id.listview_content);
         stateView = (StateView) findView(view, R.id.state_view);
@@ -167,7 +167,7 @@ public class MultiColmnVideoFragment extends BaseFragment implements RefreshAbsL
             // When the list is empty a refresh is requested and the loading state is shown.
             // Otherwise the saved scroll position is restored only if it is still inside the list.
             if (oldDataSize <= 0) {
-                this.onStateReload();
+                this.onHeaderRefresh();
                 stateView.showLoading();
             } else {
                 int p = getCurrentPosition();
@@ -315,12 +315,12 @@ public class MultiColmnVideoFragment extends BaseFragment implements RefreshAbsL
     }
 
     @Override
-    public void onStateReload() {
+    public void onHeaderRefresh() {
         dataSource.loadKey(REFRESH_ACTION);
     }
 
     @Override
-    public void onFooterLoadMore() {
+    public void onFooterLoad() {
         // The flag passed to setFooterRefreshNoMore is the raw value of hasMore(). In this branch
         // the footer is closed without loading, and discardKey runs only when hasMore() is false.
         if (dataSource.hasMore()) {

@@ -24,7 +24,7 @@ class PlayerTimeoutHandler implements Handler.Callback {
         // Removes any other queued timeout message, so a second one cannot stop playback again.
         timer.handler.removeMessages(1);
         timer.expired = true;
-        timer.owner.stopPlayback();
+        playerView.stopPlayback();
         // Returning false lets the Handler go on to its own handleMessage.
         return false;
     }

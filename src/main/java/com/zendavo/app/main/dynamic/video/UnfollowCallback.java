@@ -36,14 +36,8 @@ public class UnfollowCallback extends BaseGridAdapter {
         this.source = source;
     }
 
-    @Override
     public int getRowCount() {
         // Returns a constant; the grid layout comes from getItemCount and getColumnCount.
-        return 1;
-    }
-
-    @Override
-    public int getViewTypeCount() {
         return 1;
     }
 

@@ -2,7 +2,7 @@ package com.zendavo.app.main.dynamic.video;
 
 import android.text.TextUtils;
 
-import com.zendavo.app.Utils;
+import com.zendavo.app.Utils.UrlUtils;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.main.dynamic.bean.CategoryVideoBean;
 import com.zendavo.app.network.ApiRequest;
@@ -60,7 +60,7 @@ public class VideoListController extends PageLoaderBase<VideoBean> {
     final void loadVideoList(String pageKey, String requestId) {
         PageLoadCallback callback = new PageLoadCallback(this, requestId, pageKey);
 
-        String url = Utils.VideoRequest.joinUrl(ApiConfig.videoServerUrl, "video/GetVideoList");
+        String url = UrlUtils.joinUrl(ApiConfig.videoServerUrl, "video/GetVideoList");
         ApiRequest<VideoListResponse> req = new ApiRequest<VideoListResponse>(1, url, callback);
         req.addParam("cid", this.categoryId);
         req.addParam("offset", pageKey);

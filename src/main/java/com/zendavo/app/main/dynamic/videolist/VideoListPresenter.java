@@ -54,8 +54,8 @@ public class VideoListPresenter extends PageLoaderBase<VideoBean> {
         String url = UrlUtils.joinUrl(ApiConfig.videoServerUrl, "video/GetVideoNewList");
         ApiRequest<VideoListResponse> request = new ApiRequest(1, url, l);
         request.addParam("offset", page);
-        if(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getLoginUser() != null) {
-            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getLoginUser().sid, VLApplication.getInstance().getModelManager().getModel(UserManager.class).getLoginUser().uid);
+        if(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid, VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
 
         RequestHelper.newCall(request);

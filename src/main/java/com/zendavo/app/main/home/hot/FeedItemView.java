@@ -281,14 +281,14 @@ public class FeedItemView extends RelativeLayout implements View.OnClickListener
                             if (feedList.size() > 110) {
                                 ArrayList<FeedItem> feedItems = new ArrayList<>(100);
                                 feedItems.addAll(feedList.subList(0, 100));
-                                LiveLookerActivity.startWithFeedList(getContext(), param, 4098, feedItems);
+                                LiveLookerActivity.start(getContext(), param, 4098, feedItems);
                             } else {
-                                LiveLookerActivity.startWithFeedList(getContext(), param, 4098, feedList);
+                                LiveLookerActivity.start(getContext(), param, 4098, feedList);
                             }
 
 						} else {
 							// With no cached list an empty list is passed instead of null.
-							LiveLookerActivity.startWithFeedList(getContext(), param, 4098, new ArrayList<FeedItem>());
+							LiveLookerActivity.start(getContext(), param, 4098, new ArrayList<FeedItem>());
 						}
 
 					} else if(item.type == FeedItem.TYPE_REPLAY) {

@@ -8,11 +8,11 @@ import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
 import com.zendavo.app.FLApplication;
-import com.zendavo.app.PageLogEvent;
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.R;
 import com.zendavo.app.base.BaseFragment;
-import com.zendavo.app.choiceness.bean.BriefLiveBean;
-import com.zendavo.app.net.ApiRequest;
+import com.zendavo.app.main.home.latest.LatestLiveBean;
+import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.view.refreshlistview.RefreshAbsListView;
 import com.zendavo.app.view.refreshlistview.RefreshListView;
 import com.zendavo.basemodule.network.NetworkRequester;
@@ -60,7 +60,7 @@ public class HotFragment extends BaseFragment implements RefreshAbsListView.Refr
         // callback hears onTopBarShown.
         offsetListBelowTopBar();
         onRefresh();
-        FLApplication.getInstance().getModelManager().getModel(PageLogEvent.class).logPage(getActivity(),"hotpage");
+        FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(getActivity(),"hotpage");
     }
     private AbsListView.OnScrollListener scrollListener = new HotScrollListener(this);
 
@@ -76,14 +76,14 @@ public class HotFragment extends BaseFragment implements RefreshAbsListView.Refr
         if(canLoadMore){
             requestList(false);
         }else{
-            listView.stopLoadMore();
+            listView.finishFooterLoad();
         }
     }
 
     HotBannerView bannerView = null;
     RefreshListView listView = null;
     HotListAdapter adapter = null;
-    List<BriefLiveBean> liveList = null;
+    List<LatestLiveBean> liveList = null;
     /**
      * An empty offset asks for the first page; a refresh always sends it empty and ignores the
      * stored cursor.
@@ -102,7 +102,7 @@ public class HotFragment extends BaseFragment implements RefreshAbsListView.Refr
         }else{
             params.put("offset",offset);
         }
-        ApiRequest request = new ApiRequest(1, false, params, callback);
+        StringRequest request = new StringRequest(1, false, params, callback);
         NetworkRequester.execute(request);
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zendavo.app.FLApplication;
-import com.zendavo.app.PageLogEvent;
+import com.zendavo.app.UmengSetup;
 import com.zendavo.app.R;
 import com.zendavo.app.base.BaseFragment;
-import com.zendavo.app.choiceness.bean.BriefLiveBean;
-import com.zendavo.app.net.ApiRequest;
+import com.zendavo.app.main.home.latest.LatestLiveBean;
+import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.view.refreshlistview.RefreshAbsListView;
 import com.zendavo.app.view.refreshlistview.RefreshListView;
 import com.zendavo.basemodule.network.NetworkRequester;
@@ -54,7 +54,7 @@ public class LatestFragment extends BaseFragment implements RefreshAbsListView.R
         // Called only after onViewCreated, so listView and the adapter exist before the first
         // request.
         onRefresh();
-        FLApplication.getInstance().getModelManager().getModel(PageLogEvent.class).logPage(getActivity(),"newPage");
+        FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(getActivity(),"newPage");
     }
 
     @Override
@@ -69,13 +69,13 @@ public class LatestFragment extends BaseFragment implements RefreshAbsListView.R
         if(canLoadMore){
             requestList(false);
         }else{
-            listView.stopLoadMore();
+            listView.finishFooterLoad();
         }
     }
 
     RefreshListView listView = null;
     LatestListAdapter adapter = null;
-    List<BriefLiveBean> liveList = null;
+    List<LatestLiveBean> liveList = null;
     String offset = "";
     boolean canLoadMore = true;
 
@@ -90,7 +90,7 @@ public class LatestFragment extends BaseFragment implements RefreshAbsListView.R
         }else{
             params.put("offset",offset);
         }
-        ApiRequest request = new ApiRequest(1, false, params, callback);
+        StringRequest request = new StringRequest(1, false, params, callback);
         NetworkRequester.execute(request);
     }
 }

@@ -21,7 +21,7 @@ class FansPageCallback extends ShareListener<List<UserInfoBean>> {
     @Override
     protected void onResult(boolean isOk) {
         if (isOk) {
-            fragment.users.addAll(getData());
+            fragment.fans.addAll(getData());
             fragment.updateList();
             // The page counter advances only on success, so a failed page is requested again next
             // time.
@@ -29,7 +29,7 @@ class FansPageCallback extends ShareListener<List<UserInfoBean>> {
             if (callback != null)
                 callback.notifySuccess();
         } else if (callback != null) {
-            callback.notifyFailure(getErrorCode(), getMessage());
+            callback.notifyFailure(getResultCode(), getMessage());
         }
     }
 }

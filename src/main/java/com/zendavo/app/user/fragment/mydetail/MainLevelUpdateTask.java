@@ -24,11 +24,11 @@ class MainLevelUpdateTask extends ActivityTask {
             }
         }
         // With no current user there is nothing to draw, and the views keep their state.
-        if (!fragment.userManager.isEmpty()) {
-            fragment.levelFlagImage.setImageBitmap(LevelBitmapCache.getInstance().getLevelBitmap(fragment.getActivity(), fragment.userManager.getValue().level));
+        if (!fragment.userManager.isLoggedOut()) {
+            fragment.levelFlagImage.setImageBitmap(LevelBitmapCache.getInstance().getLevelBitmap(fragment.getActivity(), fragment.userManager.getUser().level));
             // Sweep = level / 45 * 300 + 60. Level 0 gives 60 and level 45 gives 360, for example
             // level 9 gives 120.
-            fragment.levelCircle.setSweepRadius(Double.valueOf(fragment.userManager.getValue().level) / 45 * 300 + 60);
+            fragment.levelCircle.setSweepRadius(Double.valueOf(fragment.userManager.getUser().level) / 45 * 300 + 60);
             fragment.levelCircle.startSweep();
         }
 

@@ -97,7 +97,7 @@ public class MyDetailContentFansFragment extends MyDetailBaseFragment {
 
         // Results reach fans through FansPageCallback; this method itself never changes page after
         // a refresh.
-        userModel.loadFans(params, new FansPageCallback(this, null, 0, valueCallback));
+        userModel.postFollowList(params, new FansPageCallback(this, null, 0, valueCallback));
     }
 
     //更新粉丝列表数据

@@ -82,7 +82,7 @@ public class MyDetailContentFollowsFragment extends MyDetailBaseFragment {
             Map<String, String> params = new HashMap<>();
             params.put("getuid", String.valueOf(userModel.getUser().uid));
             params.put("page", page + "");
-            userModel.loadFollows(params, new MyFollowsLoadTask(this, null, 0, valueCallback));
+            userModel.postUserList(params, new MyFollowsLoadTask(this, null, 0, valueCallback));
         }
     }
 

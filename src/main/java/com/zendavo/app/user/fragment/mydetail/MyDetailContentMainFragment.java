@@ -28,7 +28,7 @@ import com.zendavo.app.user.UpdateNickActivity;
 import com.zendavo.app.user.UpdateSignActivity;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.view.LevelProgressView;
-import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.Dispatcher;

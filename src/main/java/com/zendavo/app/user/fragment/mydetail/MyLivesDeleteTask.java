@@ -26,7 +26,7 @@ class MyLivesDeleteTask extends ShareListener<Object> {
         // even when the delete fails.
         List<LatestLiveBean> deletes = new ArrayList<>();
         for (LatestLiveBean value : fragment.livesModel.getLives()) {
-            if (fragment.selection.getValue().contains(value.live_id)) {
+            if (fragment.selection.getTags().contains(value.live_id)) {
                 deletes.add(value);
             }
         }
@@ -34,8 +34,8 @@ class MyLivesDeleteTask extends ShareListener<Object> {
             fragment.livesModel.getLives().removeAll(deletes);
         }
         // Selection is cleared and selecting mode left on both success and failure.
-        fragment.selection.getValue().clear();
-        fragment.selection.setSelecting(false);
+        fragment.selection.getTags().clear();
+        fragment.selection.setVisible(false);
         fragment.updateList();
         if (success) {
             Toast2.makeText(fragment.getActivity(), "删除成功").show();
@@ -48,7 +48,7 @@ class MyLivesDeleteTask extends ShareListener<Object> {
             }
         } else {
             if (callback != null) {
-                callback.notifyFailure(this.getCode(), this.getMessage());
+                callback.notifyFailure(this.getResultCode(), this.getMessage());
             }
             // The failure toast shows the server message as it is.
             Toast2.makeText(fragment.getActivity(), this.getMessage()).show();

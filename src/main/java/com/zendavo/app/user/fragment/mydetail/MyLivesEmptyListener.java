@@ -29,13 +29,13 @@ class MyLivesEmptyListener implements PullRefreshController.DataLoader {
     public void attachListView(VLListView vlListView) {
         // The empty text depends on the viewer, so it is skipped until uid and the current user
         // are known.
-        if (fragment.getActivity() == null || fragment.uid == null || fragment.userModel.isEmpty()) {
+        if (fragment.getActivity() == null || fragment.uid == null || fragment.userModel.isLoggedOut()) {
             return;
         }
         String emptyReason;
         // The viewer is on their own page when uid matches the current user's uid, and gets a
         // different message.
-        if (fragment.uid.equals(fragment.userModel.getValue().uid)) {
+        if (fragment.uid.equals(fragment.userModel.getUser().uid)) {
             emptyReason = "来都来了，总得说点什么吧";
         }else {
             emptyReason = "好失落，神马都没有";

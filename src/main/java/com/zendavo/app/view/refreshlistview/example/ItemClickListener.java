@@ -21,7 +21,7 @@ class ItemClickListener implements PinnedHeaderRefreshListView.OnPinnedItemClick
 			int groupPosition, long id) {
 		Toast.makeText(
 				activity.getApplicationContext(),
-				activity.adapter.getSectionData(groupPosition).toString(),
+				((android.widget.TextView) view).getText().toString(),
 				1).show();
 	}
 
@@ -29,7 +29,7 @@ class ItemClickListener implements PinnedHeaderRefreshListView.OnPinnedItemClick
 	public void onChildClick(AdapterView<?> parent, View view,
 			int groupPosition, int childPosition, long id) {
 		Toast.makeText(activity.getApplicationContext(),
-				this.activity.adapter.getItemData(groupPosition, childPosition).toString(),
+				this.activity.adapter.getSectionItem(groupPosition, childPosition).toString(),
 				1).show();
 	}
 	

@@ -79,7 +79,7 @@ public class ListActivity extends Activity implements RefreshAbsListView.OnRefre
 	}
 
 	@Override
-	public void onFooterRefresh() {
+	public void onFooterLoad() {
 		if (hasMore) {
 			LoadMoreTask loadMoreTask = new LoadMoreTask(this);
 			// The half-second delay on the main thread stands in for a network fetch before rows

@@ -82,7 +82,7 @@ public class ListGridActivity extends Activity implements
 	}
 
 	@Override
-	public void onFooterRefresh() {
+	public void onFooterLoad() {
 		// load more
 		GridLoadMoreTask loadMoreTask = new GridLoadMoreTask(this);
 		// Footer load always appends again; unlike ListActivity there is no no-more flag here.
@@ -97,19 +97,19 @@ public class ListGridActivity extends Activity implements
 		}
 
 		@Override
-		public int getGridItemCount() {
+		public int getItemCount() {
 			return items.size();
 		}
 
 		@Override
-		public Object getGridItem(int position) {
+		public Object getRowData(int position) {
 			// Returns the position itself rather than the list entry; the two match only while
 			// items holds 0..n-1 in order.
 			return position;
 		}
 
 		@Override
-		public View getGridItemView(int position, View convertView, ViewGroup parent) {
+		public View getItemView(int position, View convertView, ViewGroup parent) {
 			TextView item = null;
 			if (null == convertView) {
 				item = new TextView(ListGridActivity.this);// create view
@@ -124,7 +124,7 @@ public class ListGridActivity extends Activity implements
 				item = (TextView) convertView;
 			}
 			item.setBackgroundResource(android.R.color.darker_gray);
-			item.setText(getGridItem(position).toString());
+			item.setText(getRowData(position).toString());
 			return convertView;
 		}
 
@@ -133,22 +133,18 @@ public class ListGridActivity extends Activity implements
 			return SPAN_PER_ROW;
 		}
 
-		@Override
 		public int getItemSpan() {
 			return SPAN_ITEM;
 		}
 
-		@Override
 		public int getHeaderSpan() {
 			return SPAN_HEADER;
 		}
 
-		@Override
 		public int getSectionSpan() {
 			return SPAN_SECTION;
 		}
 
-		@Override
 		public int getFooterSpan() {
 			return SPAN_FOOTER;
 		}

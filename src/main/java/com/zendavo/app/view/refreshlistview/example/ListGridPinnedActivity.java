@@ -122,7 +122,6 @@ public class ListGridPinnedActivity extends Activity {
 			return sections.get(section).items.size();
 		}
 
-		@Override
 		public Object getSectionData(int section) {
 			return sections.get(section).title;
 		}
@@ -174,12 +173,10 @@ public class ListGridPinnedActivity extends Activity {
 			return COLUMN_COUNT;
 		}
 
-		@Override
 		public int getHeaderSpan() {
 			return HEADER_SPAN;
 		}
 
-		@Override
 		public int getGroupSpan() {
 			return GROUP_SPAN;
 		}

@@ -57,7 +57,7 @@ public class MixedGridActivity extends Activity implements
 	 * No load-more; counts are fixed.
 	 */
 	@Override
-	public void onFooterRefresh() {
+	public void onFooterLoad() {
 	}
 
 	private class MixedAdapter extends MixedGridAdapter {

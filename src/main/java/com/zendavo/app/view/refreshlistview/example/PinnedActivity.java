@@ -87,7 +87,7 @@ public class PinnedActivity extends Activity implements RefreshAbsListView.OnRef
 	}
 
 	@Override
-	public void onFooterRefresh() {
+	public void onFooterLoad() {
 	}
 
 	// view types of the group and item rows
@@ -167,13 +167,11 @@ public class PinnedActivity extends Activity implements RefreshAbsListView.OnRef
 			return 4;
 		}
 
-		@Override
 		public int getViewType(int section) {
 			// Even groups use the grey style (type 1), odd groups the dark style (type 0).
 			return section % 2 == 0 ? 1 : 0;
 		}
 
-		@Override
 		public int getChildViewType(int section, int position) {
 			// All items use the light style; type 3 is never returned here.
 			return 2;
@@ -185,17 +183,16 @@ public class PinnedActivity extends Activity implements RefreshAbsListView.OnRef
 		}
 
 		@Override
-		public int getSectionItemCount(int section) {
+		public int getSectionRowCount(int section) {
 			return groups.get(section).items.size();
 		}
 
-		@Override
 		public Object getSectionData(int section) {
 			return getGroupTitle(section);
 		}
 
 		@Override
-		public Object getItemData(int section, int position) {
+		public Object getSectionItem(int section, int position) {
 			return getItemTitle(section, position);
 		}
 
@@ -224,7 +221,7 @@ public class PinnedActivity extends Activity implements RefreshAbsListView.OnRef
 		}
 
 		@Override
-		public View getItemView(int section, int position, View convertView,
+		public View getSectionView(int section, int position, View convertView,
 				ViewGroup parent) {
 			int itemViewType = getChildViewType(section, position);
 			ChildHolder holder;
@@ -272,17 +269,16 @@ public class PinnedActivity extends Activity implements RefreshAbsListView.OnRef
 		}
 
 		@Override
-		public int getSectionItemCount(int section) {
+		public int getSectionRowCount(int section) {
 			return 5;
 		}
 
-		@Override
 		public Object getSectionData(int section) {
 			return getGroupTitle(section);
 		}
 
 		@Override
-		public Object getItemData(int section, int position) {
+		public Object getSectionItem(int section, int position) {
 			return getItemTitle(section, position);
 		}
 
@@ -307,7 +303,7 @@ public class PinnedActivity extends Activity implements RefreshAbsListView.OnRef
 		}
 
 		@Override
-		public View getItemView(int section, int position, View convertView,
+		public View getSectionView(int section, int position, View convertView,
 				ViewGroup parent) {
 			TextView itemView = null;
 			if (null == convertView) {

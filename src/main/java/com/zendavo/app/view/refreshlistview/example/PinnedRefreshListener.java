@@ -19,7 +19,7 @@ class PinnedRefreshListener implements RefreshAbsListView.OnRefreshListener {
 	}
 
 	@Override
-	public void onFooterRefresh() {
+	public void onFooterLoad() {
 		// Footer load closes at once, since there is never more data here.
 		activity.listView.finishFooterLoad();
 	}

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 /**
  * 椭圆形
@@ -16,7 +16,7 @@ public class OvalDrawable extends BaseShapeDrawable {
    */
   private RectF bounds = new RectF();
 
-  public OvalDrawable(@z ColorStateList color) {
+  public OvalDrawable(@NonNull ColorStateList color) {
     super(color);
   }
 

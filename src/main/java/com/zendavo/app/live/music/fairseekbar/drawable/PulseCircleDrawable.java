@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.os.SystemClock;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 /**
  * PulseCircleDrawable
@@ -21,7 +21,7 @@ public class PulseCircleDrawable extends BaseShapeDrawable implements Animatable
   private final int size;
   private Runnable showTask = new ShowPulseTask(this);
 
-  public PulseCircleDrawable(@z ColorStateList color, int size) {
+  public PulseCircleDrawable(@NonNull ColorStateList color, int size) {
     super(color);
     this.size = size;
   }
@@ -34,7 +34,7 @@ public class PulseCircleDrawable extends BaseShapeDrawable implements Animatable
     return size;
   }
 
-  @Override public void drawShape(Canvas canvas, Paint paint) {
+  @Override void drawShape(Canvas canvas, Paint paint) {
     if (!visible) {
       Rect rect = getBounds();
       // Integer division: an odd size such as 13 gives a radius of 6, not 6.5.

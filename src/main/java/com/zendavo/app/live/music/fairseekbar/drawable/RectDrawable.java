@@ -3,13 +3,13 @@ package com.zendavo.app.live.music.fairseekbar.drawable;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 /**
  * 矩形
  */
 public class RectDrawable extends BaseShapeDrawable {
-  public RectDrawable(@z ColorStateList color) {
+  public RectDrawable(@NonNull ColorStateList color) {
     super(color);
   }
 

@@ -14,8 +14,8 @@ import com.zendavo.app.R;
 import com.zendavo.app.Utils.ImageOptions;
 import com.zendavo.app.main.dynamic.bean.CategoryTypeBean;
 import com.zendavo.app.main.dynamic.bean.DynamicBean;
-import com.zendavo.app.main.dynamic.home.items.DynamicItemTypes.DynamicItem;
-import com.zendavo.app.main.dynamic.home.items.DynamicItemTypes.DynamicTypeHandler;
+import com.zendavo.app.main.dynamic.home.items.DynamicTypeRegistry.DynamicItem;
+import com.zendavo.app.main.dynamic.home.items.DynamicTypeRegistry.ItemFactory;
 import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.DensityUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * A horizontal strip of category covers. The payload is set elsewhere, because parseItem ignores
  * the JSON.
  */
-public class CategoryItemProvider implements DynamicTypeHandler {
+public class CategoryItemProvider implements ItemFactory {
 
     public static final int TYPE_CATEGORY = 7;
 

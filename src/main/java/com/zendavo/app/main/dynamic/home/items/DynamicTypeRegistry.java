@@ -32,7 +32,6 @@ public class DynamicTypeRegistry {
         registerFactory(3, new RecommendItemProvider());
         registerFactory(FollowersItem.TYPE_FOLLOWERS, new FollowersItem());
         registerFactory(5, new VideoItemProvider());
-        registerFactory(ForwardVideoItem.TYPE_FORWARD_VIDEO, new ForwardVideoItem());
     }
 
     private static DynamicTypeRegistry instance;
@@ -122,6 +121,7 @@ public class DynamicTypeRegistry {
     public static class DynamicItem {
         public int viewType;
         public Object payload;
+        public int stableId;
 
 
         public DynamicItem(int viewType) {
@@ -133,7 +133,7 @@ public class DynamicTypeRegistry {
          */
         public boolean isVideoType() {
             int dtype = viewType;
-            return dtype == 5 || dtype == ForwardVideoItem.TYPE_FORWARD_VIDEO;
+            return dtype == 5 || dtype == 6;
         }
 
         /**
@@ -143,7 +143,7 @@ public class DynamicTypeRegistry {
             if (payload != null) {
                 if (viewType == 5 && payload instanceof Dtype5Bean) {
                     return ((Dtype5Bean) payload).svideo;
-                } else if (viewType == ForwardVideoItem.TYPE_FORWARD_VIDEO && payload instanceof Dtype5Bean) {
+                } else if (viewType == 6 && payload instanceof Dtype5Bean) {
 
                     return ((Dtype5Bean) payload).svideo;
                 }

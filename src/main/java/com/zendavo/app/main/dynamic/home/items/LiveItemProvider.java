@@ -21,8 +21,8 @@ import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.live.view.dialog.ShareDialog2;
 import com.zendavo.app.main.dynamic.bean.Dtype1N2Bean;
 import com.zendavo.app.main.dynamic.bean.DynamicBean;
-import com.zendavo.app.main.dynamic.home.items.DynamicItemTypes.DynamicItem;
-import com.zendavo.app.main.dynamic.home.items.DynamicItemTypes.DynamicTypeHandler;
+import com.zendavo.app.main.dynamic.home.items.DynamicTypeRegistry.DynamicItem;
+import com.zendavo.app.main.dynamic.home.items.DynamicTypeRegistry.ItemFactory;
 import com.zendavo.app.module.profile.ProfileActivity;
 import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,7 +32,7 @@ import com.brarario.android.vl.DensityUtils;
  * Turns a feed entry whose data parses as Dtype1N2Bean into a single live-room card. The card is
  * 16:9 at full screen width, and tapping the cover opens the stream.
  */
-public class LiveItemProvider implements DynamicTypeHandler {
+public class LiveItemProvider implements ItemFactory {
 
     public static final int TYPE_LIVE = 1;
 

@@ -17,8 +17,8 @@ import com.zendavo.app.R;
 import com.zendavo.app.Utils.ImageOptions;
 import com.zendavo.app.main.dynamic.bean.Dtype3Bean;
 import com.zendavo.app.main.dynamic.bean.DynamicBean;
-import com.zendavo.app.main.dynamic.home.items.DynamicItemTypes.DynamicItem;
-import com.zendavo.app.main.dynamic.home.items.DynamicItemTypes.DynamicTypeHandler;
+import com.zendavo.app.main.dynamic.home.items.DynamicTypeRegistry.DynamicItem;
+import com.zendavo.app.main.dynamic.home.items.DynamicTypeRegistry.ItemFactory;
 import com.zendavo.app.module.follow.FollowManager;
 import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * A horizontal strip of recommended users to follow, built from an array payload.
  */
-public class RecommendItemProvider implements DynamicTypeHandler {
+public class RecommendItemProvider implements ItemFactory {
 
     public static final int TYPE_RECOMMEND = 3;
 

@@ -8,15 +8,15 @@ import com.alibaba.fastjson.JSON;
 import com.zendavo.app.main.dynamic.bean.Dtype5Bean;
 import com.zendavo.app.main.dynamic.bean.Dtype5BeanCompatibility;
 import com.zendavo.app.main.dynamic.bean.DynamicBean;
-import com.zendavo.app.main.dynamic.home.items.DynamicItemTypes.DynamicItem;
-import com.zendavo.app.main.dynamic.home.items.DynamicItemTypes.DynamicTypeHandler;
+import com.zendavo.app.main.dynamic.home.items.DynamicTypeRegistry.DynamicItem;
+import com.zendavo.app.main.dynamic.home.items.DynamicTypeRegistry.ItemFactory;
 import com.zendavo.app.main.dynamic.video.BasePlayer;
 import com.zendavo.app.main.dynamic.video.ListItemPlayer;
 
 /**
  * Handles feed entries of type 5, which are short videos shown in a ListItemPlayer.
  */
-public class VideoItemProvider implements DynamicTypeHandler {
+public class VideoItemProvider implements ItemFactory {
 
     public static final int TYPE_VIDEO = 5;
 

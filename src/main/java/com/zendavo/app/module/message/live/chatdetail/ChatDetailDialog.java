@@ -19,6 +19,7 @@ import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.module.message.MessageTaskLauncher;
 import com.zendavo.app.module.message.main.chatdetail.MessageSendManager;
+import com.zendavo.app.view.refreshlistview.RefreshAbsListView;
 import com.zendavo.app.view.refreshlistview.RefreshListView;
 import com.zendavo.basemodule.EventBusManager;
 
@@ -90,7 +91,7 @@ public class ChatDetailDialog extends Dialog implements View.OnClickListener {
         chatList.setAdapter(adapter);
 
         // 聊天列表不做刷新
-        chatList.setOnRefreshListener(null);
+        chatList.setOnRefreshListener((RefreshAbsListView.RefreshListener) null);
         chatList.setHeaderRefreshEnable(false);
         chatList.setFooterRefreshEnable(false);
     }

@@ -104,7 +104,7 @@ public class LiveMessageOfficeView extends LinearLayout implements View.OnClickL
     }
 
     @Override
-    public void onFooterRefresh()
+    public void onFooterLoad()
     {
         // Once a page has come back empty, further pull-ups only end the footer animation so the
         // list does not hang in the loading state.

@@ -95,7 +95,7 @@ public class LiveMessageUnFocusView extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public void onFooterRefresh()
+    public void onFooterLoad()
     {
         // All stranger conversations load at once, so a pull-up only ends the footer animation.
         listView.finishFooterLoad();

@@ -22,6 +22,7 @@ import com.zendavo.app.module.message.MessageTaskLauncher;
 import com.zendavo.app.module.message.live.chatdetail.ChatDetailBean;
 import com.zendavo.app.module.profile.ProfileActivity;
 import com.zendavo.app.view.KeyBoardRelativeLayout;
+import com.zendavo.app.view.refreshlistview.RefreshAbsListView;
 import com.zendavo.app.view.refreshlistview.RefreshListView;
 import com.zendavo.basemodule.EventBusManager;
 
@@ -123,7 +124,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         adapter.setUserInfo(userInfo);
         listView.setAdapter(adapter);
         // Pull-to-refresh is disabled at both ends, so the list only changes through loadMessages.
-        listView.setOnRefreshListener(null);
+        listView.setOnRefreshListener((RefreshAbsListView.RefreshListener) null);
         listView.setHeaderRefreshEnable(false);
         listView.setFooterRefreshEnable(false);
 

@@ -59,7 +59,7 @@ public class MessageSendManager {
         CustomDialog dialog = new CustomDialog(context);
         dialog.setTitle("");
         dialog.setMessage(desc);
-        dialog.setListener(new ResendConfirmListener(this, content, createTime, isSendOrderMessage));
+        dialog.setActionListener(new ResendConfirmListener(this, content, createTime, isSendOrderMessage));
         dialog.show();
     }
 
@@ -111,7 +111,7 @@ public class MessageSendManager {
         dialog.setMessage(desc);
         dialog.setConfirmText("\u53bb\u5145\u503c");
         dialog.setCancelText("\u518d\u770b\u770b");
-        dialog.setListener(new RechargeDialogListener(this));
+        dialog.setActionListener(new RechargeDialogListener(this));
         dialog.show();
     }
 }

@@ -1,0 +1,73 @@
+package com.me.relex.camerafilter.widget;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+
+import com.brarario.android.media.MediaSdk;
+
+/**
+ * The GPU camera preview: keeps the camera side, beauty filter and recording switches and sizes
+ * itself to the requested aspect ratio.
+ */
+public class CameraSurfaceView extends GLSurfaceView {
+    private boolean recording;
+    private boolean beautyFilter;
+    private boolean cameraFront = true;
+    private double aspectRatio;
+
+    public CameraSurfaceView(Context context) {
+        this(context, null);
+    }
+
+    public CameraSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setRecording(boolean recording) {
+        this.recording = recording;
+        MediaSdk.setPushRecord(recording);
+    }
+
+    public boolean getRecording() {
+        return recording;
+    }
+
+    public void setBeautyFilter(boolean beautyFilter) {
+        this.beautyFilter = beautyFilter;
+    }
+
+    public boolean getBeautyFilter() {
+        return beautyFilter;
+    }
+
+    public boolean hasCameraFront() {
+        return MediaSdk.hasCameraFront();
+    }
+
+    public boolean setCameraFront(boolean front) {
+        cameraFront = front;
+        return true;
+    }
+
+    public boolean getCameraFront() {
+        return cameraFront;
+    }
+
+    public void setAspectRatio(int width, int height) {
+        aspectRatio = height == 0 ? 0 : (double) width / height;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (aspectRatio > 0 && getMeasuredHeight() > 0) {
+            setMeasuredDimension((int) (getMeasuredHeight() * aspectRatio), getMeasuredHeight());
+        }
+    }
+
+    public void release() {
+        recording = false;
+    }
+}

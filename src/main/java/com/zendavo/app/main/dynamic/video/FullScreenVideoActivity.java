@@ -1,0 +1,44 @@
+package com.zendavo.app.main.dynamic.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zendavo.app.FLActivity;
+import com.zendavo.app.videodetail.bean.VideoBean;
+
+/** One video across the whole screen: a wide video fits, a tall one fills the screen. */
+public class FullScreenVideoActivity extends FLActivity {
+
+    PlayerView playerView;
+
+    public static void start(Context context, VideoBean video, String videoKey, int width, int height, int from) {
+        Intent intent = new Intent(context, FullScreenVideoActivity.class);
+        intent.putExtra("video", video);
+        intent.putExtra("video_key", videoKey);
+        intent.putExtra("wide", width > height);
+        intent.putExtra("from", from);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        VideoBean video = (VideoBean) getIntent().getSerializableExtra("video");
+        playerView = new PlayerView(this);
+        setContentView(playerView);
+        playerView.setAspectRatioMode(getIntent().getBooleanExtra("wide", true) ? PlayerView.ASPECT_FIT : PlayerView.ASPECT_CENTER_CROP);
+        playerView.bindVideo(video.play_url, video.cover, video.getVideoId(), video);
+        playerView.play(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        playerView.stopPlayback();
+        super.onDestroy();
+    }
+}

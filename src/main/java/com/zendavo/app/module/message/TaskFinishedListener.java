@@ -1,0 +1,6 @@
+package com.zendavo.app.module.message;
+
+/** Told when a message task has finished. */
+public interface TaskFinishedListener {
+    void onFinished();
+}

@@ -1,0 +1,20 @@
+package com.zendavo.app.user;
+
+import android.view.View;
+import com.zendavo.app.message.MessageListActivity;
+
+/**
+ * Opens the message list.
+ */
+class MyMessageClickListener implements View.OnClickListener {
+    final MyActivity activity;
+
+    MyMessageClickListener(MyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openActivity(MessageListActivity.class);
+    }
+}

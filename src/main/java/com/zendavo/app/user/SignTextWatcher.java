@@ -1,0 +1,29 @@
+package com.zendavo.app.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows how many characters the signature has.
+ */
+class SignTextWatcher implements TextWatcher {
+
+    final UpdateSignActivity activity;
+
+    SignTextWatcher(UpdateSignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.lengthText.setText(s.length() + "/32");
+    }
+}

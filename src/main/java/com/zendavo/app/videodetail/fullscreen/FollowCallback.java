@@ -1,0 +1,27 @@
+package com.zendavo.app.videodetail.fullscreen;
+
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.Utils.ToastUtils;
+import com.zendavo.app.module.follow.FollowManager;
+
+/**
+ * The end screen's follow of the video's author: on success the button shows followed.
+ */
+class FollowCallback implements FollowManager.FollowCallback {
+    final VideoDetailEndLayout layout;
+
+    FollowCallback(VideoDetailEndLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onSuccess(String userId) {
+        layout.followed = true;
+        layout.updateFollowState();
+    }
+
+    @Override
+    public void onSuccess(String userId, String errorDesc) {
+        ToastUtils.showToast(FLApplication.getInstance(), errorDesc);
+    }
+}

@@ -1,0 +1,119 @@
+package com.zendavo.app.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.R;
+import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.download.MusicDownloader;
+import com.zendavo.app.user.account.UserManager;
+import com.zendavo.app.user.bean.UserBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveHostTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+    }
+
+    public static void signIn(String uid) {
+        JSONObject row = StandInServer.start().store.first("users", r -> uid.equals(r.getString("uid")));
+        UserBean user = new UserBean();
+        user.uid = uid;
+        user.sid = row.getString("sid");
+        user.nickname = row.getString("nickname");
+        FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(user);
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static LiveAuthorActivity goLive(Store store, String title) throws Exception {
+        signIn("10001");
+        LiveChooseActivity choose = Robolectric.setupActivity(LiveChooseActivity.class);
+        choose.findViewById(R.id.iv_live_create).performClick();
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        LiveAuthorActivity host = Robolectric.buildActivity(LiveAuthorActivity.class, next).setup().get();
+        ((EditText) host.findViewById(R.id.et_live_name)).setText(title);
+        host.findViewById(R.id.iv_star_live).performClick();
+        waitFor(() -> store.first("home_lives", r -> title.equals(r.getString("title"))) != null);
+        // the push starts, the room is checked and the host goes live
+        waitFor(host::isLiveRunning);
+        return host;
+    }
+
+    @Test
+    public void aHostPicksALiveEntersATitleStartsAndEndsWithTheServersSummary() throws Exception {
+        Store store = StandInServer.start().store;
+        LiveAuthorActivity host = goLive(store, "深夜电台");
+        JSONObject live = store.first("home_lives", r -> "深夜电台".equals(r.getString("title")));
+        assertEquals("10001", live.getString("uid"));
+
+        store.insert("gift_sends", new JSONObject().fluentPut("liveid", live.get("room_id")).fluentPut("gid", "2"));
+        host.stopLive();
+        waitFor(() -> live.getIntValue("status") == 2 && host.stopView != null
+                && "3".equals(((TextView) host.stopView.findViewById(R.id.tv_income)).getText().toString()));
+    }
+
+    @Test
+    @Config(shadows = ShadowMediaNative.class)
+    public void theMusicListShowsTheServersSongsAndADownloadedSongPlaysOnTheBar() throws Exception {
+        LiveAuthorActivity host = goLive(StandInServer.start().store, "听歌");
+        host.onMusicListClick();
+        waitFor(() -> text(host.musicListLayout, "晴天") != null && text(host.musicListLayout, "后来") != null);
+
+        View song = text(host.musicListLayout, "晴天");
+        while (song.getTag() == null) song = (View) song.getParent();
+        song.performClick();
+        String mp3 = MusicDownloader.getInstance().getMp3Path(801);
+        waitFor(() -> mp3.equals(ShadowMediaNative.playing));
+        assertTrue(new File(mp3).length() > 0);
+        assertTrue(host.isMusicPlaying());
+        assertEquals(801, MusicPlayer2.getInstance().getCurrentSong().mid);
+        assertTrue(text(host.livingView, "晴天") != null);
+    }
+}

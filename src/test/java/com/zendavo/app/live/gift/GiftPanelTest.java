@@ -1,0 +1,84 @@
+package com.zendavo.app.live.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.R;
+import com.zendavo.app.live.LiveHostTest;
+import com.zendavo.app.live.LiveLookerActivity;
+import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
+import com.zendavo.app.live.bean.LiveReadyBean;
+import com.zendavo.app.live.room.ChatRoomPresenter;
+import com.zendavo.app.live.room.GiftManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftPanelTest {
+
+    private static View cell(View view, String name) {
+        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+            while (!(view instanceof GiftItemView)) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cell(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePanelListsTheServersGiftsSendingChargesTheBalanceAndADearerGiftIsRefused() throws Exception {
+        Store store = StandInServer.start().store;
+        JSONObject me = store.first("users", r -> "10002".equals(r.getString("uid")));
+        me.put("balance", 500);
+        LiveHostTest.signIn("10002");
+        // the app's start (SplashActivity) loads the room's gift catalogue
+        GiftManager.getInstance().cancelGiftListListener();
+        LiveHostTest.waitFor(() -> GiftManager.getInstance().getGiftList().size() == 3);
+        JSONObject room = store.first("home_lives", r -> r.getIntValue("status") == 1);
+        Application app = RuntimeEnvironment.getApplication();
+        LiveLookerActivity.start(app, new LiveReadyBean(room.getString("rtmp_url"), room.getString("room_id"), room.getString("cover")));
+        LiveLookerActivity looker = Robolectric.buildActivity(LiveLookerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LiveGiftListView panel = looker.findViewById(R.id.live_gift_view);
+        looker.findViewById(R.id.btn_gift).performClick();
+        LiveHostTest.waitFor(() -> cell(panel, "玫瑰") != null && cell(panel, "城堡") != null && "500".equals(panel.accountView.getText().toString()));
+
+        cell(panel, "跑车").performClick();
+        panel.findViewById(R.id.tv_send).performClick();
+        LiveHostTest.waitFor(() -> me.getIntValue("balance") == 200 && "200".equals(panel.accountView.getText().toString()));
+        // the sent gift shows in the room
+        LiveHostTest.waitFor(() -> {
+            for (Object item : FLApplication.getInstance().getModelManager().getModel(ChatRoomPresenter.class).getMessages()) {
+                if (item instanceof LiveMessageGiftInfoBean.LiveGiftaryBean && "2".equals(((LiveMessageGiftInfoBean.LiveGiftaryBean) item).getGiftid())) return true;
+            }
+            return false;
+        });
+
+        looker.findViewById(R.id.btn_gift).performClick();
+        cell(panel, "城堡").performClick();
+        panel.findViewById(R.id.tv_send).performClick();
+        assertEquals("哎呀，余额不足啦，来充值呗", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.vl_toast_text)).getText().toString());
+        assertEquals(200, me.getIntValue("balance"));
+        assertNull(store.first("gift_sends", r -> "3".equals(r.getString("gid"))));
+    }
+}

@@ -1,0 +1,45 @@
+package com.zendavo.app.main.dynamic.video;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.WrapperListAdapter;
+
+import com.zendavo.app.R;
+import com.zendavo.app.main.dynamic.PageStatsHelper;
+import com.zendavo.app.mainnew.home.HomeFragmentTest;
+import com.zendavo.app.videodetail.bean.VideoBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** J6: a category's videos from the stand-in server, page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiColmnVideoFragmentTest {
+
+    @Test
+    public void aCategoryShowsItsVideosAndLoadsTheNextPage() {
+        StandInServer.start();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new PageStatsHelper("dynamic").create();
+        PageStatsHelper.PageParams page = new PageStatsHelper.PageParams();
+        page.mManagerName = "dynamic";
+        MultiColmnVideoFragment fragment = MultiColmnVideoFragment.newInstance(page, "1");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = activity.findViewById(R.id.listview_content);
+        UnfollowCallback adapter = (UnfollowCallback) ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+        HomeFragmentTest.waitFor(() -> adapter.getItemCount() == 4);
+        assertEquals("舞蹈视频 1", ((VideoBean) adapter.getRowData(0)).description);
+        assertEquals("阳光小鱼", ((VideoBean) adapter.getRowData(0)).user_info.nickname);
+
+        // the second page holds the category's last video, and only videos of this category
+        fragment.onFooterLoad();
+        HomeFragmentTest.waitFor(() -> adapter.getItemCount() == 5);
+        assertEquals("舞蹈视频 5", ((VideoBean) adapter.getRowData(4)).description);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zendavo.app.mainnew;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.mainnew.dynamic.DynamicFragment;
+import com.zendavo.app.mainnew.home.HomeFragment;
+import com.zendavo.app.mainnew.me.MeFragment;
+import com.zendavo.app.mainnew.message.MessageFragment;
+import com.zendavo.app.user.account.UserManager;
+import com.zendavo.app.user.bean.UserBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void eachTabShowsItsFragmentAndBackTwiceExits() {
+        StandInServer.start();
+        UserBean user = new UserBean();
+        user.uid = "10001";
+        user.sid = "sid-10001";
+        FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        String[] tags = {HomeFragment.TAG, DynamicFragment.TAG, MessageFragment.TAG, MeFragment.TAG};
+        for (int tab = 0; tab < 4; tab++) {
+            main.getMainTabBar().getTabView(tab).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            for (int other = 0; other < 4; other++) {
+                Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tags[other]);
+                assertTrue(other == tab ? fragment.isAdded() && !fragment.isHidden() : fragment == null || fragment.isHidden());
+            }
+            assertTrue(main.getCurrentTab() == tab);
+        }
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,98 @@
+package com.zendavo.app.mainnew.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.R;
+import com.zendavo.app.live.LiveLookerActivity;
+import com.zendavo.app.live.bean.LiveReadyBean;
+import com.zendavo.app.main.home.hot.FeedItemView;
+import com.zendavo.app.main.home.latest.LatestLiveBean;
+import com.zendavo.app.mainnew.home.hot.HotListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** J5: the home screen's hot tab against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Test
+    public void hotTabShowsBannersAndLivesPagesAndOpensALive() {
+        StandInServer.start();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HomeFragment.newInstance(null), HomeFragment.TAG).commitNow();
+        waitFor(() -> activity.findViewById(R.id.listview_home_hot) != null);
+        ListView list = activity.findViewById(R.id.listview_home_hot);
+        HotListAdapter adapter = adapter(list);
+        waitFor(() -> adapter.getItemCount() == 4);
+
+        // the banners came with the first page and sit above the lives, the most watched first
+        ViewPager banners = activity.findViewById(R.id.viewpager_banners);
+        assertEquals(100, banners.getAdapter().getCount());
+        assertEquals("R1", ((LatestLiveBean) adapter.getRowData(0)).room_id);
+        assertEquals("R4", ((LatestLiveBean) adapter.getRowData(3)).room_id);
+        assertEquals("张三", ((LatestLiveBean) adapter.getRowData(0)).nickname);
+
+        // load more appends the next page; the last page ends the paging
+        list.setSelection(list.getCount() - 1);
+        ((com.zendavo.app.view.refreshlistview.RefreshAbsListView.RefreshListener) fragmentOf(activity)).onLoadMore();
+        waitFor(() -> adapter.getItemCount() == 7);
+        assertEquals("R7", ((LatestLiveBean) adapter.getRowData(4)).room_id);
+
+        // pull to refresh reloads the first page only
+        ((com.zendavo.app.view.refreshlistview.RefreshAbsListView.RefreshListener) fragmentOf(activity)).onRefresh();
+        waitFor(() -> adapter.getItemCount() == 4);
+
+        // a tap on a live's cover opens the live screen for its room
+        FeedItemView row = (FeedItemView) adapter.getItemView(0, null, list);
+        row.coverImage.performClick();
+        Intent started = shadowOf(FLApplication.getInstance()).getNextStartedActivity();
+        assertEquals(LiveLookerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("R1", ((LiveReadyBean) started.getSerializableExtra("room_message")).getRoom_id());
+    }
+
+    private static Object fragmentOf(FragmentActivity activity) {
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG);
+        return home.getChildFragmentManager().getFragments().get(0);
+    }
+
+    private static HotListAdapter adapter(ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        while (adapter instanceof android.widget.WrapperListAdapter) {
+            adapter = ((android.widget.WrapperListAdapter) adapter).getWrappedAdapter();
+        }
+        return (HotListAdapter) adapter;
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.zendavo.app.module.message;
+
+import static com.zendavo.app.search.DiscoverSupport.signIn;
+import static com.zendavo.app.search.DiscoverSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zendavo.app.R;
+import com.zendavo.app.module.message.main.chatdetail.ChatDetailActivity;
+import com.zendavo.app.module.message.main.unfocusmessage.UnFocusMessageDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+import standin.StandInServer;
+
+/** J18: a stranger's letter in the conversation list with its unread count, the chat, a reply, and deleting the conversation. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationsTest {
+
+    @Test
+    public void aLetterShowsInTheListAndTheChatAndADeletedConversationGoes() {
+        StandInServer server = StandInServer.start();
+        signIn("10001");
+        RongIMClient.connect("im-10001-1", null);
+        TextMessage letter = TextMessage.obtain("你好呀");
+        letter.setUserInfo(new UserInfo("10020", "追光者", null));
+        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10020", "10001", letter);
+
+        UnFocusMessageDetailActivity list = Robolectric.buildActivity(UnFocusMessageDetailActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.listview_unfocus);
+        waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        assertEquals("[追光者|1|刚刚|你好呀]", Screens.rows(rows).toString());
+
+        rows.performItemClick(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), rows.getHeaderViewsCount(), 0);
+        Intent chatIntent = shadowOf(list).getNextStartedActivity();
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, chatIntent).setup().get();
+        ListView chatRows = chat.findViewById(R.id.list_view);
+        waitFor(() -> Screens.rows(chatRows).toString().contains("你好呀"));
+        assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+
+        ((EditText) chat.findViewById(R.id.input)).setText("  ");
+        chat.findViewById(R.id.send).performClick();
+        assertEquals(2, Screens.rows(chatRows).size());
+        ((EditText) chat.findViewById(R.id.input)).setText("你好，很高兴认识你");
+        chat.findViewById(R.id.send).performClick();
+        waitFor(() -> Screens.rows(chatRows).toString().contains("你好，很高兴认识你"));
+        waitFor(() -> server.store.first("letters", row -> "10020".equals(row.getString("otheruid"))
+                && "你好，很高兴认识你".equals(row.getString("message"))) != null);
+
+        list.onItemLongClick(rows, rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), rows.getHeaderViewsCount(), 0);
+        ViewGroup dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals("删除", ((TextView) dialog.getChildAt(0)).getText().toString());
+        dialog.getChildAt(0).performClick();
+        waitFor(() -> Screens.rows(rows).isEmpty());
+        assertTrue(RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE).isEmpty());
+    }
+}

@@ -1,0 +1,77 @@
+package com.zendavo.app.search;
+
+import static com.zendavo.app.search.DiscoverSupport.texts;
+import static com.zendavo.app.search.DiscoverSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zendavo.app.R;
+import com.zendavo.app.view.FlowLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** J7: the search screen's recommendations, a keyword search (users and replays) and a follow from a result, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void aSearchShowsTheServersUsersAndReplaysAndAFollowFromAResultReachesIt() {
+        StandInServer server = StandInServer.start();
+        DiscoverSupport.signIn("10003");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        FlowLayout tags = activity.findViewById(R.id.flowLay_search);
+        waitFor(() -> tags.getChildCount() == 3);
+        assertTrue(texts(activity.findViewById(R.id.linearLay_replays)).contains("阳光小鱼唱歌回放"));
+
+        // an empty input is not searched: the recommendations stay and no result page opens
+        EditText input = activity.findViewById(R.id.et_search);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.result_layout_placeholder));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_recommend).getVisibility());
+
+        input.setText("小鱼");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = activity.findViewById(R.id.result_layout_placeholder);
+        waitFor(() -> texts(results).contains("阳光小鱼唱歌回放") && texts(results).contains("阳光小鱼"));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.scroll_recommend).getVisibility());
+
+        ViewPager pager = results.findViewById(R.id.viewpager_content);
+        pager.setCurrentItem(3);
+        waitFor(() -> userRow(pager) != null);
+        userRow(pager).findViewById(R.id.img_follow).performClick();
+        waitFor(() -> server.store.first("follows", f -> "10003".equals(f.getString("uid")) && "10002".equals(f.getString("followid"))) != null);
+    }
+
+    /** The first shown row of the user tab (the only rows with a signature line). */
+    private static View userRow(View view) {
+        if (view.findViewById(R.id.tv_sign) == view) {
+            return null;
+        }
+        if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.findViewById(R.id.tv_sign) != null && child.findViewById(R.id.img_follow) != null && child.getParent() instanceof ListView) {
+                    return child;
+                }
+                View found = userRow(child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

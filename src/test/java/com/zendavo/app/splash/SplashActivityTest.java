@@ -1,0 +1,61 @@
+package com.zendavo.app.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.brarario.android.vl.PrefsProvider;
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.R;
+import com.zendavo.app.cloud.bean.CloudBaseBean;
+import com.zendavo.app.cloud.manager.CloudMessageManager;
+import com.zendavo.app.config.ApiConfig;
+import com.zendavo.app.login.LoginActivity;
+import com.zendavo.app.mainnew.MainActivity;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void notLoggedInGoesToLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void loggedInShowsTheBootFrameThenGoesToMain() throws Exception {
+        FLApplication app = FLApplication.getInstance();
+        PrefsProvider.putBoolean(app, ApiConfig.KEY_IS_LOGIN, true);
+        CloudBaseBean frame = new CloudBaseBean();
+        frame.setKey("bootframe");
+        frame.setContent("{\"status\":1,\"dtype\":1,\"dvalue\":\"http://images.example/boot/frame1.jpg\"}");
+        app.getModelManager().getModel(CloudMessageManager.class).getMessages().setList(Collections.singletonList(frame));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, splash.findViewById(R.id.iv_cover).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.img_splash).getVisibility());
+
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}

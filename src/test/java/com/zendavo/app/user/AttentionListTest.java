@@ -1,0 +1,62 @@
+package com.zendavo.app.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.brarario.android.vl.ShareListener;
+import com.zendavo.app.FLApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** J23: another user's page and follow; another user's fans list shows the server's first page and the next page follows it; the blacklist shows. */
+@RunWith(RobolectricTestRunner.class)
+public class AttentionListTest {
+
+    @Test
+    public void anotherUsersPageShowsTheServersProfileAndFollows() {
+        StandInServer server = StandInServer.start();
+        UserSupport.signIn("10001");
+        Intent intent = new Intent(FLApplication.getInstance(), OtherActivity.class).putExtra("userId", "10002")
+                .putExtra("otherBean", new com.zendavo.app.live.bean.UserInfoBean(null, 0, null, 10002, null));
+        OtherActivity screen = Robolectric.buildActivity(OtherActivity.class, intent).setup().get();
+        UserSupport.waitFor(() -> UserSupport.withText(screen.getWindow().getDecorView(), "阳光小鱼") != null);
+        server.store.delete("follows", r -> "10001".equals(r.getString("uid")) && "10002".equals(r.getString("followid")));
+        screen.otherBean.setIsfollow(0);
+        screen.refreshFollowButtons();
+        UserSupport.click(screen.followLayout);
+        UserSupport.waitFor(() -> screen.unfollowLayout.getVisibility() == android.view.View.VISIBLE);
+        assertNotNull(server.store.first("follows", r -> "10001".equals(r.getString("uid")) && "10002".equals(r.getString("followid"))));
+    }
+
+    @Test
+    public void aUsersFansShowAndPageAndTheBlacklistShows() {
+        StandInServer server = StandInServer.start();
+        UserSupport.signIn("10001");
+        int fans = server.store.select("follows", r -> "10020".equals(r.getString("followid"))).size();
+        Intent intent = new Intent(FLApplication.getInstance(), AttentionListActivity.class).putExtra("type", 1).putExtra("userId", 10020);
+        AttentionListActivity screen = Robolectric.buildActivity(AttentionListActivity.class, intent).setup().get();
+        UserSupport.waitFor(() -> screen.users.size() == Math.min(fans, 10));
+        assertNotNull(UserSupport.withText(screen.getWindow().getDecorView(), screen.users.get(0).getNickname()));
+
+        boolean[] done = {false};
+        screen.loadFollowed(false, new ShareListener<Object>(null, 0) {
+            @Override
+            protected void onResult(boolean success) {
+                done[0] = true;
+            }
+        });
+        UserSupport.waitFor(() -> done[0]);
+        assertEquals(fans, screen.users.size());
+
+        Intent black = new Intent(FLApplication.getInstance(), AttentionListActivity.class).putExtra("type", 2).putExtra("userId", 10001);
+        AttentionListActivity blacklist = Robolectric.buildActivity(AttentionListActivity.class, black).setup().get();
+        UserSupport.waitFor(() -> UserSupport.withText(blacklist.getWindow().getDecorView(), "风一样的男子") != null);
+    }
+}

@@ -1,0 +1,49 @@
+package com.zendavo.app.user;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.zendavo.app.R;
+import com.zendavo.app.Utils.MiscUtils;
+import com.zendavo.app.user.fragment.MyInfoFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** J21: the "me" tab asks the server for the signed-in user and shows its name, id, level and counts; its fans count opens the detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageTest {
+
+    @Test
+    public void myPageShowsTheServersUserAndCounts() {
+        StandInServer server = StandInServer.start();
+        UserSupport.signIn("10001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyInfoFragment.newInstance()).commitNow();
+
+        TextView nickname = host.findViewById(R.id.tv_nickname);
+        UserSupport.waitFor(() -> "张三".equals(nickname.getText().toString()));
+        int fans = server.store.select("follows", r -> "10001".equals(r.getString("followid"))).size();
+        int follows = server.store.select("follows", r -> "10001".equals(r.getString("uid"))).size();
+        assertEquals("要播号 10001", ((TextView) host.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("Lv 5", ((TextView) host.findViewById(R.id.tv_grade)).getText().toString());
+        assertEquals(MiscUtils.formatCount(fans), ((TextView) host.findViewById(R.id.tv_fans_count)).getText().toString());
+        assertEquals(MiscUtils.formatCount(follows), ((TextView) host.findViewById(R.id.tv_follow_count)).getText().toString());
+
+        UserSupport.click(host.findViewById(R.id.linearLay_fans));
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        MyDetailActivity page = Robolectric.buildActivity(MyDetailActivity.class, detail).setup().get();
+        assertEquals("张三", ((TextView) page.findViewById(R.id.nick)).getText().toString());
+        assertEquals(3, ((ViewPager) page.findViewById(R.id.viewpager_content)).getCurrentItem());
+    }
+}

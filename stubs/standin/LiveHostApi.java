@@ -1,0 +1,147 @@
+/* Stand-in for the host's and the gift/music side of a live: gift list, send gift (charging users.balance), music list and files, create a live, its state and its end (with the summary) (tables gifts, gift_sends, music, and the home_lives rooms the live room reads: status 1 living, 2 ended). */
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zendavo.app.config.ApiConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+final class LiveHostApi {
+
+    private LiveHostApi() {
+    }
+
+    static void install(StandInServer server) {
+        SignedForm.command(server, ApiConfig.giftsListApi, (request, params) ->
+                answer(1, "", new JSONArray(new java.util.ArrayList<>(server.store.table("gifts")))));
+        SignedForm.command(server, ApiConfig.sendGiftsApi, (request, params) -> {
+            JSONObject user = user(server, params.get("uid"));
+            if (user == null) {
+                return answer(6, "登录已失效", null);
+            }
+            JSONObject gift = server.store.first("gifts", r -> same(r.get("id"), params.get("gid")));
+            if (gift == null) {
+                return answer(3, "礼物不存在", null);
+            }
+            int price = gift.getIntValue("price");
+            synchronized (server.store.table("users")) {
+                if (user.getIntValue("balance") < price) {
+                    return answer(0, "余额不足", null);
+                }
+                user.put("balance", user.getIntValue("balance") - price);
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("uid", user.get("uid"));
+            row.put("gid", gift.get("id"));
+            row.put("liveid", params.get("liveid"));
+            row.put("count", params.get("count"));
+            server.store.insert("gift_sends", row);
+            JSONObject data = new JSONObject(true);
+            data.put("consumptionamount", user.getIntValue("balance"));
+            return answer(1, "", data);
+        });
+        server.route("/music/getList", request -> {
+            JSONArray songs = new JSONArray();
+            for (JSONObject song : server.store.table("music")) {
+                JSONObject s = new JSONObject(true);
+                s.putAll(song);
+                s.put("song", "http://" + request.host + "/music/file?mid=" + song.get("mid"));
+                songs.add(s);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("music", songs);
+            data.put("more", false);
+            data.put("offset", "");
+            JSONObject answer = new JSONObject(true);
+            answer.put("code", 0);
+            answer.put("data", data);
+            return answer.toJSONString();
+        });
+        server.route("/music/file", request -> {
+            JSONObject song = server.store.first("music", r -> same(r.get("mid"), request.param("mid")));
+            if (song == null) {
+                return StandInServer.Reply.status(404, "no song");
+            }
+            return new StandInServer.Reply(200, "audio/mpeg",
+                    ("ID3 " + song.getString("name")).getBytes(StandardCharsets.UTF_8));
+        });
+        SignedForm.command(server, ApiConfig.createInteracLiveApi, (request, params) -> {
+            JSONObject user = user(server, params.get("uid"));
+            if (user == null) {
+                return answer(6, "登录已失效", null);
+            }
+            String roomId = "live-" + server.store.nextId();
+            JSONObject live = new JSONObject(true);
+            live.put("live_id", roomId);
+            live.put("room_id", roomId);
+            live.put("uid", String.valueOf(user.get("uid")));
+            live.put("status", 1);
+            live.put("title", params.get("title"));
+            live.put("cover", params.get("cover"));
+            live.put("city", params.get("city"));
+            live.put("rtmp_url", "rtmp://live.app.example/live/" + roomId);
+            live.put("on_line_count", 0);
+            live.put("createtime", System.currentTimeMillis() / 1000);
+            server.store.insert("home_lives", live);
+            JSONObject data = new JSONObject(true);
+            data.put("room_id", roomId);
+            data.put("uid", String.valueOf(user.get("uid")));
+            data.put("rtmp_url", live.getString("rtmp_url"));
+            return answer(1, "", data);
+        });
+        SignedForm.command(server, ApiConfig.liveStateApi, (request, params) -> {
+            JSONObject live = server.store.first("home_lives", r -> same(r.get("room_id"), params.get("live_id")));
+            if (live == null) {
+                return answer(3, "直播不存在", null);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("state", live.getIntValue("status") == 1 ? 1 : 2);
+            return answer(1, "", data);
+        });
+        SignedForm.command(server, ApiConfig.liveRoomUserApi, (request, params) -> {
+            JSONObject live = server.store.first("home_lives", r -> same(r.get("room_id"), params.get("live_id")));
+            if (live == null) {
+                return answer(3, "直播不存在", null);
+            }
+            JSONObject user = user(server, live.getString("uid"));
+            synchronized (server.store.table("home_lives")) {
+                live.put("status", 2);
+                live.putIfAbsent("etime", System.currentTimeMillis() / 1000);
+            }
+            String roomId = live.getString("room_id");
+            JSONObject data = new JSONObject(true);
+            data.put("room_id", roomId);
+            data.put("uid", live.get("uid"));
+            data.put("nickname", user == null ? "" : user.get("nickname"));
+            data.put("ctime", live.get("createtime"));
+            data.put("etime", live.get("etime"));
+            data.put("audience_count", server.store.select("live_viewers", r -> same(r.get("room_id"), roomId)).size());
+            int profit = 0;
+            for (JSONObject send : server.store.select("gift_sends", r -> same(r.get("liveid"), roomId))) {
+                JSONObject gift = server.store.first("gifts", g -> same(g.get("id"), send.get("gid")));
+                profit += gift == null ? 0 : gift.getIntValue("price");
+            }
+            data.put("profit", profit);
+            data.put("accumulatewithdrawalsamount", profit);
+            return answer(1, "", data);
+        });
+    }
+
+    private static JSONObject user(StandInServer server, String uid) {
+        return uid == null ? null : server.store.first("users", r -> same(r.get("uid"), uid));
+    }
+
+    private static String answer(int status, String description, Object data) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("status", status);
+        answer.put("description", description);
+        answer.put("data", data == null ? new JSONObject() : data);
+        return answer.toJSONString();
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
+    }
+}

@@ -29,7 +29,7 @@ final class StartApi {
             }
             JSONObject row = new JSONObject(true);
             row.put("mobile", mobile);
-            row.put("code", String.valueOf(1000 + RANDOM.nextInt(9000)));
+            row.put("code", String.valueOf(100000 + RANDOM.nextInt(900000)));
             server.store.delete("sms_codes", r -> mobile.equals(r.getString("mobile")));
             server.store.insert("sms_codes", row);
             return answer(1, "验证码已发送", null);
@@ -69,6 +69,7 @@ final class StartApi {
             }
             JSONObject data = new JSONObject(true);
             int balance = user.getIntValue("balance");
+            data.put("consumptionamount", balance);
             data.put("earnings", balance);
             data.put("withdrawalsamount", balance);
             data.put("minimum", 100);

@@ -3,9 +3,9 @@ package com.zendavo.app.message;
 import android.os.Bundle;
 
 import com.zendavo.app.FLActivity;
-import com.zendavo.app.ListLoader;
 import com.zendavo.app.R;
 import com.zendavo.app.TitleBarHelper;
+import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.VLTitleBar;
 
@@ -16,7 +16,7 @@ public class ConversationActivity extends FLActivity {
 
     VLListView listView;
     private MessageManager messageManager;
-    private ListLoader listAdapter;
+    private PullRefreshController listAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,13 +31,13 @@ public class ConversationActivity extends FLActivity {
 
         VLTitleBar bar = (VLTitleBar) this.findViewById(R.id.title_bar);
         TitleBarHelper.setBackButton(bar, this);
-        TitleBarHelper.setTitle(bar, "通知");
+        TitleBarHelper.setCenterTitle(bar, "通知");
 
         listView = (VLListView) this.findViewById(R.id.list_view);
         // The loader is created only once per activity instance and receives its callbacks through
         // ConversationListener.
         if (this.listAdapter == null) {
-            this.listAdapter = new ListLoader(listView, new ConversationListener(this), true);
+            this.listAdapter = new PullRefreshController(listView, new ConversationListener(this), true);
         }
 
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.zendavo.app.FLFragment;
 import com.zendavo.app.ListPageHelper;
 import com.zendavo.app.R;
-import com.zendavo.app.message.items.ConversationItem;
 import com.zendavo.app.message.items.NotificationItem;
+import com.zendavo.app.user.SettingActivity;
 import com.brarario.android.vl.VLListView;
 
 import io.rong.imlib.model.Conversation;
@@ -45,7 +45,7 @@ public class ConversationFragment extends FLFragment {
         signalImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageSettingPage.startPage(getActivity());
+                SettingActivity.start(getActivity());
             }
         });
         // Subscribes to 32769, the same id MessageDetailActivity reloads its history on.
@@ -86,7 +86,7 @@ public class ConversationFragment extends FLFragment {
 
         final List<Conversation> list = messageManager.getConversations(true);
         listView.addItems(NotificationItem.class, list.subList(0, 3));
-        listView.addItems(ConversationItem.class, list.subList(3, list.size()));
+        listView.addItems(ConversationItemView.class, list.subList(3, list.size()));
 
         // resultCode is passed straight through to the list as the refresh kind; callers here use
         // 2.
@@ -104,7 +104,6 @@ public class ConversationFragment extends FLFragment {
         super.onEvent(what, data);
     }
 
-    @Override
     public void refresh() {
 
     }

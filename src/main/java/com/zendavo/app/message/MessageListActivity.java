@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.zendavo.app.FLActivity;
-import com.zendavo.app.ListLoader;
 import com.zendavo.app.R;
 import com.zendavo.app.TitleBarHelper;
+import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.VLTitleBar;
@@ -23,7 +23,7 @@ public class MessageListActivity extends FLActivity {
 
     Conversation conversation;
     private VLListView listView;
-    private ListLoader listAdapter;
+    private PullRefreshController listAdapter;
     MessageManager messageManager;
     private List<MessageItem> messages;
     boolean isFirstLoad = true;
@@ -48,11 +48,11 @@ public class MessageListActivity extends FLActivity {
 
         VLTitleBar titleBar = (VLTitleBar) this.findViewById(R.id.title_bar);
         TitleBarHelper.setBackButton(titleBar, this);
-        TitleBarHelper.setTitleWithColors(titleBar, conversation.getSenderUserName(), Color.BLACK, Color.WHITE);
+        TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, conversation.getSenderUserName(), Color.BLACK, Color.WHITE);
 
         listView = (VLListView) this.findViewById(R.id.list_view);
         if (this.listAdapter == null) {
-            this.listAdapter = new ListLoader(listView, new MessageListener(this), true);
+            this.listAdapter = new PullRefreshController(listView, new MessageListener(this), true);
         }
     }
 
@@ -81,7 +81,7 @@ public class MessageListActivity extends FLActivity {
      * from the time of the last shown item, and with an empty list nothing is queried and the
      * callback completes at once.
      */
-    private void loadMessages(final boolean option, final int count, final ShareListener<Object> callback) {
+    void loadMessages(final boolean option, final int count, final ShareListener<Object> callback) {
         if (option || listView.getItemCount() != 0) {
             MessageLoadCallback callback_DeveloperIssues = new MessageLoadCallback(this, null, 0, option, callback);
             long date = option ? 0 : ((MessageItem) listView.getItem(listView.getItemCount() - 1)).getTime();
@@ -93,7 +93,7 @@ public class MessageListActivity extends FLActivity {
         }
     }
 
-    private void updateMessages(boolean option, List<MessageItem> result) {
+    void updateMessages(boolean option, List<MessageItem> result) {
 
         // Only a reload from the newest message discards earlier results; paging appends to them.
         if (option) {

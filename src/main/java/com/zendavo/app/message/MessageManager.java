@@ -7,6 +7,9 @@ import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import com.brarario.android.vl.ShareListener;
 
 /**
  * The message tab's model: the conversations that the IM keeps, paged in for the tab's list, and
@@ -65,5 +68,37 @@ public class MessageManager extends Model {
         } else {
             listener.onApiFailed("没有更多了");
         }
+    }
+
+    /** Every conversation the IM keeps, newest first. */
+    public List<Conversation> getConversations() {
+        return RongIMClient.getInstance().getConversationList();
+    }
+
+    /** Up to count messages with the user, newest first: from the newest when date is 0, else those sent before date. */
+    public void queryMessages(int targetId, long date, int count, ShareListener<List<MessageItem>> listener) {
+        List<MessageItem> result = new ArrayList<>();
+        for (Message message : RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, String.valueOf(targetId), -1, Integer.MAX_VALUE)) {
+            if (result.size() == count) break;
+            if (date == 0 || message.getSentTime() < date) result.add(new MessageItem(message));
+        }
+        listener.notifySuccess(result);
+    }
+
+    /** With notices, one row per notice kind (system, push, public service) comes first, then the private chats. */
+    public List<Conversation> getConversations(boolean withNotices) {
+        if (!withNotices) return getConversations();
+        List<Conversation> result = new ArrayList<>();
+        for (Conversation.ConversationType type : new Conversation.ConversationType[]{Conversation.ConversationType.SYSTEM,
+                Conversation.ConversationType.PUSH_SERVICE, Conversation.ConversationType.APP_PUBLIC_SERVICE}) {
+            List<Conversation> notices = RongIMClient.getInstance().getConversationList(type);
+            result.add(notices.isEmpty() ? Conversation.obtain(type, type.name(), null) : notices.get(0));
+        }
+        result.addAll(RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE));
+        return result;
+    }
+
+    public void markAsRead(int targetId) {
+        RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, String.valueOf(targetId));
     }
 }

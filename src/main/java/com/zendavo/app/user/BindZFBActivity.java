@@ -222,7 +222,7 @@ public class BindZFBActivity extends FLActivity implements View.OnClickListener 
                             if (TextUtils.isEmpty(this.codeEdit.getText().toString())) {
                                 showToast("请输入手机验证码");
                                 return;
-                            } else if (this.codeEdit.getText().toString().length() < 4) {
+                            } else if (this.codeEdit.getText().toString().length() <= 4) {
                                 showToast("验证码输入错误");
                                 return;
                             } else if (TextUtils.isEmpty(this.moneyEdit.getText().toString())) {

@@ -1,10 +1,10 @@
 package com.zendavo.app.user;
 
 import android.view.View;
-import com.zendavo.app.message.MessageListActivity;
+import com.zendavo.app.message.ConversationActivity;
 
 /**
- * Opens the message list.
+ * Opens the conversation list.
  */
 class MyMessageClickListener implements View.OnClickListener {
     final MyActivity activity;
@@ -15,6 +15,6 @@ class MyMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openActivity(MessageListActivity.class);
+        activity.openActivity(ConversationActivity.class);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -98,7 +99,8 @@ public class RunApp {
             } else if (step.startsWith("wait:")) {
                 pump(Long.parseLong(arg));
             } else if (step.equals("back")) {
-                top.onBackPressed();
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
         }
 
@@ -160,7 +162,7 @@ public class RunApp {
             if (view.getVisibility() != View.VISIBLE) {
                 return null;
             }
-            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            String id = view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
             CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
             if (key.equals(id) || (text != null && key.equals(text.toString()))
                     || key.equals(String.valueOf(view.getContentDescription()))) {

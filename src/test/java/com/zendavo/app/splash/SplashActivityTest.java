@@ -16,6 +16,8 @@ import com.zendavo.app.cloud.manager.CloudMessageManager;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.login.LoginActivity;
 import com.zendavo.app.mainnew.MainActivity;
+import com.zendavo.app.user.account.UserManager;
+import com.zendavo.app.user.bean.UserBean;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -39,6 +41,10 @@ public class SplashActivityTest {
     @Test
     public void loggedInShowsTheBootFrameThenGoesToMain() throws Exception {
         FLApplication app = FLApplication.getInstance();
+        UserBean user = new UserBean();
+        user.uid = "10001";
+        user.sid = "sid-10001";
+        app.getModelManager().getModel(UserManager.class).setUser(user);
         PrefsProvider.putBoolean(app, ApiConfig.KEY_IS_LOGIN, true);
         CloudBaseBean frame = new CloudBaseBean();
         frame.setKey("bootframe");

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zendavo.app.FLApplication;
-import com.zendavo.app.ImageLoader;
 import com.zendavo.app.R;
 import com.zendavo.app.live.view.dialog.LivePersonInfoDialog;
 import com.zendavo.app.live.room.GiftManager;

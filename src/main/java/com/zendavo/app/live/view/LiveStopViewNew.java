@@ -26,7 +26,7 @@ import com.zendavo.app.live.bean.LiveAuthorInfoBean;
 import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.module.profile.ProfileActivity;
 import com.zendavo.app.user.account.UserManager;
-import com.zendavo.app.live.view.RoundedImageView;
+import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.zendavo.basemodule.bitmap.BitmapUtils2;
 import com.zendavo.basemodule.bitmap.ExifHelper;
 import com.zendavo.basemodule.bitmap.FileUtils;

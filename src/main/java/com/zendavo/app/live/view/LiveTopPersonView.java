@@ -32,7 +32,7 @@ import com.zendavo.app.module.follow.FollowManager;
 import com.zendavo.app.module.mode.ModeManager;
 import com.zendavo.app.stats.LiveStats;
 import com.zendavo.app.user.account.UserManager;
-import com.zendavo.app.live.view.RoundedImageView;
+import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.Dispatcher;

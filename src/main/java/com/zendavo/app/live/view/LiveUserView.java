@@ -20,7 +20,7 @@ import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.live.view.dialog.LivePersonInfoDialog;
 import com.zendavo.app.module.mode.ModeManager;
-import com.zendavo.app.live.view.RoundedImageView;
+import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.DensityUtils;
 

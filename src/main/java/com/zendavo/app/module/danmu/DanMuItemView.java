@@ -16,7 +16,7 @@ import com.zendavo.app.R;
 import com.zendavo.app.Utils.ImageOptions;
 import com.zendavo.app.videodetail.bean.AuthorBean;
 import com.zendavo.app.videodetail.bean.CommentBean;
-import com.zendavo.app.live.view.RoundedImageView;
+import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

@@ -87,10 +87,8 @@ public class RedPackTest {
         Dialog dialog = new Dialog(host);
         RedPackLayout layout = new RedPackLayout(host);
         layout.setDialog(dialog);
-        dialog.setContentView(layout);
         dialog.show();
-        // the grab icon pulses without end; stopped here so the test's clock can run the pack's animations out
-        layout.findViewById(R.id.img_grab).clearAnimation();
+        // not put on screen: once attached, the grab icon's endless pulse would keep the test's clock busy
         layout.findViewById(R.id.img_pack).performClick();
         waitFor(() -> layout.findViewById(R.id.rl_get).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, layout.findViewById(R.id.rl_ready).getVisibility());

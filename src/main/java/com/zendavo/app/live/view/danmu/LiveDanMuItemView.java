@@ -15,7 +15,7 @@ import com.zendavo.app.R;
 import com.zendavo.app.Utils.ImageOptions;
 import com.zendavo.app.live.view.dialog.LivePersonInfoDialog;
 import com.zendavo.app.view.level.UserLevelView;
-import com.zendavo.app.live.view.RoundedImageView;
+import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

@@ -30,7 +30,7 @@ import com.zendavo.app.cloud.manager.CloudMessageManager;
 import com.zendavo.app.live.LiveAuthorActivity;
 import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.user.account.UserManager;
-import com.zendavo.app.live.view.RoundedImageView;
+import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.media.MediaViewWrapper;

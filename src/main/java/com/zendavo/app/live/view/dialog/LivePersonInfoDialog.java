@@ -28,7 +28,7 @@ import com.zendavo.app.module.profile.ProfileActivity;
 import com.zendavo.app.stats.LiveStats;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.bean.UserBean;
-import com.zendavo.app.live.view.RoundedImageView;
+import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
 import com.zendavo.basemodule.EventBusManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.DensityUtils;

@@ -1,0 +1,31 @@
+package com.zendavo.app.message;
+
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/**
+ * One message of a conversation as the message list shows it.
+ */
+public class MessageItem {
+    private final String text;
+    private final long time;
+    private final boolean received;
+
+    MessageItem(Message message) {
+        this.text = message.getContent() instanceof TextMessage ? ((TextMessage) message.getContent()).getContent() : "";
+        this.time = message.getSentTime();
+        this.received = message.getMessageDirection() == Message.MessageDirection.RECEIVE;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public boolean isReceived() {
+        return received;
+    }
+}

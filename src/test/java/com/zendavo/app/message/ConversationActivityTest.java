@@ -1,0 +1,49 @@
+package com.zendavo.app.message;
+
+import static com.zendavo.app.module.message.Screens.texts;
+import static com.zendavo.app.search.DiscoverSupport.signIn;
+import static com.zendavo.app.search.DiscoverSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+import standin.StandInServer;
+
+/** A conversation the IM holds shows in the conversation list; opening it shows its messages and leaving marks it read. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+
+    @Test
+    public void aHeldConversationShowsAndOpensToItsMessages() {
+        StandInServer.start();
+        signIn("10001");
+        RongIMClient.connect("im-10001-1", null);
+        TextMessage letter = TextMessage.obtain("你好呀");
+        letter.setUserInfo(new UserInfo("10020", "追光者", null));
+        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10020", "10001", letter);
+
+        ConversationActivity list = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        waitFor(() -> list.listView.getListView().getChildCount() == 1);
+        assertEquals("[追光者, 1, 你好呀]", texts(list.listView.getListView().getChildAt(0)).stream().filter(t -> !t.contains(":")).toList().toString());
+
+        ((ViewGroup) list.listView.getListView().getChildAt(0)).getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        ActivityController<MessageListActivity> chat = Robolectric.buildActivity(MessageListActivity.class, open).setup();
+        waitFor(() -> chat.get().findViewById(com.zendavo.app.R.id.list_view) != null
+                && texts(chat.get().findViewById(com.zendavo.app.R.id.list_view)).contains("你好呀"));
+        chat.pause().stop();
+        assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+    }
+}

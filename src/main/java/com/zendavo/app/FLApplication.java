@@ -71,6 +71,7 @@ public class FLApplication extends VLApplication {
         manager.register(com.zendavo.app.user.account.UserTagHolder.class);
         manager.register(com.zendavo.app.videodetail.model.VideoDetailModel.class);
         manager.register(com.zendavo.app.recommendation.model.RecommendationStore.class);
+        manager.register(com.zendavo.app.dynamic.manager.DynamicDataManager.class);
     }
 
     /**

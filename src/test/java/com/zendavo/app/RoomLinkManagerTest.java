@@ -51,6 +51,9 @@ public class RoomLinkManagerTest {
         user.sid = "s-4201";
         FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(user);
         RoomLinkManager link = FLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class);
+        // the app's start ends in a posted step where the room's presenter takes the link's one
+        // listener; let it run first, so the listener set here is the one the link keeps
+        shadowOf(Looper.getMainLooper()).idle();
         List<Object> messages = new CopyOnWriteArrayList<>();
         link.setMessageListener(messages::add);
         List<String> firstTry = new CopyOnWriteArrayList<>();

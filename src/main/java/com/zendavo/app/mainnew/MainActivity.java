@@ -16,15 +16,15 @@ import com.zendavo.app.activitys.PullNewActivity;
 import com.zendavo.app.cloud.manager.CloudMessageManager;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.main.dynamic.DataLoaderFactory;
-import com.zendavo.app.mainnew.dynamic.DynamicFragment;
+import com.zendavo.app.dynamic.fragment.DynamicsFragment;
 import com.zendavo.app.mainnew.home.HomeFragment;
-import com.zendavo.app.mainnew.me.MeFragment;
-import com.zendavo.app.mainnew.message.MessageFragment;
+import com.zendavo.app.message.ConversationFragment;
 import com.zendavo.app.message.MessageManager;
 import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.network.queue.RequestHelper;
 import com.zendavo.app.pagebuffer.PageLoaderBase;
 import com.zendavo.app.user.account.UserManager;
+import com.zendavo.app.user.fragment.MyInfoFragment;
 import com.zendavo.basemodule.EventBusManager;
 import com.zendavo.basemodule.bitmap.MessageHandler;
 import com.brarario.android.vl.PrefsProvider;
@@ -43,11 +43,11 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
 
     private HomeFragment homeFragment = null;
 
-    private DynamicFragment dynamicsFragment = null;
+    private DynamicsFragment dynamicsFragment = null;
 
-    private MessageFragment conversationFragment = null;
+    private ConversationFragment conversationFragment = null;
 
-    private MeFragment myInfoFragment = null;
+    private MyInfoFragment myInfoFragment = null;
 
     private MainTabBar tabBar = null;
 
@@ -134,12 +134,12 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
                 break;
             case 1:
                 hideCurrentFragment();
-                dynamicsFragment = (DynamicFragment) fragmentManager.findFragmentByTag(
-                        DynamicFragment.TAG);
+                dynamicsFragment = (DynamicsFragment) fragmentManager.findFragmentByTag(
+                        DynamicsFragment.TAG);
                 if (dynamicsFragment == null) {
-                    dynamicsFragment = new DynamicFragment();
+                    dynamicsFragment = DynamicsFragment.newInstance((Bundle) null);
                     transaction.add(R.id.frame_main, dynamicsFragment,
-                            DynamicFragment.TAG);
+                            DynamicsFragment.TAG);
                 } else {
                     transaction.show(dynamicsFragment);
                 }
@@ -147,12 +147,12 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
                 break;
             case 2:
                 hideCurrentFragment();
-                conversationFragment = (MessageFragment) fragmentManager.findFragmentByTag(
-                        MessageFragment.TAG);
+                conversationFragment = (ConversationFragment) fragmentManager.findFragmentByTag(
+                        ConversationFragment.TAG);
                 if (conversationFragment == null) {
-                    conversationFragment = new MessageFragment();
+                    conversationFragment = ConversationFragment.newInstance();
                     transaction.add(R.id.frame_main, conversationFragment,
-                            MessageFragment.TAG);
+                            ConversationFragment.TAG);
                 } else {
                     transaction.show(conversationFragment);
                 }
@@ -160,12 +160,12 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
                 break;
             case 3:
                 hideCurrentFragment();
-                myInfoFragment = (MeFragment) fragmentManager.findFragmentByTag(
-                        MeFragment.TAG);
+                myInfoFragment = (MyInfoFragment) fragmentManager.findFragmentByTag(
+                        MyInfoFragment.TAG);
                 if (myInfoFragment == null) {
-                    myInfoFragment = new MeFragment();
+                    myInfoFragment = MyInfoFragment.newInstance();
                     transaction.add(R.id.frame_main, myInfoFragment,
-                            MeFragment.TAG);
+                            MyInfoFragment.TAG);
                 } else {
                     transaction.show(myInfoFragment);
                 }
@@ -189,13 +189,13 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
                 fragment = fragmentManager.findFragmentByTag(HomeFragment.TAG);
                 break;
             case 1:
-                fragment = fragmentManager.findFragmentByTag(DynamicFragment.TAG);
+                fragment = fragmentManager.findFragmentByTag(DynamicsFragment.TAG);
                 break;
             case 2:
-                fragment = fragmentManager.findFragmentByTag(MessageFragment.TAG);
+                fragment = fragmentManager.findFragmentByTag(ConversationFragment.TAG);
                 break;
             case 3:
-                fragment = fragmentManager.findFragmentByTag(MeFragment.TAG);
+                fragment = fragmentManager.findFragmentByTag(MyInfoFragment.TAG);
                 break;
         }
         if (fragment != null) {

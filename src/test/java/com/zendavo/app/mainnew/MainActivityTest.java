@@ -7,12 +7,12 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.zendavo.app.FLApplication;
-import com.zendavo.app.mainnew.dynamic.DynamicFragment;
+import com.zendavo.app.dynamic.fragment.DynamicsFragment;
 import com.zendavo.app.mainnew.home.HomeFragment;
-import com.zendavo.app.mainnew.me.MeFragment;
-import com.zendavo.app.mainnew.message.MessageFragment;
+import com.zendavo.app.message.ConversationFragment;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.bean.UserBean;
+import com.zendavo.app.user.fragment.MyInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class MainActivityTest {
         FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        String[] tags = {HomeFragment.TAG, DynamicFragment.TAG, MessageFragment.TAG, MeFragment.TAG};
+        String[] tags = {HomeFragment.TAG, DynamicsFragment.TAG, ConversationFragment.TAG, MyInfoFragment.TAG};
         for (int tab = 0; tab < 4; tab++) {
             main.getMainTabBar().getTabView(tab).performClick();
             main.getSupportFragmentManager().executePendingTransactions();

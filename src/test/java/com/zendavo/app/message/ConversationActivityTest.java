@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -30,20 +31,22 @@ public class ConversationActivityTest {
         StandInServer.start();
         signIn("10001");
         RongIMClient.connect("im-10001-1", null);
+        // Its own sender: the IM stand-in and its listeners (other tests' chat screens) live for the whole JVM.
         TextMessage letter = TextMessage.obtain("你好呀");
-        letter.setUserInfo(new UserInfo("10020", "追光者", null));
-        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10020", "10001", letter);
+        letter.setUserInfo(new UserInfo("10002", "阳光小鱼", null));
+        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10002", "10001", letter);
 
         ConversationActivity list = Robolectric.buildActivity(ConversationActivity.class).setup().get();
-        waitFor(() -> list.listView.getListView().getChildCount() == 1);
-        assertEquals("[追光者, 1, 你好呀]", texts(list.listView.getListView().getChildAt(0)).stream().filter(t -> !t.contains(":")).toList().toString());
+        waitFor(() -> list.listView.getListView().getChildCount() > 0);
+        View row = list.listView.getListView().getChildAt(0);
+        assertEquals("[阳光小鱼, 1, 你好呀]", texts(row).stream().filter(t -> !t.contains(":")).toList().toString());
 
-        ((ViewGroup) list.listView.getListView().getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) row).getChildAt(0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         ActivityController<MessageListActivity> chat = Robolectric.buildActivity(MessageListActivity.class, open).setup();
         waitFor(() -> chat.get().findViewById(com.zendavo.app.R.id.list_view) != null
                 && texts(chat.get().findViewById(com.zendavo.app.R.id.list_view)).contains("你好呀"));
         chat.pause().stop();
-        assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+        assertEquals(0, RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, "10002"));
     }
 }

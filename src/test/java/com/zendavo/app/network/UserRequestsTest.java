@@ -62,7 +62,9 @@ public class UserRequestsTest {
 
         assertTrue(result.success);
         assertEquals("阳光小鱼", result.getData().getNickname());
-        assertEquals(1, result.getData().getFanscount());
+        // its fans are the rows of "follows" naming it (other tests may follow it too)
+        int fans = server.store.select("follows", row -> "10002".equals(row.getString("followid"))).size();
+        assertEquals(fans, result.getData().getFanscount());
         assertTrue(server.log().contains("POST www.app.example/"));
     }
 

@@ -43,9 +43,12 @@ public class VideoDetailTest {
         waitFor(() -> "2".equals(text(header, R.id.tv_praise)) && "1".equals(text(header, R.id.tv_share))
                 && replies.equals(text(header, R.id.tv_comment)) && Screens.rows(rows).toString().contains("拍得真好"));
 
+        // the praise and forward lists load alongside the replies and may come after them
         header.findViewById(R.id.layout_menu_praise).performClick();
+        waitFor(() -> !Screens.rows(rows).isEmpty());
         assertEquals(Arrays.asList("粉丝02", "粉丝01"), Screens.rows(rows));
         header.findViewById(R.id.layout_menu_share).performClick();
+        waitFor(() -> !Screens.rows(rows).isEmpty());
         assertEquals(Arrays.asList("粉丝03"), Screens.rows(rows));
 
         detail.findViewById(R.id.layout_bottom_praise).performClick();

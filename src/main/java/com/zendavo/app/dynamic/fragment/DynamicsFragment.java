@@ -11,20 +11,19 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.FLFragment;
-import com.zendavo.app.ImageLoader;
-import com.zendavo.app.ListLoader;
+import com.zendavo.app.view.PullRefreshController;
 import com.zendavo.app.R;
 import com.zendavo.app.dynamic.item.Dtype1N2Event;
 import com.zendavo.app.dynamic.item.Dtype3Event;
 import com.zendavo.app.dynamic.item.Dtype4Event;
 import com.zendavo.app.dynamic.item.DynamicsEmptyEvent;
 import com.zendavo.app.dynamic.manager.DynamicDataManager;
-import com.zendavo.app.dynamic.bean.Dtype1N2Bean;
-import com.zendavo.app.dynamic.bean.Dtype3Bean;
-import com.zendavo.app.dynamic.bean.Dtype4Bean;
+import com.zendavo.app.main.dynamic.bean.Dtype1N2Bean;
+import com.zendavo.app.main.dynamic.bean.Dtype3Bean;
+import com.zendavo.app.main.dynamic.bean.Dtype4Bean;
 import com.zendavo.app.dynamic.bean.DynamicBean;
 import com.zendavo.app.message.MessageManager;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.view.VAvatorView;
 import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.Checks;
@@ -38,12 +37,20 @@ import java.util.List;
  */
 public class DynamicsFragment extends FLFragment {
 
+    public static final String TAG = DynamicsFragment.class.getSimpleName();
+
+    public static DynamicsFragment newInstance(Bundle args) {
+        DynamicsFragment fragment = new DynamicsFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     VAvatorView avatarView;
 
-    UserInfoManager userManager;
+    UserManager userManager;
     private DynamicDataManager dynamicsManager;// 刷新动态列表
 
-    private ListLoader listHelper;
+    private PullRefreshController listHelper;
 
     private ViewGroup rootView;
 
@@ -81,14 +88,14 @@ public class DynamicsFragment extends FLFragment {
         // Modules are fetched here, not in onCreateView, so refreshHeader does nothing until this
         // has run.
         dynamicsManager = getModel(DynamicDataManager.class);// 刷新动态列表
-        userManager = getModel(UserInfoManager.class);
+        userManager = getModel(UserManager.class);
         // The avatar lines below dereference getUserInfo() without a null check.
-        Checks.assertTrue(userManager.getUserInfo() != null);
+        Checks.check(userManager.getUser() != null);
 
-        avatarView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
+        avatarView.setAvatar(userManager.getUser().avatarthumb, null, userManager.getUser().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
         // The loader is created once, so re-created views keep the same instance.
         if (listHelper == null) {
-            listHelper = new ListLoader(this.listView, new ListItemCallback(DynamicsFragment.this), true);
+            listHelper = new PullRefreshController(this.listView, new ListItemCallback(DynamicsFragment.this), true);
         }
         bindClickListeners();
     }
@@ -105,7 +112,7 @@ public class DynamicsFragment extends FLFragment {
         }
     }
 
-    private void loadDynamics(final boolean callbackParam, ShareListener<Object> callback) {
+    void loadDynamics(final boolean callbackParam, ShareListener<Object> callback) {
         dynamicsManager.requestDynamics(callbackParam, new DynamicsCallback(DynamicsFragment.this, null, 0, callback));
 
     }
@@ -160,11 +167,10 @@ public class DynamicsFragment extends FLFragment {
         rightButton.setOnClickListener(new RightClickListener(DynamicsFragment.this));
     }
 
-    @Override
     public void refreshHeader() {
         // Null before onActivityCreated; skipping avoids touching unset views and modules.
         if (userManager != null) {
-            avatarView.setAvatar(userManager.getUserInfo().avatarthumb, FLApplication.getInstance().getModelManager().getModel(ImageLoader.class).getDefaultOptions(), userManager.getUserInfo().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
+            avatarView.setAvatar(userManager.getUser().avatarthumb, null, userManager.getUser().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
             if (dynamicsManager != null) {
                 // Passes true, like a forced reload; the result is handled by ReloadCallback.
                 dynamicsManager.requestDynamics(true, new ReloadCallback(DynamicsFragment.this, null, 0));
@@ -189,7 +195,7 @@ public class DynamicsFragment extends FLFragment {
                 break;
             case 32771:
                 // User info changed, so it is fetched again; HeaderCallback handles the result.
-                userManager.requestUserInfo(new HeaderCallback(DynamicsFragment.this, null, 0));
+                userManager.fetchUserInfo(new HeaderCallback(DynamicsFragment.this, null, 0));
                 break;
             default:
                 break;

@@ -44,14 +44,15 @@ public class ConversationsTest {
         UnFocusMessageDetailActivity list = Robolectric.buildActivity(UnFocusMessageDetailActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.listview_unfocus);
         waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        assertEquals("[追光者|1|刚刚|你好呀]", Screens.rows(rows).toString());
+        // Newest first: the letter just received heads the list; other tests' conversations may follow (one IM stand-in per JVM).
+        assertEquals("追光者|1|刚刚|你好呀", Screens.rows(rows).get(0));
 
         rows.performItemClick(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), rows.getHeaderViewsCount(), 0);
         Intent chatIntent = shadowOf(list).getNextStartedActivity();
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, chatIntent).setup().get();
         ListView chatRows = chat.findViewById(R.id.list_view);
         waitFor(() -> Screens.rows(chatRows).toString().contains("你好呀"));
-        assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+        assertEquals(0, RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, "10020"));
 
         ((EditText) chat.findViewById(R.id.input)).setText("  ");
         chat.findViewById(R.id.send).performClick();
@@ -66,7 +67,8 @@ public class ConversationsTest {
         ViewGroup dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         assertEquals("删除", ((TextView) dialog.getChildAt(0)).getText().toString());
         dialog.getChildAt(0).performClick();
-        waitFor(() -> Screens.rows(rows).isEmpty());
-        assertTrue(RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE).isEmpty());
+        waitFor(() -> Screens.rows(rows).stream().noneMatch(row -> row.startsWith("追光者|")));
+        assertTrue(RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE).stream()
+                .noneMatch(conversation -> "10020".equals(conversation.getTargetId())));
     }
 }

@@ -31,6 +31,7 @@ public class DiscoverBannersAdapterTest {
         assertEquals(1, new DiscoverBannersAdapter(activity, Arrays.asList(banner(1, "R1"))).getCount());
 
         FrameLayout pager = new FrameLayout(activity);
+        com.zendavo.app.Utils.MiscUtils.lastClickTime = 0; // no earlier test's click counts as a double click
         // page 2 of the loop is the first banner again: a live room
         ((android.view.View) adapter.instantiateItem(pager, 2)).performClick();
         Intent live = shadowOf(activity).getNextStartedActivity();

@@ -1,0 +1,47 @@
+package com.zendavo.app.dynamic.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zendavo.app.FLApplication;
+import com.zendavo.app.R;
+import com.zendavo.app.main.dynamic.bean.Dtype1N2Bean;
+import com.zendavo.app.main.dynamic.bean.Dtype3Bean;
+import com.zendavo.app.main.dynamic.bean.Dtype4Bean;
+import com.zendavo.app.mainnew.MainActivity;
+import com.zendavo.app.mainnew.home.HomeFragmentTest;
+import com.zendavo.app.user.account.UserManager;
+import com.zendavo.app.user.bean.UserBean;
+import com.brarario.android.vl.VLListView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** J6: the main screen's dynamics tab shows the server's feed: live, users you may like, followers' follows; dtypes it has no row for are left out. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicsFragmentTest {
+
+    @Test
+    public void theDynamicsTabShowsTheServersFeed() {
+        StandInServer.start();
+        UserBean user = new UserBean();
+        user.uid = "10001";
+        user.sid = "sid-10001";
+        FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getMainTabBar().getTabView(1).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        VLListView list = main.findViewById(R.id.lv_dynamics);
+        HomeFragmentTest.waitFor(() -> list.getItemCount() == 3);
+        assertEquals("张三", ((Dtype1N2Bean) list.getItem(0)).nickname);
+        assertEquals("风一样的男子", ((List<Dtype3Bean>) list.getItem(1)).get(0).userinfo.nickname);
+        assertEquals(1, ((Dtype4Bean) list.getItem(2)).followers.size());
+        HomeFragmentTest.waitFor(() -> list.getListView().getChildCount() == 3);
+    }
+}

@@ -90,10 +90,6 @@ public class RongIMClient {
         changeStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
-    public String getCurrentUserId() {
-        return userId;
-    }
-
     /** The stored conversations of the given types (of all types when none is given), newest first. */
     public List<Conversation> getConversationList(Conversation.ConversationType... types) {
         List<Conversation.ConversationType> wanted = Arrays.asList(types);

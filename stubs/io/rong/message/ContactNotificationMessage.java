@@ -25,9 +25,7 @@ public class ContactNotificationMessage extends MessageContent {
         return m;
     }
 
-    public String getOperation() { return operation; }
     public String getSourceUserId() { return sourceUserId; }
-    public String getTargetUserId() { return targetUserId; }
     public String getMessage() { return message; }
     public String getExtra() { return extra; }
     public void setExtra(String extra) { this.extra = extra; }

@@ -1,5 +1,6 @@
 package com.zendavo.app;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,10 +10,17 @@ import android.view.inputmethod.InputMethodManager;
 import com.brarario.android.vl.EventBus;
 import com.brarario.android.vl.VLActivity;
 
+import java.util.Stack;
+
 /**
  * 应用的Activity基类: 取View、取Model、监听事件总线、跳转
  */
 public class FLActivity extends VLActivity implements EventBus.EventListener {
+
+    /**
+     * 详情页(DetailBaseActivity)的实例栈, 首次用时建立
+     */
+    public static Stack<Activity> activityStack;
 
     /**
      * 是否已在事件总线注册过

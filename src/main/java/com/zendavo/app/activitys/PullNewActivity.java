@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.FLWebActivity;
 import com.zendavo.app.R;
-import com.zendavo.app.config.ApiConfig;
 
 public class PullNewActivity extends FLActivity implements View
         .OnClickListener {
@@ -52,8 +51,7 @@ public class PullNewActivity extends FLActivity implements View
             case R.id.yaoqing_img:
                 // Opens the web page first, then closes this screen so the user does not come back
                 // to it.
-                FLWebActivity.start(this,"千万红包，先领先得",
-                        "http://" + ApiConfig.shareHost + "/activity/static/20160922/redenvelope/index.html ", false);
+                FLWebActivity.start(this,"千万红包，先领先得","http://www.app.example/activity/static/20160922/redenvelope/index.html ", false);
                 finish();
                 break;
             case R.id.main_close:

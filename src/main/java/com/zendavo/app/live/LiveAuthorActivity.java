@@ -74,6 +74,10 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.zendavo.app.live.LiveScreens.finishLiveLooker;
+import static com.zendavo.app.live.LiveScreens.finishLiveRestart;
+import static com.zendavo.app.live.LiveScreens.isLiveAuthorOpen;
+
 public class LiveAuthorActivity extends FLActivity implements View.OnClickListener, ChatRoomPresenter.ChatRoomView, MediaListener {
 
     private static final int MSG_USER_LIST = 0x100;
@@ -129,20 +133,6 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         }
         intent.putExtra(EXTRA_HIDE, isHide);
         context.startActivity(intent);
-    }
-
-    private static boolean authorOpen;
-
-    static void finishLiveLooker() {
-        FLApplication.getInstance().getActivityStack().finish(LiveLookerActivity.class);
-    }
-
-    static void finishLiveRestart() {
-        FLApplication.getInstance().getActivityStack().finish(LiveReStartActivity.class);
-    }
-
-    static boolean isLiveAuthorOpen() {
-        return authorOpen;
     }
 
     public static void start(Context context, String title, String topic) {
@@ -214,7 +204,6 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_author);
-        authorOpen = true;
 
         // Keeps the screen on for the whole time this screen is open.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -361,7 +350,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         startTime = (int) (System.currentTimeMillis() / 1000);
     }
 
-    private synchronized void joinRoom(String roomId) {
+    synchronized void joinRoom(String roomId) {
         chatPresenter.joinChatRoom(roomId, new JoinRoomCallback(this, null, 0, roomId));
     }
 
@@ -713,35 +702,8 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         return musicOpened;
     }
 
-    public boolean playMusic(String path, int errorNo) {
-        return openMusic(path, errorNo);
-    }
-
-    /**
-     * The music bar's player calls: isMusicStopped pauses a playing file, isMusicReady resumes a
-     * paused one; setMusicState closes the file except for state 4, the buffering query.
-     */
-    public boolean isMusicStopped() {
-        return pauseMusic();
-    }
-
-    public boolean isMusicReady() {
-        return resumeMusic();
-    }
-
     public boolean isMusicPlaying() {
         return musicOpened && !musicPaused;
-    }
-
-    public boolean setMusicState(int state) {
-        if (state == 4) {
-            return false;
-        }
-        return closeMusic(state);
-    }
-
-    public long getMusicDuration() {
-        return getMusicTotal();
     }
 
     public boolean isMusicOpened() {
@@ -997,7 +959,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
      * When push is needed the rtmp url is read from readyBean, which must already be set. The
      * actual work runs in a task scheduled on the main dispatcher.
      */
-    private void closeMusic(boolean needPush, String url, int tag, int errorNo) {
+    void closeMusic(boolean needPush, String url, int tag, int errorNo) {
         if (needPush) {
             rtmpUrl = readyBean.getRtmp_url();
         }
@@ -1036,7 +998,6 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        authorOpen = false;
         MusicCache.getInstance().clear();
         MusicDownloader.getInstance().stop();
         EventBusManager.getInstance().unregister(this);

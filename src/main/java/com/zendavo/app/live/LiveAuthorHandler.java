@@ -109,7 +109,7 @@ class LiveAuthorHandler extends Handler {
                     activity.rootLayout.addView(activity.stopByServerView);
                     activity.getModel(UmengSetup.class).recordEvent(activity, "record_cutdown");
                     activity.state = 8196;
-                    activity.stopPush(activity.rtmpUrl, 3);
+                    activity.closeMusic(false, "", 0, 3);
                     activity.onLiveStopped();
                 } else {
                     // The end summary is built only while the activity's started flag is false.
@@ -157,7 +157,7 @@ class LiveAuthorHandler extends Handler {
                     activity.stopView.setHotCount(activity.hotCount);
                     activity.rootLayout.addView(activity.stopView);
                     activity.onLiveStopped();
-                    activity.stopPush(activity.rtmpUrl, 4);
+                    activity.closeMusic(false, "", 0, 4);
 
                 }
 
@@ -231,7 +231,7 @@ class LiveAuthorHandler extends Handler {
                     // CANCEL
                     activity.readyView.resetButtons();
                     activity.showToast("您当前网络过差，未开播成功");
-                    activity.stopPush(activity.rtmpUrl, 5);
+                    activity.closeMusic(false, "", 0, 5);
                     activity.handler.removeMessages(4864);
                 }else{
                     Log.i("live_create","-----------------创建直播失败2222");

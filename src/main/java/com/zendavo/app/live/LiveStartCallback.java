@@ -69,7 +69,8 @@ class LiveStartCallback extends BaseResponseHandler {
             // fires after 5 seconds, which then keeps polling through LiveStateCallback.
             activity.handler.sendEmptyMessageDelayed(4352, activity.retryIntervalMs);
             activity.handler.sendEmptyMessageDelayed(4864, 5000L);
-            activity.startPush(data.getRtmp_url(), 0, 0);
+            activity.closeMusic(true, "", liveInfoBean.getUid(), 1);
+            activity.livingView.getActivityInfo();
             LiveStats.reportCreateLive(1, data.toString());
         } catch (Exception e) {
             // An exception at any step only writes a log entry, so the steps after it are skipped

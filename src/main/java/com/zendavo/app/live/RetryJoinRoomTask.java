@@ -16,7 +16,7 @@ class RetryJoinRoomTask extends ActivityTask {
     protected void execute(boolean success) {
         // If the activity is finishing, the retry chain stops here.
         if (!callback.activity.isFinishing()) {
-            callback.activity.chatPresenter.joinChatRoom(callback.roomName, new JoinRoomCallback(callback.activity, null, 0, callback.roomName));
+            callback.activity.joinRoom(callback.roomName);
             Checks.log("重试加入房间", new Object[0]);
         }
     }

@@ -19,12 +19,7 @@ class UserInfoCallback extends BaseResponseHandler {
 
     @Override
     public void onSuccess(String response) {
-        UserBean user = JSON.parseObject(response, UserBean.class);
-        if (user != null && !activity.getModel(UserManager.class).isLoggedOut()) {
-            user.followcount = user.follow_count;
-            user.fanscount = user.fans_count;
-            activity.getModel(UserManager.class).setUser(user);
-        }
+        activity.getModel(UserManager.class).setUser(JSON.parseObject(response, UserBean.class));
     }
 
     @Override

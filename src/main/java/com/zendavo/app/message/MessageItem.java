@@ -9,12 +9,10 @@ import io.rong.message.TextMessage;
 public class MessageItem {
     private final String text;
     private final long time;
-    private final boolean received;
 
     MessageItem(Message message) {
         this.text = message.getContent() instanceof TextMessage ? ((TextMessage) message.getContent()).getContent() : "";
         this.time = message.getSentTime();
-        this.received = message.getMessageDirection() == Message.MessageDirection.RECEIVE;
     }
 
     public String getText() {
@@ -23,9 +21,5 @@ public class MessageItem {
 
     public long getTime() {
         return time;
-    }
-
-    public boolean isReceived() {
-        return received;
     }
 }

@@ -117,8 +117,6 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 	    R.mipmap.r_android_mine_fans_up
 	};
 
-	static Stack<android.app.Activity> activityStack;
-
 	protected UserManager userManager;
 
 	int tabWidth;
@@ -142,10 +140,10 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 		super.onCreate(savedInstanceState);
 
 		// The shared activity stack is created lazily; finish removes this entry again.
-		if (activityStack == null) {
-			activityStack = new Stack<>();
+		if (FLActivity.activityStack == null) {
+			FLActivity.activityStack = new Stack<>();
 		}
-		activityStack.add(this);
+		FLActivity.activityStack.add(this);
 
 		setContentView(R.layout.activity_my_detail);
 		findViews();
@@ -155,7 +153,7 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 
 	@Override
 	public void finish() {
-		activityStack.remove(this);
+		FLActivity.activityStack.remove(this);
 		super.finish();
 	}
 

@@ -38,14 +38,14 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
 
     /**
      * The caller must be an FLActivity, since it is cast to one. The user's own uid opens
-     * MyDetailActivity and "10000" opens nothing. Integer.valueOf throws NumberFormatException for a
+     * MyActivity and "10000" opens nothing. Integer.valueOf throws NumberFormatException for a
      * non-numeric uid.
      */
     public static void open(Context context, String uid, UserInfoBean userInfoBean) {
         Intent intent = new Intent(context, OtherActivity.class);
         UserManager userInfoManager = ((FLActivity) context).getModel(UserManager.class);
         if (userInfoManager.getUser().uid.equals(uid)) {
-            ((FLActivity) context).openActivity(MyDetailActivity.class);
+            ((FLActivity) context).openActivity(MyActivity.class);
         } else if ("10000".equals(uid)) {
             // uid 10000 opens no page
         } else {

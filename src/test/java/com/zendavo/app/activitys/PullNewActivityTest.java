@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.zendavo.app.FLWebActivity;
 import com.zendavo.app.R;
-import com.zendavo.app.config.ApiConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ public class PullNewActivityTest {
         invite.findViewById(R.id.yaoqing_img).performClick();
         Intent page = shadowOf(invite).getNextStartedActivity();
         assertEquals(FLWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://" + ApiConfig.shareHost + "/activity/static/20160922/redenvelope/index.html ", page.getStringExtra("path"));
+        assertEquals("http://www.app.example/activity/static/20160922/redenvelope/index.html ", page.getStringExtra("path"));
         assertEquals("千万红包，先领先得", page.getStringExtra("title"));
         assertTrue(invite.isFinishing());
 

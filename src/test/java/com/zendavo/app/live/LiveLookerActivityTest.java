@@ -6,19 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.live.bean.LiveMessageInOutbean;
 import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.network.BaseResponseHandler;
 import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.network.queue.RequestHelper;
-import com.zendavo.app.user.account.UserManager;
-import com.zendavo.app.user.bean.UserBean;
 import com.zendavo.basemodule.network.ApiException;
 
 import org.junit.BeforeClass;
@@ -28,13 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.LinkServer;
 import standin.StandInServer;
@@ -46,16 +40,6 @@ public class LiveLookerActivityTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            // the main clock moves with the wall clock, so delayed retries come due
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 
     private static List<String> chatLines(LiveLookerActivity activity) {
@@ -74,11 +58,7 @@ public class LiveLookerActivityTest {
     public void aViewerEntersARoomFromTheListChatsOverTheLinkAndLeaves() throws Exception {
         Store store = StandInServer.start().store;
         JSONObject me = store.first("users", row -> "10003".equals(row.getString("uid")));
-        UserBean user = new UserBean();
-        user.uid = "10003";
-        user.sid = me.getString("sid");
-        user.nickname = me.getString("nickname");
-        FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(user);
+        LiveHostTest.signIn("10003");
 
         // the server's room list, as the home's hot list asks for it
         List<String> list = new CopyOnWriteArrayList<>();
@@ -96,7 +76,7 @@ public class LiveLookerActivityTest {
                 list.add("error " + status);
             }
         }));
-        waitFor(() -> !list.isEmpty());
+        LiveHostTest.waitFor(() -> !list.isEmpty());
         JSONObject room = JSON.parseObject(list.get(0)).getJSONArray("list").getJSONObject(0);
         String roomId = room.getString("room_id");
 
@@ -104,20 +84,20 @@ public class LiveLookerActivityTest {
         LiveLookerActivity.start(app, new LiveReadyBean(room.getString("rtmp_url"), roomId, room.getString("cover")));
         Intent intent = shadowOf(app).getNextStartedActivity();
         LiveLookerActivity activity = Robolectric.buildActivity(LiveLookerActivity.class, intent).setup().get();
-        waitFor(() -> activity.dataLoaded && activity.liveStarted);
+        LiveHostTest.waitFor(() -> activity.dataLoaded && activity.liveStarted);
         assertNotNull(store.first("live_viewers", row -> roomId.equals(row.getString("room_id")) && "10003".equals(row.getString("uid"))));
 
         activity.contentEdit.setText("hello room");
         activity.findViewById(R.id.img_send).performClick();
-        waitFor(() -> store.first("live_talks", row -> "hello room".equals(row.getString("content"))) != null);
+        LiveHostTest.waitFor(() -> store.first("live_talks", row -> "hello room".equals(row.getString("content"))) != null);
         assertTrue(store.first("live_talks", row -> "hello room".equals(row.getString("content"))).getIntValue("delivered") >= 1);
         // another viewer's line reaches this room's list over the long link
         LinkServer.roomEntry(roomId, "10002", 1, "hi from the sofa");
         String other = store.first("users", row -> "10002".equals(row.getString("uid"))).getString("nickname");
-        waitFor(() -> chatLines(activity).contains(other + ": hi from the sofa"));
+        LiveHostTest.waitFor(() -> chatLines(activity).contains(other + ": hi from the sofa"));
         assertTrue(chatLines(activity).contains(me.getString("nickname") + ": hello room"));
 
         activity.finish();
-        waitFor(() -> store.first("live_viewers", row -> roomId.equals(row.getString("room_id")) && "10003".equals(row.getString("uid"))) == null);
+        LiveHostTest.waitFor(() -> store.first("live_viewers", row -> roomId.equals(row.getString("room_id")) && "10003".equals(row.getString("uid"))) == null);
     }
 }

@@ -108,11 +108,7 @@ public class TelNumLoginActivityTest {
 
     /** The app drops a tap that follows another within 300 ms (MiscUtils.isFastClick). */
     static void click(View view) {
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        com.zendavo.app.Utils.MiscUtils.lastClickTime = 0;
         view.performClick();
     }
 

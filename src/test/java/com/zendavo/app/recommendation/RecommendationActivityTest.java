@@ -38,8 +38,8 @@ public class RecommendationActivityTest {
         waitFor(() -> following(server, "10003"));
         waitFor(() -> activity.findViewById(R.id.img_follow_all).isEnabled());
 
-        // the new user's tile is now followed: tapping it (past the app's 300 ms double-tap guard) unfollows on the server
-        DiscoverSupport.pause(350);
+        // the new user's tile is now followed: tapping it (the follow-all tap cleared from the double-tap guard) unfollows on the server
+        com.zendavo.app.Utils.MiscUtils.lastClickTime = 0;
         newUsers.getChildAt(0).findViewById(R.id.frameLay_avator).performClick();
         waitFor(() -> !following(server, "10003"));
     }

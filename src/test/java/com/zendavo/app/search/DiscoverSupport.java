@@ -47,14 +47,6 @@ public final class DiscoverSupport {
         }
     }
 
-    public static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The texts of the visible TextViews under view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.zendavo.app.smallive;
 
+import static com.zendavo.app.search.DiscoverSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -146,18 +146,5 @@ public class VideoUploadTest {
         List<JSONObject> rows = server.store.select("uploads", row -> key.equals(row.getString("key")));
         assertEquals(1, rows.size());
         return rows.get(0);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -5,7 +5,6 @@ public class LiveGiftInfoBean {
     private String name;
     private int type;
     private int price;
-    private String icon;
     private String down_url;
 
     public String getId() {
@@ -38,14 +37,6 @@ public class LiveGiftInfoBean {
 
     public void setPrice(int price) {
         this.price = price;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 
     public String getDown_url() {

@@ -35,6 +35,6 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             lp.height = view.liveEmptyView.getMeasuredWidth();
         }
         view.liveEmptyView.setLayoutParams(lp);
-        LiveStopLookerView.access$6400(view, cellSize);
+        view.resizeLiveLayouts(cellSize);
     }
 }

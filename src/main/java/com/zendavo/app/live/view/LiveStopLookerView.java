@@ -567,17 +567,13 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 	/**
 	 * Every recommendation cell is forced to a square of the given size in pixels.
 	 */
-	private void resizeLiveLayouts(int dimension) {
+	void resizeLiveLayouts(int dimension) {
 		for (int i = 0; i < liveLayouts.size(); i++) {
 			ViewGroup.LayoutParams layoutParams = liveLayouts.get(i).getLayoutParams();
 			layoutParams.width = dimension;
 			layoutParams.height = dimension;
 			liveLayouts.get(i).setLayoutParams(layoutParams);
 		}
-	}
-
-	static void access$6400(LiveStopLookerView view, int dimension) {
-		view.resizeLiveLayouts(dimension);
 	}
 
 	private void followUser(String strUid) {

@@ -1045,7 +1045,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
         if (musicAttached) {
             if (context2 instanceof LiveAuthorActivity) {
-                ((LiveAuthorActivity) context2).setMusicState(3);
+                ((LiveAuthorActivity) context2).closeMusic(3);
             }
             rootLayout.removeView(musicPlayer);
             musicPlayer.pause();
@@ -1138,27 +1138,27 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
             // Marks playback as started and keeps the URL for listener events even when the
             // activity refuses to play or the context is not the author activity. Type 1 is passed
             // through as it stands.
-            return context2 instanceof LiveAuthorActivity && ((LiveAuthorActivity) context2).playMusic(name, 1);
+            return context2 instanceof LiveAuthorActivity && ((LiveAuthorActivity) context2).openMusic(name, 1);
 
         }
 
         @Override
         //播放器是否可以播放
         public boolean isReady() {
-            return context2 instanceof LiveAuthorActivity && ((LiveAuthorActivity) context2).isMusicReady();
+            return context2 instanceof LiveAuthorActivity && ((LiveAuthorActivity) context2).resumeMusic();
 
         }
 
         @Override
         public boolean isBuffering() {
             // Reports buffering by calling setMusicState(4) and returning its result.
-            return context2 instanceof LiveAuthorActivity && ((LiveAuthorActivity) context2).setMusicState(4);
+            return context2 instanceof LiveAuthorActivity && ((LiveAuthorActivity) context2).closeMusic(4);
 
         }
 
         @Override
         public boolean isStopped() {
-            return context2 instanceof LiveAuthorActivity && ((LiveAuthorActivity) context2).isMusicStopped();
+            return context2 instanceof LiveAuthorActivity && ((LiveAuthorActivity) context2).pauseMusic();
 
         }
 
@@ -1176,7 +1176,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         @Override//获取音乐时长
         public long getDuration() {
             // Duration and position are 0 when the context is not the author activity.
-            return context2 instanceof LiveAuthorActivity ? ((LiveAuthorActivity) context2).getMusicDuration() : 0;
+            return context2 instanceof LiveAuthorActivity ? ((LiveAuthorActivity) context2).getMusicTotal() : 0;
         }
 
         @Override //获取音乐的回放位置

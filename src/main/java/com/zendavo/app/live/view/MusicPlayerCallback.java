@@ -41,7 +41,7 @@ class MusicPlayerCallback implements MusicPlayer.OnActionListener {
         } else if (action == 5) {
             //关闭音乐
             if (view.context2 instanceof LiveAuthorActivity) {
-                ((LiveAuthorActivity) view.context2).setMusicState(2);
+                ((LiveAuthorActivity) view.context2).closeMusic(2);
             }
             view.detachMusic();
         } else if (action == 8) {

@@ -1,10 +1,10 @@
 package com.zendavo.app.login.bean;
 
-import com.zendavo.app.BaseResponse;
+import com.zendavo.app.Utils.ApiResponse;
 
 /**
  * The response payload is kept as a raw string in data.
  */
-public class LoginResponseBean extends BaseResponse {
+public class LoginResponseBean extends ApiResponse {
     public String data;
 }

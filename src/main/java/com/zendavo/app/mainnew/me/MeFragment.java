@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import com.zendavo.app.Utils.PhotoPicker;
 import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.FLActivity;
@@ -18,7 +17,6 @@ import com.zendavo.app.FLApplication;
 import com.zendavo.app.FLWebActivity;
 import com.zendavo.app.Utils.LevelBitmapCache;
 import com.zendavo.app.UmengSetup;
-import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.R;
 import com.zendavo.app.base.BaseFragment;
 import com.zendavo.app.user.MyDetailActivity;
@@ -253,7 +251,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             protected void onResult(boolean success) {
                 if (!success) return;
-                Object result = getData();
                 bindUserInfo();
             }
         });

@@ -1,12 +1,12 @@
 package com.zendavo.app.search.bean;
 
-import com.zendavo.app.BaseResponse;
+import com.zendavo.app.Utils.ApiResponse;
 
 import java.util.List;
 
 /**
  * Search response; data holds the matched streams.
  */
-public class SearchLiveResponseBean extends BaseResponse {
+public class SearchLiveResponseBean extends ApiResponse {
     public List<SearchLiveBean> data;
 }

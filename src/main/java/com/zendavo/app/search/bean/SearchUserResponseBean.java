@@ -1,12 +1,12 @@
 package com.zendavo.app.search.bean;
 
-import com.zendavo.app.BaseResponse;
+import com.zendavo.app.Utils.ApiResponse;
 
 import java.util.List;
 
 /**
  * Search response; data holds the matched users.
  */
-public class SearchUserResponseBean extends BaseResponse {
+public class SearchUserResponseBean extends ApiResponse {
     public List<SearchUserBean> data;
 }

@@ -55,7 +55,7 @@ public class LiveSearchView extends FLBaseView {
             listView.addItem(com.zendavo.app.search.items.EmptySearchItem.class, "咦？刚才还有呢~\n一定是你输入的姿势不对，再试试！");
         } else {
             // The whole list is passed as one item, not one item per stream.
-            listView.addItems(com.zendavo.app.search.items.LiveSearchItem.class, searchController.getLiveList());
+            listView.addItem(com.zendavo.app.search.items.LiveSearchItem.class, searchController.getLiveList());
         }
         listView.notifyDataChanged(3);
     }

@@ -59,7 +59,7 @@ public class UserSearchView extends FLBaseView implements EventBus.EventListener
         if (searchController.getUserList().size() == 0) {
             listView.addItem(com.zendavo.app.search.items.EmptySearchItem.class, "咦？刚才还有呢~\n一定是你输入的姿势不对，再试试！");
         } else {
-            listView.addItems(UserSearchItem.class, searchController.getUserList());
+            listView.addItem(UserSearchItem.class, searchController.getUserList());
         }
         listView.notifyDataChanged(3);
     }

@@ -21,7 +21,7 @@ class FinishAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         videoUploadView.statusIcon.clearAnimation();
         // Clearing the animation first leaves the icon untransformed for whatever
-        // onFinishAnimationEnd does.
+        // showUploading does.
         videoUploadView.showUploading();
     }
 

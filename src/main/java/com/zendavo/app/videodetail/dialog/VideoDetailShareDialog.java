@@ -277,7 +277,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
     public interface ShareActionListener
     {
         void onForward();
-        void onForwardSuccess();
         void onShared(String platform);
+        void onForwardFailed();
     }
 }

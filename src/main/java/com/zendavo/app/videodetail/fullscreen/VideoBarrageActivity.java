@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
-import com.zendavo.app.Utils.FormatTools;
+import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.Utils.KeyboardHelper;
 import com.zendavo.app.Utils.ToastUtils;
 import com.zendavo.app.Utils.UserSession;
@@ -627,7 +627,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
      * A zero count hides the number and switches the icon to the variant without a counter.
      */
     final void updateActionButtons() {
-        commentCountText.setText(FormatTools.formatCount(videoBean.reply_num));
+        commentCountText.setText(MiscUtils.formatCount(videoBean.reply_num));
         if (videoBean.reply_num > 0) {
             commentCountText.setVisibility(View.VISIBLE);
             commentImage.setImageResource(R.mipmap.r_android_video_detail_message);
@@ -636,7 +636,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
             commentImage.setImageResource(R.mipmap.r_android_video_detail_message_complete);
         }
 
-        shareText.setText(FormatTools.formatCount(videoBean.forward_num));
+        shareText.setText(MiscUtils.formatCount(videoBean.forward_num));
         if (videoBean.forward_num > 0) {
             shareText.setVisibility(View.VISIBLE);
             shareImage.setImageResource(R.mipmap.r_android_video_detail_share);

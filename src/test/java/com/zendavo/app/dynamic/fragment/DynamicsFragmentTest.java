@@ -8,7 +8,7 @@ import com.zendavo.app.main.dynamic.bean.Dtype1N2Bean;
 import com.zendavo.app.main.dynamic.bean.Dtype3Bean;
 import com.zendavo.app.main.dynamic.bean.Dtype4Bean;
 import com.zendavo.app.mainnew.MainActivity;
-import com.zendavo.app.mainnew.home.HomeFragmentTest;
+import com.zendavo.app.search.DiscoverSupport;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.bean.UserBean;
 import com.brarario.android.vl.VLListView;
@@ -38,10 +38,10 @@ public class DynamicsFragmentTest {
         main.getSupportFragmentManager().executePendingTransactions();
 
         VLListView list = main.findViewById(R.id.lv_dynamics);
-        HomeFragmentTest.waitFor(() -> list.getItemCount() == 3);
+        DiscoverSupport.waitFor(() -> list.getItemCount() == 3);
         assertEquals("张三", ((Dtype1N2Bean) list.getItem(0)).nickname);
         assertEquals("风一样的男子", ((List<Dtype3Bean>) list.getItem(1)).get(0).userinfo.nickname);
         assertEquals(1, ((Dtype4Bean) list.getItem(2)).followers.size());
-        HomeFragmentTest.waitFor(() -> list.getListView().getChildCount() == 3);
+        DiscoverSupport.waitFor(() -> list.getListView().getChildCount() == 3);
     }
 }

@@ -97,7 +97,7 @@ public class DiscoveryView extends FLBaseView {
         if (dataManager.getLiveList().size() == 0) {
             listView.addItem(DiscoveryEmptyHolder.class, "");
         } else {
-            listView.addItems(DiscoveryLiveHolder.class, dataManager.getLiveList());
+            listView.addItem(DiscoveryLiveHolder.class, dataManager.getLiveList());
         }
         listView.notifyDataChanged(3);
     }

@@ -15,6 +15,9 @@ public class ListItemPlayer extends BasePlayer implements View.OnClickListener {
 
     final String videoKey;
     protected PlayerView playerView;
+    /** Controls over the video, and the strip with the description (and forwarder) at its top. */
+    protected PlayerOverlay controlBar;
+    protected MiniControlBar mMiniControlBar;
     PlayListener listener;
     VideoBean video;
 
@@ -23,6 +26,12 @@ public class ListItemPlayer extends BasePlayer implements View.OnClickListener {
         this.videoKey = videoKey;
         playerView = new PlayerView(context);
         addView(playerView, new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels));
+        controlBar = new PlayerOverlay(context, videoKey, null);
+        controlBar.setPlayerView(playerView);
+        controlBar.setMode(true);
+        addView(controlBar, new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels));
+        mMiniControlBar = new MiniControlBar(context);
+        addView(mMiniControlBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOnClickListener(this);
     }
 
@@ -39,6 +48,8 @@ public class ListItemPlayer extends BasePlayer implements View.OnClickListener {
         this.video = video;
         setVideoID(video.getVideoId());
         playerView.bindVideo(video.play_url, video.cover, getVideoID(), cookie);
+        mMiniControlBar.bind(video, cookie);
+        controlBar.bind(video, cookie);
     }
 
     @Override
@@ -68,6 +79,11 @@ public class ListItemPlayer extends BasePlayer implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        onControlClick(video, v);
+    }
+
+    /** A tap on the row or its control bar opens the given video's own screen. */
+    public void onControlClick(VideoBean video, View v) {
         if (video == null) {
             return;
         }

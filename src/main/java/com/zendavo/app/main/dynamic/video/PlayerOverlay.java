@@ -415,7 +415,7 @@ public class PlayerOverlay extends RelativeLayout implements VideoPlayProgressVi
     private void openFullScreen(VideoBean v) {
         FullScreenVideoActivity.start(this.getContext(), v, this.source, this.playerView.getVideoWidht(), this.playerView.getVideoHeight(), 0);
         // Local playback pauses so only the full-screen player plays.
-        this.playerView.pause(2);               // pause by fullscreen button
+        this.playerView.pausePlayer();               // pause by fullscreen button
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.WrapperListAdapter;
 
 import com.zendavo.app.R;
 import com.zendavo.app.main.dynamic.PageStatsHelper;
-import com.zendavo.app.mainnew.home.HomeFragmentTest;
+import com.zendavo.app.search.DiscoverSupport;
 import com.zendavo.app.videodetail.bean.VideoBean;
 
 import org.junit.Test;
@@ -33,13 +33,13 @@ public class MultiColmnVideoFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ListView list = activity.findViewById(R.id.listview_content);
         UnfollowCallback adapter = (UnfollowCallback) ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
-        HomeFragmentTest.waitFor(() -> adapter.getItemCount() == 4);
+        DiscoverSupport.waitFor(() -> adapter.getItemCount() == 4);
         assertEquals("舞蹈视频 1", ((VideoBean) adapter.getRowData(0)).description);
         assertEquals("阳光小鱼", ((VideoBean) adapter.getRowData(0)).user_info.nickname);
 
         // the second page holds the category's last video, and only videos of this category
         fragment.onFooterLoad();
-        HomeFragmentTest.waitFor(() -> adapter.getItemCount() == 5);
+        DiscoverSupport.waitFor(() -> adapter.getItemCount() == 5);
         assertEquals("舞蹈视频 5", ((VideoBean) adapter.getRowData(4)).description);
     }
 }

@@ -32,6 +32,7 @@ public class DynamicTypeRegistry {
         registerFactory(3, new RecommendItemProvider());
         registerFactory(FollowersItem.TYPE_FOLLOWERS, new FollowersItem());
         registerFactory(5, new VideoItemProvider());
+        registerFactory(ForwardVideoItem.TYPE_FORWARD_VIDEO, new ForwardVideoItem());
     }
 
     private static DynamicTypeRegistry instance;
@@ -133,7 +134,7 @@ public class DynamicTypeRegistry {
          */
         public boolean isVideoType() {
             int dtype = viewType;
-            return dtype == 5 || dtype == 6;
+            return dtype == 5 || dtype == ForwardVideoItem.TYPE_FORWARD_VIDEO;
         }
 
         /**
@@ -143,7 +144,7 @@ public class DynamicTypeRegistry {
             if (payload != null) {
                 if (viewType == 5 && payload instanceof Dtype5Bean) {
                     return ((Dtype5Bean) payload).svideo;
-                } else if (viewType == 6 && payload instanceof Dtype5Bean) {
+                } else if (viewType == ForwardVideoItem.TYPE_FORWARD_VIDEO && payload instanceof Dtype5Bean) {
 
                     return ((Dtype5Bean) payload).svideo;
                 }

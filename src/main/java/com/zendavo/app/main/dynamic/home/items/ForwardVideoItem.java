@@ -50,13 +50,13 @@ public class ForwardVideoItem implements ItemFactory {
 
             // 状态为8时才设置播放地址并显示控制栏
             if (bean.status == 8) {
-                playerView.setVideo(bean.play_url, bean.cover, getVideoID(), user);
+                playerView.bindVideo(bean.play_url, bean.cover, getVideoID(), user);
                 mMiniControlBar.setVisibility(View.VISIBLE);
                 controlBar.setVisibility(View.VISIBLE);
             } else {
                 // Any status but 8 clears the source and hides the control bars, so the cell
                 // cannot play.
-                playerView.setVideo("", "", "", user);
+                playerView.bindVideo("", "", "", user);
                 mMiniControlBar.setVisibility(View.INVISIBLE);
                 controlBar.setVisibility(View.INVISIBLE);
             }

@@ -2,12 +2,12 @@ package com.zendavo.app.live;
 
 import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.live.bean.LiveInfoBean;
-import com.zendavo.app.module.message.IntResultCallback;
+import com.zendavo.app.module.message.MessageResultListener;
 
 /**
  * Debug listener that logs the current live info when available.
  */
-class LiveInfoLogListener implements IntResultCallback {
+class LiveInfoLogListener implements MessageResultListener {
     final LiveLookerActivity activity;
 
     LiveInfoLogListener(LiveLookerActivity activity) {

@@ -1541,7 +1541,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     }
 
     private void registerMessageListener() {
-        MessageTaskLauncher.loadUnreadCount(new LiveInfoLogListener(this));
+        MessageTaskLauncher.clearAllMessages(new LiveInfoLogListener(this));
     }
 
 

@@ -33,6 +33,16 @@ public class MessageTaskLauncher {
         listeners.add(listener);
     }
 
+    /** Marks every chat read, then tells the listener the unread count left. */
+    public static void clearAllMessages(MessageResultListener listener) {
+        for (Conversation conversation : RongIMClient.getInstance().getConversationList()) {
+            RongIMClient.getInstance().clearMessagesUnreadStatus(conversation.getConversationType(), conversation.getTargetId());
+        }
+        if (listener != null) {
+            listener.onResult(RongIMClient.getInstance().getTotalUnreadCount());
+        }
+    }
+
     /** Marks a chat read, then tells the listener. */
     public static void deleteConversation(String userId, TaskFinishedListener listener) {
         RongIMClient.getInstance().clearMessagesUnreadStatus(PRIVATE, userId);

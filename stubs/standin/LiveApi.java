@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.config.ApiConfig;
 
+import static standin.LiveHostApi.answer;
+
 final class LiveApi {
 
     private LiveApi() {
@@ -93,7 +95,7 @@ final class LiveApi {
         return roomId == null ? null : server.store.first("home_lives", row -> roomId.equals(row.getString("room_id")));
     }
 
-    private static JSONObject user(StandInServer server, String uid) {
+    static JSONObject user(StandInServer server, String uid) {
         return uid == null ? null : server.store.first("users", row -> uid.equals(row.getString("uid")));
     }
 
@@ -139,13 +141,5 @@ final class LiveApi {
                     .fluentPut("fanscount", server.store.select("follows", row -> host.getString("uid").equals(row.getString("followid"))).size()));
         }
         return info;
-    }
-
-    static String answer(int status, String description, Object data) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("status", status);
-        answer.put("description", description);
-        answer.put("data", data);
-        return answer.toJSONString();
     }
 }

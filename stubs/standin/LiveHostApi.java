@@ -8,6 +8,8 @@ import com.zendavo.app.config.ApiConfig;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import static standin.LiveApi.user;
+
 final class LiveHostApi {
 
     private LiveHostApi() {
@@ -129,11 +131,7 @@ final class LiveHostApi {
         });
     }
 
-    private static JSONObject user(StandInServer server, String uid) {
-        return uid == null ? null : server.store.first("users", r -> same(r.get("uid"), uid));
-    }
-
-    private static String answer(int status, String description, Object data) {
+    static String answer(int status, String description, Object data) {
         JSONObject answer = new JSONObject(true);
         answer.put("status", status);
         answer.put("description", description);

@@ -168,6 +168,7 @@ final class ShellApi {
         data.put("fanscount", fans);
         data.put("fans_count", fans);
         data.put("isfollow", asker != null && isFollowing(server, asker.get("uid"), uid) ? 1 : 0);
+        data.put("avatarthumb", user.get("avatar"));
         return data;
     }
 

@@ -148,6 +148,7 @@ final class StartApi {
             }
         }
         data.put("isnewuser", isNew ? 1 : 0);
+        data.put("avatarthumb", user.get("avatar"));
         return answer(1, "登录成功", data);
     }
 

@@ -22,9 +22,6 @@ final class UserApi {
     }
 
     static void install(StandInServer server) {
-        for (JSONObject user : server.store.table("users")) {
-            user.putIfAbsent("avatarthumb", user.get("avatar"));
-        }
         SignedForm.command(server, ApiConfig.productListApi, (request, params) -> {
             JSONArray list = new JSONArray();
             list.addAll(server.store.select("recharge_products", r -> same(r.get("platforms"), params.get("platforms"))));

@@ -110,7 +110,6 @@ public class RongIMClient {
         message.setSenderUserId(senderUserId);
         message.setSentTime(sentTime);
         boolean received = userId == null || !userId.equals(senderUserId);
-        message.setMessageDirection(received ? Message.MessageDirection.RECEIVE : Message.MessageDirection.SEND);
         synchronized (conversations) {
             message.setMessageId(nextMessageId++);
             String key = type + ":" + targetId;

@@ -1,6 +1,5 @@
 // Stand-in for the Alipay SDK's PayTask (not served by any registry). Nothing is paid here: the
-// answer is "user cancelled" (6001) unless the system property standin.pay.result names another
-// resultStatus.
+// answer is "user cancelled" (6001).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,6 +9,6 @@ public class PayTask {
     }
 
     public String pay(String orderInfo, boolean showLoading) {
-        return "resultStatus={" + System.getProperty("standin.pay.result", "6001") + "};memo={};result={}";
+        return "resultStatus={6001};memo={};result={}";
     }
 }

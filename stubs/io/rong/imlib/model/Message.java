@@ -2,13 +2,10 @@
 package io.rong.imlib.model;
 
 public class Message {
-    public enum MessageDirection { SEND, RECEIVE }
-
     private Conversation.ConversationType conversationType;
     private String targetId;
     private String senderUserId;
     private int messageId;
-    private MessageDirection messageDirection;
     private long sentTime;
     private MessageContent content;
 
@@ -26,8 +23,6 @@ public class Message {
     public void setSenderUserId(String senderUserId) { this.senderUserId = senderUserId; }
     public int getMessageId() { return messageId; }
     public void setMessageId(int messageId) { this.messageId = messageId; }
-    public MessageDirection getMessageDirection() { return messageDirection; }
-    public void setMessageDirection(MessageDirection direction) { this.messageDirection = direction; }
     public long getSentTime() { return sentTime; }
     public void setSentTime(long sentTime) { this.sentTime = sentTime; }
     public MessageContent getContent() { return content; }

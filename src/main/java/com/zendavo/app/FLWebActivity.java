@@ -431,9 +431,10 @@ public class FLWebActivity extends FLActivity {
         }
     }
 
-    /** Logs the page's load state and progress (0-100). */
+    /** Shows the page's load state as the window title and its progress (0-100) in the window's progress bar. */
     final void setWebState(String state, int progress) {
-        Checks.log("web state:" + state + " " + progress);
+        setTitle(state);
+        setProgress(progress * 100);
     }
 
     /**

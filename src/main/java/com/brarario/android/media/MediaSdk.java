@@ -9,7 +9,6 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.me.relex.api.PlayerEnums;
 import com.me.relex.core.MediaEventProvider;
 import com.me.relex.core.RenderConfig;
 import com.me.relex.event.MediaEvent;
@@ -326,11 +325,6 @@ public class MediaSdk {
         assertInited();
         gClosed = false;
         MediaNative.open(type, sessionId, myId, userId, thisId);
-        // the native layer (a device) is absent here: a pulled stream starts at once
-        if (type == OpenTypePull) {
-            MediaNative.notifyStateChanged(sessionId, PlayerEnums.StreamState.StateConnect.getValue(),
-                    PlayerEnums.StreamState.StateBeginLive.getValue(), PlayerEnums.ErrorCode.ErrorCodeNone.getValue());
-        }
     }
 
     public static void setOpenUrlAndVideoId(String url, String videoId, int userId) {

@@ -8,14 +8,12 @@ import android.widget.FrameLayout;
 
 /**
  * The view a media layer is shown in: layer 0 is the own camera (push), another id the stream or
- * file of that user (pull, playback). The frames are drawn by the native layer; this view keeps
- * which layer it shows, the layer's mode and rotation, and its aspect ratio.
+ * file of that user (pull, playback). The frames, and the layer's mode and rotation, are the native
+ * layer's; this view keeps which layer it shows and its aspect ratio.
  */
 public class MediaView extends FrameLayout {
 
     private int mType = -1;
-    private int mMode = 0;
-    private int mRotation = 0;
     private int mRatioWidth = 0;
     private int mRatioHeight = 0;
     private boolean mResumed = false;
@@ -37,8 +35,7 @@ public class MediaView extends FrameLayout {
 
     public void setModeAndRotation(int mode, int rotation) {
         Log.i(MediaSdk.TAG, "MediaView.setModeAndRotation(" + mode + ", " + rotation + ")");
-        mMode = mode;
-        mRotation = rotation;
+        MediaNative.layerSetModeAndRotation(mType, mode, rotation);
     }
 
     public void setAspectRatio(int width, int height) {

@@ -3,17 +3,14 @@ package com.brarario.android.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.me.relex.api.PlayerEnums;
-
 /**
  * Host view of a push session: the own camera shown in a MediaView (layer 0) and the push of it to
- * an url. The encoding and sending are the native pusher's; this wrapper keeps the session's
- * settings and reports the push start and end to the SDK listener (MediaSdk.setListener).
+ * an url. The camera, encoding and sending are the native pusher's (MediaSdk); it reports the push
+ * states to the SDK listener (MediaSdk.setListener).
  */
 public class MediaViewWrapper extends FrameLayout {
 
@@ -34,13 +31,8 @@ public class MediaViewWrapper extends FrameLayout {
     }
 
     private MediaView mMediaView;
-    private boolean mCameraFront = false;
-    private boolean mBeautify = false;
-    private boolean mMicMute = false;
     private boolean mRecording = false;
-    private boolean mPushPaused = false;
     private String mUrl = null;
-    private int mQuality = 0;
 
     public MediaViewWrapper(Context context) {
         super(context);
@@ -67,14 +59,7 @@ public class MediaViewWrapper extends FrameLayout {
     }
 
     public boolean hasCameraFront() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-            Camera.getCameraInfo(i, info);
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                return true;
-            }
-        }
-        return false;
+        return MediaSdk.hasCameraFront();
     }
 
     /**
@@ -82,40 +67,36 @@ public class MediaViewWrapper extends FrameLayout {
      */
     public boolean setCameraFront(boolean front) {
         Log.i(MediaSdk.TAG, "MediaViewWrapper.setCameraFront(" + front + ")");
-        if (front && !hasCameraFront()) {
-            return false;
-        }
-        mCameraFront = front;
-        return true;
+        return MediaSdk.setCameraFront(front);
     }
 
     public boolean getCameraFront() {
-        return mCameraFront;
+        return MediaSdk.getCameraFront();
     }
 
     public void setBeautyFilter(boolean beautify) {
-        mBeautify = beautify;
+        MediaSdk.setBeautify(beautify);
     }
 
     public boolean getBeautyFilter() {
-        return mBeautify;
+        return MediaSdk.getBeautify();
     }
 
     public void setMicMute(boolean mute) {
-        mMicMute = mute;
+        MediaSdk.setMicMute(mute);
     }
 
     /**
-     * Sets the url and quality the next push goes to.
+     * Opens the push session to the url; the native pusher reports its states to the listener.
      */
     public void open(String url, String videoId, int quality) {
         Log.i(MediaSdk.TAG, "MediaViewWrapper.open(" + url + ", " + videoId + ", " + quality + ")");
         mUrl = url;
-        mQuality = quality;
+        MediaSdk.open(MediaSdk.OpenTypePush, videoId, url, 0, 0);
     }
 
     /**
-     * Starting a push on an opened url reports StateBeginLive, stopping it StateClosed.
+     * Turns the sending of the opened push on or off.
      */
     public void setRecording(boolean recording) {
         Log.i(MediaSdk.TAG, "MediaViewWrapper.setRecording(" + recording + ")");
@@ -123,14 +104,7 @@ public class MediaViewWrapper extends FrameLayout {
             return;
         }
         mRecording = recording;
-        mPushPaused = false;
-        if (recording) {
-            MediaNative.notifyStateChanged(mUrl, PlayerEnums.StreamState.StateClosed.getValue(),
-                    PlayerEnums.StreamState.StateBeginLive.getValue(), PlayerEnums.ErrorCode.ErrorCodeNone.getValue());
-        } else {
-            MediaNative.notifyStateChanged(mUrl, PlayerEnums.StreamState.StateLive.getValue(),
-                    PlayerEnums.StreamState.StateClosed.getValue(), PlayerEnums.ErrorCode.ErrorCodeNone.getValue());
-        }
+        MediaSdk.setPushRecord(recording);
     }
 
     public boolean getRecording() {
@@ -140,15 +114,16 @@ public class MediaViewWrapper extends FrameLayout {
     public void close(String url) {
         Log.i(MediaSdk.TAG, "MediaViewWrapper.close(" + url + ")");
         setRecording(false);
+        MediaSdk.close(url);
         mUrl = null;
     }
 
     public void pushPause() {
-        mPushPaused = true;
+        MediaSdk.pushPause();
     }
 
     public void pushResume() {
-        mPushPaused = false;
+        MediaSdk.pushResume();
     }
 
     /**
@@ -158,6 +133,7 @@ public class MediaViewWrapper extends FrameLayout {
         Log.i(MediaSdk.TAG, "MediaViewWrapper.onResume()");
         gCameraHolder = this;
         mMediaView.onResume();
+        MediaSdk.setCameraEnabled(true);
     }
 
     /**
@@ -169,6 +145,7 @@ public class MediaViewWrapper extends FrameLayout {
             gCameraHolder = null;
         }
         mMediaView.onPause();
+        MediaSdk.setCameraEnabled(false);
     }
 
     public void onDestroy() {

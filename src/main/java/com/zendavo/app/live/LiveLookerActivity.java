@@ -1215,6 +1215,8 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         // Order matters: playback stops first, then the watch duration is reported while
         // liveStarted is still true, and only then is the flag cleared and the room exit sent.
         stopPlayback();
+        // A failed chat room join is retried no more once the screen is left.
+        needRetry = false;
         // liveStarted gates reporting and exit so a second cleanup() call, or one made before the
         // stream ever began, sends no duplicate exit.
         if (liveStarted) {
@@ -1558,7 +1560,11 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
+        /**
+         * The send button shows as selected while there is something other than blanks to send.
+         */
         public void afterTextChanged(android.text.Editable s) {
+            activity.sendButton.setSelected(!TextUtils.isEmpty(s.toString().trim()));
         }
     }
 
@@ -1577,20 +1583,52 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
 
         public void onAnimationRepeat(Animation animation) {
         }
+
+        /**
+         * Places the logo at the given top margin: 54dp under the shown header, 11dp without it.
+         */
+        final void setLogoTop(int dp) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.logoText.getLayoutParams();
+            lp.setMargins(lp.leftMargin, ScreenUtils.dipToPx(dp, activity), lp.rightMargin, lp.bottomMargin);
+            activity.logoText.setLayoutParams(lp);
+        }
     }
 
+    /**
+     * The logo has slid up with the hidden header: it stays there by its margin.
+     */
     static class MessageOkListener extends LogoAnimationListener {
         MessageOkListener(LiveLookerActivity activity) {
             super(activity);
         }
+
+        public void onAnimationEnd(Animation animation) {
+            activity.logoText.clearAnimation();
+            setLogoTop(11);
+        }
     }
 
+    /**
+     * The logo slides from its raised place back down under the shown header.
+     */
     static class ShowAnimationListener extends LogoAnimationListener {
         ShowAnimationListener(LiveLookerActivity activity) {
             super(activity);
         }
+
+        public void onAnimationStart(Animation animation) {
+            setLogoTop(54);
+        }
+
+        public void onAnimationEnd(Animation animation) {
+            activity.logoText.clearAnimation();
+        }
     }
 
+    /**
+     * The red packet's pulse repeats until the button is hidden (clearAnimation), so it has
+     * nothing to do at its steps.
+     */
     static class RedPacketAnimationListener extends LogoAnimationListener {
         RedPacketAnimationListener(LiveLookerActivity activity) {
             super(activity);

@@ -77,16 +77,16 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
         initTabBar();
         cloudService = FLApplication.getInstance().getModelManager().getModel(CloudMessageManager.class);
         loadStartupData();
-        int tab = getIntent().getIntExtra("tab", 0);
+        int tab = getIntent().getIntExtra("tabnum", 0);
         if (tab > 0 && tab < 4) {
-            tabBar.getTabView(tab).performClick();
+            selectTabItem(tab);
         }
     }
 
     /** Opens the main screen on the given tab (0 home, 1 dynamics, 2 message, 3 mine). */
     public static void start(Context context, int tab) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tab", tab);
+        intent.putExtra("tabnum", tab);
         context.startActivity(intent);
     }
 
@@ -96,6 +96,16 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
 
     public MainTabBar getMainTabBar() {
         return tabBar;
+    }
+
+    /** Shows the given tab as its tab view's tap does (0 home, 1 dynamics, 2 message, 3 mine). */
+    public void selectTabItem(int tab) {
+        tabBar.getTabView(tab).performClick();
+    }
+
+    /** Shows the home tab's page 0 (hot) or 1 (latest). */
+    public void setHomeViewPager(int page) {
+        homeFragment.setHomeViewPager(page);
     }
 
     @Override

@@ -85,16 +85,24 @@ public class MessageManager extends Model {
         listener.notifySuccess(result);
     }
 
-    /** With notices, one row per notice kind (system, push, public service) comes first, then the private chats. */
+    /**
+     * With notices, the chats of the notice accounts the IM client handles (official 10000, system
+     * 10001, push 20000) come first, one row each (an empty one until the account has written),
+     * then the other private chats.
+     */
     public List<Conversation> getConversations(boolean withNotices) {
         if (!withNotices) return getConversations();
+        List<Conversation> chats = RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE);
         List<Conversation> result = new ArrayList<>();
-        for (Conversation.ConversationType type : new Conversation.ConversationType[]{Conversation.ConversationType.SYSTEM,
-                Conversation.ConversationType.PUSH_SERVICE, Conversation.ConversationType.APP_PUBLIC_SERVICE}) {
-            List<Conversation> notices = RongIMClient.getInstance().getConversationList(type);
-            result.add(notices.isEmpty() ? Conversation.obtain(type, type.name(), null) : notices.get(0));
+        for (String noticeId : new String[]{"10000", "10001", "20000"}) {
+            Conversation notice = Conversation.obtain(Conversation.ConversationType.PRIVATE, noticeId, null);
+            for (Conversation chat : chats) {
+                if (noticeId.equals(chat.getTargetId())) notice = chat;
+            }
+            chats.remove(notice);
+            result.add(notice);
         }
-        result.addAll(RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE));
+        result.addAll(chats);
         return result;
     }
 

@@ -25,8 +25,6 @@ import java.util.Map;
  */
 public class PayHelper {
 
-    public static final String CREATE_ORDER_CMD = "o_CreatePayOrder";
-
     public static String payAmount;
     public static String orderId;
     /** The order's transaction id, as the payment statistics name it. */
@@ -39,7 +37,7 @@ public class PayHelper {
     protected void requestOrder(final Activity activity, String productId, int amount, String platform) {
         payAmount = String.valueOf(amount);
         Map<String, String> params = new HashMap<String, String>();
-        params.put(ApiConfig.KEY_CMD, CREATE_ORDER_CMD);
+        params.put(ApiConfig.KEY_CMD, "o_CreatePayOrder");
         params.put("productid", productId == null ? "" : productId);
         params.put("amount", String.valueOf(amount));
         params.put("platforms", platform);

@@ -180,7 +180,7 @@ public class AttentionListActivity extends FLActivity {
                 this.listView.addItems(BlacklistAdapter.class, this.users);
             }
         } else if (this.listType == 3) {
-            this.listView.addItems(LatestLiveAdapter.class, this.blackListApi.getLives());
+            this.listView.addItems(LatestLiveAdapter.class, this.blackListApi.getMessages());
         } else {
             this.listView.addItems(FollowListAdapter.class, this.users);
         }

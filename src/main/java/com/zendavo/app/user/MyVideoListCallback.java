@@ -18,7 +18,7 @@ class MyVideoListCallback extends ShareListener<Object> {
     @Override
     protected void onResult(boolean success) {
         if (success) {
-            activity.worksCountText.setText(MiscUtils.formatCount(activity.getModel(NewMessageList.class).getLives().size()));
+            activity.worksCountText.setText(MiscUtils.formatCount(activity.getModel(NewMessageList.class).getMessages().size()));
         }
     }
 }

@@ -115,10 +115,10 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
             listView.clearItems();
             listView.addItem(OtherUserHeaderItem.class, otherBean);
             // An empty replay list shows one placeholder item under the header.
-            if (followManager.getLives().size() == 0) {
+            if (followManager.getMessages().size() == 0) {
                 listView.addItem(EmptyReplayItem.class, (Object) null);
             } else {
-                listView.addItems(UserReplayItem.class, followManager.getLives());
+                listView.addItems(UserReplayItem.class, followManager.getMessages());
             }
             listView.notifyDataChanged(3);
         }
@@ -155,7 +155,7 @@ public class OtherActivity extends FLActivity implements View.OnClickListener {
     @Override
     public void finish() {
         // Clears the shared replay list held by followManager before leaving.
-        followManager.getLives().clear();
+        followManager.getMessages().clear();
         super.finish();
     }
 }

@@ -1,24 +1,18 @@
 package com.zendavo.app.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.brarario.android.vl.DensityUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Vertical switcher over a full-screen video: dragging up shows the next cover, dragging down the
- * previous one; a drag past a quarter of the height switches page, a shorter one springs back. It
- * also shows a title and message over the page.
+ * previous one; a drag past a quarter of the height switches page, a shorter one springs back.
  */
 public class ReversePagerView extends FrameLayout {
 
@@ -30,8 +24,6 @@ public class ReversePagerView extends FrameLayout {
 
     private final SimpleDraweeView preCover;
     private final SimpleDraweeView nextCover;
-    private final TextView titleText;
-    private final TextView messageText;
     final ReversePagerHandler handler = new ReversePagerHandler(this);
     private PagerChangeListener changeListener;
     private float downY;
@@ -50,20 +42,6 @@ public class ReversePagerView extends FrameLayout {
         nextCover = new SimpleDraweeView(context);
         addView(preCover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(nextCover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        LinearLayout textLayout = new LinearLayout(context);
-        textLayout.setOrientation(LinearLayout.VERTICAL);
-        textLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        titleText = new TextView(context);
-        titleText.setTextColor(Color.WHITE);
-        titleText.setTextSize(16);
-        messageText = new TextView(context);
-        messageText.setTextColor(Color.WHITE);
-        messageText.setTextSize(13);
-        textLayout.addView(titleText);
-        textLayout.addView(messageText);
-        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        textParams.bottomMargin = DensityUtils.dpToPx(80);
-        addView(textLayout, textParams);
         hideCovers();
     }
 
@@ -72,23 +50,15 @@ public class ReversePagerView extends FrameLayout {
     }
 
     /**
-     * Covers of the previous and the next page, shown while dragging.
+     * Fades out, then takes the covers of the previous and the next page, shown while dragging.
      */
-    public void setCovers(String preCoverUrl, String nextCoverUrl) {
+    public void setPageInfo(String preCoverUrl, String nextCoverUrl) {
+        post(new FadeInRunnable(this, preCoverUrl, nextCoverUrl));
+    }
+
+    void showText(String preCoverUrl, String nextCoverUrl) {
         preCover.setImageURI(Uri.parse(preCoverUrl == null ? "" : preCoverUrl));
         nextCover.setImageURI(Uri.parse(nextCoverUrl == null ? "" : nextCoverUrl));
-    }
-
-    /**
-     * Fades the current text out, then shows the new title and message.
-     */
-    public void setPageInfo(String title, String message) {
-        post(new FadeInRunnable(this, title, message));
-    }
-
-    void showText(String title, String message) {
-        titleText.setText(title);
-        messageText.setText(message);
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(500);
         startAnimation(animation);

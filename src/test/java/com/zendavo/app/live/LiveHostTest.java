@@ -34,6 +34,7 @@ import standin.StandInServer;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaNative.class)
 public class LiveHostTest {
 
     @BeforeClass
@@ -100,7 +101,6 @@ public class LiveHostTest {
     }
 
     @Test
-    @Config(shadows = ShadowMediaNative.class)
     public void theMusicListShowsTheServersSongsAndADownloadedSongPlaysOnTheBar() throws Exception {
         LiveAuthorActivity host = goLive(StandInServer.start().store, "听歌");
         host.onMusicListClick();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +36,7 @@ import standin.StandInServer;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaNative.class)
 public class LiveLookerActivityTest {
 
     @BeforeClass

@@ -1,6 +1,7 @@
 package com.zendavo.app.live;
 
 import com.brarario.android.media.MediaNative;
+import com.brarario.android.media.MediaSdk;
 import com.me.relex.api.PlayerEnums;
 
 import org.robolectric.annotation.Implementation;
@@ -8,11 +9,33 @@ import org.robolectric.annotation.Implements;
 
 import java.io.File;
 
-/** The media library's background music player for the test host: opening a file that exists reports it playing. */
+/**
+ * The media library's native layer for the tests: a pulled stream and a started push report that
+ * they are live, and opening a music file that exists reports it playing.
+ */
 @Implements(MediaNative.class)
 public class ShadowMediaNative {
 
     public static String playing;
+    private static String pushUrl;
+
+    @Implementation
+    protected static void open(int type, String videoId, String url, int keyFrameInterval, int createTime) {
+        if (type == MediaSdk.OpenTypePush) {
+            pushUrl = url;
+        } else if (type == MediaSdk.OpenTypePull) {
+            MediaNative.notifyStateChanged(videoId, PlayerEnums.StreamState.StateConnect.getValue(),
+                    PlayerEnums.StreamState.StateBeginLive.getValue(), PlayerEnums.ErrorCode.ErrorCodeNone.getValue());
+        }
+    }
+
+    @Implementation
+    protected static void setPushRecord(boolean enabled) {
+        if (enabled && pushUrl != null) {
+            MediaNative.notifyStateChanged(pushUrl, PlayerEnums.StreamState.StateClosed.getValue(),
+                    PlayerEnums.StreamState.StateBeginLive.getValue(), PlayerEnums.ErrorCode.ErrorCodeNone.getValue());
+        }
+    }
 
     @Implementation
     protected static boolean openBackgroudMusic(String path) {

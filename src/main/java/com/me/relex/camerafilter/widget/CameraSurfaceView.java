@@ -7,13 +7,11 @@ import android.util.AttributeSet;
 import com.brarario.android.media.MediaSdk;
 
 /**
- * The GPU camera preview: keeps the camera side, beauty filter and recording switches and sizes
- * itself to the requested aspect ratio.
+ * The GPU camera preview: passes the camera side, beauty filter and recording switches to the SDK
+ * and sizes itself to the requested aspect ratio.
  */
 public class CameraSurfaceView extends GLSurfaceView {
     private boolean recording;
-    private boolean beautyFilter;
-    private boolean cameraFront = true;
     private double aspectRatio;
 
     public CameraSurfaceView(Context context) {
@@ -34,11 +32,11 @@ public class CameraSurfaceView extends GLSurfaceView {
     }
 
     public void setBeautyFilter(boolean beautyFilter) {
-        this.beautyFilter = beautyFilter;
+        MediaSdk.setBeautify(beautyFilter);
     }
 
     public boolean getBeautyFilter() {
-        return beautyFilter;
+        return MediaSdk.getBeautify();
     }
 
     public boolean hasCameraFront() {
@@ -46,12 +44,11 @@ public class CameraSurfaceView extends GLSurfaceView {
     }
 
     public boolean setCameraFront(boolean front) {
-        cameraFront = front;
-        return true;
+        return MediaSdk.setCameraFront(front);
     }
 
     public boolean getCameraFront() {
-        return cameraFront;
+        return MediaSdk.getCameraFront();
     }
 
     public void setAspectRatio(int width, int height) {

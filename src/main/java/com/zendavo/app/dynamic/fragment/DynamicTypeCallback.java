@@ -17,7 +17,7 @@ class DynamicTypeCallback implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.getActivity() instanceof MainActivity) {
-            ((MainActivity) fragment.getActivity()).getMainTabBar().getTabView(0).performClick();
+            ((MainActivity) fragment.getActivity()).selectTabItem(0);
         }
     }
 }

@@ -16,29 +16,33 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds the user's dynamics feed (l_DynamicList, first page) and reloads it on request.
+ * Holds the user's dynamics feed (l_DynamicList) page by page.
  */
 public class DynamicDataManager extends Model {
 
     private List<DynamicBean> dynamics = new ArrayList<>();
+    private int pageIndex = 0;
 
     public List<DynamicBean> getDynamics() {
         return dynamics;
     }
 
     /**
-     * Fetches the feed; on success the kept list is replaced. The flag is the caller's refresh
-     * flag: every call loads the first page again.
+     * A refresh loads the first page and replaces the kept list; otherwise the next page is
+     * appended to it.
      */
-    public void requestDynamics(boolean refresh, final ShareListener<Object> callback) {
+    public void requestDynamics(final boolean refresh, final ShareListener<Object> callback) {
+        final int page = refresh ? 1 : pageIndex + 1;
         Map<String, String> params = new HashMap<>();
         params.put(ApiConfig.CMD, "l_DynamicList");
-        params.put("pageindex", "1");
+        params.put("pageindex", String.valueOf(page));
         RequestHelper.newCall(new StringRequest(1, false, params, new BaseResponseHandler() {
             @Override
             public void onSuccess(String response) {
                 List<DynamicBean> list = JSON.parseArray(response, DynamicBean.class);
-                dynamics = list == null ? new ArrayList<DynamicBean>() : list;
+                if (refresh) dynamics = new ArrayList<>();
+                if (list != null) dynamics.addAll(list);
+                pageIndex = page;
                 if (callback != null) callback.notifySuccess();
             }
 

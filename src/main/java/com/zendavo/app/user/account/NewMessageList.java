@@ -27,10 +27,6 @@ public class NewMessageList extends UserService{
         messages=new ArrayList<LatestLiveBean>();
     }
 
-    public List<LatestLiveBean> getLives(){
-        return messages;
-    }
-
     public void reset(){
         offset="";
         hasNextPage=1;

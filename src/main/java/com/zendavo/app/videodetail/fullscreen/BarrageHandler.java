@@ -3,9 +3,11 @@ package com.zendavo.app.videodetail.fullscreen;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zendavo.app.module.danmu.DanMuBean;
+
 /**
- * Handles no messages itself. The no-argument constructor binds it to the creating thread's
- * looper, and it is used for post().
+ * The no-argument constructor binds it to the creating thread's looper; it is used for post(),
+ * and a message carrying a DanMuBean adds that bullet to the running list.
  */
 class BarrageHandler extends Handler {
 
@@ -20,7 +22,7 @@ class BarrageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        super.handleMessage(message);
+        activity.danMuController.add((DanMuBean) message.obj);
     }
 
 }

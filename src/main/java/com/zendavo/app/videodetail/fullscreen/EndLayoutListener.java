@@ -25,7 +25,7 @@ class EndLayoutListener implements VideoDetailEndLayout.OnEndActionListener {
             }
             activity.videoList.clear();
             activity.switchPagerView.setPageInfo("", "");
-            activity.loadVideo(videoBean);
+            activity.playVideo(videoBean);
         }
     }
 

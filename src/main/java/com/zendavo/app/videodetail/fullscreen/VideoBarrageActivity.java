@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -87,7 +86,6 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
     VideoBean videoBean = null;
     String videoId = "";
 
-    private boolean initialized = false;
     VideoTopBarView topBarView = null;
     private DanMuContainerView danMuContainer = null;
     DanMuManager danMuController = null;
@@ -491,14 +489,6 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
 
 
         }
-
-        public void onReportClick(CommentBean bean) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                activity.submitReply(bean.id, activity.videoId, bean.uid);
-            }
-
-        }
     }
 
     VideoCommentManagerDialog.CommentManagerListener commentManagerListener = new CommentManagerListener(this);
@@ -595,7 +585,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         }
     }
 
-    private void playVideo(VideoBean videoBean) {
+    void playVideo(VideoBean videoBean) {
         SharedVideoViewHolder.openFullScreen(player.getPlayerView(), videoBean, TAG, 1);
     }
 
@@ -746,10 +736,6 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
 
         @Override
         public void onError(ApiException exception, int code, String message, ResponseBean result) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-                ToastUtils.showToast(FLApplication.getInstance(), "评论失败，请稍后重试");
-            }
         }
     }
 
@@ -768,8 +754,8 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         public void onSuccess(CommentListBean result) {
             VideoBarrageActivity activity = mActivity.get();
             if (activity != null) {
-                // Only a 200 return code adds bullets; any other code leaves the current list as
-                // it is.
+                // Only a successful response adds bullets; an error leaves the current list as it
+                // is.
                 if (result.all != null) {
                     List<DanMuBean> beans = new ArrayList<>();
                     for (CommentBean comment : result.all) {
@@ -801,9 +787,6 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
 
         @Override
         public void onSuccess(ResponseBean result) {
-            VideoBarrageActivity activity = mActivity.get();
-            if (activity != null) {
-            }
         }
 
         @Override
@@ -869,7 +852,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
      * This switches the screen to another bean: old bullets are cleared and the seek bar reset
      * before the player is rebound, then the detail and bullets are fetched for the new id.
      */
-    void loadVideo(VideoBean videoBean) {
+    private void loadVideo(VideoBean videoBean) {
         this.videoBean = videoBean;
         videoId = videoBean.getVideoId();
         danMuController.clear();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
+import com.zendavo.app.dynamic.manager.DynamicDataManager;
 import com.zendavo.app.main.dynamic.bean.Dtype1N2Bean;
 import com.zendavo.app.main.dynamic.bean.Dtype3Bean;
 import com.zendavo.app.main.dynamic.bean.Dtype4Bean;
@@ -43,5 +44,20 @@ public class DynamicsFragmentTest {
         assertEquals("风一样的男子", ((List<Dtype3Bean>) list.getItem(1)).get(0).userinfo.nickname);
         assertEquals(1, ((Dtype4Bean) list.getItem(2)).followers.size());
         DiscoverSupport.waitFor(() -> list.getListView().getChildCount() == 3);
+    }
+
+    /** A load-more appends the next page; a refresh goes back to the first page alone. */
+    @Test
+    public void loadMoreAppendsTheNextPageAndRefreshStartsOver() {
+        StandInServer.start();
+        DiscoverSupport.signIn("10001");
+        DynamicDataManager manager = FLApplication.getInstance().getModelManager().getModel(DynamicDataManager.class);
+        manager.requestDynamics(true, null);
+        DiscoverSupport.waitFor(() -> manager.getDynamics().size() == 4);
+        manager.requestDynamics(false, null);
+        DiscoverSupport.waitFor(() -> manager.getDynamics().size() == 5);
+        assertEquals(2, manager.getDynamics().get(4).dtype);
+        manager.requestDynamics(true, null);
+        DiscoverSupport.waitFor(() -> manager.getDynamics().size() == 4);
     }
 }

@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = com.zendavo.app.live.ShadowMediaNative.class)
 public class GiftPanelTest {
 
     private static View cell(View view, String name) {

@@ -16,9 +16,7 @@ public class FullScreenVideoActivity extends FLActivity {
     public static void start(Context context, VideoBean video, String videoKey, int width, int height, int from) {
         Intent intent = new Intent(context, FullScreenVideoActivity.class);
         intent.putExtra("video", video);
-        intent.putExtra("video_key", videoKey);
         intent.putExtra("wide", width > height);
-        intent.putExtra("from", from);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

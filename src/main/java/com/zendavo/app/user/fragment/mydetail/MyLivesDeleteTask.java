@@ -25,13 +25,13 @@ class MyLivesDeleteTask extends ShareListener<Object> {
         // Selected items are removed locally before the result is checked, so the list changes
         // even when the delete fails.
         List<LatestLiveBean> deletes = new ArrayList<>();
-        for (LatestLiveBean value : fragment.livesModel.getLives()) {
+        for (LatestLiveBean value : fragment.livesModel.getMessages()) {
             if (fragment.selection.getTags().contains(value.live_id)) {
                 deletes.add(value);
             }
         }
         if (deletes.size() > 0) {
-            fragment.livesModel.getLives().removeAll(deletes);
+            fragment.livesModel.getMessages().removeAll(deletes);
         }
         // Selection is cleared and selecting mode left on both success and failure.
         fragment.selection.getTags().clear();

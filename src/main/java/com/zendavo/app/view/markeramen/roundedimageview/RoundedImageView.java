@@ -28,10 +28,6 @@ public class RoundedImageView extends com.makeramen.roundedimageview.RoundedImag
         invalidate();
     }
 
-    public boolean isVerified() {
-        return verified;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

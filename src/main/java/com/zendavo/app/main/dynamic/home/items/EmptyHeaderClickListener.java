@@ -7,7 +7,6 @@ import com.zendavo.app.FLApplication;
 import com.zendavo.app.UmengSetup;
 import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.mainnew.MainActivity;
-import com.zendavo.app.mainnew.home.HomeFragment;
 
 /**
  * Opens the first tab with its pager on page 1, then logs list_feed_empty_click.
@@ -26,12 +25,11 @@ class EmptyHeaderClickListener implements View.OnClickListener {
         // Inside MainActivity the tabs are switched directly; elsewhere the same tab and page are
         // passed as intent extras.
         if (owner.activity instanceof MainActivity) {
-            MainActivity main = (MainActivity) owner.activity;
-            main.getMainTabBar().getTabView(0).performClick();
-            ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG)).setHomeViewPager(1);
+            ((MainActivity) owner.activity).selectTabItem(0);
+            ((MainActivity) owner.activity).setHomeViewPager(1);
         } else {
             Intent intent = new Intent(v.getContext(), MainActivity.class);
-            intent.putExtra("tab", 0);
+            intent.putExtra("tabnum", 0);
             intent.putExtra("firsttab_viewpager_num", 1);
             owner.activity.startActivity(intent);
         }

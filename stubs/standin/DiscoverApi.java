@@ -105,6 +105,9 @@ final class DiscoverApi {
                 for (String f : new String[]{"relateid", "title", "cover", "type", "watches"}) {
                     feed.put(f, w.get(f));
                 }
+                // a live plays its room's stream (home_lives by relateid), a replay its own play_url
+                JSONObject room = store.first("home_lives", l -> same(l.get("room_id"), w.get("relateid")));
+                feed.put("playUrl", room == null ? w.get("play_url") : room.get("rtmp_url"));
                 JSONObject item = new JSONObject(true);
                 item.put("author", author);
                 item.put("feed", feed);
@@ -132,7 +135,7 @@ final class DiscoverApi {
         });
         server.route("/views/app/fourranks.html", req -> {
             StringBuilder html = new StringBuilder("<html><body>");
-            String[][] boards = {{"experience", "level"}, {"mammon", "balance"}, {"income", "balance"}, {"funs", "fans"}};
+            String[][] boards = {{"experience", "level"}, {"mammon", "balance"}, {"income", "income"}, {"funs", "fans"}};
             for (String[] board : boards) {
                 List<JSONObject> users = store.select("users", u -> !"banned".equals(u.getString("state")));
                 users.sort(Comparator.comparingInt((JSONObject u) -> "fans".equals(board[1])

@@ -1,4 +1,4 @@
-/* Stand-in for the home lists (hot and latest lives, banners), the dynamic feed and a category's videos: tables home_lives, home_banners, dynamics, category_videos. */
+/* Stand-in for the home lists (hot and latest lives, banners), the dynamic feed, the categories and a category's videos: tables home_lives, home_banners, dynamics, categories, category_videos. */
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -81,6 +81,9 @@ final class HomeApi {
             answer.put("data", data);
             return answer.toJSONString();
         });
+        // main.dynamic.CategoryDataLoader: {"code":0,"data":{"category":[{cid, cname, bg_img}]}}
+        server.route("/video/GetCategoryInfo", request -> new JSONObject(true).fluentPut("code", 0).fluentPut("msg", "")
+                .fluentPut("data", new JSONObject().fluentPut("category", server.store.select("categories", row -> true))).toJSONString());
     }
 
     static int offset(Map<String, String> params) {

@@ -1,9 +1,11 @@
-/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat, likes), over the home_lives rooms, users, follows and tables live_viewers, live_talks, live_hearts. */
+/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond, likes, shares), over the home_lives rooms and the search's replays (media), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_talks, live_hearts, live_shares. */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.config.ApiConfig;
+
+import java.util.Map;
 
 import static standin.LiveHostApi.answer;
 
@@ -14,16 +16,22 @@ final class LiveApi {
 
     static void install(StandInServer server) {
         SignedForm.command(server, ApiConfig.intoRoomApi, (request, params) -> {
+            String uid = params.get("uid");
+            if (uid == null || uid.isEmpty()) {
+                return answer(6, "登录已失效", null);
+            }
             JSONObject room = room(server, params.get("live_id"));
             if (room == null) {
                 return answer(3, "直播不存在", null);
             }
-            JSONObject info = info(server, room, params.get("uid"));
+            JSONObject info = info(server, room, uid);
+            JSONObject replay = server.store.first("live_replays", row -> room.getString("room_id").equals(row.getString("room_id")));
             if (room.getIntValue("status") != 1) {
-                return answer(10, "直播已结束", info);
+                // 12: ended with a recording, played from its play_url
+                return replay == null ? answer(10, "直播已结束", info) : answer(12, "直播已结束", info.fluentPut("play_url", replay.getString("play_url"))
+                        .fluentPut("duration", replay.getIntValue("duration")).fluentPut("size", replay.getIntValue("size")));
             }
-            String uid = params.get("uid");
-            if (uid != null && server.store.first("live_viewers", row -> same(row, room, uid)) == null) {
+            if (server.store.first("live_viewers", row -> same(row, room, uid)) == null) {
                 server.store.insert("live_viewers", new JSONObject(true).fluentPut("room_id", room.getString("room_id")).fluentPut("uid", uid));
                 LinkServer.roomEntry(room.getString("room_id"), uid, 2, "");
             }
@@ -32,7 +40,7 @@ final class LiveApi {
         SignedForm.command(server, ApiConfig.liveRoomInfoApi, (request, params) -> {
             JSONArray others = new JSONArray();
             for (JSONObject row : server.store.select("home_lives", row -> row.getIntValue("status") == 1
-                    && !row.getString("room_id").equals(params.get("live_id")))) {
+                    && !row.getString("room_id").equals(params.get("live_id")) && !row.getString("uid").equals(params.get("uid")))) {
                 JSONObject item = new JSONObject(row);
                 JSONObject host = user(server, row.getString("uid"));
                 if (host != null) {
@@ -74,10 +82,20 @@ final class LiveApi {
             if (content.isEmpty()) {
                 return answer(0, "不能发送空白消息", null);
             }
-            int delivered = LinkServer.roomEntry(room.getString("room_id"), uid, 1, content, "1".equals(params.get("fly_able")) ? 1 : 0);
+            boolean danmu = "1".equals(params.get("fly_able"));
+            JSONObject user = user(server, uid);
+            synchronized (server.store.table("users")) {
+                if (danmu && (user == null || user.getIntValue("balance") < 1)) {
+                    return answer(0, "余额不足", null);
+                }
+                if (danmu) {
+                    user.put("balance", user.getIntValue("balance") - 1);
+                }
+            }
+            int delivered = LinkServer.roomEntry(room.getString("room_id"), uid, 1, content, danmu ? 1 : 0);
             server.store.insert("live_talks", new JSONObject(true).fluentPut("room_id", room.getString("room_id")).fluentPut("uid", uid)
                     .fluentPut("content", content).fluentPut("delivered", delivered));
-            return answer(1, "", null);
+            return answer(1, "", danmu ? new JSONObject(true).fluentPut("consumptionamount", user.getIntValue("balance")) : null);
         });
         SignedForm.command(server, ApiConfig.gatherHeartsApi, (request, params) -> {
             JSONObject room = room(server, params.get("live_id"));
@@ -89,10 +107,46 @@ final class LiveApi {
                     .fluentPut("uid", params.get("uid")).fluentPut("count", count));
             return answer(1, "", null);
         });
+        // a share of a room (the host auid), its success, the report before every share, the share reward (once a user)
+        for (String cmd : new String[]{ApiConfig.liveAudienceShareApi, ApiConfig.liveEffectiveShareApi, ApiConfig.liveCompleteTaskShareApi, ApiConfig.shareAfterSuccessApi}) {
+            SignedForm.command(server, cmd, (request, params) -> share(server, cmd, params));
+        }
+        SignedForm.command(server, ApiConfig.shareBeforeInfoApi, (request, params) -> {
+            String uid = params.get("uid");
+            if (user(server, uid) == null) {
+                return answer(6, "登录已失效", null);
+            }
+            boolean taken = server.store.first("live_shares", row -> uid.equals(row.getString("uid")) && ApiConfig.shareAfterSuccessApi.equals(row.getString("cmd"))) != null;
+            return answer(1, "", new JSONObject(true).fluentPut("is_end", taken ? 1 : 0));
+        });
     }
 
+    /** A room of home_lives, or a replay of the search's media (type_id 4) by its room_id or m_id, as an ended room. */
     private static JSONObject room(StandInServer server, String roomId) {
-        return roomId == null ? null : server.store.first("home_lives", row -> roomId.equals(row.getString("room_id")));
+        JSONObject room = roomId == null ? null : server.store.first("home_lives", row -> roomId.equals(row.getString("room_id")));
+        JSONObject media = roomId == null || room != null ? null : server.store.first("media", row -> row.getIntValue("type_id") == 4
+                && (roomId.equals(row.getString("room_id")) || roomId.equals(row.getString("m_id"))));
+        return media == null ? room : new JSONObject(true).fluentPut("room_id", media.getString("room_id")).fluentPut("uid", media.getString("uid"))
+                .fluentPut("status", 2).fluentPut("title", media.get("title")).fluentPut("cover", media.get("cover_url"))
+                .fluentPut("rtmp_url", media.get("play_url")).fluentPut("on_line_count", 0);
+    }
+
+    private static String share(StandInServer server, String cmd, Map<String, String> params) {
+        String uid = params.get("uid");
+        if (user(server, uid) == null) {
+            return answer(6, "登录已失效", null);
+        }
+        JSONObject room = room(server, params.get("live_id"));
+        String auid = params.get("auid");
+        if (!cmd.equals(ApiConfig.liveCompleteTaskShareApi) && (room == null || auid != null && !auid.equals(room.getString("uid")))) {
+            return answer(3, "直播不存在", null);
+        }
+        if (cmd.equals(ApiConfig.shareAfterSuccessApi) && server.store.first("live_shares", row -> uid.equals(row.getString("uid")) && cmd.equals(row.getString("cmd"))) != null) {
+            return answer(4, "已领取", null);
+        }
+        server.store.insert("live_shares", new JSONObject(true).fluentPut("uid", uid).fluentPut("cmd", cmd)
+                .fluentPut("live_id", room == null ? null : room.getString("room_id")).fluentPut("auid", auid));
+        return answer(1, "", null);
     }
 
     static JSONObject user(StandInServer server, String uid) {

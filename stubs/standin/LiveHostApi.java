@@ -1,12 +1,23 @@
-/* Stand-in for the host's and the gift/music side of a live: gift list, send gift (charging users.balance), music list and files, create a live, its state and its end (with the summary) (tables gifts, gift_sends, music, and the home_lives rooms the live room reads: status 1 living, 2 ended). */
+/* Stand-in for the host's and the gift/music side of a live: gift list, send gift (charging users.balance, the price added to users.experience; each level_rule experience_step is a level, and a risen level is told the user in an IM notice of the official account 10000), each gift's zip of placeholder frames (static.app.example, its down_url), music list (with its sharer share_uid's name) and files, create a live, its state and its end (with the summary) (tables gifts, gift_sends, music, and the home_lives rooms the live room reads: status 1 living, 2 ended). */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.config.ApiConfig;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import static standin.LiveApi.user;
 
@@ -28,11 +39,27 @@ final class LiveHostApi {
                 return answer(3, "礼物不存在", null);
             }
             int price = gift.getIntValue("price");
+            int level;
+            int risen;
+            long experience;
             synchronized (server.store.table("users")) {
                 if (user.getIntValue("balance") < price) {
                     return answer(0, "余额不足", null);
                 }
                 user.put("balance", user.getIntValue("balance") - price);
+                long step = server.store.first("level_rule", r -> true).getLongValue("experience_step");
+                level = user.getIntValue("level");
+                experience = (user.containsKey("experience") ? user.getLongValue("experience") : (level - 1) * step) + price;
+                user.put("experience", experience);
+                risen = Math.max(level, (int) (experience / step) + 1);
+                user.put("level", risen);
+            }
+            if (risen > level) {
+                TextMessage notice = TextMessage.obtain("恭喜你升到" + risen + "级");
+                notice.setExtra(new JSONObject(true).fluentPut("otype", 7).fluentPut("ovalue", new JSONObject(true)
+                        .fluentPut("level", risen).fluentPut("nge", experience).toJSONString()).toJSONString());
+                notice.setUserInfo(new UserInfo("10000", "官方", null));
+                RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10000", user.getString("uid"), notice);
             }
             JSONObject row = new JSONObject(true);
             row.put("uid", user.get("uid"));
@@ -44,12 +71,19 @@ final class LiveHostApi {
             data.put("consumptionamount", user.getIntValue("balance"));
             return answer(1, "", data);
         });
+        server.routeHost("static.app.example", request -> {
+            JSONObject gift = server.store.first("gifts", r -> String.valueOf(r.get("down_url")).endsWith("//" + request.host + request.path));
+            return gift == null ? StandInServer.Reply.status(404, "no stand-in for " + request.path)
+                    : new StandInServer.Reply(200, "application/zip", giftZip(gift.getString("down_url")));
+        });
         server.route("/music/getList", request -> {
             JSONArray songs = new JSONArray();
             for (JSONObject song : server.store.table("music")) {
                 JSONObject s = new JSONObject(true);
                 s.putAll(song);
                 s.put("song", "http://" + request.host + "/music/file?mid=" + song.get("mid"));
+                JSONObject sharer = user(server, song.getString("share_uid"));
+                s.put("share_nickname", sharer == null ? "" : sharer.getString("nickname"));
                 songs.add(s);
             }
             JSONObject data = new JSONObject(true);
@@ -129,6 +163,37 @@ final class LiveHostApi {
             data.put("accumulatewithdrawalsamount", profit);
             return answer(1, "", data);
         });
+    }
+
+    /**
+     * A gift's zip as the app unpacks it: static/0.png, then frames from 0.png in gif/, critical/ and
+     * animation/ (whose first frame is 1.png), each one solid disc in the gift's colour, growing.
+     */
+    private static byte[] giftZip(String url) throws Exception {
+        int colour = 0xff000000 | (url.hashCode() * 0x9E3779B1) >>> 8;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String dir : new String[]{"static", "gif", "critical", "animation"}) {
+                int width = dir.equals("animation") ? 334 : 64;
+                int height = dir.equals("animation") ? 188 : 64;
+                for (int i = 0; i < (dir.equals("static") ? 1 : 4); i++) {
+                    BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+                    int radius = height * (i + 2) / 12;
+                    for (int y = 0; y < height; y++) {
+                        for (int x = 0; x < width; x++) {
+                            int dx = x - width / 2;
+                            int dy = y - height / 2;
+                            image.setRGB(x, y, dx * dx + dy * dy <= radius * radius ? colour : 0);
+                        }
+                    }
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(image, "png", png);
+                    zip.putNextEntry(new ZipEntry(dir + "/" + i + ".png"));
+                    zip.write(png.toByteArray());
+                }
+            }
+        }
+        return bytes.toByteArray();
     }
 
     static String answer(int status, String description, Object data) {

@@ -7,7 +7,8 @@
  * u_GetNewUserInfo (getuid: that user's profile, with isfollow for the asker), u_UpdateUserInfo
  * (the asker's changed fields; answers the profile), u_ReGetRongcloudToken (a new IM token for the
  * asker, kept as its "usertoken"), r_GetFollowids (the asker's follow ids as
- * numbers), r_Follow and r_Unfollow (followid).
+ * numbers), r_Follow and r_Unfollow (followid). Any path of the image hosts that the seeds name
+ * (images.example, covers.example) is a plain placeholder image, PNG or JPEG after its extension.
  */
 package standin;
 
@@ -15,7 +16,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.config.ApiConfig;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class ShellApi {
 
@@ -23,6 +28,9 @@ final class ShellApi {
     }
 
     static void install(StandInServer server) {
+        for (String host : new String[]{"images.example", "covers.example"}) {
+            server.routeHost(host, ShellApi::image);
+        }
         // module.upload.UploadManager: the file is the body, type and name are query fields;
         // answers the key the file is stored under.
         server.route("/image/upload", req -> {
@@ -102,6 +110,21 @@ final class ShellApi {
         SignedForm.command(server, ApiConfig.unfollowApi, (request, params) -> follow(server, params, false));
     }
 
+    /** One solid square on white, in a colour taken from the path, so that images differ. */
+    private static StandInServer.Reply image(StandInServer.Request req) throws Exception {
+        boolean jpeg = req.path.toLowerCase().matches(".*\\.jpe?g");
+        int colour = (req.path.hashCode() * 0x9E3779B1) >>> 8;
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, x >= 16 && x < 48 && y >= 16 && y < 48 ? colour : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, jpeg ? "jpeg" : "png", out);
+        return new StandInServer.Reply(200, jpeg ? "image/jpeg" : "image/png", out.toByteArray());
+    }
+
     private static String follow(StandInServer server, Map<String, String> params, boolean follow) {
         JSONObject asker = asker(server, params);
         if (asker == null) {
@@ -152,7 +175,7 @@ final class ShellApi {
         return server.store.first("follows", row -> same(row.get("uid"), uid) && same(row.get("followid"), followId)) != null;
     }
 
-    /** The profile fields of a user row (no session id), with counts from "follows". */
+    /** The profile fields of a user row (no session id), with counts from "follows" and its lives of "home_lives". */
     private static JSONObject profile(StandInServer server, JSONObject user, JSONObject asker) {
         JSONObject data = new JSONObject(true);
         for (Map.Entry<String, Object> field : user.entrySet()) {
@@ -169,6 +192,8 @@ final class ShellApi {
         data.put("fans_count", fans);
         data.put("isfollow", asker != null && isFollowing(server, asker.get("uid"), uid) ? 1 : 0);
         data.put("avatarthumb", user.get("avatar"));
+        data.put("livecount", server.store.select("home_lives", l -> same(l.get("uid"), uid)
+                && l.getIntValue("status") != 0 && l.getIntValue("status") != 8).size());
         return data;
     }
 

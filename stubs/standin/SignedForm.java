@@ -14,8 +14,10 @@ import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.security.RC4Cipher;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,6 +29,7 @@ public final class SignedForm {
     }
 
     private static final Map<String, Command> commands = new ConcurrentHashMap<>();
+    private static final List<String> received = new ArrayList<>();
 
     private SignedForm() {
     }
@@ -47,11 +50,21 @@ public final class SignedForm {
             answer.put("description", "签名错误");
             return answer.toJSONString();
         }
+        synchronized (received) {
+            received.add(params.toString());
+        }
         Command handler = commands.get(params.get("cmd"));
         if (handler == null) {
             return StandInServer.Reply.status(404, "no stand-in for cmd " + params.get("cmd"));
         }
         return handler.handle(request, params);
+    }
+
+    /** The decoded fields of each command received so far, oldest first. */
+    public static List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
     }
 
     /** The decoded fields of a signed form, or null when it is missing or its signature fails. */

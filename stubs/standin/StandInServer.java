@@ -111,6 +111,7 @@ public final class StandInServer {
 
     public final Store store;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Handler> hostRoutes = new ConcurrentHashMap<>();
     private final List<String> log = new ArrayList<>();
 
     private StandInServer(Store store) {
@@ -148,6 +149,11 @@ public final class StandInServer {
     /** Answers path (exact match, any host, any method) with handler; a later call replaces it. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Answers any path of host that has no route of its own (static files, images). */
+    public void routeHost(String host, Handler handler) {
+        hostRoutes.put(host, handler);
     }
 
     /** The paths asked so far, newest last, as "METHOD host/path". */
@@ -205,7 +211,7 @@ public final class StandInServer {
             synchronized (this) {
                 log.add(request.method + " " + request.host + request.path);
             }
-            Handler handler = routes.get(request.path);
+            Handler handler = routes.getOrDefault(request.path, hostRoutes.get(request.host));
             Object result = handler == null ? Reply.status(404, "no stand-in for " + request.path)
                     : handler.handle(request);
             Reply reply = result instanceof Reply ? (Reply) result

@@ -3,8 +3,10 @@
  * for the mobile in table "sms_codes"; a_LoginByMobile (mobile, verifycode) and a_LoginBySns (openid,
  * accesstoken of table "sns_accounts") sign a user of table "users" in, making one for a new mobile or
  * account (isnewuser 1), and answer the profile with sid, token and sign; o_GetPayInfo answers the
- * asker's pay info; passport /User/FastLogin renews the token that the Cookie carries; WeChat's
- * /sns/oauth2/access_token answers the account of table "wx_codes" for a sign-in code.
+ * asker's pay info: the account (diamonds, "balance") apart from the earnings ("earnings", in fen, what
+ * can be withdrawn or exchanged) and the income earned in all ("income"); passport /User/FastLogin
+ * renews the token that the Cookie carries; WeChat's /sns/oauth2/access_token answers the account of
+ * table "wx_codes" for a sign-in code.
  */
 package standin;
 
@@ -68,13 +70,16 @@ final class StartApi {
                 return answer(6, "登录已失效", null);
             }
             JSONObject data = new JSONObject(true);
-            int balance = user.getIntValue("balance");
-            data.put("consumptionamount", balance);
-            data.put("earnings", balance);
-            data.put("withdrawalsamount", balance);
+            int earnings = user.getIntValue("earnings");
+            data.put("consumptionamount", user.getIntValue("balance"));
+            data.put("earnings", earnings);
+            data.put("withdrawalsamount", earnings);
+            data.put("withdrawalsamountrmb", earnings);
+            data.put("accumulatewithdrawalsamount", user.getIntValue("income"));
+            data.put("withdrawalsaccount", user.getString("withdrawalsaccount"));
             data.put("minimum", 100);
             data.put("maximum", 20000);
-            data.put("iswithdrawals", balance >= 100 ? 1 : 0);
+            data.put("iswithdrawals", earnings >= 100 ? 1 : 0);
             data.put("realname", user.getString("realname"));
             return answer(1, "", data);
         });

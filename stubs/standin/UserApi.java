@@ -1,9 +1,12 @@
 /*
  * The stand-in server's user-centre commands (see StandInServer, SignedForm): recharge products
  * ("recharge_products", by platforms), recharge orders ("pay_orders": created unpaid, listed once
- * paid), withdrawals ("withdrawals", limited by the user's "balance" as o_GetPayInfo reports it),
+ * paid), withdrawals ("withdrawals", limited by the user's "earnings" as o_GetPayInfo reports it;
+ * the account "balance" is the diamonds that gifts and the shop spend), the withdraw password (md5,
+ * kept as "wpwd"), exchanges of earnings for diamonds ("exchange_options", records in "exchanges"),
  * binding and changing the phone with an SMS code ("sms_codes"), the blacklist ("defriends") and
- * real-name certification, gift records ("gift_sends") and a user's lives ("home_lives"), on the rows of "users".
+ * real-name certification, gift records ("gift_sends"), the photo wall ("photowall" of the user) and
+ * a user's lives ("home_lives", "videos"), on the rows of "users".
  */
 package standin;
 
@@ -68,10 +71,10 @@ final class UserApi {
             }
             int amount = Integer.parseInt(params.getOrDefault("amount", "0"));
             synchronized (server.store.table("users")) {
-                if (amount <= 0 || amount > asker.getIntValue("balance")) {
+                if (amount <= 0 || amount > asker.getIntValue("earnings")) {
                     return answer(2, "提取金额大于可提现金额", null);
                 }
-                asker.put("balance", asker.getIntValue("balance") - amount);
+                asker.put("earnings", asker.getIntValue("earnings") - amount);
                 asker.put("realname", params.get("realname"));
                 asker.put("withdrawalsaccount", params.get("withdrawalsaccount"));
             }
@@ -169,8 +172,94 @@ final class UserApi {
             }
             asker.put("is_realname", 1);
             asker.put("realname", name);
-            return answer(1, "", "认证成功");
+            asker.put("idcard", card.toUpperCase());
+            return answer(1, "认证成功", null);
         });
+        // the withdraw password commands answer {success: 1 or 0} in data (ProfitCallback)
+        SignedForm.command(server, "o_IsWithdrawalsPwdExist", (request, params) -> {
+            JSONObject asker = asker(server, params);
+            return asker == null ? answer(6, "登录已失效", null) : success(asker.getString("wpwd") != null, "");
+        });
+        SignedForm.command(server, "o_SetWithdrawalsPwd", (request, params) -> {
+            JSONObject asker = asker(server, params);
+            if (asker == null) {
+                return answer(6, "登录已失效", null);
+            }
+            if (params.getOrDefault("wpwd", "").isEmpty()) {
+                return answer(2, "密码不能为空", null);
+            }
+            asker.put("wpwd", params.get("wpwd"));
+            return answer(1, "设置成功", null);
+        });
+        SignedForm.command(server, "o_VerifyWithdrawalsPwd", (request, params) -> {
+            JSONObject asker = asker(server, params);
+            return asker == null ? answer(6, "登录已失效", null)
+                    : success(same(asker.get("wpwd"), params.get("wpwd")), "提现密码错误");
+        });
+        SignedForm.command(server, "o_FindBackWithdrawalsPwd", (request, params) -> {
+            JSONObject asker = asker(server, params);
+            return asker == null ? answer(6, "登录已失效", null)
+                    : success(same(asker.get("idcard"), params.getOrDefault("idcard", "").toUpperCase()), "身份证号码与实名认证不符");
+        });
+        SignedForm.command(server, ApiConfig.giftsExchangeListApi, (request, params) ->
+                answer(1, "", new JSONArray(new java.util.ArrayList<>(server.store.select("exchange_options", r -> true)))));
+        SignedForm.command(server, ApiConfig.transactionRecordApi, (request, params) -> {
+            JSONObject asker = asker(server, params);
+            return asker == null ? answer(6, "登录已失效", null) : answer(1, "", page(server.store.select("exchanges",
+                    r -> same(r.get("uid"), asker.get("uid"))), params.get("pageindex")));
+        });
+        // one exchange: the option's wamount of earnings for its camount of diamonds
+        SignedForm.command(server, ApiConfig.cashClusterApi, (request, params) -> {
+            JSONObject asker = asker(server, params);
+            JSONObject option = server.store.first("exchange_options", r -> same(r.get("id"), params.get("cid")));
+            if (asker == null || option == null) {
+                return answer(asker == null ? 6 : 3, asker == null ? "登录已失效" : "兑换项不存在", null);
+            }
+            synchronized (server.store.table("users")) {
+                if (asker.getIntValue("earnings") < option.getIntValue("wamount")) {
+                    return answer(11, "星币余额不足", null);
+                }
+                asker.put("earnings", asker.getIntValue("earnings") - option.getIntValue("wamount"));
+                asker.put("balance", asker.getIntValue("balance") + option.getIntValue("camount"));
+            }
+            server.store.insert("exchanges", new JSONObject(true).fluentPut("uid", asker.get("uid")).fluentPut("wamount", option.get("wamount"))
+                    .fluentPut("camount", option.get("camount")).fluentPut("create_time", System.currentTimeMillis() / 1000));
+            return answer(1, "兑换成功", null);
+        });
+        SignedForm.command(server, ApiConfig.addPhotoWallApi, (request, params) -> {
+            JSONObject asker = asker(server, params);
+            if (asker == null) {
+                return answer(6, "登录已失效", null);
+            }
+            if (params.getOrDefault("qiniukey", "").isEmpty()) {
+                return answer(2, "图片不存在", null);
+            }
+            JSONArray photos;
+            synchronized (server.store.table("users")) {
+                photos = asker.getJSONArray("photowall") == null ? new JSONArray() : asker.getJSONArray("photowall");
+                // the wall is shown and opened by URL: the image host's for the uploaded key
+                photos.add("http://images.example/" + params.get("qiniukey"));
+                asker.put("photowall", photos);
+            }
+            return answer(1, "上传成功", photos);
+        });
+        // ids: live_ids of replays and vids of short videos, comma-separated; only the asker's own
+        SignedForm.command(server, ApiConfig.delLiveByIdApi, (request, params) -> {
+            JSONObject asker = asker(server, params);
+            if (asker == null) {
+                return answer(6, "登录已失效", null);
+            }
+            List<String> ids = new java.util.ArrayList<>(java.util.Arrays.asList(params.getOrDefault("ids", "").split(",")));
+            ids.removeIf(String::isEmpty);
+            int deleted = server.store.delete("home_lives", l -> same(l.get("uid"), asker.get("uid"))
+                    && (ids.contains(l.getString("live_id")) || ids.contains(l.getString("vid"))))
+                    + server.store.delete("videos", v -> same(v.get("uid"), asker.get("uid")) && ids.contains(v.getString("vid")));
+            return deleted == 0 ? answer(3, "内容不存在", null) : answer(1, "删除成功", null);
+        });
+    }
+
+    private static String success(boolean yes, String no) {
+        return answer(1, yes ? "" : no, new JSONObject().fluentPut("success", yes ? 1 : 0));
     }
 
     /** Gifts auid sent (from "gift_sends") or received (sent into a live of "home_lives" that auid hosts). */

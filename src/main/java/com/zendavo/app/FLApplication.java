@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.brarario.android.vl.ModelManager;
 import com.brarario.android.vl.VLApplication;
+import com.brarario.android.media.MediaSdk;
 import com.brarario.android.vl.VLFrescoImageLoader;
 import com.zendavo.app.Utils.ChannelUtils;
 import com.zendavo.app.cloud.manager.CloudMessageManager;
@@ -42,6 +43,8 @@ public class FLApplication extends VLApplication {
         // VLFrescoImageLoader starts Fresco, which VLImageView draws with
         new VLFrescoImageLoader(this);
         ImageLoaderInitializer.initImageLoader(this);
+        // the media library (camera, stream pusher, players) serves every live, replay and video screen
+        MediaSdk.init(this, false);
         // VLApplication.onCreate registers the models (onRegisterModels below) and creates them.
         super.onCreate();
     }

@@ -265,7 +265,6 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
 
     private void initMediaView() {
         Log.i("pushlog", "===initMediaView    mCameraViewWrapper.setAspectRatio   ...  setRecording ===");
-        MediaSdk.init(getApplicationContext(), false);
         mediaView = (MediaViewWrapper) findView(R.id.camera);
         mediaView.setAspectRatio(DensityUtils.getScreenWidth(this), DensityUtils.getScreenHeight(this));
         mediaView.setCameraFront(true);

@@ -483,7 +483,6 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(readyBean.getAvatarthumb())) {
             getModel(UserService.class).loadImage(readyBean.getAvatarthumb(), new AvatarLoadTask(this, null, 0));
         }
-        MediaSdk.init(getApplicationContext(), false);
         MediaSdk.setListener(this);
         // The index is in 1..8, from nextInt(8)+1, and picks the avatar shown in the like
         // animation for this session.

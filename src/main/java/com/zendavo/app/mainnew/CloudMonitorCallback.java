@@ -1,32 +1,24 @@
 package com.zendavo.app.mainnew;
 
-import com.alibaba.fastjson.JSON;
-import com.zendavo.app.FLApplication;
-import com.zendavo.app.cloud.bean.CloudBaseBean;
-import com.zendavo.app.network.BaseResponseHandler;
-import com.zendavo.basemodule.network.ApiException;
-import com.brarario.android.vl.PrefsProvider;
+import com.zendavo.app.main.common.AppStartup;
+import com.zendavo.app.main.common.CloudConfigCallback;
 
 /**
- * Takes the cloud config into the cloud manager and keeps it for the next start.
+ * The start-up's cloud config, taken as AppStartup takes it (kept for the next start, a boot frame's
+ * video fetched), then the invite check.
  */
-class CloudMonitorCallback extends BaseResponseHandler {
+class CloudMonitorCallback extends CloudConfigCallback {
 
     final MainActivity activity;
 
     CloudMonitorCallback(MainActivity activity) {
+        super(AppStartup.getInstance());
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(String response) {
-        activity.cloudService.getMessages().setList(JSON.parseArray(response, CloudBaseBean.class));
-        PrefsProvider.putString(activity, "cloud_cmd", response);
-        FLApplication.getInstance().getEventBus().dispatch(32774, null, null);
+        super.onSuccess(response);
         activity.checkNewPull();
-    }
-
-    @Override
-    public void onError(ApiException exception, int status, String msg, String response) {
     }
 }

@@ -16,10 +16,12 @@ import com.zendavo.app.activitys.PullNewActivity;
 import com.zendavo.app.cloud.manager.CloudMessageManager;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.main.dynamic.DataLoaderFactory;
+import com.zendavo.app.main.upgrade.UpgradeHelper;
 import com.zendavo.app.dynamic.fragment.DynamicsFragment;
 import com.zendavo.app.mainnew.home.HomeFragment;
 import com.zendavo.app.message.ConversationFragment;
 import com.zendavo.app.message.MessageManager;
+import com.zendavo.app.module.location.LocationManager;
 import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.network.queue.RequestHelper;
 import com.zendavo.app.pagebuffer.PageLoaderBase;
@@ -221,6 +223,8 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
         fetchPayInfo();
         fetchFollowIds();
         fetchCloudMonitor();
+        UpgradeHelper.checkUpgrade(this);
+        LocationManager.getInstance().startLocation();
         PageLoaderBase loader = DataLoaderFactory.getCategoryLoader(false);
         if (loader != null) {
             loader.loadKey("refrush");

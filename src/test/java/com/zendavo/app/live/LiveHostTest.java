@@ -14,8 +14,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
+import com.zendavo.app.Utils.UserSession;
 import com.zendavo.app.live.music.MusicPlayer2;
 import com.zendavo.app.live.music.download.MusicDownloader;
+import com.zendavo.app.live.room.LiveRoomManager;
+import com.zendavo.app.main.redpack.RedPackLayout;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.bean.UserBean;
 
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -115,5 +120,27 @@ public class LiveHostTest {
         assertTrue(host.isMusicPlaying());
         assertEquals(801, MusicPlayer2.getInstance().getCurrentSong().mid);
         assertTrue(text(host.livingView, "晴天") != null);
+    }
+
+    @Test
+    public void fifteenMinutesIntoTheLiveTheTimerClaimsTheDaysRedPack() throws Exception {
+        Store store = StandInServer.start().store;
+        JSONObject task = store.first("redpack_tasks", r -> "10001".equals(r.getString("uid")));
+        task.put("task_2", 0);
+        store.first("users", r -> "10001".equals(r.getString("uid"))).put("token", "token-10001");
+        UserSession.saveToken("token-10001");
+        LiveRoomManager.getInstance().setRedPackState(null);
+        goLive(store, "红包时刻");
+        waitFor(() -> LiveRoomManager.getInstance().getRedPackState() != null);
+
+        // a second at a time, frames at the clock's pace: the pack's endless pulse would keep a
+        // self-advancing clock busy
+        ShadowChoreographer.setPaused(true);
+        for (int second = 0; second < 15 * 60; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        waitFor(() -> task.getIntValue("task_2") == 1 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof RedPackLayout);
     }
 }

@@ -10,8 +10,8 @@ import org.robolectric.annotation.Implements;
 import java.io.File;
 
 /**
- * The media library's native layer for the tests: a pulled stream and a started push report that
- * they are live, and opening a music file that exists reports it playing.
+ * The media library's native layer for the tests: a pulled stream, a played-back recording and a
+ * started push report that they are live, and opening a music file that exists reports it playing.
  */
 @Implements(MediaNative.class)
 public class ShadowMediaNative {
@@ -23,7 +23,7 @@ public class ShadowMediaNative {
     protected static void open(int type, String videoId, String url, int keyFrameInterval, int createTime) {
         if (type == MediaSdk.OpenTypePush) {
             pushUrl = url;
-        } else if (type == MediaSdk.OpenTypePull) {
+        } else if (type == MediaSdk.OpenTypePull || type == MediaSdk.OpenTypePlayback) {
             MediaNative.notifyStateChanged(videoId, PlayerEnums.StreamState.StateConnect.getValue(),
                     PlayerEnums.StreamState.StateBeginLive.getValue(), PlayerEnums.ErrorCode.ErrorCodeNone.getValue());
         }

@@ -2,14 +2,19 @@ package com.zendavo.app.mainnew;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.FLApplication;
+import com.zendavo.app.activitys.PullNewActivity;
 import com.zendavo.app.dynamic.fragment.DynamicsFragment;
 import com.zendavo.app.mainnew.home.HomeFragment;
 import com.zendavo.app.message.ConversationFragment;
+import com.zendavo.app.search.DiscoverSupport;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.bean.UserBean;
 import com.zendavo.app.user.fragment.MyInfoFragment;
@@ -48,5 +53,23 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    /** The invite's cloud status 1 opens PullNewActivity once main's start-up answers are in, whichever comes first. */
+    @Test
+    public void theInviteOfCloudStatusOneOpensAfterLogin() {
+        StandInServer server = StandInServer.start();
+        JSONObject invite = server.store.first("cloud_config", r -> "open_activgity".equals(r.getString("key"))).getJSONObject("content");
+        invite.put("status", 1);
+        try {
+            DiscoverSupport.signIn("10001");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            DiscoverSupport.waitFor(() -> {
+                Intent next = shadowOf(main).getNextStartedActivity();
+                return next != null && PullNewActivity.class.getName().equals(next.getComponent().getClassName());
+            });
+        } finally {
+            invite.put("status", 0);
+        }
     }
 }

@@ -2,15 +2,19 @@ package com.zendavo.app.run;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zendavo.app.live.ShadowMediaNative;
 import com.zendavo.app.splash.SplashActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -27,15 +31,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import standin.SignedForm;
 import standin.StandInServer;
 
 /**
  * The run command: the host's part. Starts the stand-in server, then the app under Robolectric from
  * FLApplication and SplashActivity, follows a script of steps (arguments, or "-f FILE" with one step a
  * line) and prints each screen that opens with its visible texts. Steps: tap:TEXT-OR-ID,
- * type:ID=TEXT, smscode:ID (the code the stand-in server sent), wait:MS, back.
+ * type:ID=TEXT, smscode:ID (the code the stand-in server sent), wait:MS, back, show (the top
+ * screen's texts again, and a showing dialog's; taps and typing act on that dialog), restart,
+ * server (the commands the stand-in server got since the last server step).
  */
 public class RunApp {
 
@@ -59,13 +72,21 @@ public class RunApp {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = {ShadowMediaNative.class, ShadowBackActivity.class})
     public static class Session {
 
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        /** How many of the stand-in's received commands the server step has printed. */
+        private int printed;
 
         @Test
         public void run() throws Exception {
             StandInServer server = StandInServer.start();
+            // the device's developer setting "animator duration scale" off: endless animators end
+            ValueAnimator.setDurationScale(0f);
+            // frames come as the app's clock goes on, as a display's do: a view animation that repeats
+            // or restarts itself takes a few frames of each step, not the whole run
+            ShadowChoreographer.setPaused(true);
             open(Robolectric.buildActivity(SplashActivity.class));
             String script = System.getProperty("run.script", "");
             for (String step : script.isEmpty() ? new String[0] : script.split("\n")) {
@@ -83,25 +104,123 @@ public class RunApp {
             Activity top = top();
             String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
             if (step.startsWith("tap:")) {
-                View view = find(top.getWindow().getDecorView(), arg);
+                View view = find(root(top), arg);
                 if (view == null) {
                     System.out.println("  no view '" + arg + "' on " + top.getClass().getSimpleName());
                 } else {
                     Thread.sleep(350);
-                    view.performClick();
+                    if (view.isClickable()) {
+                        view.performClick();
+                    } else {
+                        touch(view);
+                    }
                 }
             } else if (step.startsWith("type:")) {
                 String[] parts = arg.split("=", 2);
-                ((EditText) find(top.getWindow().getDecorView(), parts[0])).setText(parts[1]);
+                ((EditText) find(root(top), parts[0])).setText(parts[1]);
             } else if (step.startsWith("smscode:")) {
                 com.alibaba.fastjson.JSONObject sent = server.store.first("sms_codes", r -> true);
-                ((EditText) find(top.getWindow().getDecorView(), arg)).setText(sent == null ? "" : sent.getString("code"));
+                ((EditText) find(root(top), arg)).setText(sent == null ? "" : sent.getString("code"));
             } else if (step.startsWith("wait:")) {
                 pump(Long.parseLong(arg));
             } else if (step.equals("back")) {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (step.startsWith("pick:")) {
+                pick(top, new java.io.File(arg).getAbsoluteFile());
+            } else if (step.equals("server")) {
+                List<String> received = SignedForm.received();
+                received.subList(0, Math.min(printed, received.size())).clear();
+                printed += received.size();
+                received.forEach(command -> System.out.println("   " + command));
+            } else if (step.equals("show")) {
+                show(top);
+            } else if (step.equals("restart")) {
+                // the launcher starts the app again in the same process: its login and cloud config stay
+                while (!stack.isEmpty()) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+                open(Robolectric.buildActivity(SplashActivity.class));
             }
+        }
+
+        /**
+         * The host's answer to the other app that the top screen asked for a result (camera, gallery,
+         * crop): the photo file (a sample image is made when it is missing) is written to the asked
+         * EXTRA_OUTPUT, or else put in the host's media store and handed back as its Uri.
+         */
+        private static void pick(Activity top, java.io.File photo) throws Exception {
+            ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
+            if (asked == null || asked.intent.getComponent() != null) {
+                System.out.println("  nothing asks for a photo on " + top.getClass().getSimpleName());
+                return;
+            }
+            if (!photo.exists()) {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                g.setColor(new java.awt.Color(0x3399cc));
+                g.fillRect(0, 0, 640, 480);
+                g.dispose();
+                photo.getParentFile().mkdirs();
+                javax.imageio.ImageIO.write(image, "png", photo);
+            }
+            android.net.Uri output = asked.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            Intent answer = null;
+            if (output != null) {
+                new java.io.File(output.getPath()).getParentFile().mkdirs();
+                Files.copy(photo.toPath(), Paths.get(output.getPath()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } else {
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, photo.getName());
+                values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+                android.net.Uri uri = top.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                try (android.database.Cursor row = top.getContentResolver().query(uri, new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null)) {
+                    row.moveToFirst();
+                    new java.io.File(row.getString(0)).getParentFile().mkdirs();
+                    Files.copy(photo.toPath(), Paths.get(row.getString(0)), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+                answer = new Intent().setData(uri);
+            }
+            System.out.println("  " + asked.intent.getAction() + " answered with " + photo);
+            shadowOf(top).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        }
+
+        /**
+         * A finger's tap on the view's window at the centre of a view that takes none itself: what lies
+         * there (its row, a pager's page) takes it.
+         */
+        private static void touch(View view) {
+            View root = view.getRootView();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+            }
+        }
+
+        /** Where taps and typing go: a dialog that the top screen shows, else the top screen. */
+        private static View root(Activity top) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            android.content.Context owner = dialog == null ? null : dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            return owner == top && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        }
+
+        /** Prints the top screen's visible texts again, then those of a showing dialog. */
+        private static void show(Activity top) {
+            System.out.println("== " + top.getClass().getName() + " (shown)");
+            List<String> texts = new ArrayList<>();
+            texts(top.getWindow().getDecorView(), texts);
+            if (root(top) != top.getWindow().getDecorView()) {
+                texts.add("-- dialog:");
+                texts(root(top), texts);
+            }
+            texts.forEach(text -> System.out.println("   " + text));
         }
 
         private Activity top() {
@@ -110,6 +229,8 @@ public class RunApp {
 
         private void open(ActivityController<? extends Activity> controller) {
             controller.setup();
+            // its first frame lays the screen out
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             stack.add(controller);
             System.out.println("== " + controller.get().getClass().getName());
             List<String> texts = new ArrayList<>();
@@ -123,6 +244,8 @@ public class RunApp {
         private void pump(long ms) throws Exception {
             for (long done = 0; done < ms && !stack.isEmpty(); done += 100) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                // the display draws the top screen: scrolls and pages move on as they are drawn
+                top().getWindow().getDecorView().draw(new android.graphics.Canvas());
                 Thread.sleep(20);
                 follow();
             }
@@ -158,25 +281,38 @@ public class RunApp {
             }
         }
 
+        /**
+         * The first view that key names and that lies on the screen, else the first one it names;
+         * "KEY#N" takes the N-th.
+         */
         private static View find(View view, String key) {
-            if (view.getVisibility() != View.VISIBLE) {
-                return null;
+            int at = key.matches(".*#\\d+") ? key.lastIndexOf('#') : key.length();
+            int n = at < key.length() ? Integer.parseInt(key.substring(at + 1)) : 1;
+            for (boolean onScreen : new boolean[]{true, false}) {
+                List<View> found = new ArrayList<>();
+                find(view, key.substring(0, at), onScreen, found);
+                if (found.size() >= n) {
+                    return found.get(n - 1);
+                }
+            }
+            return null;
+        }
+
+        private static void find(View view, String key, boolean onScreen, List<View> found) {
+            if (view.getVisibility() != View.VISIBLE || (onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
+                return;
             }
             String id = view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
             CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
             if (key.equals(id) || (text != null && key.equals(text.toString()))
                     || key.equals(String.valueOf(view.getContentDescription()))) {
-                return view;
+                found.add(view);
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    View found = find(((ViewGroup) view).getChildAt(i), key);
-                    if (found != null) {
-                        return found;
-                    }
+                    find(((ViewGroup) view).getChildAt(i), key, onScreen, found);
                 }
             }
-            return null;
         }
 
         private static void texts(View view, List<String> out) {
@@ -195,6 +331,19 @@ public class RunApp {
                     texts(((ViewGroup) view).getChildAt(i), out);
                 }
             }
+        }
+    }
+
+    /** Back as on a device: Activity.onBackPressed finishes through the screen's own finish(). */
+    @Implements(Activity.class)
+    public static class ShadowBackActivity extends ShadowActivity {
+        @RealObject
+        private Activity real;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            real.finishAfterTransition();
         }
     }
 }

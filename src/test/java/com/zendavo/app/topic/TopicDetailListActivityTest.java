@@ -4,12 +4,14 @@ import static com.zendavo.app.search.DiscoverSupport.texts;
 import static com.zendavo.app.search.DiscoverSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.zendavo.app.R;
+import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.main.home.topic.TopicItem;
 import com.zendavo.app.search.DiscoverSupport;
 
@@ -23,7 +25,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J8: a topic opened by its id loads its details and shows the server's works under the hot and new tabs. */
+/** J8: a topic opened by its id loads its details and shows the server's works under the hot and new tabs; a live work opens its room. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailListActivityTest {
 
@@ -53,5 +55,10 @@ public class TopicDetailListActivityTest {
         waitFor(() -> pager.getChildCount() == 2 && texts(pager.getChildAt(1)).contains("夏夜直播"));
         List<String> newTexts = texts(pager.getChildAt(1));
         assertTrue(newTexts.indexOf("夏夜直播") < newTexts.indexOf("海边唱一首"));
+
+        // the live work, newest, opens its room with the stream the server gave as its playUrl
+        pager.getChildAt(1).findViewById(R.id.img_cover).performClick();
+        LiveReadyBean room = (LiveReadyBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("room_message");
+        assertEquals("rtmp://live.example/room/R1", room.getRtmp_url());
     }
 }

@@ -213,11 +213,12 @@ public class CloudMessages {
     }
 
     /**
-     * Cached first-match lookup; empty content or bad JSON gives a default bean, and the envelope
-     * is copied only when content is present.
+     * First-match lookup, read again from the list at each call like the boot frame, so a default
+     * kept from before the list arrived does not hide it; empty content or bad JSON gives a
+     * default bean, and the envelope is copied only when content is present.
      */
     public CloudOpenAppActivitys getOpenAppActivitys() {
-        if (openAppActivitys == null && list != null && list.size() > 0) {
+        if (list != null && list.size() > 0) {
             for (CloudBaseBean baseBean : list) {
                 if (CloudKeys.openActivityKey.equals(baseBean.getKey())) {
                     if (!TextUtils.isEmpty(baseBean.getContent())) {
@@ -245,7 +246,7 @@ public class CloudMessages {
     }
 
     /**
-     * Same cached first-match and fallback rules as getOpenAppActivitys; never returns null.
+     * Cached first-match lookup with the same fallback rules as getOpenAppActivitys; never returns null.
      */
     public CloudShareMessage getCloudShareMessage() {
 

@@ -195,7 +195,7 @@ public class DynamicsFragment extends FLFragment {
                 break;
             case 32771:
                 // User info changed, so it is fetched again; HeaderCallback handles the result.
-                userManager.fetchUserInfo(new HeaderCallback(DynamicsFragment.this, null, 0));
+                userManager.requestUserInfo(new HeaderCallback(DynamicsFragment.this, null, 0));
                 break;
             default:
                 break;

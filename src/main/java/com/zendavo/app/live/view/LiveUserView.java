@@ -3,6 +3,7 @@ package com.zendavo.app.live.view;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -176,9 +177,9 @@ public class LiveUserView extends LinearLayout implements View.OnClickListener {
         lightView.clearAnimation();
         ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(lightView, View.TRANSLATION_X,
                 0 - lightView.getWidth(), bgLayout.getWidth());
-        translateAnimator.setRepeatCount(Integer.MAX_VALUE);
+        translateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(lightView, View.ALPHA, 1, 0);
-        alphaAnimator.setRepeatCount(Integer.MAX_VALUE);
+        alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(1000);
         animatorSet.setInterpolator(new LinearInterpolator());

@@ -180,7 +180,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
     boolean showingLatest = true;
     long lastTime = 0;
-    Handler handler = new AuthorViewHandler(this);
+    Handler handler = new LivingTimerHandler(this);
     private LiveMessageManager messageManager = null;
 
     int pendingState = 0;
@@ -849,7 +849,12 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         RedPackApi.requestLiveTaskInfo(new RedPackInfoCallback(this));
     }
 
-    final void tryGetRedPackage() {
+    //直播五分钟: 重新获取红包任务, 十五分钟时按它领取
+    final void onResumeHook() {
+        getRedPackageInfo();
+    }
+
+    final void tryGetRedPack() {
         try {
             // Every attempt is reported, including a null red pack info, and any exception is
             // reported instead of being thrown.

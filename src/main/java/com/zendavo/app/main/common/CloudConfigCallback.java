@@ -15,10 +15,10 @@ import com.brarario.android.vl.PrefsProvider;
 import java.io.File;
 import java.util.List;
 
-class CloudConfigCallback extends BaseResponseHandler {
+public class CloudConfigCallback extends BaseResponseHandler {
 	final AppStartup startup;
 
-	CloudConfigCallback(AppStartup startup) {
+	protected CloudConfigCallback(AppStartup startup) {
 		this.startup = startup;
 	}
 

@@ -44,9 +44,7 @@ class ProfitCallback extends ShareListener<byte[]> {
                 switch (status) {
                     case 1:
                         if (this.callback != null) {
-                            // On status 1 the listener gets two success notifications: first the
-                            // description string, then the parsed result bean.
-                            this.callback.notifySuccess(description);
+                            // On status 1 the listener gets one success: the parsed result bean.
                             this.callback.notifySuccess(baseResult);
                             return;
                         }

@@ -1,5 +1,7 @@
 package com.zendavo.app.user.account;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -15,7 +17,11 @@ import com.zendavo.app.module.upload.UploadManager;
 import com.zendavo.app.network.BaseResponseHandler;
 import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.network.queue.RequestHelper;
+import com.zendavo.app.user.RechargeActivity;
 import com.zendavo.app.user.bean.UserBean;
+import com.tortezo.datouduobao.main.bean.DBUserBean;
+import com.tortezo.datouduobao.plugins.AppGlobals;
+import com.tortezo.datouduobao.plugins.AppInitializer;
 import com.zendavo.basemodule.EventBusManager;
 import com.brarario.android.media.MediaSdk;
 import com.brarario.android.vl.Checks;
@@ -70,7 +76,22 @@ public class UserManager extends UserService {
         // uid is parsed with 0 as the fallback, so a non-numeric uid is sent as 0.
         if (currentUser != null && currentUser.uid != null) {
             MediaSdk.cloudConfigPropsUpdate(DensityUtils.parseNumber(currentUser.uid, 0), AppBuildConfig.VERSION_CODE, DensityUtils.getDeviceId(VLApplication.getInstance()));
+            initShop(currentUser);
         }
+    }
+
+    /**
+     * The shop's globals take the user as the splash's boot frame hands them over, so that every
+     * shop entry finds them; the shop's recharge opens the app's.
+     */
+    private void initShop(UserBean user) {
+        AppGlobals.init(getApplication(), ApiConfig.environmentType, ApiConfig.appName, ApiConfig.deviceKey,
+                new DBUserBean(DensityUtils.parseNumber(user.uid, 0), user.sid), new AppInitializer() {
+                    @Override
+                    public void onAppInit(Context context) {
+                        context.startActivity(new Intent(context, RechargeActivity.class));
+                    }
+                });
     }
 
     private void persistUser() {
@@ -89,6 +110,7 @@ public class UserManager extends UserService {
     public void setUser(UserBean user) {
         if (currentUser == null && user != null && user.uid != null) {
             MediaSdk.cloudConfigPropsUpdate(DensityUtils.parseNumber(user.uid, 0), AppBuildConfig.VERSION_CODE, DensityUtils.getDeviceId(VLApplication.getInstance()));
+            initShop(user);
         }
         // the session data stays with the current login
         if (currentUser != null && user != null) {
@@ -143,6 +165,13 @@ public class UserManager extends UserService {
         params.put("cmd", "u_GetNewUserInfo");
         params.put("getuid", currentUser.uid);
         getUser(params, new UserBeanCallback(this, null, 0, cb));
+    }
+
+    /**
+     * Hands the current user's info to cb without storing it, so no user change is posted.
+     */
+    public void requestUserInfo(ShareListener cb) {
+        fetchUserInfoById(currentUser.uid, cb);
     }
 
     public void fetchUserInfoById(String id, ShareListener<UserInfoBean> cb) {

@@ -46,6 +46,22 @@ public class DynamicsFragmentTest {
         DiscoverSupport.waitFor(() -> list.getListView().getChildCount() == 3);
     }
 
+    /** Opening 我的 after 动态: the user's new info refreshes the feed's header once, with no loop of requests. */
+    @Test
+    public void aUserChangeRefreshesTheHeaderWithoutALoop() {
+        StandInServer server = StandInServer.start();
+        DiscoverSupport.signIn("10001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getMainTabBar().getTabView(1).performClick();
+        main.getMainTabBar().getTabView(3).performClick();
+        long settle = System.currentTimeMillis() + 3000;
+        DiscoverSupport.waitFor(() -> System.currentTimeMillis() > settle);
+        int asked = server.log().size();
+        long idle = System.currentTimeMillis() + 2000;
+        DiscoverSupport.waitFor(() -> System.currentTimeMillis() > idle);
+        assertEquals(asked, server.log().size());
+    }
+
     /** A load-more appends the next page; a refresh goes back to the first page alone. */
     @Test
     public void loadMoreAppendsTheNextPageAndRefreshStartsOver() {

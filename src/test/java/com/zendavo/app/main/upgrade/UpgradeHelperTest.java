@@ -23,19 +23,18 @@ import java.io.File;
 
 import standin.StandInServer;
 
-/** J12: the upgrade check offers the server's newer version, and its download hands the fetched apk to the installer. */
+/** J12: the main screen's upgrade check offers the server's newer version, and its download hands the fetched apk to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeHelperTest {
 
     @Test
     public void aNewerVersionFromTheServerOffersTheDownload() {
         StandInServer.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog before = ShadowDialog.getLatestDialog();
-        UpgradeHelper.checkUpgrade(main);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("V2.1.0", ((TextView) offer.findViewById(R.id.txt_version)).getText().toString());
+        assertEquals("V2.6.0", ((TextView) offer.findViewById(R.id.txt_version)).getText().toString());
         assertTrue(((TextView) offer.findViewById(R.id.text_info)).getText().toString().contains("搜索更快"));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.btn_close).getVisibility());
 

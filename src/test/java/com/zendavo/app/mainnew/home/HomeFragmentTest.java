@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
+import com.tortezo.datouduobao.main.ProductList.DBProductListActivity;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.live.LiveLookerActivity;
 import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.main.home.hot.FeedItemView;
 import com.zendavo.app.main.home.latest.LatestLiveBean;
+import com.zendavo.app.mainnew.MainActivity;
 import com.zendavo.app.mainnew.home.hot.HotListAdapter;
+import com.zendavo.app.search.DiscoverSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +68,26 @@ public class HomeFragmentTest {
         Intent started = shadowOf(FLApplication.getInstance()).getNextStartedActivity();
         assertEquals(LiveLookerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("R1", ((LiveReadyBean) started.getSerializableExtra("room_message")).getRoom_id());
+    }
+
+    /** The shop banner (operate_type 5) on 首页 opens the shop's list for the signed-in user, and it lists the products. */
+    @Test
+    public void theShopBannerOpensTheShopListWithItsProducts() {
+        StandInServer.start();
+        DiscoverSupport.signIn("10001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.viewpager_banners) != null
+                && ((ViewPager) main.findViewById(R.id.viewpager_banners)).getAdapter() != null);
+        ViewPager banners = main.findViewById(R.id.viewpager_banners);
+        // the first banner by sort, the page shown
+        com.zendavo.app.Utils.MiscUtils.lastClickTime = 0;
+        shadowOf(main).clearNextStartedActivities();
+        ((View) banners.getAdapter().instantiateItem(banners, banners.getCurrentItem())).performClick();
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(DBProductListActivity.class.getName(), shop.getComponent().getClassName());
+
+        DBProductListActivity list = Robolectric.buildActivity(DBProductListActivity.class, shop).setup().get();
+        waitFor(() -> DiscoverSupport.texts(list.getWindow().getDecorView()).contains("Apple iPhone 15 128G"));
     }
 
     private static Object fragmentOf(FragmentActivity activity) {

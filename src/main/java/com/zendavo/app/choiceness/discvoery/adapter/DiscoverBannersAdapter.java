@@ -15,6 +15,7 @@ import com.zendavo.app.live.LiveReStartActivity;
 import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.module.profile.ProfileActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tortezo.datouduobao.plugins.AppGlobals;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class DiscoverBannersAdapter extends PagerAdapter {
         return imageView;
     }
 
-    // 1 live, 2 web page, 3 profile, 4 replay: operate_key names the room, link or user
+    // 1 live, 2 web page, 3 profile, 4 replay, 5 shop: operate_key names the room, link, user or shop link
     void open(DiscoveryBannerBean banner) {
         if (banner.operate_type == 1) {
             LiveLookerActivity.start(context, new LiveReadyBean(null, banner.operate_key, null, banner.image_url));
@@ -68,6 +69,8 @@ public class DiscoverBannersAdapter extends PagerAdapter {
             ProfileActivity.start(context, banner.operate_key);
         } else if (banner.operate_type == 4) {
             LiveReStartActivity.start(context, new LiveReadyBean(null, banner.operate_key, banner.image_url));
+        } else if (banner.operate_type == 5) {
+            AppGlobals.routeUrl(context, banner.operate_key);
         }
     }
 

@@ -48,7 +48,7 @@ import standin.StandInServer;
  * line) and prints each screen that opens with its visible texts. Steps: tap:TEXT-OR-ID,
  * type:ID=TEXT, smscode:ID (the code the stand-in server sent), wait:MS, back, show (the top
  * screen's texts again, and a showing dialog's; taps and typing act on that dialog), restart,
- * server (the commands the stand-in server got since the last server step).
+ * server (the commands and other requests the stand-in server got since the last server step).
  */
 public class RunApp {
 
@@ -76,8 +76,8 @@ public class RunApp {
     public static class Session {
 
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-        /** How many of the stand-in's received commands the server step has printed. */
-        private int printed;
+        /** How many of the stand-in's received commands and requests the server step has printed. */
+        private final int[] printed = new int[2];
 
         @Test
         public void run() throws Exception {
@@ -130,9 +130,14 @@ public class RunApp {
                 pick(top, new java.io.File(arg).getAbsoluteFile());
             } else if (step.equals("server")) {
                 List<String> received = SignedForm.received();
-                received.subList(0, Math.min(printed, received.size())).clear();
-                printed += received.size();
+                received.subList(0, printed[0]).clear();
+                List<String> requests = server.log();
+                requests.subList(0, printed[1]).clear();
+                printed[0] += received.size();
+                printed[1] += requests.size();
                 received.forEach(command -> System.out.println("   " + command));
+                // the other requests: files, images, the shop's api
+                requests.stream().filter(request -> !request.matches("POST [^/]*/(api)?")).forEach(request -> System.out.println("   " + request));
             } else if (step.equals("show")) {
                 show(top);
             } else if (step.equals("restart")) {
@@ -191,6 +196,9 @@ public class RunApp {
          */
         private static void touch(View view) {
             View root = view.getRootView();
+            // a finger scrolls it into sight first
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             int[] at = new int[2];
             view.getLocationInWindow(at);
             float x = at[0] + view.getWidth() / 2f;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
 import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.live.room.ChatRoomPresenter;
 import com.zendavo.app.live.room.GiftManager;
+import com.zendavo.app.user.level.LevelUpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import io.rong.imlib.RongIMClient;
 import standin.StandInServer;
 import standin.Store;
 
@@ -48,12 +51,9 @@ public class GiftPanelTest {
         return null;
     }
 
-    @Test
-    public void thePanelListsTheServersGiftsSendingChargesTheBalanceAndADearerGiftIsRefused() throws Exception {
-        Store store = StandInServer.start().store;
-        JSONObject me = store.first("users", r -> "10002".equals(r.getString("uid")));
-        me.put("balance", 500);
-        LiveHostTest.signIn("10002");
+    /** Signs uid in, enters a live room from the server's list and opens its gift panel. */
+    private static LiveLookerActivity openPanel(Store store, String uid) throws Exception {
+        LiveHostTest.signIn(uid);
         // the app's start (SplashActivity) loads the room's gift catalogue
         GiftManager.getInstance().cancelGiftListListener();
         LiveHostTest.waitFor(() -> GiftManager.getInstance().getGiftList().size() == 3);
@@ -61,8 +61,17 @@ public class GiftPanelTest {
         Application app = RuntimeEnvironment.getApplication();
         LiveLookerActivity.start(app, new LiveReadyBean(room.getString("rtmp_url"), room.getString("room_id"), room.getString("cover")));
         LiveLookerActivity looker = Robolectric.buildActivity(LiveLookerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        LiveGiftListView panel = looker.findViewById(R.id.live_gift_view);
         looker.findViewById(R.id.btn_gift).performClick();
+        return looker;
+    }
+
+    @Test
+    public void thePanelListsTheServersGiftsSendingChargesTheBalanceAndADearerGiftIsRefused() throws Exception {
+        Store store = StandInServer.start().store;
+        JSONObject me = store.first("users", r -> "10002".equals(r.getString("uid")));
+        me.put("balance", 500);
+        LiveLookerActivity looker = openPanel(store, "10002");
+        LiveGiftListView panel = looker.findViewById(R.id.live_gift_view);
         LiveHostTest.waitFor(() -> cell(panel, "玫瑰") != null && cell(panel, "城堡") != null && "500".equals(panel.accountView.getText().toString()));
 
         cell(panel, "跑车").performClick();
@@ -82,5 +91,24 @@ public class GiftPanelTest {
         assertEquals("哎呀，余额不足啦，来充值呗", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.vl_toast_text)).getText().toString());
         assertEquals(200, me.getIntValue("balance"));
         assertNull(store.first("gift_sends", r -> "3".equals(r.getString("gid"))));
+    }
+
+    @Test
+    public void aGiftThatRaisesTheLevelOpensTheLevelUpScreen() throws Exception {
+        Store store = StandInServer.start().store;
+        JSONObject me = store.first("users", r -> "10001".equals(r.getString("uid")));
+        me.fluentPut("balance", 500).fluentPut("level", 5).put("experience", 990);
+        RongIMClient.connect("im-10001-1", null);
+        LiveGiftListView panel = openPanel(store, "10001").findViewById(R.id.live_gift_view);
+        LiveHostTest.waitFor(() -> panel.balance.get() == 500);
+
+        // the first gift (玫瑰, 10) lifts 990 experience to 1000: level 6
+        panel.findViewById(R.id.tv_send).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] opened = new Intent[1];
+        LiveHostTest.waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && LevelUpActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+        assertEquals(6, opened[0].getIntExtra("level", 0));
+        assertEquals(6, me.getIntValue("level"));
     }
 }

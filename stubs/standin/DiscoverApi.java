@@ -119,6 +119,17 @@ final class DiscoverApi {
             data.put("more", offset + page.size() < works.size());
             return code(0, "", data);
         });
+        // main.home.topic.TopicFragment: one page of topics from offset, the next offset and more
+        server.route("/topic/getTopics", req -> {
+            List<JSONObject> topics = store.table("topics");
+            int offset = Math.min(parseInt(req.param("offset"), 0), topics.size());
+            int to = Math.min(offset + PAGE, topics.size());
+            JSONObject data = new JSONObject(true);
+            data.put("topics", topics.subList(offset, to));
+            data.put("offset", to);
+            data.put("more", to < topics.size());
+            return code(0, "", data);
+        });
         server.route("/topic/getRecommends", req -> {
             JSONArray recommends = new JSONArray();
             for (JSONObject t : store.select("topics", t -> req.param("type") == null || same(t.get("type"), req.param("type")))) {

@@ -1,7 +1,6 @@
-/* Stand-in for the home lists (hot and latest lives, banners), the dynamic feed, the categories and a category's videos: tables home_lives, home_banners, dynamics, categories, category_videos. */
+/* Stand-in for the home lists (hot and latest lives, banners), the dynamic feed, the categories and a category's videos: tables home_lives, home_banners, dynamics, categories, category_videos; the dynamic hot list and its ads: videos, video_ads. */
 package standin;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -47,7 +46,8 @@ final class HomeApi {
                 }
                 JSONObject item = new JSONObject(true);
                 item.put("dtype", row.getIntValue("dtype"));
-                item.put("data", JSON.toJSONString(data));
+                // the entry's data as its JSON value: the feed parsers take it as a string, the focus list reads dtype 5's as an object
+                item.put("data", data);
                 list.add(item);
             }
             JSONObject answer = new JSONObject(true);
@@ -81,6 +81,33 @@ final class HomeApi {
             answer.put("data", data);
             return answer.toJSONString();
         });
+        // main.dynamic.hot.HotDataLoader: "videos" newest first (create_time); dir bottom pages below min, top gives all above max
+        server.route("/video/GetVideoHotList", request -> {
+            String min = request.param("min"), max = request.param("max");
+            boolean top = "top".equals(request.param("dir"));
+            List<JSONObject> rows = server.store.select("videos", row -> top
+                    ? row.getLongValue("create_time") > Long.parseLong(max)
+                    : min == null || min.isEmpty() || row.getLongValue("create_time") < Long.parseLong(min));
+            rows.sort(Comparator.comparing((JSONObject row) -> row.getLongValue("create_time")).reversed());
+            List<JSONObject> page = top ? rows : rows.subList(0, Math.min(PAGE, rows.size()));
+            JSONArray videos = new JSONArray();
+            for (JSONObject row : page) {
+                JSONObject user = server.store.first("users", u -> String.valueOf(u.get("uid")).equals(row.getString("uid")));
+                videos.add(new JSONObject(row).fluentPut("user_info", new JSONObject().fluentPut("uid", row.getString("uid"))
+                        .fluentPut("nickname", user == null ? "" : user.getString("nickname"))));
+            }
+            long newest = page.isEmpty() ? 0 : page.get(0).getLongValue("create_time");
+            long oldest = page.isEmpty() ? 0 : page.get(page.size() - 1).getLongValue("create_time");
+            long low = min == null || min.isEmpty() ? oldest : page.isEmpty() ? Long.parseLong(min) : Math.min(oldest, Long.parseLong(min));
+            JSONObject data = new JSONObject(true).fluentPut("videos", videos)
+                    .fluentPut("hasnextpage", !server.store.select("videos", row -> row.getLongValue("create_time") < low).isEmpty())
+                    .fluentPut("max", max == null || max.isEmpty() ? newest : Math.max(newest, Long.parseLong(max))).fluentPut("min", low);
+            return new JSONObject(true).fluentPut("code", 0).fluentPut("msg", "").fluentPut("data", data).toJSONString();
+        });
+        // main.dynamic.hot.AdDataLoader: {"code":0,"data":{"ads":[{index, cover, target}],"hasnextpage":0}} from video_ads of the list (cid)
+        server.route("/video/GetVideoAd", request -> new JSONObject(true).fluentPut("code", 0).fluentPut("msg", "")
+                .fluentPut("data", new JSONObject(true).fluentPut("ads", server.store.select("video_ads", row -> row.getString("cid").equals(request.param("cid"))))
+                        .fluentPut("hasnextpage", 0).fluentPut("pagelastobj", "")).toJSONString());
         // main.dynamic.CategoryDataLoader: {"code":0,"data":{"category":[{cid, cname, bg_img}]}}
         server.route("/video/GetCategoryInfo", request -> new JSONObject(true).fluentPut("code", 0).fluentPut("msg", "")
                 .fluentPut("data", new JSONObject().fluentPut("category", server.store.select("categories", row -> true))).toJSONString());

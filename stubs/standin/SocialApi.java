@@ -1,10 +1,11 @@
 /*
  * The stand-in server's paths for messages, profiles and video comments: fans and follows pages (r_FansList,
  * r_FollowList: getuid, page of 10), private letters (m_CanPrivateLetter, m_SendPrivateLetter: kept in table
- * "letters" and relayed through the in-process IM to the receiver when connected), and on the reply host the
+ * "letters" and relayed through the in-process IM, which holds them until the receiver connects), and on the reply host the
  * comments of a video (/reply/getReplies, /reply/add, /reply/delete, /reply/report: table "replies"), praise
  * (/praise/add: "praises", or a comment's heart_num) and forward (/repost/add: "forwards"); a video's detail with its
- * counts (/video/play: table "videos") and its praise, forward and reply lists (l_HeartList, l_ForwardList, l_ReplyList).
+ * counts (/video/play: table "videos") and its praise, forward and reply lists (l_HeartList, l_ForwardList, l_ReplyList);
+ * the messages of table "im_messages" (from, name, to, content, extra) sent in through the IM at start.
  */
 package standin;
 
@@ -29,6 +30,13 @@ final class SocialApi {
     }
 
     static void install(StandInServer server) {
+        // messages sent in before this process started (table "im_messages"): handed to the IM, which keeps them until their receiver connects
+        for (JSONObject row : server.store.select("im_messages", row -> true)) {
+            TextMessage text = TextMessage.obtain(row.getString("content"));
+            text.setExtra(row.getString("extra"));
+            text.setUserInfo(new UserInfo(row.getString("from"), row.getString("name"), null));
+            RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, row.getString("from"), row.getString("to"), text);
+        }
         SignedForm.command(server, ApiConfig.fansListApi, (request, params) -> users(server, params, "followid", "uid"));
         SignedForm.command(server, ApiConfig.followListApi, (request, params) -> users(server, params, "uid", "followid"));
         SignedForm.command(server, ApiConfig.canPrivateLetterApi, (request, params) -> {

@@ -43,6 +43,8 @@ public class RongIMClient {
     /** The conversations, newest first, and each one's messages, oldest first; all guarded by conversations. */
     private final List<Conversation> conversations = new ArrayList<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
+    /** Messages to users not connected here (target: the receiver), kept as Rong's service keeps them until the receiver connects. */
+    private final List<Message> offline = new ArrayList<>();
     private String userId;
     private int nextMessageId = 1;
 
@@ -78,6 +80,16 @@ public class RongIMClient {
         INSTANCE.userId = parts[1];
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         if (callback != null) callback.onSuccess(parts[1]);
+        List<Message> due = new ArrayList<>();
+        synchronized (INSTANCE.offline) {
+            for (Message message : INSTANCE.offline) {
+                if (parts[1].equals(message.getTargetId())) due.add(message);
+            }
+            INSTANCE.offline.removeAll(due);
+        }
+        for (Message message : due) {
+            INSTANCE.receive(message.getConversationType(), message.getSenderUserId(), message.getTargetId(), message.getContent());
+        }
         return INSTANCE;
     }
 
@@ -138,9 +150,16 @@ public class RongIMClient {
         return message;
     }
 
-    /** What Rong's service pushes to this client: a message to the connected user is stored and handed to the listener. */
+    /** What Rong's service pushes to this client: a message to the connected user is stored and handed to the listener, one to another user is kept until that user connects. */
     public boolean receive(Conversation.ConversationType type, String senderUserId, String targetUserId, MessageContent content) {
-        if (userId == null || !userId.equals(targetUserId)) return false;
+        if (userId == null || !userId.equals(targetUserId)) {
+            Message message = Message.obtain(targetUserId, type, content);
+            message.setSenderUserId(senderUserId);
+            synchronized (offline) {
+                offline.add(message);
+            }
+            return false;
+        }
         Message message = insertMessage(type, senderUserId, senderUserId, content, System.currentTimeMillis());
         if (receiveListener != null) receiveListener.onReceived(message, 0);
         return true;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.zendavo.app.FLFragment;
 import com.zendavo.app.ListPageHelper;
 import com.zendavo.app.R;
+import com.zendavo.app.message.items.ConversationItem;
 import com.zendavo.app.message.items.NotificationItem;
 import com.zendavo.app.user.SettingActivity;
 import com.brarario.android.vl.VLListView;
@@ -86,7 +87,7 @@ public class ConversationFragment extends FLFragment {
 
         final List<Conversation> list = messageManager.getConversations(true);
         listView.addItems(NotificationItem.class, list.subList(0, 3));
-        listView.addItems(ConversationItemView.class, list.subList(3, list.size()));
+        listView.addItems(ConversationItem.class, list.subList(3, list.size()));
 
         // resultCode is passed straight through to the list as the refresh kind; callers here use
         // 2.

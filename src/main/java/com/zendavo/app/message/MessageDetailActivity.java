@@ -14,22 +14,21 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zendavo.app.CommonUtils;
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.ListPageHelper;
 import com.zendavo.app.R;
+import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.message.bean.UserInfo;
 import com.zendavo.app.message.items.ChatMessageItem;
-import com.zendavo.app.user.OtherDetailActivity;
-import com.zendavo.app.user.manager.UserInfoManager;
+import com.zendavo.app.user.OtherActivity;
+import com.zendavo.app.user.account.UserManager;
 import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.ActivityTask;
 import com.brarario.android.vl.Dispatcher;
 import com.brarario.android.vl.VLActivity;
 import com.brarario.android.vl.VLListView;
 
-import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 import java.util.Date;
@@ -108,7 +107,7 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
             if (userInfo != null) {
                 // The conversation is marked read and the peer's profile cached before views bind,
                 // so list items can resolve name and avatar.
-                messageManager.markConversationRead(userInfo.getUid());
+                messageManager.markAsRead(userInfo.getUid());
                 messageManager.updateUserInfoCache(new UserInfo(String.valueOf(userInfo.getUid()),
                         userInfo.getNickname(),
                         Uri.parse(userInfo.getAvatarthumb()), userInfo.getIsauthentication()),
@@ -196,7 +195,7 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
             Dispatcher.instance.post(500, 0, new ActivityTask() {
                 @Override
                 protected void execute(boolean canceled) {
-                    messageManager.clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, String.valueOf(userInfo.getUid()));
+                    messageManager.markAsRead(userInfo.getUid());
                 }
             });
         }
@@ -303,14 +302,14 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (CommonUtils.isFastClick(v))
+        if (MiscUtils.isFastClick(v))
             return;
         switch (v.getId()) {
             case R.id.back_icon:
                 finish();
                 break;
             case R.id.user_info:
-                OtherDetailActivity.start(this, String.valueOf(userInfo.getUid()), userInfo);
+                OtherActivity.open(this, String.valueOf(userInfo.getUid()), userInfo);
                 break;
             case R.id.send:
                 // Whitespace-only input is rejected, but untrimmed text is what gets sent.
@@ -339,7 +338,7 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
         // One timestamp is shared by the local save, the later translated save and the displayed
         // row, so the copies of a message line up.
         final long sendTime = new Date().getTime();
-        messageManager.saveMessage(String.valueOf(userInfo.getUid()), getModel(UserInfoManager.class).getUserInfo().uid, String.valueOf(userInfo.getUid()),
+        messageManager.saveMessage(String.valueOf(userInfo.getUid()), getModel(UserManager.class).getUser().uid, String.valueOf(userInfo.getUid()),
                 message, sendTime, 0);
         loadHistory();
         {
@@ -388,7 +387,7 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
     }
 
     public void saveAndShowMessage(String text, long time, String finalText) {
-        messageManager.saveTranslatedMessage(String.valueOf(userInfo.getUid()), getModel(UserInfoManager.class).getUserInfo().uid, String.valueOf(userInfo.getUid()),
+        messageManager.saveTranslatedMessage(String.valueOf(userInfo.getUid()), getModel(UserManager.class).getUser().uid, String.valueOf(userInfo.getUid()),
                 text, time, 1, finalText);
         showMessageDelayed(time, finalText);
     }
@@ -420,7 +419,7 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
         // Marked read again on stop, so messages that arrived while the screen was open do not
         // count as unread.
         if (userInfo != null) {
-            messageManager.markConversationRead(userInfo.getUid());
+            messageManager.markAsRead(userInfo.getUid());
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.zendavo.app.message;
 
 import com.brarario.android.vl.Model;
+import com.zendavo.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,6 +9,20 @@ import java.util.List;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import com.zendavo.app.config.ApiConfig;
+import com.zendavo.app.message.bean.UserInfo;
+import com.zendavo.app.network.BaseResponseHandler;
+import com.zendavo.app.network.StringRequest;
+import com.zendavo.app.network.queue.RequestHelper;
+import com.zendavo.basemodule.network.ApiException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.brarario.android.vl.ShareListener;
 
@@ -87,18 +102,20 @@ public class MessageManager extends Model {
 
     /**
      * With notices, the chats of the notice accounts the IM client handles (official 10000, system
-     * 10001, push 20000) come first, one row each (an empty one until the account has written),
-     * then the other private chats.
+     * 10001, push 20000) come first, one row each under the account's name (an empty one until the
+     * account has written), then the other private chats.
      */
     public List<Conversation> getConversations(boolean withNotices) {
         if (!withNotices) return getConversations();
         List<Conversation> chats = RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE);
         List<Conversation> result = new ArrayList<>();
+        String[] names = getVLApplication().getResources().getStringArray(R.array.message_notice_names);
         for (String noticeId : new String[]{"10000", "10001", "20000"}) {
             Conversation notice = Conversation.obtain(Conversation.ConversationType.PRIVATE, noticeId, null);
             for (Conversation chat : chats) {
                 if (noticeId.equals(chat.getTargetId())) notice = chat;
             }
+            notice.setConversationTitle(names[result.size()]);
             chats.remove(notice);
             result.add(notice);
         }
@@ -108,5 +125,111 @@ public class MessageManager extends Model {
 
     public void markAsRead(int targetId) {
         RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, String.valueOf(targetId));
+    }
+
+    /** The time of the newest message the chat screen was handed. */
+    private long lastMessageTime;
+
+    public void updateLastMessageTime(long time) {
+        lastMessageTime = Math.max(lastMessageTime, time);
+    }
+
+    /** The user's name and avatar become the title and portrait of the chat with them; refresh replaces those kept already. */
+    public void updateUserInfoCache(UserInfo user, boolean refresh) {
+        for (Conversation chat : RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE)) {
+            if (chat.getTargetId().equals(user.getUserId()) && (refresh || chat.getConversationTitle() == null)) {
+                chat.setConversationTitle(user.getName());
+                chat.setPortraitUrl(user.getPortraitUri() == null ? null : user.getPortraitUri().toString());
+            }
+        }
+    }
+
+    /** Stores a message the user sent ({"time", "content"}), its JSON kept as the extra. */
+    public void saveMessageLocal(int targetId, String json) {
+        try {
+            JSONObject message = new JSONObject(json);
+            TextMessage text = TextMessage.obtain(message.getString("content"));
+            text.setExtra(json);
+            RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, String.valueOf(targetId),
+                    String.valueOf(targetId), text, Long.parseLong(message.getString("time")));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The text messages with the user sent after time, oldest first. */
+    public void queryHistory(int targetId, long time, ShareListener<List<TextMessage>> listener) {
+        List<TextMessage> result = new ArrayList<>();
+        for (Message message : RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, String.valueOf(targetId), -1, Integer.MAX_VALUE)) {
+            if (message.getSentTime() > time && message.getContent() instanceof TextMessage) result.add(0, (TextMessage) message.getContent());
+        }
+        listener.notifySuccess(result);
+    }
+
+    public void saveMessage(String targetId, String senderId, String receiverId, String content, long time, int state) {
+        saveTranslatedMessage(targetId, senderId, receiverId, content, time, state, "");
+    }
+
+    /**
+     * Stores a message this user sends to the target; saving again with the same time updates its
+     * state (0 kept here, 1 sent) and the text the server answered.
+     */
+    public void saveTranslatedMessage(String targetId, String senderId, String receiverId, String content, long time, int state, String answer) {
+        TextMessage text = null;
+        for (Message message : RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, targetId, -1, Integer.MAX_VALUE)) {
+            if (message.getSentTime() == time && senderId.equals(message.getSenderUserId())) text = (TextMessage) message.getContent();
+        }
+        if (text == null) {
+            text = TextMessage.obtain(content);
+            RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, targetId, senderId, text, time);
+        }
+        try {
+            text.setExtra(new JSONObject().put("time", String.valueOf(time)).put("state", state).put("answer", answer).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Asks the server whether this user may write to the user; answers the send type, 1 (a normal send), when so. */
+    public void fetchUserConfig(String uid, final ShareListener<Integer> listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cmd", ApiConfig.canPrivateLetterApi);
+        params.put("otheruid", uid);
+        RequestHelper.newCall(new StringRequest(1, false, params, new BaseResponseHandler() {
+            @Override
+            public void onSuccess(String response) {
+                listener.notifySuccess(1);
+            }
+
+            @Override
+            public void onError(ApiException exception, int status, String msg, String response) {
+                listener.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getDescription());
+            }
+        }));
+    }
+
+    /** Sends the text to the user as a private letter of the send type; answers the text as the server keeps it. */
+    public void translateMessage(String uid, String text, int type, final ShareListener<String> listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cmd", ApiConfig.sendPrivateLetterApi);
+        params.put("otheruid", uid);
+        params.put("message", text);
+        params.put("otype", String.valueOf(type));
+        params.put("msgtype", String.valueOf(1));
+        RequestHelper.newCall(new StringRequest(1, false, params, new BaseResponseHandler() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    listener.notifySuccess(response == null ? null : new JSONObject(response).optString("message"));
+                } catch (JSONException e) {
+                    listener.notifySuccess(null);
+                }
+            }
+
+            @Override
+            public void onError(ApiException exception, int status, String msg, String response) {
+                listener.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getDescription());
+            }
+        }));
     }
 }

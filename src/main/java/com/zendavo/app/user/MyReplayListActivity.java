@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zendavo.app.FLActivity;
-import com.zendavo.app.ListLoader;
 import com.zendavo.app.R;
 import com.zendavo.app.TitleBarHelper;
-import com.zendavo.app.user.listitem.ReplayListItem;
-import com.zendavo.app.user.manager.FollowManager;
-import com.zendavo.app.user.manager.ReplayManager;
+import com.zendavo.app.user.account.NewMessageList;
 import com.zendavo.app.user.account.UserManager;
+import com.zendavo.app.user.account.UserTagHolder;
+import com.zendavo.app.user.adapter2.LatestLiveAdapter;
+import com.zendavo.app.view.PullRefreshController;
 import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.ShareListener;
 import com.brarario.android.vl.Dispatcher;
@@ -23,19 +23,19 @@ import com.brarario.android.vl.DensityUtils;
 
 /**
  * Lists the user's replays, with an edit mode for selecting and deleting them. The edit flag and
- * the selection are kept in ReplayManager, not in this activity.
+ * the selection are kept in UserTagHolder, not in this activity.
  */
 public class MyReplayListActivity extends FLActivity {
 
     VLListView listView;
-    private ListLoader listLoader;
+    private PullRefreshController listLoader;
     private VLTitleBar titleBar;
     private VLTitleBar editTitleBar;
     RelativeLayout deleteLayout;
 
     UserManager userManager;
-    FollowManager followManager;
-    ReplayManager replayManager;
+    NewMessageList followManager;
+    UserTagHolder replayManager;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MyReplayListActivity.class));
@@ -54,18 +54,18 @@ public class MyReplayListActivity extends FLActivity {
         deleteLayout = (RelativeLayout) findViewById(R.id.relativeLay_del);
 
         userManager = getModel(UserManager.class);
-        followManager = getModel(FollowManager.class);
-        replayManager = getModel(ReplayManager.class);
+        followManager = getModel(NewMessageList.class);
+        replayManager = getModel(UserTagHolder.class);
         initTitleBar();
         initListLoader();
         bindListeners();
     }
 
     private void initTitleBar() {
-        TitleBarHelper.setLeftText(editTitleBar, "全选", 15, 5, new ReplaySelectAllClickListener(this));
-        TitleBarHelper.setRightText(editTitleBar, "取消", Color.BLACK, new ReplayCancelEditClickListener(this));
-        TitleBarHelper.setLeftIcon(titleBar, R.mipmap.back, new ReplayBackClickListener(this));
-        TitleBarHelper.setRightText(titleBar, "编辑", Color.BLACK, new ReplayEditClickListener(this));
+        TitleBarHelper.addLeftStyledTextOnly(editTitleBar, "全选", Color.BLACK, 15, new ReplaySelectAllClickListener(this));
+        TitleBarHelper.addRightTextButtonWithColor(editTitleBar, "取消", Color.BLACK, new ReplayCancelEditClickListener(this));
+        TitleBarHelper.addLeftIconButton(titleBar, R.mipmap.back, new ReplayBackClickListener(this));
+        TitleBarHelper.addRightTextButtonWithColor(titleBar, "编辑", Color.BLACK, new ReplayEditClickListener(this));
         TitleBarHelper.setCenterTitleWithBackgroundColor(titleBar, "我的直播", Color.BLACK, Color.WHITE);
         TitleBarHelper.setCenterTitleWithBackgroundColor(editTitleBar, "我的直播", Color.BLACK, Color.WHITE);
     }
@@ -76,7 +76,7 @@ public class MyReplayListActivity extends FLActivity {
      * starts. A task runs 1000 ms later.
      */
     final void updateEditMode() {
-        if (replayManager.isEditMode()) {
+        if (replayManager.isVisible()) {
             editTitleBar.setVisibility(View.VISIBLE);
             titleBar.setVisibility(View.GONE);
             deleteLayout.setVisibility(View.VISIBLE);
@@ -87,13 +87,13 @@ public class MyReplayListActivity extends FLActivity {
             DensityUtils.translateAnimation(deleteLayout, 0, 0, 0, deleteLayout.getLayoutParams().height, 500);
             deleteLayout.setVisibility(View.GONE);
         }
-        Dispatcher.instance.schedule(1000, 0, new ReplayEditModeTask(this));
+        Dispatcher.instance.post(1000, 0, new ReplayEditModeTask(this));
     }
 
     private void initListLoader() {
         // The loader is created only once per activity.
         if (listLoader == null) {
-            listLoader = new ListLoader(listView, new ReplayListLoadListener(this));
+            listLoader = new PullRefreshController(listView, new ReplayListLoadListener(this));
         }
     }
 
@@ -102,8 +102,8 @@ public class MyReplayListActivity extends FLActivity {
     }
 
     public void requestFollow(boolean follow, ShareListener<Object> callback) {
-        // The uid is concatenated into a string because requestReplayList takes the id as text.
-        followManager.requestReplayList(follow, "" + userManager.getUser().uid, new ReplayListCallback(this, null, 0, callback));
+        // The uid is concatenated into a string because loadMessages takes the id as text.
+        followManager.loadMessages(follow, "" + userManager.getUser().uid, new ReplayListCallback(this, null, 0, callback));
     }
 
     /**
@@ -111,16 +111,16 @@ public class MyReplayListActivity extends FLActivity {
      */
     public void refreshList() {
         listView.clearItems();
-        listView.addItems(ReplayListItem.class, followManager.getMyReplayList());
+        listView.addItems(LatestLiveAdapter.class, followManager.getMessages());
         listView.notifyDataChanged(3);
     }
 
     @Override
     public void finish() {
-        // ReplayManager outlives this screen, so the edit flag and selection are reset here.
+        // UserTagHolder outlives this screen, so the edit flag and selection are reset here.
         // Otherwise the next visit would open in edit mode with the old selection.
-        replayManager.setEditMode(false);
-        replayManager.getSelectedItems().clear();
+        replayManager.setVisible(false);
+        replayManager.getTags().clear();
         super.finish();
     }
 }

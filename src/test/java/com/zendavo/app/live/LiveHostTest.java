@@ -79,7 +79,7 @@ public class LiveHostTest {
     }
 
     private static LiveAuthorActivity goLive(Store store, String title) throws Exception {
-        signIn("10001");
+        signIn("10010");
         LiveChooseActivity choose = Robolectric.setupActivity(LiveChooseActivity.class);
         choose.findViewById(R.id.iv_live_create).performClick();
         Intent next = shadowOf(choose).getNextStartedActivity();
@@ -97,7 +97,7 @@ public class LiveHostTest {
         Store store = StandInServer.start().store;
         LiveAuthorActivity host = goLive(store, "深夜电台");
         JSONObject live = store.first("home_lives", r -> "深夜电台".equals(r.getString("title")));
-        assertEquals("10001", live.getString("uid"));
+        assertEquals("10010", live.getString("uid"));
 
         store.insert("gift_sends", new JSONObject().fluentPut("liveid", live.get("room_id")).fluentPut("gid", "2"));
         host.stopLive();
@@ -125,10 +125,10 @@ public class LiveHostTest {
     @Test
     public void fifteenMinutesIntoTheLiveTheTimerClaimsTheDaysRedPack() throws Exception {
         Store store = StandInServer.start().store;
-        JSONObject task = store.first("redpack_tasks", r -> "10001".equals(r.getString("uid")));
+        JSONObject task = store.first("redpack_tasks", r -> "10010".equals(r.getString("uid")));
         task.put("task_2", 0);
-        store.first("users", r -> "10001".equals(r.getString("uid"))).put("token", "token-10001");
-        UserSession.saveToken("token-10001");
+        store.first("users", r -> "10010".equals(r.getString("uid"))).put("token", "token-10010");
+        UserSession.saveToken("token-10010");
         LiveRoomManager.getInstance().setRedPackState(null);
         goLive(store, "红包时刻");
         waitFor(() -> LiveRoomManager.getInstance().getRedPackState() != null);

@@ -70,7 +70,7 @@ public class TelNumLoginActivityTest {
 
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PrefsProvider.getBoolean(FLApplication.getInstance(), ApiConfig.KEY_IS_LOGIN));
-        assertEquals("10001", FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
+        assertEquals("10010", FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
     }
 
     @Test

@@ -33,8 +33,8 @@ public class MainActivityTest {
     public void eachTabShowsItsFragmentAndBackTwiceExits() {
         StandInServer.start();
         UserBean user = new UserBean();
-        user.uid = "10001";
-        user.sid = "sid-10001";
+        user.uid = "10010";
+        user.sid = "sid-10010";
         FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -62,7 +62,7 @@ public class MainActivityTest {
         JSONObject invite = server.store.first("cloud_config", r -> "open_activgity".equals(r.getString("key"))).getJSONObject("content");
         invite.put("status", 1);
         try {
-            DiscoverSupport.signIn("10001");
+            DiscoverSupport.signIn("10010");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             DiscoverSupport.waitFor(() -> {
                 Intent next = shadowOf(main).getNextStartedActivity();

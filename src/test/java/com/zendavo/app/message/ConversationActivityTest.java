@@ -29,12 +29,12 @@ public class ConversationActivityTest {
     @Test
     public void aHeldConversationShowsAndOpensToItsMessages() {
         StandInServer.start();
-        signIn("10001");
-        RongIMClient.connect("im-10001-1", null);
+        signIn("10010");
+        RongIMClient.connect("im-10010-1", null);
         // Its own sender: the IM stand-in and its listeners (other tests' chat screens) live for the whole JVM.
         TextMessage letter = TextMessage.obtain("你好呀");
         letter.setUserInfo(new UserInfo("10002", "阳光小鱼", null));
-        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10002", "10001", letter);
+        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10002", "10010", letter);
 
         ConversationActivity list = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         waitFor(() -> list.listView.getListView().getChildCount() > 0);

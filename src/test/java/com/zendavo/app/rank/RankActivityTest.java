@@ -51,7 +51,7 @@ public class RankActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vv_line_funs).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.vv_line_experience).getVisibility());
 
-        assertTrue(activity.handleInternalUrl("http://com.hifun/follow?uid=10001"));
-        waitFor(() -> server.store.first("follows", f -> "10003".equals(f.getString("uid")) && "10001".equals(f.getString("followid"))) != null);
+        assertTrue(activity.handleInternalUrl("http://com.hifun/follow?uid=10010"));
+        waitFor(() -> server.store.first("follows", f -> "10003".equals(f.getString("uid")) && "10010".equals(f.getString("followid"))) != null);
     }
 }

@@ -77,7 +77,7 @@ public class RunApp {
 
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         /** How many of the stand-in's received commands and requests the server step has printed. */
-        private final int[] printed = new int[2];
+        private final int[] printed = new int[3];
 
         @Test
         public void run() throws Exception {
@@ -91,6 +91,7 @@ public class RunApp {
             String script = System.getProperty("run.script", "");
             for (String step : script.isEmpty() ? new String[0] : script.split("\n")) {
                 pump(1500);
+                toasts();
                 if (stack.isEmpty()) {
                     break;
                 }
@@ -98,6 +99,21 @@ public class RunApp {
                 step(server, step);
             }
             pump(3000);
+            toasts();
+        }
+
+        /** Prints the toasts shown since the last step. */
+        private void toasts() {
+            List<android.widget.Toast> shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; printed[2] < shown.size(); printed[2]++) {
+                List<String> texts = new ArrayList<>();
+                if (shown.get(printed[2]).getView() == null) {
+                    texts.add(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                } else {
+                    texts(shown.get(printed[2]).getView(), texts);
+                }
+                System.out.println("  toast: " + String.join(" ", texts));
+            }
         }
 
         private void step(StandInServer server, String step) throws Exception {
@@ -142,8 +158,9 @@ public class RunApp {
                 show(top);
             } else if (step.equals("restart")) {
                 // the launcher starts the app again in the same process: its login and cloud config stay
+                stack.get(stack.size() - 1).pause().stop();
                 while (!stack.isEmpty()) {
-                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                    stack.remove(stack.size() - 1).destroy();
                 }
                 open(Robolectric.buildActivity(SplashActivity.class));
             }
@@ -236,6 +253,10 @@ public class RunApp {
         }
 
         private void open(ActivityController<? extends Activity> controller) {
+            // as on a device, the screen below is paused and stopped while another covers it
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
             controller.setup();
             // its first frame lays the screen out
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
@@ -276,10 +297,15 @@ public class RunApp {
                 }
                 if (activity.isFinishing()) {
                     ActivityController<? extends Activity> done = stack.remove(i);
-                    done.pause().stop().destroy();
+                    if (i == stack.size()) {
+                        done.pause().stop();
+                    }
+                    done.destroy();
                     if (i > 0 && i == stack.size()) {
                         shadowOf(stack.get(i - 1).get()).receiveResult(activity.getIntent(),
                                 shadow.getResultCode(), shadow.getResultIntent());
+                        // the screen below comes back to the front
+                        stack.get(i - 1).restart().resume();
                     }
                     if (stack.isEmpty()) {
                         System.out.println("== (app closed)");

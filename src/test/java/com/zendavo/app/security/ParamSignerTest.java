@@ -24,13 +24,13 @@ public class ParamSignerTest {
     public void signedInRequestIsSealedWithTheSessionId() throws Exception {
         Map<String, String> params = new HashMap<String, String>();
         params.put("cmd", "u_GetNewUserInfo");
-        params.put("uid", "10001");
+        params.put("uid", "10010");
         params.put("sid", "session-abc");
         params.put("name", "a b&c");
 
         Map<String, String> form = ParamSigner.signParams(params);
 
-        assertEquals("10001", form.get("uid"));
+        assertEquals("10010", form.get("uid"));
         assertEquals(2, form.size());
         byte[] data = Base64.decode(URLDecoder.decode(form.get("p"), "utf-8"), Base64.DEFAULT);
         StringBuilder hex = new StringBuilder();
@@ -41,7 +41,7 @@ public class ParamSignerTest {
         int at = text.lastIndexOf("&sid=");
         String query = text.substring(0, at);
         assertTrue(query.startsWith("cmd=u_GetNewUserInfo&name=a+b%26c&ts="));
-        assertTrue(query.endsWith("&uid=10001"));
+        assertTrue(query.endsWith("&uid=10010"));
         assertFalse(query.contains("session-abc"));
         assertEquals(DensityUtils.hash(query + "&session-abc"), text.substring(at + 5));
     }

@@ -42,8 +42,8 @@ public class SplashActivityTest {
     public void loggedInShowsTheBootFrameThenGoesToMain() throws Exception {
         FLApplication app = FLApplication.getInstance();
         UserBean user = new UserBean();
-        user.uid = "10001";
-        user.sid = "sid-10001";
+        user.uid = "10010";
+        user.sid = "sid-10010";
         app.getModelManager().getModel(UserManager.class).setUser(user);
         PrefsProvider.putBoolean(app, ApiConfig.KEY_IS_LOGIN, true);
         CloudBaseBean frame = new CloudBaseBean();

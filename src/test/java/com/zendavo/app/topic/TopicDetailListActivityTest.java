@@ -32,7 +32,7 @@ public class TopicDetailListActivityTest {
     @Test
     public void aTopicShowsItsDetailsAndItsHotAndNewTabs() {
         StandInServer.start();
-        DiscoverSupport.signIn("10001");
+        DiscoverSupport.signIn("10010");
         TopicItem topic = new TopicItem();
         topic.tid = 31;
         topic.title = "夏日歌会";

@@ -93,7 +93,7 @@ public class AccountSettingsTest {
 
     @Test
     public void settingsSwitchNotificationsClearTheCacheAndLogOut() {
-        UserManager users = UserSupport.signIn("10001");
+        UserManager users = UserSupport.signIn("10010");
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         int before = PrefsProvider.getInt(screen, "message_state", 0);
         UserSupport.click(screen.findViewById(R.id.message_state));

@@ -22,23 +22,23 @@ public class AttentionListTest {
     @Test
     public void anotherUsersPageShowsTheServersProfileAndFollows() {
         StandInServer server = StandInServer.start();
-        UserSupport.signIn("10001");
+        UserSupport.signIn("10010");
         Intent intent = new Intent(FLApplication.getInstance(), OtherActivity.class).putExtra("userId", "10002")
                 .putExtra("otherBean", new com.zendavo.app.live.bean.UserInfoBean(null, 0, null, 10002, null));
         OtherActivity screen = Robolectric.buildActivity(OtherActivity.class, intent).setup().get();
         UserSupport.waitFor(() -> UserSupport.withText(screen.getWindow().getDecorView(), "阳光小鱼") != null);
-        server.store.delete("follows", r -> "10001".equals(r.getString("uid")) && "10002".equals(r.getString("followid")));
+        server.store.delete("follows", r -> "10010".equals(r.getString("uid")) && "10002".equals(r.getString("followid")));
         screen.otherBean.setIsfollow(0);
         screen.refreshFollowButtons();
         UserSupport.click(screen.followLayout);
         UserSupport.waitFor(() -> screen.unfollowLayout.getVisibility() == android.view.View.VISIBLE);
-        assertNotNull(server.store.first("follows", r -> "10001".equals(r.getString("uid")) && "10002".equals(r.getString("followid"))));
+        assertNotNull(server.store.first("follows", r -> "10010".equals(r.getString("uid")) && "10002".equals(r.getString("followid"))));
     }
 
     @Test
     public void aUsersFansShowAndPageAndTheBlacklistShows() {
         StandInServer server = StandInServer.start();
-        UserSupport.signIn("10001");
+        UserSupport.signIn("10010");
         int fans = server.store.select("follows", r -> "10020".equals(r.getString("followid"))).size();
         Intent intent = new Intent(FLApplication.getInstance(), AttentionListActivity.class).putExtra("type", 1).putExtra("userId", 10020);
         AttentionListActivity screen = Robolectric.buildActivity(AttentionListActivity.class, intent).setup().get();
@@ -55,7 +55,7 @@ public class AttentionListTest {
         UserSupport.waitFor(() -> done[0]);
         assertEquals(fans, screen.users.size());
 
-        Intent black = new Intent(FLApplication.getInstance(), AttentionListActivity.class).putExtra("type", 2).putExtra("userId", 10001);
+        Intent black = new Intent(FLApplication.getInstance(), AttentionListActivity.class).putExtra("type", 2).putExtra("userId", 10010);
         AttentionListActivity blacklist = Robolectric.buildActivity(AttentionListActivity.class, black).setup().get();
         UserSupport.waitFor(() -> UserSupport.withText(blacklist.getWindow().getDecorView(), "风一样的男子") != null);
     }

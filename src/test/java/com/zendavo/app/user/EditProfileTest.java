@@ -23,10 +23,10 @@ public class EditProfileTest {
     @Test
     public void aNewNicknameAndSignatureAreSavedAndAnEmptyNicknameIsRefused() {
         StandInServer server = StandInServer.start();
-        JSONObject row = server.store.first("users", r -> "10001".equals(r.getString("uid")));
+        JSONObject row = server.store.first("users", r -> "10010".equals(r.getString("uid")));
         Object nick = row.get("nickname");
         Object sign = row.get("individualsign");
-        UserManager users = UserSupport.signIn("10001");
+        UserManager users = UserSupport.signIn("10010");
         boolean[] loaded = {false};
         users.fetchUserInfo(new ShareListener<Object>(null, 0) {
             @Override

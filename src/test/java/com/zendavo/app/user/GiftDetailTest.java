@@ -21,8 +21,8 @@ public class GiftDetailTest {
     @Test
     public void myGiftDetailListsTheGiftsISent() {
         StandInServer.start();
-        UserSupport.signIn("10001");
-        Intent intent = new Intent(FLApplication.getInstance(), UserGiftDetailActivity.class).putExtra(UserGiftDetailActivity.EXTRA_UID, "10001");
+        UserSupport.signIn("10010");
+        Intent intent = new Intent(FLApplication.getInstance(), UserGiftDetailActivity.class).putExtra(UserGiftDetailActivity.EXTRA_UID, "10010");
         UserGiftDetailActivity screen = Robolectric.buildActivity(UserGiftDetailActivity.class, intent).setup().get();
         // the list's pull-to-refresh completes in its drawing, which the host doesn't run: finish the pull
         ((UserGiftDetailFragment) screen.getSupportFragmentManager().getFragments().get(0)).onRefresh();

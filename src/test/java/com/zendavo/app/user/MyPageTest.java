@@ -27,15 +27,15 @@ public class MyPageTest {
     @Test
     public void myPageShowsTheServersUserAndCounts() {
         StandInServer server = StandInServer.start();
-        UserSupport.signIn("10001");
+        UserSupport.signIn("10010");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyInfoFragment.newInstance()).commitNow();
 
         TextView nickname = host.findViewById(R.id.tv_nickname);
         UserSupport.waitFor(() -> "张三".equals(nickname.getText().toString()));
-        int fans = server.store.select("follows", r -> "10001".equals(r.getString("followid"))).size();
-        int follows = server.store.select("follows", r -> "10001".equals(r.getString("uid"))).size();
-        assertEquals("要播号 10001", ((TextView) host.findViewById(R.id.tv_id)).getText().toString());
+        int fans = server.store.select("follows", r -> "10010".equals(r.getString("followid"))).size();
+        int follows = server.store.select("follows", r -> "10010".equals(r.getString("uid"))).size();
+        assertEquals("要播号 10010", ((TextView) host.findViewById(R.id.tv_id)).getText().toString());
         assertEquals("Lv 5", ((TextView) host.findViewById(R.id.tv_grade)).getText().toString());
         assertEquals(MiscUtils.formatCount(fans), ((TextView) host.findViewById(R.id.tv_fans_count)).getText().toString());
         assertEquals(MiscUtils.formatCount(follows), ((TextView) host.findViewById(R.id.tv_follow_count)).getText().toString());

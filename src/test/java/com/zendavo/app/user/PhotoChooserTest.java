@@ -36,9 +36,9 @@ public class PhotoChooserTest {
     @Test
     public void anAvatarPickedFromTheGalleryIsCroppedAndSaved() throws Exception {
         StandInServer server = StandInServer.start();
-        JSONObject row = server.store.first("users", r -> "10001".equals(r.getString("uid")));
+        JSONObject row = server.store.first("users", r -> "10010".equals(r.getString("uid")));
         JSONObject before = (JSONObject) row.clone();
-        UserSupport.signIn("10001");
+        UserSupport.signIn("10010");
         NewUserEditActivity screen = Robolectric.buildActivity(NewUserEditActivity.class).setup().get();
         try {
             UserSupport.click(screen.findViewById(R.id.img_avatar));

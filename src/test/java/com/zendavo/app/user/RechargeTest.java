@@ -24,9 +24,9 @@ public class RechargeTest {
     @Test
     public void aRechargeCreatesAnOrderAndTheUnpaidAnswerLeavesTheBalance() {
         StandInServer server = StandInServer.start();
-        JSONObject user = server.store.first("users", r -> "10001".equals(r.getString("uid")));
+        JSONObject user = server.store.first("users", r -> "10010".equals(r.getString("uid")));
         int balance = user.getIntValue("balance");
-        UserSupport.signIn("10001");
+        UserSupport.signIn("10010");
         RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         UserSupport.waitFor(() -> UserSupport.withText(screen.listView1, "60") != null);
 
@@ -34,7 +34,7 @@ public class RechargeTest {
         UserSupport.click(row.findViewById(R.id.btn));
         UserSupport.waitFor(() -> ShadowToast.showedToast("支付失败"));
 
-        List<JSONObject> orders = server.store.select("pay_orders", r -> "10001".equals(r.getString("uid")));
+        List<JSONObject> orders = server.store.select("pay_orders", r -> "10010".equals(r.getString("uid")));
         JSONObject order = orders.get(orders.size() - 1);
         assertEquals("wx6", order.getString("productid"));
         assertEquals(600, order.getIntValue("amount"));

@@ -25,7 +25,7 @@ public class ReplayDeleteTest {
     public void aMarkedLiveIsDeletedFromTheOwnPage() {
         StandInServer server = StandInServer.start();
         JSONObject live = server.store.first("home_lives", r -> "L1".equals(r.getString("live_id")));
-        UserSupport.signIn("10001");
+        UserSupport.signIn("10010");
         Intent intent = new Intent(FLApplication.getInstance(), MyDetailActivity.class).putExtra("tab", 1);
         MyDetailActivity page = Robolectric.buildActivity(MyDetailActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();

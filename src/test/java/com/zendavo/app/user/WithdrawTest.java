@@ -29,9 +29,9 @@ public class WithdrawTest {
     @Test
     public void aWithdrawalAfterSettingThePasswordLowersTheEarningsAndNotTheAccount() {
         StandInServer server = StandInServer.start();
-        JSONObject user = server.store.first("users", r -> "10001".equals(r.getString("uid")));
+        JSONObject user = server.store.first("users", r -> "10010".equals(r.getString("uid")));
         JSONObject before = (JSONObject) user.clone();
-        UserBean me = UserSupport.signIn("10001").getUser();
+        UserBean me = UserSupport.signIn("10010").getUser();
         me.mobile = user.getString("mobile");
         me.is_realname = 1;
         try {

@@ -31,7 +31,7 @@ public class VideoCommentsTest {
     @Test
     public void aPostedCommentIsListedAndKeptAndAnEmptyOneIsRefused() {
         StandInServer server = StandInServer.start();
-        signIn("10001");
+        signIn("10010");
         VideoBean video = new VideoBean();
         video.id = "9001";
         Intent intent = new Intent(FLApplication.getInstance(), VideoCommentListActivity.class).putExtra("video", video);
@@ -53,7 +53,7 @@ public class VideoCommentsTest {
             rows.computeScroll();
             return Screens.rows(rows).toString().contains("好看");
         });
-        assertEquals("10001", server.store.first("replies", row -> "好看".equals(row.getString("content"))).getString("uid"));
+        assertEquals("10010", server.store.first("replies", row -> "好看".equals(row.getString("content"))).getString("uid"));
         assertEquals(3, server.store.select("replies", row -> "9001".equals(row.getString("vid"))).size());
     }
 }

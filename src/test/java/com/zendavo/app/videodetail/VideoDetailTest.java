@@ -31,7 +31,7 @@ public class VideoDetailTest {
     @Test
     public void theDetailShowsTheServersCountsAndTabsAndAPraiseReachesTheServer() {
         StandInServer server = StandInServer.start();
-        signIn("10001");
+        signIn("10010");
         CategoryVideoBean video = new CategoryVideoBean();
         video.vid = "9001";
         video.uid = "10020";
@@ -53,7 +53,7 @@ public class VideoDetailTest {
 
         detail.findViewById(R.id.layout_bottom_praise).performClick();
         waitFor(() -> "3".equals(text(header, R.id.tv_praise)));
-        assertNotNull(server.store.first("praises", row -> "10001".equals(row.getString("uid")) && "9001".equals(row.getString("vid"))));
+        assertNotNull(server.store.first("praises", row -> "10010".equals(row.getString("uid")) && "9001".equals(row.getString("vid"))));
         assertTrue(detail.video.isPraise());
     }
 

@@ -75,8 +75,8 @@ public class HotVideoCounter {
         ApiRequest<HotCountResponse> request = new ApiRequest(1, url, l);
         // The session and user are attached only when someone is logged in; otherwise the request
         // goes out anonymously.
-        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getLoginUser() != null) {
-            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getLoginUser().sid, VLApplication.getInstance().getModelManager().getModel(UserManager.class).getLoginUser().uid);
+        if (VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser() != null) {
+            request.setSessionAndUser(VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().sid, VLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         }
 
         RequestHelper.newCall(request);

@@ -9,8 +9,8 @@ import com.zendavo.app.FLFragment;
 import com.zendavo.app.ListPageHelper;
 import com.zendavo.app.R;
 import com.zendavo.app.TitleBarHelper;
+import com.zendavo.app.message.ConversationItemView;
 import com.zendavo.app.message.MessageManager;
-import com.zendavo.app.message.item.MessageItem;
 import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.VLTitleBar;
 
@@ -67,7 +67,7 @@ public class MessageNotifactionFragment extends FLFragment {
      * refresh.
      */
     public void loadPage(int state) {
-        listView.addItems(MessageItem.class, messageManager.getMessages());
+        listView.addItems(ConversationItemView.class, messageManager.getMessages());
         listView.notifyDataChanged(state);
     }
 

@@ -34,7 +34,7 @@ public class ProductGroupDetailTest {
         JSONObject group = server.store.first("shop_groups", r -> r.getIntValue("group_id") == 202);
         int left = group.getIntValue("total_count") - group.getIntValue("current_count");
         assertTrue(texts(page).contains("剩余：" + left));
-        long balance = server.store.first("users", r -> r.getIntValue("uid") == 10001).getLongValue("balance");
+        long balance = server.store.first("users", r -> r.getIntValue("uid") == 10010).getLongValue("balance");
 
         // the user already holds numbers in this issue: the bar offers to add more
         withText(page.getWindow().getDecorView(), "继续追加").performClick();
@@ -47,7 +47,7 @@ public class ProductGroupDetailTest {
 
         waitFor(() -> texts(page).contains("剩余：" + (left - 2)));
         assertEquals("购买成功", ToastHelper.lastMessage);
-        assertEquals(balance - 20, server.store.first("users", r -> r.getIntValue("uid") == 10001).getLongValue("balance"));
+        assertEquals(balance - 20, server.store.first("users", r -> r.getIntValue("uid") == 10010).getLongValue("balance"));
         assertEquals(left - 2, group.getIntValue("total_count") - group.getIntValue("current_count"));
     }
 }

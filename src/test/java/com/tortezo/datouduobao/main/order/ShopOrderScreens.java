@@ -22,10 +22,10 @@ import standin.StandInServer;
 
 /**
  * What the order and address tests share: the host's start of the shop (the stand-in server and
- * AppGlobals.init with the stand-in's user 10001), waiting for the shop's replies, reading screens.
+ * AppGlobals.init with the stand-in's user 10010), waiting for the shop's replies, reading screens.
  */
 public final class ShopOrderScreens {
-    public static final int UID = 10001;
+    public static final int UID = 10010;
 
     private ShopOrderScreens() {
     }

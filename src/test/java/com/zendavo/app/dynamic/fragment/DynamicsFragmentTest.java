@@ -31,8 +31,8 @@ public class DynamicsFragmentTest {
     public void theDynamicsTabShowsTheServersFeed() {
         StandInServer.start();
         UserBean user = new UserBean();
-        user.uid = "10001";
-        user.sid = "sid-10001";
+        user.uid = "10010";
+        user.sid = "sid-10010";
         FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getMainTabBar().getTabView(1).performClick();
@@ -50,7 +50,7 @@ public class DynamicsFragmentTest {
     @Test
     public void aUserChangeRefreshesTheHeaderWithoutALoop() {
         StandInServer server = StandInServer.start();
-        DiscoverSupport.signIn("10001");
+        DiscoverSupport.signIn("10010");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getMainTabBar().getTabView(1).performClick();
         main.getMainTabBar().getTabView(3).performClick();
@@ -66,7 +66,7 @@ public class DynamicsFragmentTest {
     @Test
     public void loadMoreAppendsTheNextPageAndRefreshStartsOver() {
         StandInServer.start();
-        DiscoverSupport.signIn("10001");
+        DiscoverSupport.signIn("10010");
         DynamicDataManager manager = FLApplication.getInstance().getModelManager().getModel(DynamicDataManager.class);
         manager.requestDynamics(true, null);
         DiscoverSupport.waitFor(() -> manager.getDynamics().size() == 4);

@@ -96,10 +96,10 @@ public class GiftPanelTest {
     @Test
     public void aGiftThatRaisesTheLevelOpensTheLevelUpScreen() throws Exception {
         Store store = StandInServer.start().store;
-        JSONObject me = store.first("users", r -> "10001".equals(r.getString("uid")));
+        JSONObject me = store.first("users", r -> "10010".equals(r.getString("uid")));
         me.fluentPut("balance", 500).fluentPut("level", 5).put("experience", 990);
-        RongIMClient.connect("im-10001-1", null);
-        LiveGiftListView panel = openPanel(store, "10001").findViewById(R.id.live_gift_view);
+        RongIMClient.connect("im-10010-1", null);
+        LiveGiftListView panel = openPanel(store, "10010").findViewById(R.id.live_gift_view);
         LiveHostTest.waitFor(() -> panel.balance.get() == 500);
 
         // the first gift (玫瑰, 10) lifts 990 experience to 1000: level 6

@@ -52,7 +52,7 @@ public class ChatRoomPresenterTest {
         FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(me);
         LiveInfoBean room = new LiveInfoBean();
         room.setRoom_id("R9");
-        room.setUid(10001);
+        room.setUid(10010);
         LiveRoomManager.getInstance().setLiveInfo(room);
         // the models finish their start on the main looper
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +60,7 @@ public class ChatRoomPresenterTest {
         presenter.clearMessages();
 
         presenter.onMessage(entries("R8", 10002, 1, "other room"));
-        presenter.onMessage(entries("R9", 10002, 2, "", 10004, 2, "", 10001, 2, ""));
+        presenter.onMessage(entries("R9", 10002, 2, "", 10004, 2, "", 10010, 2, ""));
         presenter.onMessage(entries("R9", 10002, 3, "", 10002, 1, "hi", 10003, 1, "my echo", 10004, 1, "lost"));
 
         // one join line is kept (the latest), the host's join and any leave are not shown;

@@ -61,14 +61,14 @@ public class RedPackTest {
     @Test
     public void theClaimsReachTheServerAndTheDialogOpensThePack() {
         StandInServer server = StandInServer.start();
-        server.store.first("users", u -> "10001".equals(u.getString("uid"))).put("token", "token-10001");
-        UserSession.saveToken("token-10001");
+        server.store.first("users", u -> "10010".equals(u.getString("uid"))).put("token", "token-10010");
+        UserSession.saveToken("token-10010");
 
         PackResult envelope = new PackResult();
         RedPackApi.requestInitInfo(envelope);
         waitFor(() -> envelope.got.get() != null);
         assertTrue(((RedPackModels.RedPackResult) envelope.got.get()).result);
-        assertTrue(server.store.first("redpack_privileges", p -> "10001".equals(p.getString("uid"))).getBooleanValue("is_receive_init_envelop"));
+        assertTrue(server.store.first("redpack_privileges", p -> "10010".equals(p.getString("uid"))).getBooleanValue("is_receive_init_envelop"));
 
         InfoResult info = new InfoResult();
         RedPackApi.requestLiveTaskInfo(info);

@@ -74,7 +74,7 @@ public class HomeFragmentTest {
     @Test
     public void theShopBannerOpensTheShopListWithItsProducts() {
         StandInServer.start();
-        DiscoverSupport.signIn("10001");
+        DiscoverSupport.signIn("10010");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.viewpager_banners) != null
                 && ((ViewPager) main.findViewById(R.id.viewpager_banners)).getAdapter() != null);

@@ -12,7 +12,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brarario.android.vl.VLListView;
 import com.zendavo.app.R;
+import com.zendavo.app.mainnew.MainActivity;
+import com.zendavo.app.message.ConversationFragment;
 import com.zendavo.app.module.message.main.chatdetail.ChatDetailActivity;
 import com.zendavo.app.module.message.main.unfocusmessage.UnFocusMessageDetailActivity;
 
@@ -21,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -35,11 +42,11 @@ public class ConversationsTest {
     @Test
     public void aLetterShowsInTheListAndTheChatAndADeletedConversationGoes() {
         StandInServer server = StandInServer.start();
-        signIn("10001");
-        RongIMClient.connect("im-10001-1", null);
+        signIn("10010");
+        RongIMClient.connect("im-10010-1", null);
         TextMessage letter = TextMessage.obtain("你好呀");
         letter.setUserInfo(new UserInfo("10020", "追光者", null));
-        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10020", "10001", letter);
+        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10020", "10010", letter);
 
         UnFocusMessageDetailActivity list = Robolectric.buildActivity(UnFocusMessageDetailActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.listview_unfocus);
@@ -70,5 +77,23 @@ public class ConversationsTest {
         waitFor(() -> Screens.rows(rows).stream().noneMatch(row -> row.startsWith("追光者|")));
         assertTrue(RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE).stream()
                 .noneMatch(conversation -> "10020".equals(conversation.getTargetId())));
+    }
+
+    /** The message tab: the notice rows by name, then the chats that came in (seeded in im_messages, delivered on connect) with their unread counts. */
+    @Test
+    public void theMessageTabShowsTheNoticeRowsByNameAndTheChats() {
+        StandInServer.start();
+        signIn("10010");
+        RongIMClient.connect("im-10010-1", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getMainTabBar().getTabView(2).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        VLListView rows = main.getSupportFragmentManager().findFragmentByTag(ConversationFragment.TAG).getView().findViewById(R.id.list_view);
+        ViewGroup list = rows.getListView();
+        waitFor(() -> list.getChildCount() >= 5);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) shown.add(String.join("|", Screens.texts(list.getChildAt(i))));
+        assertEquals("[官方消息, 系统消息, 系统推送]", shown.subList(0, 3).stream().map(row -> row.split("\\|")[0]).collect(Collectors.toList()).toString());
+        assertTrue(shown.toString(), shown.stream().anyMatch(row -> row.startsWith("风一样的男子|2|") && row.endsWith("|今晚一起连麦吧")));
     }
 }

@@ -28,7 +28,7 @@ public class ProfileTest {
     @Test
     public void aProfileFollowsUnfollowsAndListsFansAndFollowsByPage() {
         StandInServer server = StandInServer.start();
-        signIn("10001");
+        signIn("10010");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 ProfileActivity.createIntent(FLApplication.getInstance(), "10020")).setup().get();
         TextView name = profile.findViewById(R.id.tv_name);
@@ -60,6 +60,6 @@ public class ProfileTest {
     }
 
     private static boolean following(StandInServer server) {
-        return server.store.first("follows", row -> "10001".equals(row.getString("uid")) && "10020".equals(row.getString("followid"))) != null;
+        return server.store.first("follows", row -> "10010".equals(row.getString("uid")) && "10020".equals(row.getString("followid"))) != null;
     }
 }

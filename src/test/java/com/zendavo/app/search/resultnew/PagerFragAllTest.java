@@ -30,12 +30,12 @@ public class PagerFragAllTest {
         for (int i = 0; i < 12; i++) {
             JSONObject video = new JSONObject();
             video.put("m_id", "9" + i);
-            video.put("uid", 10001);
+            video.put("uid", 10010);
             video.put("title", "分页视频" + i);
             video.put("type_id", 1);
             server.store.insert("media", video);
         }
-        DiscoverSupport.signIn("10001");
+        DiscoverSupport.signIn("10010");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText input = activity.findViewById(R.id.et_search);
         input.setText("分页视频");

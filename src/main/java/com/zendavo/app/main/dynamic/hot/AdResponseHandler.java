@@ -17,7 +17,7 @@ class AdResponseHandler extends SimpleResponseListener<ADListResponseData> {
     }
 
     @Override
-    public void onParsed(ADListResponseData responseBean) {
+    public void onFinish(ADListResponseData responseBean) {
 
     }
 

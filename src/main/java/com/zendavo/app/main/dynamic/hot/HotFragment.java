@@ -26,7 +26,7 @@ import com.zendavo.app.main.dynamic.hot.bean.ADBean;
 import com.zendavo.app.main.dynamic.hot.bean.HotMixedBean;
 import com.zendavo.app.main.dynamic.video.ListItemPlayer;
 import com.zendavo.app.main.dynamic.video.PlayerItemManager;
-import com.zendavo.app.main.dynamic.video.VideoListController;
+import com.zendavo.app.main.dynamic.video.ValueCallback;
 import com.zendavo.app.module.player.HifPlayerManager;
 import com.zendavo.app.pagebuffer.PageLoaderBase;
 import com.zendavo.app.videodetail.VideoNetworkWarnManager;
@@ -140,7 +140,7 @@ public class HotFragment extends BaseFragment
     private HotDataLoader initDataProvider() {
         // The ad loader is shared through the registry, so ads fetched by an earlier fragment
         // instance are reused instead of fetched again.
-        PageLoaderBase loader = DynamicUtils.findLoader("AdDataLoader", true);
+        PageLoaderBase loader = DataLoaderFactory.getLoader("AdDataLoader", true);
         if (loader != null && loader instanceof AdDataLoader) {
             adLoader = (AdDataLoader) loader;
             // An empty shared loader triggers a fetch; otherwise its cached ads are copied
@@ -155,7 +155,7 @@ public class HotFragment extends BaseFragment
             DataLoaderRegistry.getInstance().register("AdDataLoader", adLoader, null);
             adLoader.loadKey(REFRESH_PAGE);
         }
-        return DataLoaderFactory.getHotLoader();
+        return DynamicUtils.getHotLoader();
     }
 
     /**
@@ -164,7 +164,7 @@ public class HotFragment extends BaseFragment
     private int getOffset() {
         Integer offset = 0;
         if (dataSource != null) {
-            offset = dataSource.getOffset();
+            offset = dataSource.getCurrentPosition();
             if (offset.intValue() < 0) {
                 offset = 0;
             }
@@ -174,7 +174,7 @@ public class HotFragment extends BaseFragment
 
     final void setOffset(int offset) {
         if (dataSource != null) {
-            dataSource.setOffset(offset);
+            dataSource.setCurrentPosition(offset);
         }
     }
 
@@ -203,7 +203,7 @@ public class HotFragment extends BaseFragment
         if (playController != null) {
             getPlayController().setActive(true);
             // Gives the list time to lay out before the controller picks a visible item to play.
-            getPlayController().scheduleUpdate(-1, -1, 500L);
+            getPlayController().schedulePlay(-1, -1, 500L);
         }
     }
 
@@ -219,7 +219,7 @@ public class HotFragment extends BaseFragment
         Logger.logError(CHANNEL_HOT, "onPause hot  " + hashCode());
         getPlayController().setActive(false);
         // Releases every player so no video keeps playing while paused.
-        getPlayController().releaseAll();
+        getPlayController().stopAllPlayback();
         super.onPause();
     }
 
@@ -241,7 +241,7 @@ public class HotFragment extends BaseFragment
         if (dataSource != null) {
             int count = items.size();
             if (count <= 0) {
-                onEmptyRetry();
+                onHeaderRefresh();
                 stateView.showLoading();
             } else {
                 int offset = getOffset();
@@ -266,9 +266,9 @@ public class HotFragment extends BaseFragment
         // Message codes are dispatched by number; most handlers only act when m_strArg0 names the
         // hot channel.
         if (event.n_message == 32821) {
-            getPlayController().releaseOutOfView();
+            getPlayController().playPending();
         } else if (event.n_message == 32822) {
-            getPlayController().stopPlayback();
+            getPlayController().savePlaybackAndStop();
         } else if (event.n_message == 36865) {
             if (CHANNEL_HOT.equals(event.m_strArg0)) {
                 onTagSelected(event.m_strArg1);
@@ -284,7 +284,7 @@ public class HotFragment extends BaseFragment
             }
         } else if (event.n_message == 32824) {
             if (CHANNEL_HOT.equalsIgnoreCase(event.m_strArg0)) {
-                onVideoChanged(event.mVideoInfo);
+                onVideoChanged((VideoBean) event.obj);
             }
         } else if (event.n_message == 36870) {
             if (CHANNEL_HOT.equalsIgnoreCase(event.m_strArg0)) {
@@ -329,9 +329,9 @@ public class HotFragment extends BaseFragment
     protected void updateFooterState(int bufferState) {
         if (bufferState != 0) {
             if (!VideoNetworkWarnManager.getInstance().isAutoPlaySupported()) {
-                getPlayController().stopPlayback();
+                getPlayController().savePlaybackAndStop();
             } else {
-                getPlayController().releaseOutOfView();
+                getPlayController().playPending();
             }
         }
     }
@@ -448,20 +448,20 @@ public class HotFragment extends BaseFragment
     }
 
     @Override
-    public void onEmptyRetry() {
+    public void onHeaderRefresh() {
         dataSource.loadKey(REFRESH_PAGE);
     }
 
     void refreshAdapter() {
         if (adapter != null) {
-            getPlayController().releaseAll();
+            getPlayController().stopAllPlayback();
             adapter.notifyDataSetChanged();
-            getPlayController().scheduleUpdate(-1, -1, 1000L);
+            getPlayController().schedulePlay(-1, -1, 1000L);
         }
     }
 
     @Override
-    public void onLoadMore() {
+    public void onFooterLoad() {
         // hasMore reads the buffer's completion flag, which is set when the server reports a next
         // page; this branch only closes the footer.
         if (dataSource.hasMore()) {
@@ -562,14 +562,14 @@ public class HotFragment extends BaseFragment
     private String channel = "";
 
     // Cancels the pending browse report while scrolling, otherwise schedules it after a delay
-    private void reportBrowseVideo(boolean scrolling, int first, int last) {
+    void reportBrowse(boolean scrolling, int first, int last) {
         if (scrolling) {
             Logger.logError(CHANNEL_HOT, "reportBrowerVideo isScrollState=" + scrolling);
             browseReporter.cancelTask(STATE_FLAG);
         } else {
             Logger.logError(CHANNEL_HOT, "reportBrowerVideo isScrollState=" + scrolling);
-            BrowseReportTask task = new BrowseReportTask(this, first, last);
-            browseReporter.postTask(STATE_FLAG, task, 1500L);
+            HotPreloadCallback task = new HotPreloadCallback(this, first, last);
+            browseReporter.schedule(STATE_FLAG, task, 1500L);
         }
     }
 
@@ -592,16 +592,16 @@ public class HotFragment extends BaseFragment
 
         Logger.logError(CHANNEL_HOT, "onVisibleChanged hot mIsVisible= " + visible + " " + hashCode() + (adapter == null ? "created" : "not created"));
         if (playController != null) {
-            getPlayController().setVisible(visible);
+            getPlayController().setEnabled(visible);
         }
         // adapter is null before onViewCreated, when the play controller does not exist yet.
         if (adapter != null) {
             if (visibleToUser) {
                 getPlayController().setActive(true);
-                getPlayController().releaseOutOfView();
+                getPlayController().playPending();
             } else {
                 getPlayController().setActive(false);
-                getPlayController().stopPlayback();
+                getPlayController().savePlaybackAndStop();
             }
         }
     }
@@ -618,7 +618,7 @@ public class HotFragment extends BaseFragment
         getPlayController().stopVideo(vid, mark, id);
     }
 
-    class HotPlayController extends VideoListController {
+    class HotPlayController extends ValueCallback {
         int playingIndex = -1;
         int firstVisible = -1;
         int lastVisible = -1;
@@ -628,7 +628,7 @@ public class HotFragment extends BaseFragment
         }
 
         @Override
-        public void releaseOutOfView() {
+        public void playPending() {
             VisibleRange visibleRange = getVisibleRange();
             // The range is cached so repeated calls with an unchanged view skip the scan; the list
             // is walked backwards so removals keep the remaining indexes valid.
@@ -670,7 +670,7 @@ public class HotFragment extends BaseFragment
                         }
                     } else {
                         if (playerItem.isActive()) {
-                            activeIndex = -1;
+                            pendingPosition = -1;
                             playerItem.stopPlayback();
                         }
                     }
@@ -692,9 +692,9 @@ public class HotFragment extends BaseFragment
                         selected = true;
                     } else {
                         if (playerItem.isActive()) {
-                            activeIndex = -1;
+                            pendingPosition = -1;
                             if (playerItem.player instanceof ListItemPlayer) {
-                                ((ListItemPlayer) playerItem.player).getPlayerview().stop();
+                                ((ListItemPlayer) playerItem.player).getPlayerview().reset();
                             }
                             playerItem.stopPlayback();
                         }
@@ -702,7 +702,7 @@ public class HotFragment extends BaseFragment
                 }
                 // When no listed player matches the id, shared player 0 is stopped.
                 if (!selected) {
-                    HifPlayerManager.getInstance().getPlayer(0).stopPlay();
+                    HifPlayerManager.getInstance().getPlayer(0).reset();
                 }
             }
         }

@@ -23,7 +23,7 @@ class HotPreloadCallback implements StayTimer.DelayedTask {
         for (PlayerItemManager.PlayerItem item : fragment.playerManager.getItems()) {
             if (item.player != null && item.position >= startPosition && item.position <= startPosition + range) {
                 String videoId = item.player.getVideoID();
-                fragment.browseReporter.report("hot", videoId);
+                fragment.browseReporter.reportOnce("hot", videoId);
 
             }
         }

@@ -9,12 +9,12 @@ class HotScrollListener implements AbsListView.OnScrollListener {
     /**
      * The scroll tracker is built with the value 10.
      */
-    ValueCallback.ScrollTracker preloadTracker;
+    ValueCallback.ScrollChecker preloadTracker;
     boolean wasVisible;
 
     HotScrollListener(HotFragment fragment) {
         this.fragment = fragment;
-        preloadTracker = new ValueCallback.ScrollTracker(10);
+        preloadTracker = new ValueCallback.ScrollChecker(10);
         wasVisible = false;
     }
 
@@ -27,13 +27,13 @@ class HotScrollListener implements AbsListView.OnScrollListener {
     public void onScroll( AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount ) {
         // The tracker decides whether the list counts as idle. Only then is the player's visible
         // range updated.
-        final boolean isListScrollIdle = preloadTracker.update(fragment.listView, firstVisibleItem, visibleItemCount, totalItemCount);
+        final boolean isListScrollIdle = preloadTracker.checkScroll(fragment.listView, firstVisibleItem, visibleItemCount, totalItemCount);
         if (isListScrollIdle && fragment.adapter != null) {
-            fragment.getPlayController().updateVisibleRange(firstVisibleItem, visibleItemCount, 200);
+            fragment.getPlayController().schedulePlay(firstVisibleItem, visibleItemCount, 200);
         }
 
         if (fragment.dataSource != null)
-            fragment.requestPage(firstVisibleItem);
+            fragment.setOffset(firstVisibleItem);
 
         // Browse reporting fires only when the idle state flips, not on every scroll callback.
         if (wasVisible != isListScrollIdle) {

@@ -8,9 +8,9 @@ import android.view.animation.Animation;
  */
 class AnimEndListener implements Animation.AnimationListener {
 
-    final VideoPlayerFloatBar floatBar;
+    final MiniControlBar floatBar;
 
-    AnimEndListener(VideoPlayerFloatBar floatBar) {
+    AnimEndListener(MiniControlBar floatBar) {
         this.floatBar = floatBar;
     }
 

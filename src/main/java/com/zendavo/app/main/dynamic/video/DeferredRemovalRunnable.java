@@ -17,11 +17,11 @@ class DeferredRemovalRunnable implements Runnable {
     public void run() {
         // A null view skips both the callback and the removal.
         if (this.task.mView != null) {
-            if (this.task.owner.mListener != null) {
-                this.task.owner.mListener.onSingleClick(this.task.mView, this.task.mData);
+            if (this.owner.mListener != null) {
+                this.owner.mListener.onSingleClick(this.task.mView, this.task.mData);
             }
 
-            this.task.owner.mPendingClicks.remove(this.task.mView);
+            this.owner.mPendingClicks.remove(this.task.mView);
         }
     }
 }

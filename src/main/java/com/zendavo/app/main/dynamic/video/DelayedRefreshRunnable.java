@@ -16,8 +16,8 @@ class DelayedRefreshRunnable implements Runnable {
         if (this.handler.player.playerView != null) {
             this.handler.player.playerView.onDetached(null, 1);
             this.handler.player.playerView.reset();
-            this.handler.player.miniControlBar.setFloatBarShow(true);
-            this.handler.player.controlBar.showFullBar(false);
+            this.handler.player.mMiniControlBar.setFloatBarShow(true);
+            this.handler.player.controlBar.setControlsVisible(false);
         }
     }
 }

@@ -5,22 +5,22 @@ package com.zendavo.app.main.dynamic.video;
  * stops.
  */
 class FullScreenPlayerListener implements PlayerView.PlayerViewListener {
-    final FullScreenPlayer player;
+    final FullScreenVideoActivity player;
 
-    FullScreenPlayerListener(FullScreenPlayer player) {
+    FullScreenPlayerListener(FullScreenVideoActivity player) {
         this.player = player;
     }
 
     @Override
     public void onPlayStarted(PlayerView view) {
-        this.player.controlBar.showMiniBar(3000);
+        this.player.controlBar.showControlsDelayed(3000);
     }
 
     @Override
     public void onProgressChanged(PlayerView view, int current, int total) {
         // Shows the full bar while progress arrives with the player not playing.
         if (!this.player.playerView.isPlaying()) {
-            this.player.controlBar.showFullBar(true);
+            this.player.controlBar.setControlsVisible(true);
         }
     }
 
@@ -36,12 +36,12 @@ class FullScreenPlayerListener implements PlayerView.PlayerViewListener {
     @Override
     public void onPlayCompleted(PlayerView view) {
         this.player.controlBar.setMode(false);
-        this.player.controlBar.showFullBar(true);
+        this.player.controlBar.setControlsVisible(true);
     }
 
     @Override
     public void onPlayStateChanged(PlayerView view, int state) {
-        this.player.controlBar.showFullBar(false);
+        this.player.controlBar.setControlsVisible(false);
         // State 0 closes the activity. Every state change first hides the full bar.
         if (state == 0) {
             this.player.exitActivity();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.videodetail.bean.VideoBean;
@@ -12,6 +13,7 @@ import com.zendavo.app.videodetail.bean.VideoBean;
 public class FullScreenVideoActivity extends FLActivity {
 
     PlayerView playerView;
+    PlayerOverlay controlBar;
 
     public static void start(Context context, VideoBean video, String videoKey, int width, int height, int from) {
         Intent intent = new Intent(context, FullScreenVideoActivity.class);
@@ -28,10 +30,24 @@ public class FullScreenVideoActivity extends FLActivity {
         super.onCreate(savedInstanceState);
         VideoBean video = (VideoBean) getIntent().getSerializableExtra("video");
         playerView = new PlayerView(this);
-        setContentView(playerView);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(playerView);
+        controlBar = new PlayerOverlay(this, "", null);
+        controlBar.setPlayerView(playerView);
+        controlBar.bind(video, null);
+        controlBar.setOperationCallBack(new ProgressListenerAdapter(this));
+        DoubleClickHelper taps = new DoubleClickHelper(new FullScreenClickListener(this));
+        controlBar.setOnClickListener(v -> taps.handleClick(v, video));
+        root.addView(controlBar);
+        setContentView(root);
+        playerView.addListener(new FullScreenPlayerListener(this));
         playerView.setAspectRatioMode(getIntent().getBooleanExtra("wide", true) ? PlayerView.ASPECT_FIT : PlayerView.ASPECT_CENTER_CROP);
         playerView.bindVideo(video.play_url, video.cover, video.getVideoId(), video);
         playerView.play(1);
+    }
+
+    void exitActivity() {
+        finish();
     }
 
     @Override

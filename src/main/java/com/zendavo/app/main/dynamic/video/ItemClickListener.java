@@ -10,11 +10,11 @@ import com.zendavo.app.videodetail.bean.VideoBean;
  */
 class ItemClickListener implements View.OnClickListener {
 
-    final VideoPlayerFloatBar floatBar;
+    final MiniControlBar floatBar;
     final VideoBean video;
     final Object data;
 
-    ItemClickListener(VideoPlayerFloatBar floatBar, VideoBean video, Object data) {
+    ItemClickListener(MiniControlBar floatBar, VideoBean video, Object data) {
         this.floatBar = floatBar;
         this.video = video;
         this.data = data;

@@ -26,8 +26,8 @@ class LikeResponseCallback extends SimpleResponseListener<ResponseBean> {
         if (this.video.is_heart == 0 && (!this.handler.player.isHostFinishing())) {
             this.video.heart_num++;
             this.video.is_heart = 1;
-            this.handler.player.miniControlBar.updateLike(this.video);
-            this.handler.player.controlBar.likeButton.setImageResource(R.mipmap.r_android_video_like_highlight);
+            this.handler.player.mMiniControlBar.updateLike(this.video);
+            this.handler.player.controlBar.likeImage.setImageResource(R.mipmap.r_android_video_like_highlight);
         }
     }
 

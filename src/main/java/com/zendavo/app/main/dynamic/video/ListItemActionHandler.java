@@ -54,7 +54,7 @@ class ListItemActionHandler implements VideoActionListener {
     public void onShare(VideoBean video, Object obj) {
         VideoDetailShareDialog dialog = new VideoDetailShareDialog(this.player.getContext());
         dialog.setVideo(video);
-        dialog.setListener(new ShareActionCallback(this, video, dialog));
+        dialog.setListener(new RoomInfoCallback(this, video, dialog));
         dialog.show();
     }
 }

@@ -1,7 +1,11 @@
 package com.zendavo.app.main.dynamic.video;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zendavo.app.module.follow.FollowManager;
 
 import com.zendavo.app.videodetail.bean.VideoBean;
 import com.zendavo.app.videodetail.fullscreen.VideoBarrageActivity;
@@ -18,6 +22,10 @@ public class ListItemPlayer extends BasePlayer implements View.OnClickListener {
     /** Controls over the video, and the strip with the description (and forwarder) at its top. */
     protected PlayerOverlay controlBar;
     protected MiniControlBar mMiniControlBar;
+    /** Like, barrage, share and full-screen actions of this row, for its overlay and end page. */
+    VideoActionListener controlCallback = new ListItemActionHandler(this);
+    /** Shown over the row when its video has ended. */
+    EndPageLayout endPage;
     PlayListener listener;
     VideoBean video;
 
@@ -26,12 +34,16 @@ public class ListItemPlayer extends BasePlayer implements View.OnClickListener {
         this.videoKey = videoKey;
         playerView = new PlayerView(context);
         addView(playerView, new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels));
-        controlBar = new PlayerOverlay(context, videoKey, null);
+        controlBar = new PlayerOverlay(context, videoKey, controlCallback);
         controlBar.setPlayerView(playerView);
         controlBar.setMode(true);
         addView(controlBar, new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels));
         mMiniControlBar = new MiniControlBar(context);
         addView(mMiniControlBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        endPage = new EndPageLayout(context);
+        endPage.setVisibility(INVISIBLE);
+        addView(endPage, new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels));
+        playerView.addListener(new ListItemPlayerListener(this));
         setOnClickListener(this);
     }
 
@@ -50,6 +62,7 @@ public class ListItemPlayer extends BasePlayer implements View.OnClickListener {
         playerView.bindVideo(video.play_url, video.cover, getVideoID(), cookie);
         mMiniControlBar.bind(video, cookie);
         controlBar.bind(video, cookie);
+        endPage.bind(video, cookie);
     }
 
     @Override
@@ -91,6 +104,35 @@ public class ListItemPlayer extends BasePlayer implements View.OnClickListener {
             listener.onPlayRequested(video, videoKey);
         } else {
             VideoBarrageActivity.start(getContext(), video, videoKey, 14);
+        }
+    }
+
+    boolean isHostFinishing() {
+        return getContext() instanceof Activity && ((Activity) getContext()).isFinishing();
+    }
+
+    /** The end page: follow the author, replay, or share the video that ended. */
+    class EndPageLayout extends FrameLayout {
+        final ListItemPlayer listItemPlayer = ListItemPlayer.this;
+        final VideoListEndLayout endLayout;
+
+        EndPageLayout(Context context) {
+            super(context);
+            endLayout = new VideoListEndLayout(context);
+            addView(endLayout);
+        }
+
+        void bind(VideoBean video, Object userData) {
+            endLayout.setSubscribed(video.isFocus(), video);
+            endLayout.setListener(new RecommendClickListener(this, video, userData));
+        }
+
+        void toggleFollow(VideoBean video) {
+            if (video.isFocus()) {
+                FollowManager.getInstance().unfollow(String.valueOf(video.uid), new GlobalLayoutListener(this, video));
+            } else {
+                FollowManager.getInstance().follow(String.valueOf(video.uid), new FollowCallback(this, video));
+            }
         }
     }
 }

@@ -17,16 +17,16 @@ class ListItemPlayerListener implements PlayerView.PlayerViewListener {
     @Override
     public void onPlayStarted(PlayerView view) {
         player.controlBar.setMode(true);
-        player.controlBar.showMiniBar(2000);
+        player.controlBar.showControlsDelayed(2000);
         player.playerView.setActive(true);
     }
 
     @Override
     public void onProgressChanged(PlayerView view, int current, int total) {
         // While playing with no bar showing, swaps the mini bar for the full bar.
-        if (player.isPlaying() && !player.controlBar.isBarShowing()) {
-            player.miniControlBar.setBarVisible(false);
-            player.controlBar.showFullBar(true);
+        if (player.isPlaying() && !player.controlBar.isVisibleNow()) {
+            player.mMiniControlBar.setBarVisible(false);
+            player.controlBar.setControlsVisible(true);
         }
     }
 
@@ -41,21 +41,21 @@ class ListItemPlayerListener implements PlayerView.PlayerViewListener {
 
     @Override
     public void onPlayCompleted(PlayerView view) {
-        player.miniControlBar.setBarVisible(false);
+        player.mMiniControlBar.setBarVisible(false);
         player.controlBar.setMode(false);
-        player.controlBar.showFullBar(true);
+        player.controlBar.setControlsVisible(true);
     }
 
     @Override
     public void onPlayStateChanged(PlayerView view, int state) {
-        player.controlBar.showFullBar(false);
+        player.controlBar.setControlsVisible(false);
         // State 0: marks the view inactive, resets the mini bar and shows the end page, then
         // returns early.
         if (state == 0) {
             player.playerView.setActive(false);
             Logger.logError("dev", "onStop  false");
-            player.miniControlBar.setFloatBarShow(true);
-            player.miniControlBar.reset();
+            player.mMiniControlBar.setFloatBarShow(true);
+            player.mMiniControlBar.reset();
             player.endPage.setVisibility(View.VISIBLE);
             return;
         }
@@ -63,7 +63,7 @@ class ListItemPlayerListener implements PlayerView.PlayerViewListener {
         player.playerView.setActive(true);
         // The floating bar is shown again only when the player is not full screen.
         if (!player.playerView.isFullScreen()) {
-            player.miniControlBar.setFloatBarShow(true);
+            player.mMiniControlBar.setFloatBarShow(true);
         }
 
         player.endPage.setVisibility(View.INVISIBLE);

@@ -17,9 +17,9 @@ class ListItemTapListener implements DoubleClickHelper.ClickListener {
 
     @Override
     public void onSingleClick(View v, Object data) {
-        if (player.controlBar.isFullMode()) {
+        if (player.controlBar.isMiniShowing()) {
             player.controlBar.setMode(false);
-            player.controlBar.showMiniBar(3000);
+            player.controlBar.showControlsDelayed(3000);
         } else {
             player.controlBar.setMode(true);
         }

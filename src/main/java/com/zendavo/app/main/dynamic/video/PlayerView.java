@@ -687,6 +687,17 @@ public class PlayerView
     }
   }
   
+  /** Keeps the screen on while this view's video is active. */
+  public void setActive(boolean active)
+  {
+    setKeepScreenOn(active);
+  }
+  
+  public boolean isFullScreen()
+  {
+    return getContext() instanceof FullScreenVideoActivity;
+  }
+  
   public IjkVideoPlayer getMediaPlayer()
   {
     return HifPlayerManager.getInstance().getPlayer(0).getPlayer();

@@ -7,9 +7,9 @@ import com.zendavo.app.videodetail.VideoPlayProgressView;
  * ignored.
  */
 class ProgressListenerAdapter implements VideoPlayProgressView.ProgressViewCallback {
-    final FullScreenPlayer player;
+    final FullScreenVideoActivity player;
 
-    ProgressListenerAdapter(FullScreenPlayer player) {
+    ProgressListenerAdapter(FullScreenVideoActivity player) {
         this.player = player;
     }
 

@@ -30,7 +30,7 @@ class RoomInfoCallback implements VideoDetailShareDialog.ShareActionListener {
         // Counted locally so the mini control bar shows the new total without a reload.
         video.forward_num++;
         Toast.makeText(FLApplication.getInstance(), "转发成功", Toast.LENGTH_LONG).show();
-        handler.player.miniControlBar.updateShare(video);
+        handler.player.mMiniControlBar.updateShare(video);
         // The dialog may be null or already closed by the time the callback arrives.
         if ((dialog != null) && (dialog.isShowing())) {
             dialog.dismiss();

@@ -241,7 +241,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
             getScrollHandler().setActive(true);
             // Re-checks the visible rows for playback 500 ms after resuming. Passing -1, -1 means
             // no explicit range is given.
-            getScrollHandler().scheduleCheck(-1, -1, 500);
+            getScrollHandler().schedulePlay(-1, -1, 500);
         }
     }
 
@@ -260,7 +260,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
         Logger.logError(TAG, "onPause " + mCid + "  " + hashCode());
         // Deactivates the scroll handler and clears its tracked rows; onResume turns it back on.
         getScrollHandler().setActive(false);
-        getScrollHandler().resetTracking();
+        getScrollHandler().stopAllPlayback();
 
         super.onPause();
     }
@@ -273,9 +273,9 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
             return;
 
         if (message.n_message == 32821) {
-            getScrollHandler().onScrollIdle();
+            getScrollHandler().playPending();
         } else if (message.n_message == 32822) {
-            getScrollHandler().onScrollStart();
+            getScrollHandler().savePlaybackAndStop();
         } else if (message.n_message == 36865) {
             String cid = message.m_strArg0;
             // Events that carry a cid apply only to the fragment of that column. Several of these
@@ -295,7 +295,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
             }
         } else if (message.n_message == 32824) {
             if (mCid.equalsIgnoreCase(message.m_strArg0)) {
-                onVideoUpdated(message.mVideoInfo);
+                onVideoUpdated((VideoBean) message.obj);
             }
         } else if (message.n_message == 36870) {
             if (mCid.equalsIgnoreCase(message.m_strArg0)) {
@@ -333,9 +333,9 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
         // whether autoplay is currently supported.
         if (status != 0) {
             if (!VideoNetworkWarnManager.getInstance().isAutoPlaySupported()) {
-                getScrollHandler().onScrollStart();
+                getScrollHandler().savePlaybackAndStop();
             } else {
-                getScrollHandler().onScrollIdle();
+                getScrollHandler().playPending();
             }
         }
     }
@@ -431,9 +431,9 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
      */
     void refreshList() {
         if (mAdapter != null) {
-            getScrollHandler().resetTracking();
+            getScrollHandler().stopAllPlayback();
             mAdapter.notifyDataSetChanged();
-            getScrollHandler().scheduleCheck(-1, -1, 1000);
+            getScrollHandler().schedulePlay(-1, -1, 1000);
         }
     }
 
@@ -448,7 +448,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
     }
 
     @Override
-    public void onFooterRefresh() {
+    public void onFooterLoad() {
         if (mVideoStore.hasMore()) {
             mListView.finishFooterLoad();
             mListView.setFooterRefreshNoMore(true);
@@ -462,14 +462,14 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
      * reported after 1500 ms; posting again under the same task id takes the place of the earlier
      * request.
      */
-    private void reportBrowse(boolean scrollStateChanged, int first, int count) {
+    void reportBrowse(boolean scrollStateChanged, int first, int count) {
         if (scrollStateChanged) {
             Logger.logError(TAG, "reportBrowerVideo isScrollState=" + scrollStateChanged);
             mPlayReporter.cancelTask(REPORT_TASK_ID);
         } else {
             Logger.logError(TAG, "reportBrowerVideo isScrollState=" + scrollStateChanged);
             VisibleRangePlayCallback playCallback = new VisibleRangePlayCallback(this, first, count);
-            mPlayReporter.postTask(REPORT_TASK_ID, playCallback, 1500);
+            mPlayReporter.schedule(REPORT_TASK_ID, playCallback, 1500);
         }
     }
 
@@ -506,7 +506,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
         Logger.logError(TAG, "onVisibleChanged " + mCid + " mIsVisible= " + (mIsVisible) + " " + hashCode() + (mAdapter == null ? "created" : "not created"));
 
         if (mScrollHandler != null) {
-            getScrollHandler().setFragmentVisible(mIsVisible);
+            getScrollHandler().setEnabled(mIsVisible);
         }
 
         // The adapter is null until onViewCreated. Visibility can change before then, in which
@@ -514,10 +514,10 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
         if (mAdapter != null ) {
             if (isVisible) {
                 getScrollHandler().setActive(true);
-                getScrollHandler().onScrollIdle();
+                getScrollHandler().playPending();
             } else {
                 getScrollHandler().setActive(false);
-                getScrollHandler().onScrollStart();
+                getScrollHandler().savePlaybackAndStop();
             }
         }
     }
@@ -560,7 +560,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
                                 item.startPlayback(0);
                             }
                         } else if (item.isActive()) {
-                            reportedPosition = -1;
+                            pendingPosition = -1;
                             item.stopPlayback();
                         }
                     }
@@ -583,7 +583,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
                             item.player.play(2);
                             found = true;
                         } else if (item.isActive()){
-                            reportedPosition = -1;
+                            pendingPosition = -1;
                             if (item.player instanceof ListItemPlayer) {
                                 ((ListItemPlayer)item.player).getPlayerview().reset();
                             }
@@ -592,14 +592,14 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
                     }
 
                     if (!found) {
-                        HifPlayerManager.getInstance().getPlayer(0).stopPlayback();
+                        HifPlayerManager.getInstance().getPlayer(0).reset();
                     }
                 }
             }
         }
 
         @Override
-        public void onScrollIdle() {
+        public void playPending() {
             VisibleRange range = getVisibleRange();
             if (firstPosition != range.first || lastPosition != range.first) {
                 firstPosition = range.first;
@@ -620,7 +620,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
         }
 
         @Override
-        protected int findPlayPosition(VisibleRange range) {
+        protected int findPlayablePosition(VisibleRange range) {
             int result = -1;
             if (range.first <= range.last && playingPosition != -1) {
                 int temp = playingPosition;

@@ -8,13 +8,13 @@ import android.widget.AbsListView;
  */
 class VideoScrollListener implements AbsListView.OnScrollListener {
     final VideoFragment fragment;
-    ValueCallback.ScrollTracker scrollTracker;
+    ValueCallback.ScrollChecker scrollTracker;
     boolean wasVisible;
 
     VideoScrollListener(VideoFragment fragment) {
         this.fragment = fragment;
         // The 10 is passed to ScrollTracker as is.
-        this.scrollTracker = new ValueCallback.ScrollTracker(10);
+        this.scrollTracker = new ValueCallback.ScrollChecker(10);
         this.wasVisible = false;
     }
 
@@ -24,11 +24,11 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        boolean visible = this.scrollTracker.update(this.fragment.mListView, firstVisibleItem, visibleItemCount, totalItemCount);
+        boolean visible = this.scrollTracker.checkScroll(this.fragment.mListView, firstVisibleItem, visibleItemCount, totalItemCount);
         if (visible && this.fragment.mAdapter != null) {
             // The check runs 200 ms later, so fast scrolling does not start a check on every
             // frame.
-            this.fragment.getScrollHandler().scheduleCheck(firstVisibleItem, visibleItemCount, 200L);
+            this.fragment.getScrollHandler().schedulePlay(firstVisibleItem, visibleItemCount, 200L);
         }
 
         if (fragment.mVideoStore != null) {

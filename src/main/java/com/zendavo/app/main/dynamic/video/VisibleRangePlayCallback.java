@@ -26,7 +26,7 @@ class VisibleRangePlayCallback implements StayTimer.DelayedTask {
             // more than count.
             if (item.player != null && item.position >= this.startPosition && item.position <= this.startPosition + this.count) {
                 String videoId = item.player.getVideoID();
-                this.fragment.mPlayReporter.report(this.fragment.mCid, videoId);
+                this.fragment.mPlayReporter.reportOnce(this.fragment.mCid, videoId);
             }
         }
     }

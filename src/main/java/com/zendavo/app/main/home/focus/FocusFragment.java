@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Followed-users feed: a list mixing live/video feed items with at most one block of recommended
  * users, paged by loadPage and filled by FocusListCallback.
  */
-public class FocusFragment extends BaseFragment implements View.OnClickListener, RefreshAbsListView.OnRefreshListener, StateView.EmptyCallBack, StateView.ReloadCallBack {
+public class FocusFragment extends BaseFragment implements View.OnClickListener, RefreshAbsListView.RefreshListener, StateView.EmptyCallBack, StateView.ReloadCallBack {
 
     RefreshListView listView = null;
     FocusAdapter adapter = null;

@@ -5,7 +5,7 @@ import com.zendavo.app.pagebuffer.PageBuffer;
 /**
  * Stands in for the PageBuffer's page loader. It starts a network request for the key and mode.
  */
-class ListLoadCallback extends PageBuffer.Checker<String> {
+class ListLoadCallback extends PageBuffer.Checker {
 
     final TopicFragment fragment;
 

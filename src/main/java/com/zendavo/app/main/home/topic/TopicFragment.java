@@ -29,7 +29,7 @@ import java.util.List;
  * requestTopics; responses come back through onTopicsLoaded.
  */
 public class TopicFragment extends BaseFragment implements View.OnClickListener,
-        RefreshAbsListView.OnRefreshListener, StateView.ReloadCallBack {
+        RefreshAbsListView.RefreshListener, StateView.ReloadCallBack {
 
     private RefreshListView listView = null;
     private TopicAdapter adapter = null;
@@ -94,7 +94,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
     private void initLoader() {
         ListLoadCallback callBack = new ListLoadCallback(this);
         // "0" is the first page key, sent as the offset of the first request.
-        loader = new PageBuffer<String, TopicItem>(callBack, "0");
+        loader = new PageBuffer<TopicItem>(callBack, "0");
     }
 
     PageBuffer loader;

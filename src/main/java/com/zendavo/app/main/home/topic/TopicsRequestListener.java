@@ -16,7 +16,6 @@ class TopicsRequestListener extends SimpleResponseListener<TopicListResponse> {
         this.offset = offset;
     }
 
-    @Override
     public void onBegin(TopicListResponse response) {
 
     }

@@ -1,0 +1,47 @@
+package com.zendavo.app.message;
+
+import static com.zendavo.app.search.DiscoverSupport.signIn;
+import static com.zendavo.app.search.DiscoverSupport.texts;
+import static com.zendavo.app.search.DiscoverSupport.waitFor;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.util.List;
+
+import com.zendavo.app.R;
+import com.zendavo.app.live.bean.UserInfoBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+import standin.StandInServer;
+
+/** The chat with a seeded user: a sent text shows the chat's rows, the user's letter among them, and the server's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageDetailActivityTest {
+
+    @Test
+    public void sendingShowsTheChatRows() {
+        StandInServer.start();
+        signIn("10010");
+        RongIMClient.connect("im-10010-1", null);
+        TextMessage letter = TextMessage.obtain("在吗");
+        letter.setUserInfo(new UserInfo("10022", "粉丝02", null));
+        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10022", "10010", letter);
+
+        UserInfoBean user = new UserInfoBean("http://images.example/avatar/10022.png", 0, "粉丝02", 10022, null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("user", user);
+        MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class, open).setup().get();
+        ((EditText) chat.findViewById(R.id.input)).setText("晚上好");
+        chat.findViewById(R.id.send).performClick();
+        waitFor(() -> texts(chat.listView).equals(List.of("在吗", "晚上好", "晚上好")));
+    }
+}

@@ -9,7 +9,6 @@ import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.Utils.ImageOptions;
 import com.zendavo.app.Utils.MiscUtils;
-import com.zendavo.app.main.home.latest.LatestLiveBean;
 import com.zendavo.app.user.account.NewMessageList;
 import com.zendavo.app.user.account.UserTagHolder;
 import com.zendavo.app.user.adapter.MyDetailContentPagerAdapter;
@@ -82,14 +81,8 @@ public class MyDetailActivity extends DetailBaseActivity implements View.OnClick
                 setLivesEditMode(false);
                 break;
             case R.id.relativeLay_select_all:
-                UserTagHolder selection = FLApplication.getInstance().getModelManager().getModel(UserTagHolder.class);
-                for (LatestLiveBean live : FLApplication.getInstance().getModelManager().getModel(NewMessageList.class).getMessages()) {
-                    // short videos are marked by vid, replays by live_id, as the list's cells mark them
-                    String id = live.status == 8 || live.status == 0 ? live.vid : live.live_id;
-                    if (!selection.getTags().contains(id)) {
-                        selection.getTags().add(id);
-                    }
-                }
+                FLApplication.getInstance().getModelManager().getModel(UserTagHolder.class)
+                        .selectAll(FLApplication.getInstance().getModelManager().getModel(NewMessageList.class).getMessages());
                 lives.finishRefresh();
                 break;
             case R.id.relativeLay_del_lives:

@@ -1,6 +1,7 @@
 package com.zendavo.app.user.account;
 
 import com.brarario.android.vl.Model;
+import com.zendavo.app.main.home.latest.LatestLiveBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,16 @@ public class UserTagHolder extends Model {
 
     public List<String> getTags() {
         return tags;
+    }
+
+    /** Selects every one of the lives: short videos are marked by vid, replays by live_id, as the list's cells mark them. */
+    public void selectAll(List<LatestLiveBean> lives) {
+        for (LatestLiveBean live : lives) {
+            String id = live.status == 8 || live.status == 0 ? live.vid : live.live_id;
+            if (!tags.contains(id)) {
+                tags.add(id);
+            }
+        }
     }
 
     /**

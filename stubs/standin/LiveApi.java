@@ -1,4 +1,4 @@
-/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond, likes, shares), over the home_lives rooms and the search's replays (media), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_talks, live_hearts, live_shares. */
+/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond, likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_talks, live_hearts, live_shares. */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -61,8 +61,12 @@ final class LiveApi {
             return answer(1, "", null);
         });
         SignedForm.command(server, ApiConfig.liveSpectatorAvatarApi, (request, params) -> {
+            JSONObject room = room(server, params.get("live_id"));
+            if (room == null) {
+                return answer(3, "直播不存在", null);
+            }
             JSONArray viewers = new JSONArray();
-            for (JSONObject row : server.store.select("live_viewers", row -> row.getString("room_id").equals(params.get("live_id")))) {
+            for (JSONObject row : server.store.select("live_viewers", row -> row.getString("room_id").equals(room.getString("room_id")))) {
                 JSONObject user = user(server, row.getString("uid"));
                 if (user != null) {
                     viewers.add(new JSONObject(true).fluentPut("uid", user.getIntValue("uid")).fluentPut("nickname", user.getString("nickname"))
@@ -121,14 +125,26 @@ final class LiveApi {
         });
     }
 
-    /** A room of home_lives, or a replay of the search's media (type_id 4) by its room_id or m_id, as an ended room. */
+    /**
+     * A room of home_lives; a live (type_id 2, on air) or replay (type_id 4, ended) of the search's media by its room_id
+     * or m_id, its view_count the audience; or a replay work (type 3) of topic_works by its relateid, as an ended room.
+     */
     private static JSONObject room(StandInServer server, String roomId) {
         JSONObject room = roomId == null ? null : server.store.first("home_lives", row -> roomId.equals(row.getString("room_id")));
-        JSONObject media = roomId == null || room != null ? null : server.store.first("media", row -> row.getIntValue("type_id") == 4
+        JSONObject media = roomId == null || room != null ? null : server.store.first("media", row -> (row.getIntValue("type_id") == 2 || row.getIntValue("type_id") == 4)
                 && (roomId.equals(row.getString("room_id")) || roomId.equals(row.getString("m_id"))));
+        JSONObject work = roomId == null || room != null || media != null ? null : server.store.first("topic_works", row -> row.getIntValue("type") == 3
+                && roomId.equals(row.getString("relateid")));
+        if (work != null) {
+            return new JSONObject(true).fluentPut("room_id", work.getString("relateid")).fluentPut("uid", work.getString("uid"))
+                    .fluentPut("status", 2).fluentPut("title", work.get("title")).fluentPut("cover", work.get("cover"))
+                    .fluentPut("rtmp_url", work.get("play_url")).fluentPut("on_line_count", 0).fluentPut("audience_count", work.get("watches"));
+        }
+        boolean live = media != null && media.getIntValue("type_id") == 2;
         return media == null ? room : new JSONObject(true).fluentPut("room_id", media.getString("room_id")).fluentPut("uid", media.getString("uid"))
-                .fluentPut("status", 2).fluentPut("title", media.get("title")).fluentPut("cover", media.get("cover_url"))
-                .fluentPut("rtmp_url", media.get("play_url")).fluentPut("on_line_count", 0);
+                .fluentPut("status", live ? 1 : 2).fluentPut("title", media.get("title")).fluentPut("cover", media.get("cover_url"))
+                .fluentPut("rtmp_url", media.get("play_url")).fluentPut("on_line_count", live ? media.getIntValue("view_count") : 0)
+                .fluentPut("audience_count", media.get("view_count"));
     }
 
     private static String share(StandInServer server, String cmd, Map<String, String> params) {
@@ -177,7 +193,8 @@ final class LiveApi {
         info.put("cover", room.getString("cover"));
         int viewers = server.store.select("live_viewers", row -> roomId.equals(row.getString("room_id"))).size();
         info.put("on_line_count", viewers);
-        info.put("audience_count", room.getIntValue("on_line_count") + viewers);
+        // on air: those online and the viewers who came in; ended: the audience the room kept
+        info.put("audience_count", room.getIntValue("status") == 1 ? room.getIntValue("on_line_count") + viewers : room.getIntValue("audience_count"));
         int hearts = 0;
         for (JSONObject row : server.store.select("live_hearts", row -> roomId.equals(row.getString("room_id")))) {
             hearts += row.getIntValue("count");

@@ -66,6 +66,7 @@ final class LiveHostApi {
             row.put("gid", gift.get("id"));
             row.put("liveid", params.get("liveid"));
             row.put("count", params.get("count"));
+            row.put("create_time", System.currentTimeMillis() / 1000);
             server.store.insert("gift_sends", row);
             JSONObject data = new JSONObject(true);
             data.put("consumptionamount", user.getIntValue("balance"));
@@ -145,6 +146,8 @@ final class LiveHostApi {
             synchronized (server.store.table("home_lives")) {
                 live.put("status", 2);
                 live.putIfAbsent("etime", System.currentTimeMillis() / 1000);
+                // the replay keeps the audience it had at its end
+                live.putIfAbsent("audience_count", server.store.select("live_viewers", r -> same(r.get("room_id"), live.get("room_id"))).size());
             }
             String roomId = live.getString("room_id");
             JSONObject data = new JSONObject(true);
@@ -153,7 +156,7 @@ final class LiveHostApi {
             data.put("nickname", user == null ? "" : user.get("nickname"));
             data.put("ctime", live.get("createtime"));
             data.put("etime", live.get("etime"));
-            data.put("audience_count", server.store.select("live_viewers", r -> same(r.get("room_id"), roomId)).size());
+            data.put("audience_count", live.get("audience_count"));
             int profit = 0;
             for (JSONObject send : server.store.select("gift_sends", r -> same(r.get("liveid"), roomId))) {
                 JSONObject gift = server.store.first("gifts", g -> same(g.get("id"), send.get("gid")));
@@ -166,8 +169,9 @@ final class LiveHostApi {
     }
 
     /**
-     * A gift's zip as the app unpacks it: static/0.png, then frames from 0.png in gif/, critical/ and
-     * animation/ (whose first frame is 1.png), each one solid disc in the gift's colour, growing.
+     * A gift's zip as the app unpacks it: static/0.png, then eight frames from 0.png in gif/, critical/
+     * and animation/ (whose first frame is 1.png), each one solid disc in the gift's colour, growing; the
+     * big gift view starts playing once it has buffered five frames in its one pass over the files.
      */
     private static byte[] giftZip(String url) throws Exception {
         int colour = 0xff000000 | (url.hashCode() * 0x9E3779B1) >>> 8;
@@ -176,9 +180,9 @@ final class LiveHostApi {
             for (String dir : new String[]{"static", "gif", "critical", "animation"}) {
                 int width = dir.equals("animation") ? 334 : 64;
                 int height = dir.equals("animation") ? 188 : 64;
-                for (int i = 0; i < (dir.equals("static") ? 1 : 4); i++) {
+                for (int i = 0; i < (dir.equals("static") ? 1 : 8); i++) {
                     BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-                    int radius = height * (i + 2) / 12;
+                    int radius = height * (i + 2) / 20;
                     for (int y = 0; y < height; y++) {
                         for (int x = 0; x < width; x++) {
                             int dx = x - width / 2;

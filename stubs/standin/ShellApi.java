@@ -73,7 +73,8 @@ final class ShellApi {
             synchronized (server.store.table("users")) {
                 for (String[] field : fields) {
                     if (params.containsKey(field[0])) {
-                        asker.put(field[1], params.get(field[0]));
+                        // the avatar is shown by URL: the image host's for the uploaded key
+                        asker.put(field[1], "qiniukey".equals(field[0]) ? "http://images.example/" + params.get(field[0]) : params.get(field[0]));
                     }
                 }
             }

@@ -243,6 +243,21 @@ final class UserApi {
             }
             return answer(1, "上传成功", photos);
         });
+        // url: one photo of the asker's wall, as u_AddPhotoWall stored it
+        SignedForm.command(server, ApiConfig.delPhotoWallApi, (request, params) -> {
+            JSONObject asker = asker(server, params);
+            if (asker == null) {
+                return answer(6, "登录已失效", null);
+            }
+            JSONArray photos;
+            synchronized (server.store.table("users")) {
+                photos = asker.getJSONArray("photowall");
+                if (photos == null || !photos.remove(params.get("url"))) {
+                    return answer(3, "图片不存在", null);
+                }
+            }
+            return answer(1, "删除成功", photos);
+        });
         // ids: live_ids of replays and vids of short videos, comma-separated; only the asker's own
         SignedForm.command(server, ApiConfig.delLiveByIdApi, (request, params) -> {
             JSONObject asker = asker(server, params);

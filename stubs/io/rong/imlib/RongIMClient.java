@@ -1,4 +1,4 @@
-// Stands in for Rong IM's io.rong.imlib.RongIMClient: keeps conversations and messages in this process instead of on Rong's servers.
+// Stands in for Rong IM's io.rong.imlib.RongIMClient: keeps each user's conversations and messages in this process instead of on Rong's servers.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -40,9 +40,12 @@ public class RongIMClient {
     private static OnReceiveMessageListener receiveListener;
     private static ConnectionStatusListener statusListener;
 
-    /** The conversations, newest first, and each one's messages, oldest first; all guarded by conversations. */
+    /** The connected user's conversations, newest first, and each one's messages, oldest first; all guarded by conversations. */
     private final List<Conversation> conversations = new ArrayList<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
+    /** The conversations and messages of the users not connected now (by user id), taken up again when they connect. */
+    private final Map<String, List<Conversation>> keptConversations = new HashMap<>();
+    private final Map<String, Map<String, List<Message>>> keptMessages = new HashMap<>();
     /** Messages to users not connected here (target: the receiver), kept as Rong's service keeps them until the receiver connects. */
     private final List<Message> offline = new ArrayList<>();
     private String userId;
@@ -77,7 +80,7 @@ public class RongIMClient {
             if (callback != null) callback.onTokenIncorrect();
             return INSTANCE;
         }
-        INSTANCE.userId = parts[1];
+        INSTANCE.switchUser(parts[1]);
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         if (callback != null) callback.onSuccess(parts[1]);
         List<Message> due = new ArrayList<>();
@@ -98,8 +101,25 @@ public class RongIMClient {
     }
 
     public void logout() {
-        userId = null;
+        switchUser(null);
         changeStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+    }
+
+    /** Keeps the connected user's conversations and messages aside, then takes up those kept for user. */
+    private void switchUser(String user) {
+        synchronized (conversations) {
+            if (userId != null) {
+                keptConversations.put(userId, new ArrayList<>(conversations));
+                keptMessages.put(userId, new HashMap<>(messages));
+                conversations.clear();
+                messages.clear();
+            }
+            if (user != null && keptConversations.containsKey(user)) {
+                conversations.addAll(keptConversations.remove(user));
+                messages.putAll(keptMessages.remove(user));
+            }
+            userId = user;
+        }
     }
 
     /** The stored conversations of the given types (of all types when none is given), newest first. */

@@ -235,9 +235,13 @@ public class DensityUtils {
     }
 
     /**
-     * 时间戳(秒)格式化为相对时间: 刚刚、N分钟前、N小时前、N天前, 超过30天为日期
+     * 时间戳(秒)格式化为相对时间: 刚刚、N分钟前、N小时前、N天前, 超过30天为日期;
+     * 小于 10^9 (2001-09-09 之前) 的值是时长(秒), 格式 HH:mm:ss
      */
     public static String formatTime(long time) {
+        if (time < 1000000000L) {
+            return formatDuration(time);
+        }
         long diff = System.currentTimeMillis() / 1000 - time;
         if (diff < 60) {
             return "刚刚";

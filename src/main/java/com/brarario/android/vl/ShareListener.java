@@ -61,10 +61,20 @@ public abstract class ShareListener<T> {
      * @param data 结果
      */
     public void notifySuccess(T data) {
+        this.notifySuccess(data, null);
+    }
+
+    /**
+     * 成功, 带服务器的说明(如拒绝的原因)
+     *
+     * @param data    结果
+     * @param message 说明
+     */
+    public void notifySuccess(T data, String message) {
         this.data = data;
         this.resultCode = ResultCode.VLAsyncResSuccess;
         this.errorCode = 0;
-        this.message = null;
+        this.message = message;
         Dispatcher.instance.post(0, this.mode, new CallbackTask(this, true));
     }
 

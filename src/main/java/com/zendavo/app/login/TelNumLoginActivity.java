@@ -197,6 +197,7 @@ public class TelNumLoginActivity extends BaseFragmentActivity {
 
         if (requestCode == REQUEST_NEW_USER) {
             if (resultCode == RESULT_OK) {
+                saveUserInfo(FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser());
                 Intent intent = new Intent();
                 intent.putExtra("login_result", 1);
                 setResult(RESULT_LOGIN_OK, intent);

@@ -38,8 +38,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One-to-one chat screen. Outgoing text is saved locally, then translated, then saved and shown
- * again with the translated text.
+ * One-to-one chat screen. Outgoing text is saved locally, then translated, then saved again and
+ * shown once, with the translated text.
  */
 public class MessageDetailActivity extends FLActivity implements View.OnClickListener {
 
@@ -115,6 +115,7 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
             }
             initViews();
             bindNickName();
+            loadHistory();
         }
     }
 

@@ -157,11 +157,26 @@ public class MessageManager extends Model {
         }
     }
 
-    /** The text messages with the user sent after time, oldest first. */
+    /** This user's texts saved with type 0 and not yet saved with type 1: the server does not have them yet. */
+    private final List<TextMessage> unsent = new ArrayList<>();
+
+    /**
+     * The text messages with the user sent after time, oldest first, each with its time as its "time"
+     * extra (where the chat screen's next query starts); not this user's unsent texts, which the chat
+     * screen shows itself once the server has them.
+     */
     public void queryHistory(int targetId, long time, ShareListener<List<TextMessage>> listener) {
         List<TextMessage> result = new ArrayList<>();
         for (Message message : RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, String.valueOf(targetId), -1, Integer.MAX_VALUE)) {
-            if (message.getSentTime() > time && message.getContent() instanceof TextMessage) result.add(0, (TextMessage) message.getContent());
+            if (message.getSentTime() > time && message.getContent() instanceof TextMessage && !unsent.contains(message.getContent())) {
+                TextMessage row = TextMessage.obtain(((TextMessage) message.getContent()).getContent());
+                try {
+                    row.setExtra(new JSONObject().put("time", String.valueOf(message.getSentTime())).toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                result.add(0, row);
+            }
         }
         listener.notifySuccess(result);
     }
@@ -172,7 +187,7 @@ public class MessageManager extends Model {
 
     /**
      * Stores a message this user sends to the target; saving again with the same time updates its
-     * state (0 kept here, 1 sent) and the text the server answered.
+     * state (0 kept here, 1 sent: it joins the history with the text the server answered).
      */
     public void saveTranslatedMessage(String targetId, String senderId, String receiverId, String content, long time, int state, String answer) {
         TextMessage text = null;
@@ -182,6 +197,12 @@ public class MessageManager extends Model {
         if (text == null) {
             text = TextMessage.obtain(content);
             RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, targetId, senderId, text, time);
+        }
+        if (state == 0) {
+            unsent.add(text);
+        } else {
+            unsent.remove(text);
+            text.setContent(answer);
         }
         try {
             text.setExtra(new JSONObject().put("time", String.valueOf(time)).put("state", state).put("answer", answer).toString());

@@ -74,7 +74,7 @@ public class TelNumLoginActivityTest {
     }
 
     @Test
-    public void aNewUserSavesNicknameAndGender() throws Exception {
+    public void aNewUserSavesNicknameAndGenderAndStaysLoggedIn() throws Exception {
         TelNumLoginActivity phone = requestCode("13900001234");
         login(phone, "13900001234");
         waitFor(() -> shadowOf(phone).peekNextStartedActivityForResult() != null);
@@ -95,6 +95,11 @@ public class TelNumLoginActivityTest {
         JSONObject row = server.store.first("users", r -> "13900001234".equals(r.getString("mobile")));
         assertEquals("新朋友", row.getString("nickname"));
         assertEquals("0", row.getString("sex"));
+
+        shadowOf(phone).receiveResult(edit, shadowOf(user).getResultCode(), null);
+        assertEquals(TelNumLoginActivity.RESULT_LOGIN_OK, shadowOf(phone).getResultCode());
+        assertTrue(PrefsProvider.getBoolean(FLApplication.getInstance(), ApiConfig.KEY_IS_LOGIN));
+        assertTrue(PrefsProvider.getString(FLApplication.getInstance(), ApiConfig.KEY_USER_MSG, "").contains(row.getString("uid")));
     }
 
     @Test

@@ -24,12 +24,12 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 import standin.StandInServer;
 
-/** The chat with a seeded user: a sent text shows the chat's rows, the user's letter among them, and the server's answer. */
+/** The chat with a seeded user opens with the user's letter; each sent text then shows once, as the server answered it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
 
     @Test
-    public void sendingShowsTheChatRows() {
+    public void sendingShowsTheChatRows() throws InterruptedException {
         StandInServer.start();
         signIn("10010");
         RongIMClient.connect("im-10010-1", null);
@@ -40,8 +40,13 @@ public class MessageDetailActivityTest {
         UserInfoBean user = new UserInfoBean("http://images.example/avatar/10022.png", 0, "粉丝02", 10022, null);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("user", user);
         MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class, open).setup().get();
+        waitFor(() -> texts(chat.listView).equals(List.of("在吗")));
         ((EditText) chat.findViewById(R.id.input)).setText("晚上好");
         chat.findViewById(R.id.send).performClick();
-        waitFor(() -> texts(chat.listView).equals(List.of("在吗", "晚上好", "晚上好")));
+        waitFor(() -> texts(chat.listView).equals(List.of("在吗", "晚上好")));
+        Thread.sleep(300); // a second tap within 300 ms is dropped as a double tap
+        ((EditText) chat.findViewById(R.id.input)).setText("明天见");
+        chat.findViewById(R.id.send).performClick();
+        waitFor(() -> texts(chat.listView).equals(List.of("在吗", "晚上好", "明天见")));
     }
 }

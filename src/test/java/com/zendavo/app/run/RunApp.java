@@ -46,9 +46,10 @@ import standin.StandInServer;
  * The run command: the host's part. Starts the stand-in server, then the app under Robolectric from
  * FLApplication and SplashActivity, follows a script of steps (arguments, or "-f FILE" with one step a
  * line) and prints each screen that opens with its visible texts. Steps: tap:TEXT-OR-ID,
- * type:ID=TEXT, smscode:ID (the code the stand-in server sent), wait:MS, back, show (the top
+ * type:ID=TEXT, ime:ID (the keyboard's action key on that field), smscode:ID (the code the stand-in server sent), wait:MS, back, show (the top
  * screen's texts again, and a showing dialog's; taps and typing act on that dialog), restart,
- * server (the commands and other requests the stand-in server got since the last server step).
+ * server (the commands and other requests the stand-in server got since the last server step),
+ * letter:UID=TEXT (that user writes the signed-in one a letter through the IM).
  */
 public class RunApp {
 
@@ -134,6 +135,10 @@ public class RunApp {
             } else if (step.startsWith("type:")) {
                 String[] parts = arg.split("=", 2);
                 ((EditText) find(root(top), parts[0])).setText(parts[1]);
+            } else if (step.startsWith("ime:")) {
+                // the keyboard's action key (search, send, done) pressed on that field
+                EditText field = (EditText) find(root(top), arg);
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (step.startsWith("smscode:")) {
                 com.alibaba.fastjson.JSONObject sent = server.store.first("sms_codes", r -> true);
                 ((EditText) find(root(top), arg)).setText(sent == null ? "" : sent.getString("code"));
@@ -154,6 +159,14 @@ public class RunApp {
                 received.forEach(command -> System.out.println("   " + command));
                 // the other requests: files, images, the shop's api
                 requests.stream().filter(request -> !request.matches("POST [^/]*/(api)?")).forEach(request -> System.out.println("   " + request));
+            } else if (step.startsWith("letter:")) {
+                // UID=TEXT: that seeded user writes the signed-in one a letter from another phone, through the IM stand-in
+                String[] parts = arg.split("=", 2);
+                com.alibaba.fastjson.JSONObject from = server.store.first("users", r -> parts[0].equals(r.getString("uid")));
+                io.rong.message.TextMessage letter = io.rong.message.TextMessage.obtain(parts[1]);
+                letter.setUserInfo(new io.rong.imlib.model.UserInfo(parts[0], from == null ? parts[0] : from.getString("nickname"), null));
+                io.rong.imlib.RongIMClient.getInstance().receive(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, parts[0],
+                        com.zendavo.app.FLApplication.getInstance().getModelManager().getModel(com.zendavo.app.user.account.UserManager.class).getUser().uid, letter);
             } else if (step.equals("show")) {
                 show(top);
             } else if (step.equals("restart")) {
@@ -273,8 +286,11 @@ public class RunApp {
         private void pump(long ms) throws Exception {
             for (long done = 0; done < ms && !stack.isEmpty(); done += 100) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                // the display draws the top screen: scrolls and pages move on as they are drawn
-                top().getWindow().getDecorView().draw(new android.graphics.Canvas());
+                // the display draws the top screen once it is laid out: scrolls and pages move on as they are drawn
+                View decor = top().getWindow().getDecorView();
+                if (!decor.isLayoutRequested()) {
+                    decor.draw(new android.graphics.Canvas());
+                }
                 Thread.sleep(20);
                 follow();
             }

@@ -30,7 +30,7 @@ import standin.StandInServer;
 public class TopicDetailListActivityTest {
 
     @Test
-    public void aTopicShowsItsDetailsAndItsHotAndNewTabs() {
+    public void aTopicShowsItsDetailsAndItsHotAndNewTabs() throws InterruptedException {
         StandInServer.start();
         DiscoverSupport.signIn("10010");
         TopicItem topic = new TopicItem();
@@ -57,6 +57,8 @@ public class TopicDetailListActivityTest {
         assertTrue(newTexts.indexOf("夏夜直播") < newTexts.indexOf("海边唱一首"));
 
         // the live work, newest, opens its room with the stream the server gave as its playUrl
+        // MiscUtils.isFastClick drops a tap within 300 ms of the last one, which another test may have made
+        Thread.sleep(310);
         pager.getChildAt(1).findViewById(R.id.img_cover).performClick();
         LiveReadyBean room = (LiveReadyBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("room_message");
         assertEquals("rtmp://live.example/room/R1", room.getRtmp_url());

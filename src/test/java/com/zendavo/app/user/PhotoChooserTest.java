@@ -75,7 +75,7 @@ public class PhotoChooserTest {
             UserSupport.click(screen.findViewById(R.id.btn_done));
             UserSupport.waitFor(screen::isFinishing);
             assertEquals("新朋友", row.getString("nickname"));
-            assertNotNull(server.store.first("uploads", u -> u.getString("key").equals(row.getString("avatar"))));
+            assertNotNull(server.store.first("uploads", u -> ("http://images.example/" + u.getString("key")).equals(row.getString("avatar"))));
         } finally {
             row.clear();
             row.putAll(before);

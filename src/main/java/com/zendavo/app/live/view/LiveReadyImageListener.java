@@ -1,10 +1,8 @@
 package com.zendavo.app.live.view;
 
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 
 import com.zendavo.app.Utils.PhotoPicker;
-
-import java.io.File;
 
 /**
  * Keeps the picked cover and shows it.
@@ -20,6 +18,6 @@ class LiveReadyImageListener implements PhotoPicker.PhotoCallback {
     @Override
     public void onPhotoSelected(String path) {
         view.picturePath = path;
-        view.pictureView.setImageURI(Uri.fromFile(new File(path)));
+        view.pictureView.setImageBitmap(BitmapFactory.decodeFile(path));
     }
 }

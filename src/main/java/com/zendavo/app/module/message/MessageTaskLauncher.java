@@ -2,6 +2,7 @@ package com.zendavo.app.module.message;
 
 import android.text.TextUtils;
 
+import com.zendavo.app.FLApplication;
 import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.module.im.PushBean;
@@ -21,7 +22,8 @@ import org.json.JSONObject;
 /**
  * The message tasks of the IM: stores and reads through the IM client and tells the message
  * screens by events (32873 a chat message came, 32886 one was sent, 32874 one was stored or read,
- * 32888 a conversation was removed).
+ * 32888 a conversation was removed); one that came or was stored or read also goes out as 32769,
+ * the 新消息 that the main screen and the message screens wait for.
  */
 public class MessageTaskLauncher {
 
@@ -129,6 +131,11 @@ public class MessageTaskLauncher {
         EventMessage event = new EventMessage(code);
         event.id = id;
         EventBusManager.getInstance().post(event);
+        if (code == 32873 || code == 32874) {
+            // 32769 (新消息): what the main screen (on the event bus) and the message screens wait for
+            EventBusManager.getInstance().post(new EventMessage(32769));
+            FLApplication.getInstance().getEventBus().dispatch(32769, id, null);
+        }
         for (MessageResultListener listener : listeners) {
             listener.onResult(RongIMClient.getInstance().getTotalUnreadCount());
         }

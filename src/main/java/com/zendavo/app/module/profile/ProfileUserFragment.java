@@ -101,6 +101,9 @@ public class ProfileUserFragment extends BaseTitleFragment implements View.OnCli
         photoAdapter = new PhotoWallAdapter(getActivity(), photoWall);
         photoAdapter.setOnPhotoClickListener(photoListener);
         photoGrid.setAdapter(photoAdapter);
+        if (userInfo != null) {
+            bindUserInfo(userInfo);
+        }
     }
 
     @Override
@@ -115,11 +118,14 @@ public class ProfileUserFragment extends BaseTitleFragment implements View.OnCli
     UserInfoBean userInfo = null;
 
     /**
-     * Must run after onViewCreated, since every view field and photoAdapter is assigned there;
-     * calling it earlier throws a NullPointerException.
+     * Shows the user; one that comes before onViewCreated, which assigns every view field and
+     * photoAdapter, is kept and shown there.
      */
     public void bindUserInfo(UserInfoBean userInfo) {
         this.userInfo = userInfo;
+        if (cityText == null) {
+            return;
+        }
 
         if (TextUtils.isEmpty(userInfo.getCity())) {
             cityText.setText("未知");

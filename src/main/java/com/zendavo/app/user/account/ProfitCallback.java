@@ -44,8 +44,9 @@ class ProfitCallback extends ShareListener<byte[]> {
                 switch (status) {
                     case 1:
                         if (this.callback != null) {
-                            // On status 1 the listener gets one success: the parsed result bean.
-                            this.callback.notifySuccess(baseResult);
+                            // On status 1 the listener gets one success: the parsed result bean,
+                            // with the description (a refusal's reason) as its message.
+                            this.callback.notifySuccess(baseResult, description);
                             return;
                         }
                         return;

@@ -952,6 +952,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
     }
 
     private void onInitComplete() {
-
+        // The bullets run from here on; the keyboard only pauses and resumes them.
+        danMuController.start();
     }
 }

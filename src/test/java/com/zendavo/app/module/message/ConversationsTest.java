@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -95,5 +96,24 @@ public class ConversationsTest {
         for (int i = 0; i < list.getChildCount(); i++) shown.add(String.join("|", Screens.texts(list.getChildAt(i))));
         assertEquals("[官方消息, 系统消息, 系统推送]", shown.subList(0, 3).stream().map(row -> row.split("\\|")[0]).collect(Collectors.toList()).toString());
         assertTrue(shown.toString(), shown.stream().anyMatch(row -> row.startsWith("风一样的男子|2|") && row.endsWith("|今晚一起连麦吧")));
+    }
+
+    /** A letter that comes while the message tab shows reaches its list and the tab's badge (新消息, 32769). */
+    @Test
+    public void aLetterComingWhileTheTabShowsReachesItsListAndBadge() {
+        StandInServer.start();
+        signIn("10002");
+        RongIMClient.connect("im-10002-1", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getMainTabBar().getTabView(2).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View badge = main.findViewById(R.id.message_state);
+        ViewGroup list = ((VLListView) main.getSupportFragmentManager().findFragmentByTag(ConversationFragment.TAG).getView().findViewById(R.id.list_view)).getListView();
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+
+        TextMessage letter = TextMessage.obtain("今晚几点开播？");
+        letter.setUserInfo(new UserInfo("10023", "粉丝03", null));
+        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10023", "10002", letter);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && Screens.texts(list).contains("今晚几点开播？"));
     }
 }

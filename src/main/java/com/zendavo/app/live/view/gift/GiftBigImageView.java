@@ -49,7 +49,9 @@ public class GiftBigImageView extends ImageView {
     File[] frameFiles; // 所有的帧文件
     private List<Bitmap> frameBitmaps = new ArrayList<Bitmap>();
 
-    boolean paused; // 是否暂停的标志
+    // Read on every turn of the loader's wait loop, so the loader sees the frames that the player
+    // takes and the pause that ends it.
+    volatile boolean paused; // 是否暂停的标志
     boolean stopped; // 是否停止的标志
     private boolean drawing;
     private int sizeHint;

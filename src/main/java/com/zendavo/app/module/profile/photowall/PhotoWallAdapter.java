@@ -64,6 +64,7 @@ public class PhotoWallAdapter extends BaseAdapter implements View.OnClickListene
         image.setLayoutParams(new AbsListView.LayoutParams(size, size));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setTag(position);
+        image.setContentDescription(position < photos.size() ? "照片" : "添加照片");
         image.setOnClickListener(this);
         if (position < photos.size()) {
             ImageLoader.getInstance().displayImage(photos.get(position), image);

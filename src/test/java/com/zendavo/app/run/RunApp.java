@@ -49,6 +49,7 @@ import standin.StandInServer;
  * type:ID=TEXT, ime:ID (the keyboard's action key on that field), smscode:ID (the code the stand-in server sent), wait:MS, back, show (the top
  * screen's texts again, and a showing dialog's; taps and typing act on that dialog), restart,
  * server (the commands and other requests the stand-in server got since the last server step),
+ * shot:FILE (the top window, with a showing dialog over it, as a PNG),
  * letter:UID=TEXT (that user writes the signed-in one a letter through the IM).
  */
 public class RunApp {
@@ -73,6 +74,7 @@ public class RunApp {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @Config(shadows = {ShadowMediaNative.class, ShadowBackActivity.class})
     public static class Session {
 
@@ -126,11 +128,7 @@ public class RunApp {
                     System.out.println("  no view '" + arg + "' on " + top.getClass().getSimpleName());
                 } else {
                     Thread.sleep(350);
-                    if (view.isClickable()) {
-                        view.performClick();
-                    } else {
-                        touch(view);
-                    }
+                    touch(view);
                 }
             } else if (step.startsWith("type:")) {
                 String[] parts = arg.split("=", 2);
@@ -167,11 +165,13 @@ public class RunApp {
                 letter.setUserInfo(new io.rong.imlib.model.UserInfo(parts[0], from == null ? parts[0] : from.getString("nickname"), null));
                 io.rong.imlib.RongIMClient.getInstance().receive(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, parts[0],
                         com.zendavo.app.FLApplication.getInstance().getModelManager().getModel(com.zendavo.app.user.account.UserManager.class).getUser().uid, letter);
+            } else if (step.startsWith("shot:")) {
+                shot(top, new java.io.File(arg).getAbsoluteFile());
             } else if (step.equals("show")) {
                 show(top);
             } else if (step.equals("restart")) {
                 // the launcher starts the app again in the same process: its login and cloud config stay
-                stack.get(stack.size() - 1).pause().stop();
+                hide(stack.get(stack.size() - 1));
                 while (!stack.isEmpty()) {
                     stack.remove(stack.size() - 1).destroy();
                 }
@@ -221,8 +221,9 @@ public class RunApp {
         }
 
         /**
-         * A finger's tap on the view's window at the centre of a view that takes none itself: what lies
-         * there (its row, a pager's page) takes it.
+         * A finger's tap on the view's window at the view's centre: whatever lies on top there takes it
+         * (its row, a pager's page, or a view that covers it); a disabled view takes none, and one that
+         * is 0 px or off the window is missed.
          */
         private static void touch(View view) {
             View root = view.getRootView();
@@ -233,19 +234,69 @@ public class RunApp {
             view.getLocationInWindow(at);
             float x = at[0] + view.getWidth() / 2f;
             float y = at[1] + view.getHeight() / 2f;
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                System.out.println("  the view is " + view.getWidth() + "x" + view.getHeight() + " px: the touch misses it");
+            } else if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+                System.out.println("  the view lies off the window at " + (int) x + "," + (int) y);
+            } else if (!view.isEnabled()) {
+                System.out.println("  the view is disabled");
+            }
             long now = android.os.SystemClock.uptimeMillis();
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                 root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
             }
         }
 
+        /**
+         * Writes the top screen's window as a PNG, with the windows that it shows over it (dialogs,
+         * popups) drawn where they lie, dimmed behind as they ask.
+         */
+        @SuppressWarnings("unchecked")
+        private static void shot(Activity top, java.io.File file) throws Exception {
+            View decor = top.getWindow().getDecorView();
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            canvas.drawColor(android.graphics.Color.BLACK);
+            decor.draw(canvas);
+            java.lang.reflect.Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View window : new ArrayList<>((List<View>) views.get(android.view.WindowManagerGlobal.getInstance()))) {
+                if (window == decor || owner(window.getContext()) != top || !window.isShown()) {
+                    continue;
+                }
+                android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+                if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(android.graphics.Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
+                // placed on the display as its gravity asks (a dialog in the middle)
+                android.graphics.Rect frame = new android.graphics.Rect();
+                android.view.Gravity.apply(params.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START : params.gravity,
+                        window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, decor.getWidth(), decor.getHeight()),
+                        params.x, params.y, frame);
+                canvas.save();
+                canvas.translate(frame.left, frame.top);
+                window.draw(canvas);
+                canvas.restore();
+            }
+            file.getAbsoluteFile().getParentFile().mkdirs();
+            try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  shot " + decor.getWidth() + "x" + decor.getHeight() + " written to " + file);
+        }
+
+        private static android.content.Context owner(android.content.Context context) {
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            return context;
+        }
+
         /** Where taps and typing go: a dialog that the top screen shows, else the top screen. */
         private static View root(Activity top) {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            android.content.Context owner = dialog == null ? null : dialog.getContext();
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            }
+            android.content.Context owner = dialog == null ? null : owner(dialog.getContext());
             return owner == top && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
         }
 
@@ -268,7 +319,7 @@ public class RunApp {
         private void open(ActivityController<? extends Activity> controller) {
             // as on a device, the screen below is paused and stopped while another covers it
             if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).pause().stop();
+                hide(stack.get(stack.size() - 1));
             }
             controller.setup();
             // its first frame lays the screen out
@@ -280,6 +331,12 @@ public class RunApp {
             for (String text : texts) {
                 System.out.println("   " + text);
             }
+        }
+
+        /** As on a device, a screen that another covers is paused, stopped and its window hidden. */
+        private static void hide(ActivityController<? extends Activity> covered) {
+            covered.pause().stop();
+            covered.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
         }
 
         /** Runs the main looper and the app's background work for about ms of the app's time. */
@@ -322,6 +379,7 @@ public class RunApp {
                                 shadow.getResultCode(), shadow.getResultIntent());
                         // the screen below comes back to the front
                         stack.get(i - 1).restart().resume();
+                        stack.get(i - 1).get().getWindow().getDecorView().setVisibility(View.VISIBLE);
                     }
                     if (stack.isEmpty()) {
                         System.out.println("== (app closed)");

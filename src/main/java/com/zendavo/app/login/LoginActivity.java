@@ -15,6 +15,7 @@ import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.login.bean.ApiResponse;
 import com.zendavo.app.mainnew.MainActivity;
+import com.zendavo.app.module.im.ImController;
 import com.zendavo.app.network.StringRequest;
 import com.zendavo.app.network.queue.RequestHelper;
 import com.zendavo.app.user.account.UserManager;
@@ -158,6 +159,7 @@ public class LoginActivity extends FLActivity implements View.OnClickListener {
         PrefsProvider.putBoolean(this.getApplication(), ApiConfig.KEY_IS_LOGIN, true);
         PrefsProvider.putInt(this.getApplication(), ApiConfig.KEY_LOGIN_TYPE, loginType);
         FLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).connectWithUser();
+        FLApplication.getInstance().getModelManager().getModel(ImController.class).syncToken();
     }
 
     /**

@@ -128,7 +128,7 @@ public class MyActivity extends FLActivity {
     }
 
     private void loadUserInfo() {
-        userManager.fetchUserInfo(new MyUserInfoCallback(this, this, 0));
+        userManager.requestMyInfo(new MyUserInfoCallback(this, this, 0));
     }
 
     private void initTitleBar() {

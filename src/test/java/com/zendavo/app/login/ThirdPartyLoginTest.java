@@ -42,5 +42,9 @@ public class ThirdPartyLoginTest {
         assertNotNull(user);
         assertEquals(user.getString("uid"), FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().uid);
         assertEquals(3, login.loginType);
+        // the IM is connected as that user: a letter to them is theirs
+        io.rong.imlib.RongIMClient im = io.rong.imlib.RongIMClient.getInstance();
+        im.receive(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "10003", user.getString("uid"), io.rong.message.TextMessage.obtain("hi"));
+        assertEquals("10003", im.getConversationList().get(0).getTargetId());
     }
 }

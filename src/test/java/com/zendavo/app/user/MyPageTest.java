@@ -46,4 +46,22 @@ public class MyPageTest {
         assertEquals("张三", ((TextView) page.findViewById(R.id.nick)).getText().toString());
         assertEquals(3, ((ViewPager) page.findViewById(R.id.viewpager_content)).getCurrentItem());
     }
+
+    @Test
+    public void anOpenMyPageShowsTheFreshInfoWithoutAskingAgain() {
+        StandInServer.start();
+        UserSupport.signIn("10010").getUser().avatarthumb = "http://images.example/avatar/10010.png";
+        int asked = count(standin.SignedForm.received());
+        MyActivity page = Robolectric.buildActivity(MyActivity.class).setup().get();
+
+        TextView nickname = page.findViewById(R.id.tv_nickName);
+        UserSupport.waitFor(() -> "张三".equals(nickname.getText().toString()));
+        long end = System.currentTimeMillis() + 1500;
+        UserSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, count(standin.SignedForm.received()) - asked);
+    }
+
+    private static int count(java.util.List<String> received) {
+        return (int) received.stream().filter(command -> command.contains("cmd=u_GetNewUserInfo")).count();
+    }
 }

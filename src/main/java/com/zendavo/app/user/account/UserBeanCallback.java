@@ -7,21 +7,28 @@ class UserBeanCallback extends ShareListener<UserBean> {
 
     final UserManager manager;
     final ShareListener callback;
+    /** Whether storing the user posts the user change (32771). */
+    final boolean post;
 
     UserBeanCallback(UserManager manager, Object tag, int timeout, ShareListener callback) {
+        this(manager, tag, timeout, callback, true);
+    }
+
+    UserBeanCallback(UserManager manager, Object tag, int timeout, ShareListener callback, boolean post) {
         super(tag, timeout);
         this.manager = manager;
         this.callback = callback;
+        this.post = post;
     }
 
     /**
-     * Stores the fetched user through setUser, which also persists it and posts the change event,
-     * before telling the caller.
+     * Stores the fetched user through setUser, which also persists it and posts the change event
+     * (when post is set), before telling the caller.
      */
     protected void onResult(boolean success) {
         if (success) {
             UserBean userBean = getData();
-            manager.setUser(userBean);
+            manager.setUser(userBean, post);
             if (callback != null) {
                 callback.notifySuccess();
             }

@@ -108,6 +108,11 @@ public class UserManager extends UserService {
      * refreshes don't repeat it.
      */
     public void setUser(UserBean user) {
+        setUser(user, true);
+    }
+
+    /** As setUser; with post false the change is kept without the 32771 event. */
+    void setUser(UserBean user, boolean post) {
         if (currentUser == null && user != null && user.uid != null) {
             MediaSdk.cloudConfigPropsUpdate(DensityUtils.parseNumber(user.uid, 0), AppBuildConfig.VERSION_CODE, DensityUtils.getDeviceId(VLApplication.getInstance()));
             initShop(user);
@@ -127,6 +132,8 @@ public class UserManager extends UserService {
         currentUser = user;
         if (currentUser != null) {
             persistUser();
+        }
+        if (currentUser != null && post) {
             // The same event code goes to both the model's listeners and the event bus, so
             // subscribers on either channel see the change.
             postEvent(32771, null, null);
@@ -165,6 +172,23 @@ public class UserManager extends UserService {
         params.put("cmd", "u_GetNewUserInfo");
         params.put("getuid", currentUser.uid);
         getUser(params, new UserBeanCallback(this, null, 0, cb));
+    }
+
+    /**
+     * Fetches and keeps the current user's info for a page that shows it, posting no user change, so
+     * a page that reloads on one (32771) does not ask again.
+     */
+    public void requestMyInfo(ShareListener<Object> cb) {
+        if (currentUser == null) {
+            if (cb != null) {
+                cb.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "用户未登录");
+            }
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("cmd", "u_GetNewUserInfo");
+        params.put("getuid", currentUser.uid);
+        getUser(params, new UserBeanCallback(this, null, 0, cb, false));
     }
 
     /**

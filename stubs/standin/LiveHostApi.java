@@ -169,9 +169,10 @@ final class LiveHostApi {
     }
 
     /**
-     * A gift's zip as the app unpacks it: static/0.png, then eight frames from 0.png in gif/, critical/
-     * and animation/ (whose first frame is 1.png), each one solid disc in the gift's colour, growing; the
-     * big gift view starts playing once it has buffered five frames in its one pass over the files.
+     * A gift's zip as the app unpacks it: static/0.png, then eight frames from 0.png in gif/ and critical/
+     * and thirty in animation/ (whose first frame is 1.png; three seconds at the big gift view's 100 ms a
+     * frame), each one solid disc in the gift's colour, growing; the big gift view starts playing once it
+     * has buffered five frames in its one pass over the files.
      */
     private static byte[] giftZip(String url) throws Exception {
         int colour = 0xff000000 | (url.hashCode() * 0x9E3779B1) >>> 8;
@@ -180,9 +181,10 @@ final class LiveHostApi {
             for (String dir : new String[]{"static", "gif", "critical", "animation"}) {
                 int width = dir.equals("animation") ? 334 : 64;
                 int height = dir.equals("animation") ? 188 : 64;
-                for (int i = 0; i < (dir.equals("static") ? 1 : 8); i++) {
+                int frames = dir.equals("static") ? 1 : dir.equals("animation") ? 30 : 8;
+                for (int i = 0; i < frames; i++) {
                     BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-                    int radius = height * (i + 2) / 20;
+                    int radius = height * (2 + 7 * i / Math.max(1, frames - 1)) / 20;
                     for (int y = 0; y < height; y++) {
                         for (int x = 0; x < width; x++) {
                             int dx = x - width / 2;

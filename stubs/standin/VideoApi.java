@@ -2,7 +2,11 @@
  * The stand-in server's paths for short videos: the upload token (/s3upload/getToken), the Qiniu form upload
  * (/qiniu on the upload host: multipart fields token, file, x:type; the file is kept in table "uploads" with
  * its key, type, size and bytes; answers {"key","hash"}) and the new video's record (/video/add: videokey and
- * coverkey must name kept uploads; kept in table "videos"; answers {"code":0,"data":{"vid"}}).
+ * coverkey must name kept uploads; kept in table "videos" with the names that /video/play answers: description,
+ * cover and play_url (the uploads' addresses on cdn.example), watch_num, create_time in seconds; answers
+ * {"code":0,"data":{"vid"}}), a watch (/video/AddWatchVideo: the video's watch_num, or a search video's
+ * view_count, one up), and the video addresses (cdn.example, live.app.example): an upload by its key, or an
+ * address that a row of videos, media or category_videos names as its play_url (answered with no body); else 404.
  */
 package standin;
 
@@ -58,11 +62,55 @@ final class VideoApi {
                     "bitrate", "province", "city", "location"}) {
                 video.put(f, req.param(f));
             }
+            video.put("description", req.param("describe"));
+            video.put("cover", CDN + coverKey);
+            video.put("play_url", CDN + videoKey);
+            video.put("watch_num", 0);
+            video.put("create_time", System.currentTimeMillis() / 1000);
             server.store.insert("videos", video);
             JSONObject data = new JSONObject();
             data.put("vid", video.getString("vid"));
             return answer(0, "", data);
         });
+        server.route("/video/AddWatchVideo", req -> {
+            String vid = req.param("vid");
+            JSONObject video = server.store.first("videos", row -> vid != null && vid.equals(row.getString("vid")));
+            JSONObject media = video != null ? null
+                    : server.store.first("media", row -> vid != null && vid.equals(row.getString("m_id")));
+            if (video == null && media == null) {
+                return answer(100004, "视频不存在", null);
+            }
+            synchronized (server.store.table(video != null ? "videos" : "media")) {
+                if (video != null) {
+                    video.put("watch_num", video.getIntValue("watch_num") + 1);
+                } else {
+                    media.put("view_count", media.getIntValue("view_count") + 1);
+                }
+            }
+            return answer(0, "", null);
+        });
+        for (String host : new String[]{"cdn.example", "live.app.example"}) {
+            server.routeHost(host, req -> address(server, req));
+        }
+    }
+
+    private static final String CDN = "http://cdn.example/";
+
+    /** A video address: an upload's bytes by its key, or an empty answer for a video that a row names. */
+    private static Object address(StandInServer server, StandInServer.Request req) {
+        String key = req.path.substring(1);
+        JSONObject upload = server.store.first("uploads", row -> key.equals(row.getString("key")) && row.containsKey("bytes"));
+        if (upload != null) {
+            return new StandInServer.Reply(200, "video".equals(upload.getString("type")) ? "video/mp4" : "image/jpeg",
+                    upload.getBytes("bytes"));
+        }
+        String address = "http://" + req.host + req.path;
+        for (String table : new String[]{"videos", "media", "category_videos"}) {
+            if (server.store.first(table, row -> address.equals(row.getString("play_url"))) != null) {
+                return new StandInServer.Reply(200, "video/mp4", new byte[0]);
+            }
+        }
+        return StandInServer.Reply.status(404, "no video at " + address);
     }
 
     private static boolean kept(StandInServer server, String key) {

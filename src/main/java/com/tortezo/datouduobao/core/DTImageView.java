@@ -1,6 +1,7 @@
 package com.tortezo.datouduobao.core;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -16,6 +17,8 @@ public class DTImageView extends SimpleDraweeView {
 
 	public DTImageView(Context context) {
 		super(context);
+		// a plain placeholder shows until the picture arrives, or where it does not
+		getHierarchy().setPlaceholderImage(new ColorDrawable(0xFFDDDDDD));
 	}
 
 	/**

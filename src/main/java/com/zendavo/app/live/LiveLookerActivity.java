@@ -539,9 +539,9 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         try {
             Logger.logError(TAG, "收到一条弹幕:" + danMuBean.getContent());
             danMuManager.add(danMuBean);
-            // State 2 calls start(), and any other state calls resume(); the method is
+            // A paused queue (state 2) resumes, any other starts; the method is
             // synchronized because it can be reached from the handler and other threads.
-            if (danMuManager.getState() != 2) {
+            if (danMuManager.getState() == 2) {
                 danMuManager.resume();
             } else {
                 danMuManager.start();

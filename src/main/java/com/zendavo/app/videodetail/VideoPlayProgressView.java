@@ -31,6 +31,7 @@ public class VideoPlayProgressView extends LinearLayout implements View.OnClickL
 
     protected ImageView playStateView;
     protected ImageView fullScreenView;
+    private TextView playStateWord;
     private TextView currentTimeView;
     private TextView endTimeView;
     SeekBar seekBar;
@@ -54,13 +55,25 @@ public class VideoPlayProgressView extends LinearLayout implements View.OnClickL
         playStateView.setVisibility(GONE);
         playStateView.setOnClickListener(this);
         addView(playStateView, new LayoutParams(80, 80));
+        // the play/pause button's word, over it (its art is a plain placeholder)
+        playStateWord = new TextView(context);
+        playStateWord.setText("播放/暂停");
+        playStateWord.setTextColor(0xFFFFFFFF);
+        playStateWord.setGravity(Gravity.CENTER);
+        playStateWord.setVisibility(GONE);
+        LayoutParams wordParams = new LayoutParams(80, 80);
+        wordParams.leftMargin = -80;
+        addView(playStateWord, wordParams);
         currentTimeView = new TextView(context);
+        // the bar lies over the video: its times are white
+        currentTimeView.setTextColor(0xFFFFFFFF);
         addView(currentTimeView);
         seekBar = new SeekBar(context);
         seekBar.setMax(1000);
         seekBar.setOnSeekBarChangeListener(new VideoProgressSeekListener(this));
         addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         endTimeView = new TextView(context);
+        endTimeView.setTextColor(0xFFFFFFFF);
         addView(endTimeView);
         fullScreenView = new ImageView(context);
         fullScreenView.setOnClickListener(this);
@@ -79,6 +92,7 @@ public class VideoPlayProgressView extends LinearLayout implements View.OnClickL
 
     public void showPlayStateButton() {
         playStateView.setVisibility(VISIBLE);
+        playStateWord.setVisibility(VISIBLE);
     }
 
     public void showEnterFullScreenIcon() {

@@ -110,6 +110,10 @@ public class LiveHostTest {
         LiveAuthorActivity host = goLive(StandInServer.start().store, "听歌");
         host.onMusicListClick();
         waitFor(() -> text(host.musicListLayout, "晴天") != null && text(host.musicListLayout, "后来") != null);
+        // the quick rows lie side by side: the second, after the first, has a width to be tapped
+        View later = text(host.musicListLayout, "后来");
+        while (later.getTag() == null) later = (View) later.getParent();
+        assertTrue(later.getWidth() > 0 && later.getRight() <= host.musicListLayout.getWidth());
 
         View song = text(host.musicListLayout, "晴天");
         while (song.getTag() == null) song = (View) song.getParent();

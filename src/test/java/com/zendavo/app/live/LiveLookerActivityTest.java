@@ -102,4 +102,37 @@ public class LiveLookerActivityTest {
         activity.finish();
         LiveHostTest.waitFor(() -> store.first("live_viewers", row -> roomId.equals(row.getString("room_id")) && "10003".equals(row.getString("uid"))) == null);
     }
+
+    @Test
+    public void aDanmuSentInTheRoomFlies() throws Exception {
+        LiveHostTest.signIn("10003");
+        Application app = RuntimeEnvironment.getApplication();
+        LiveLookerActivity.start(app, new LiveReadyBean("rtmp://live.example/room/R1", "R1", null));
+        LiveLookerActivity activity = Robolectric.buildActivity(LiveLookerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LiveHostTest.waitFor(() -> activity.dataLoaded && activity.liveStarted);
+
+        com.zendavo.app.live.view.danmu.DanMuBean danMu = new com.zendavo.app.live.view.danmu.DanMuBean();
+        danMu.content = "飘一个";
+        activity.showDanMu(danMu);
+        // the queue runs and hands the danmu to its row, which flies it
+        assertTrue(activity.danMuManager.getState() == com.zendavo.app.live.view.danmu.DanMuQueue.STATE_RUNNING);
+        assertTrue(activity.danMuContainer.getDanMuViewList().get(0).getState() == com.zendavo.app.live.view.danmu.LiveDanMuRowView.STATE_BUSY);
+        activity.finish();
+    }
+
+    @Test
+    public void theReportButtonOnAHostsCardOpensTheReportChoices() throws Exception {
+        LiveHostTest.signIn("10003");
+        Application app = RuntimeEnvironment.getApplication();
+        LiveLookerActivity.start(app, new LiveReadyBean("rtmp://live.example/room/R1", "R1", null));
+        LiveLookerActivity activity = Robolectric.buildActivity(LiveLookerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LiveHostTest.waitFor(() -> activity.dataLoaded && activity.liveStarted);
+
+        activity.topPersonView.findViewById(R.id.rl_author).performClick();
+        LiveHostTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.zendavo.app.live.view.dialog.LivePersonInfoDialog
+                && ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_name)).length() > 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_report).performClick();
+        LiveHostTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.zendavo.app.live.view.dialog.ReportUserDialog);
+        activity.finish();
+    }
 }

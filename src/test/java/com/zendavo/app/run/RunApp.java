@@ -49,7 +49,8 @@ import standin.StandInServer;
  * type:ID=TEXT, ime:ID (the keyboard's action key on that field), smscode:ID (the code the stand-in server sent), wait:MS, back, show (the top
  * screen's texts again, and a showing dialog's; taps and typing act on that dialog), restart,
  * server (the commands and other requests the stand-in server got since the last server step),
- * shot:FILE (the top window, with a showing dialog over it, as a PNG),
+ * shot:FILE (the top window, with a showing dialog over it, as a PNG), link:URL (another app opens
+ * the URL),
  * letter:UID=TEXT (that user writes the signed-in one a letter through the IM).
  */
 public class RunApp {
@@ -165,6 +166,16 @@ public class RunApp {
                 letter.setUserInfo(new io.rong.imlib.model.UserInfo(parts[0], from == null ? parts[0] : from.getString("nickname"), null));
                 io.rong.imlib.RongIMClient.getInstance().receive(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, parts[0],
                         com.zendavo.app.FLApplication.getInstance().getModelManager().getModel(com.zendavo.app.user.account.UserManager.class).getUser().uid, letter);
+            } else if (step.startsWith("link:")) {
+                // another app (a browser) opens the URL: the host hands it to the screen whose filter takes it
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE);
+                android.content.pm.ResolveInfo taker = top.getPackageManager().resolveActivity(view, 0);
+                if (taker == null) {
+                    System.out.println("  no screen takes " + arg);
+                } else {
+                    view.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
+                    open(Robolectric.buildActivity(Class.forName(taker.activityInfo.name).asSubclass(Activity.class), view));
+                }
             } else if (step.startsWith("shot:")) {
                 shot(top, new java.io.File(arg).getAbsoluteFile());
             } else if (step.equals("show")) {
@@ -345,8 +356,10 @@ public class RunApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 // the display draws the top screen once it is laid out: scrolls and pages move on as they are drawn
                 View decor = top().getWindow().getDecorView();
-                if (!decor.isLayoutRequested()) {
-                    decor.draw(new android.graphics.Canvas());
+                if (!decor.isLayoutRequested() && decor.getWidth() > 0 && decor.getHeight() > 0) {
+                    // onto a bitmap of the window's size: a canvas without one clips every view away
+                    decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                            android.graphics.Bitmap.Config.ARGB_8888)));
                 }
                 Thread.sleep(20);
                 follow();
@@ -412,7 +425,7 @@ public class RunApp {
             }
             String id = view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
             CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-            if (key.equals(id) || (text != null && key.equals(text.toString()))
+            if (key.equals(id) || (text != null && key.equals(text.toString().trim()))
                     || key.equals(String.valueOf(view.getContentDescription()))) {
                 found.add(view);
             }

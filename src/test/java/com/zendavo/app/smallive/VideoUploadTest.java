@@ -18,10 +18,16 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
+import com.zendavo.app.module.player.HifPlayer;
+import com.zendavo.app.network.SimpleResponseListener;
 import com.zendavo.app.smallive.view.UpLoadVideoView;
+import com.zendavo.app.videodetail.VideoApi;
+import com.zendavo.app.videodetail.bean.VideoInfoBean;
 import com.zendavo.app.videocreate.CoverPickerActivity;
 import com.zendavo.app.videocreate.VideoPublishActivity;
+import com.zendavo.basemodule.network.ApiException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +43,7 @@ import java.util.List;
 import java.util.Random;
 
 import standin.StandInServer;
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoPlayer;
 
 /** J17: the upload screen that the recorder opens and the cover picker, with a clip the test makes (the host gives its frames). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +52,13 @@ public class VideoUploadTest {
     private StandInServer server;
     private File clip;
 
+    private java.util.Set<String> seeded;
+
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
+        seeded = new java.util.HashSet<>();
+        server.store.select("videos", row -> seeded.add(row.getString("vid")));
         clip = new File(FLApplication.getInstance().getCacheDir(), "hifun_" + System.nanoTime() + ".mp4");
         byte[] bytes = new byte[60 * 1024];
         new Random(7).nextBytes(bytes);
@@ -62,6 +73,12 @@ public class VideoUploadTest {
             frame.eraseColor(0xFF000000 | (int) (t / 1000));
             ShadowMediaMetadataRetriever.addFrame(path, t, frame);
         }
+    }
+
+    /** The videos published here are dated now: they leave the store, so other tests' lists start as seeded. */
+    @After
+    public void tearDown() {
+        server.store.delete("videos", row -> !seeded.contains(row.getString("vid")));
     }
 
     /** Opens the screen as the recorder does, has its player report the clip ready (the host's part), and waits for the ten cover frames. */
@@ -93,6 +110,38 @@ public class VideoUploadTest {
         assertEquals("480", video.getString("width"));
         assertArrayEquals(Files.readAllBytes(clip.toPath()), upload(video.getString("videokey")).getBytes("bytes"));
         assertArrayEquals(Files.readAllBytes(new File(cover).toPath()), upload(video.getString("coverkey")).getBytes("bytes"));
+    }
+
+    @Test
+    public void aPublishedVideoIsAnsweredWithItsDescriptionAndTimeAndItsAddressPlays() {
+        VideoUpLoadActivity screen = openWithCovers();
+        ((EditText) screen.findViewById(R.id.edit_content)).setText("山间的晨雾");
+        int before = server.store.table("videos").size();
+        screen.findViewById(R.id.iv_upload_start).performClick();
+        waitFor(() -> server.store.table("videos").size() > before);
+        String vid = server.store.table("videos").get(before).getString("vid");
+
+        VideoInfoBean[] answer = new VideoInfoBean[1];
+        VideoApi.getVideoDetail(vid, new SimpleResponseListener<VideoInfoBean>() {
+            @Override
+            public void onSuccess(VideoInfoBean data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onError(ApiException exception, int status, String msg, VideoInfoBean bean) {
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        assertEquals("山间的晨雾", answer[0].video.description);
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - answer[0].video.create_time) < 60);
+
+        HifPlayer player = new HifPlayer();
+        player.setDataSource(answer[0].video.play_url, vid);
+        player.start2();
+        waitFor(() -> player.getCurrentState() == HifPlayer.STATE_PLAYING);
+        assertEquals(IjkVideoPlayer.DURATION_MS, player.getPlayer().getDuration());
+        player.release();
     }
 
     @Test

@@ -57,7 +57,7 @@ class JoinMembersView extends RelativeLayout {
         // corners.
         textView.setBackgroundDrawable(this.emptyBackground);
         textView.setTextSize(12.0f);
-        textView.setTextColor(-3355444);
+        textView.setTextColor(-10066330);
         addView(textView);
     }
 

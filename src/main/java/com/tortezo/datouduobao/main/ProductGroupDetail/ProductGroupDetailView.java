@@ -186,6 +186,8 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         // Keeps the scroll content clear of the 49dp bottom bar that initBottomBar adds later.
         layoutParams.bottomMargin = DensityUtil.dpToPx(50);
+        // and below the 37dp top bar, so its buttons lie over no scrolled text
+        layoutParams.topMargin = DensityUtil.dpToPx(37);
         addView(scrollView, layoutParams);
         scrollView.setFooter(new ProductDetailFooter(this));
         contentLayout = new RelativeLayout(getContext());
@@ -615,14 +617,14 @@ public class ProductGroupDetailView extends RelativeLayout implements View.OnCli
         participateBar = new LinearLayout(getContext());
         participateBar.setOrientation(LinearLayout.HORIZONTAL);
         RelativeLayout.LayoutParams params = new LayoutParams(-2, DensityUtil.dpToPx(38));
-        // Places the bar below the 37dp top bar with a further 34dp gap.
-        params.topMargin = DensityUtil.dpToPx(37 + 34);
+        // Places the bar 34dp down the picture; it scrolls with the content, over the picture only.
+        params.topMargin = DensityUtil.dpToPx(34);
         params.leftMargin = DensityUtil.dpToPx(10);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0x99000000, 0x99000000});
         drawable.setCornerRadius(DensityUtil.dpToPx(35));
         participateBar.setPadding(DensityUtil.dpToPx(10), 0, DensityUtil.dpToPx(20), 0);
         participateBar.setBackgroundDrawable(drawable);
-        addView(participateBar, params);
+        contentLayout.addView(participateBar, params);
         participateAvatar = new DTImageView(getContext());
         LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(29), DensityUtil.dpToPx(29));
         avatarParams.gravity = Gravity.CENTER_VERTICAL;

@@ -49,9 +49,11 @@ public class OrderConfirmView extends RelativeLayout implements EventListener {
         LinearLayout outerLayout = new LinearLayout(getContext());
         outerLayout.setOrientation(LinearLayout.VERTICAL);
         outerLayout.setBackgroundColor(0xfff4f4f4);
-        // Content fills the whole view; the confirm button is later added on top at the bottom
-        // edge and can cover the end of the content.
-        addView(outerLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // Content fills the view but for the bottom 50dp, where the confirm button is added later,
+        // so the button covers none of it.
+        RelativeLayout.LayoutParams outerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        outerParams.bottomMargin = DensityUtil.dpToPx(50);
+        addView(outerLayout, outerParams);
 
         ProductInfoView view = new ProductInfoView(getContext(), product);
         outerLayout.addView(view);

@@ -227,7 +227,7 @@ public class MusicListLayout extends RelativeLayout {
                 quickEntryLayout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 
                 for (int i = holders.size(); i < items.size(); i++) {
-                    android.widget.RelativeLayout root = (android.widget.RelativeLayout) LayoutInflater.from(context).inflate(R.layout.music_quickentry_item_layout, null);
+                    android.widget.RelativeLayout root = (android.widget.RelativeLayout) LayoutInflater.from(context).inflate(R.layout.music_quickentry_item_layout, quickEntryLayout, false);
                     root.setTag(i);
                     ItemHolder holder = new ItemHolder(root);
                     holder.playingAnim.setBackgroundResource(R.drawable.music_playing_anim);

@@ -25,8 +25,8 @@ class HomeHotCallback implements HotFragment.TopBarCallback {
         }
         // the bar turns white once the banner has scrolled up under it
         boolean underBanner = position > fragment.topBarHeight - fragment.bannerHeight;
-        fragment.titleLayout.setBackgroundColor(underBanner ? 0 : 0xffffffff);
         if (fragment.currentPage == 0) {
+            fragment.titleLayout.setBackgroundColor(underBanner ? 0 : 0xffffffff);
             fragment.updateTabs(0, underBanner);
         }
     }

@@ -90,6 +90,20 @@ public class HomeFragmentTest {
         waitFor(() -> DiscoverSupport.texts(list.getWindow().getDecorView()).contains("Apple iPhone 15 128G"));
     }
 
+    /** On the latest page the bar stays white while the hot list, under its banner, scrolls. */
+    @Test
+    public void theLatestPageKeepsAWhiteBarWhenTheHotListScrolls() {
+        StandInServer.start();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = HomeFragment.newInstance(null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, HomeFragment.TAG).commitNow();
+        HomeHotCallback callback = new HomeHotCallback(home);
+        callback.onTopBarHidden();
+        home.setHomeViewPager(1);
+        callback.onScrolled(0);
+        assertEquals(0xffffffff, ((android.graphics.drawable.ColorDrawable) home.titleLayout.getBackground()).getColor());
+    }
+
     private static Object fragmentOf(FragmentActivity activity) {
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG);
         return home.getChildFragmentManager().getFragments().get(0);

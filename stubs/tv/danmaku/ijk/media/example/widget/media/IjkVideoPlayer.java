@@ -1,13 +1,18 @@
 // Stand-in for ijkplayer's IjkVideoPlayer (a native player): start() reports prepared, then completion, for a
-// file that exists, else an error; it decodes nothing.
+// file that exists; for a network address it asks the address (a GET off the main thread) and, when that answers
+// 2xx, reports prepared and plays for DURATION_MS (states PREPARING 1, PREPARED 2, PLAYING 3, PAUSED 4,
+// COMPLETED 5, ERROR -1 to the state listener, as state and target), else an error; it decodes nothing.
 package tv.danmaku.ijk.media.example.widget.media;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -39,10 +44,102 @@ public class IjkVideoPlayer implements IMediaPlayer {
     }
 
     public void a(Uri uri) {
+        if (this.uri != null && !this.uri.equals(uri)) {
+            stop();
+            state = 0;
+        }
         this.uri = uri;
     }
 
+    /** The length the stand-in gives every video it streams from a network address. */
+    public static final int DURATION_MS = 60000;
+    private int state;
+    private int duration;
+    private int position;
+    private long playingSince;
+    private int generation;
+
+    private boolean isNetwork() {
+        return uri != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()));
+    }
+
+    private void report(int state, int target) {
+        this.state = state;
+        if (stateListener != null) {
+            stateListener.a(state, target);
+        }
+    }
+
+    /** A network address: asked once, then played (or resumed) from the main thread. */
+    private void startStream() {
+        if (state == 2 || state == 4) {
+            play();
+            return;
+        }
+        if (state == 1 || state == 3) {
+            return;
+        }
+        final int asked = ++generation;
+        final String address = uri.toString();
+        report(1, 3);
+        new Thread(() -> {
+            boolean answers;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                int code = connection.getResponseCode();
+                connection.disconnect();
+                answers = code >= 200 && code < 300;
+            } catch (Exception e) {
+                answers = false;
+            }
+            final boolean ok = answers;
+            handler.post(() -> {
+                if (asked != generation) {
+                    return;
+                }
+                if (!ok) {
+                    report(-1, -1);
+                    if (error != null) {
+                        error.onError(IjkVideoPlayer.this, 1, 0);
+                    }
+                    return;
+                }
+                duration = DURATION_MS;
+                position = 0;
+                report(2, 3);
+                if (prepared != null) {
+                    prepared.onPrepared(IjkVideoPlayer.this);
+                }
+                play();
+            });
+        }, "ijk-standin").start();
+    }
+
+    private void play() {
+        final int asked = ++generation;
+        playing = true;
+        playingSince = SystemClock.uptimeMillis();
+        report(3, 3);
+        handler.postDelayed(() -> {
+            if (asked != generation) {
+                return;
+            }
+            playing = false;
+            position = duration;
+            report(5, 5);
+            if (completion != null) {
+                completion.onCompletion(IjkVideoPlayer.this);
+            }
+        }, Math.max(0, duration - position));
+    }
+
     public void start() {
+        if (isNetwork()) {
+            startStream();
+            return;
+        }
         final boolean playable = uri != null && uri.getPath() != null && new File(uri.getPath()).isFile();
         playing = playable;
         handler.post(new Runnable() {
@@ -87,11 +184,11 @@ public class IjkVideoPlayer implements IMediaPlayer {
     }
 
     public int getDuration() {
-        return 0;
+        return duration;
     }
 
     public int getCurrentPosition() {
-        return 0;
+        return playing ? (int) Math.min(duration, position + SystemClock.uptimeMillis() - playingSince) : position;
     }
 
     /** Player state listener: the state code and a value. */
@@ -121,9 +218,22 @@ public class IjkVideoPlayer implements IMediaPlayer {
     }
 
     public void seekTo(int msec) {
+        if (duration > 0) {
+            boolean wasPlaying = playing;
+            position = Math.max(0, Math.min(duration, msec));
+            if (wasPlaying) {
+                play();
+            }
+        }
     }
 
     public void pause() {
+        if (playing && isNetwork()) {
+            position = getCurrentPosition();
+            generation++;
+            playing = false;
+            report(4, 4);
+        }
         playing = false;
     }
 
@@ -137,8 +247,18 @@ public class IjkVideoPlayer implements IMediaPlayer {
 
     /** Resets the player. */
     public void b() {
-        playing = false;
+        stop();
         uri = null;
+        if (state != 0) {
+            report(0, 0);
+        }
+    }
+
+    private void stop() {
+        generation++;
+        playing = false;
+        duration = 0;
+        position = 0;
     }
 
     /** Releases the player. */
@@ -148,7 +268,17 @@ public class IjkVideoPlayer implements IMediaPlayer {
 
     /** Releases the player. */
     public void g() {
-        playing = false;
+        stop();
         a();
+        // released: idle, told after the caller's own state handling (it may release from within a report)
+        if (state != 0) {
+            state = 0;
+            final int asked = generation;
+            handler.post(() -> {
+                if (asked == generation) {
+                    report(0, 0);
+                }
+            });
+        }
     }
 }

@@ -266,7 +266,7 @@ public class LivePersonInfoDialog extends StandardDialog implements DialogInterf
 	private void reportUser() {
 		if (userInfo != null) {
 			if (userInfo.getUid() != 0) {
-				FLApplication.getInstance().getModelManager().getModel(com.zendavo.app.user.account.UserService.class).queryFriendStatus(targetUid, new ShowReportDialogCallback(this, null, 0));
+				userManager.queryFriendStatus(targetUid, new ShowReportDialogCallback(this, null, 0));
 			}
 		}
 	}

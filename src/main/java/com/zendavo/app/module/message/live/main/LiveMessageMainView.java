@@ -38,7 +38,7 @@ public class LiveMessageMainView extends LinearLayout implements View.OnClickLis
         TextView row = new TextView(getContext());
         row.setText(text);
         row.setTextSize(16);
-        row.setPadding(40, 30, 40, 30);
+        row.setPadding(40, 10, 40, 10);
         row.setTag(event);
         row.setOnClickListener(this);
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -2,7 +2,6 @@ package com.zendavo.app.run;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,6 +37,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.SignedForm;
 import standin.StandInServer;
@@ -76,7 +78,7 @@ public class RunApp {
 
     @RunWith(RobolectricTestRunner.class)
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    @Config(shadows = {ShadowMediaNative.class, ShadowBackActivity.class})
+    @Config(shadows = {ShadowMediaNative.class, ShadowBackActivity.class, ShadowClipRetriever.class, ShadowClipView.class})
     public static class Session {
 
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -86,8 +88,8 @@ public class RunApp {
         @Test
         public void run() throws Exception {
             StandInServer server = StandInServer.start();
-            // the device's developer setting "animator duration scale" off: endless animators end
-            ValueAnimator.setDurationScale(0f);
+            // the media device: a clip file that exists plays
+            ShadowMediaPlayer.setMediaInfoProvider(source -> ShadowClipRetriever.clip(source) == null ? null : new ShadowMediaPlayer.MediaInfo(ShadowClipRetriever.CLIP_MS, 0));
             // frames come as the app's clock goes on, as a display's do: a view animation that repeats
             // or restarts itself takes a few frames of each step, not the whole run
             ShadowChoreographer.setPaused(true);
@@ -465,6 +467,94 @@ public class RunApp {
         @Override
         protected void onBackPressed() {
             real.finishAfterTransition();
+        }
+    }
+
+    /**
+     * The host's media device for a clip file that exists: it lasts CLIP_MS and gives a plain frame for
+     * each time, its colour moving along the clip (nothing is decoded).
+     */
+    @Implements(android.media.MediaMetadataRetriever.class)
+    public static class ShadowClipRetriever extends ShadowMediaMetadataRetriever {
+        static final int CLIP_MS = 15000;
+        private java.io.File clip;
+
+        /** The clip file that a data source names, or null. */
+        static java.io.File clip(DataSource source) {
+            try {
+                java.lang.reflect.Field name = DataSource.class.getDeclaredField("dataSource");
+                name.setAccessible(true);
+                java.io.File file = new java.io.File(String.valueOf(name.get(source)).replaceFirst("^file://", ""));
+                return file.isFile() ? file : null;
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            clip = clip(DataSource.toDataSource(path));
+            super.setDataSource(path);
+        }
+
+        @Implementation
+        @Override
+        protected String extractMetadata(int key) {
+            switch (clip == null ? -1 : key) {
+                case android.media.MediaMetadataRetriever.METADATA_KEY_DURATION:
+                    return String.valueOf(CLIP_MS);
+                case android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH:
+                    return "480";
+                case android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT:
+                    return "640";
+                case android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION:
+                    return "0";
+                case android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE:
+                    return String.valueOf(clip.length() * 8000 / CLIP_MS);
+                default:
+                    return super.extractMetadata(key);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected android.graphics.Bitmap getFrameAtTime(long timeUs, int option) {
+            if (clip == null) {
+                return super.getFrameAtTime(timeUs, option);
+            }
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(48, 64, android.graphics.Bitmap.Config.ARGB_8888);
+            frame.eraseColor(android.graphics.Color.HSVToColor(new float[]{(timeUs / 1000f / CLIP_MS * 360) % 360, 0.5f, 0.7f}));
+            return frame;
+        }
+    }
+
+    /** The media device behind a VideoView: a clip file that exists is prepared, as the player's callback says. */
+    @Implements(android.widget.VideoView.class)
+    public static class ShadowClipView extends org.robolectric.shadows.ShadowVideoView {
+        @Implementation
+        @Override
+        protected void setVideoPath(String path) {
+            super.setVideoPath(path);
+            prepare(path);
+        }
+
+        @Implementation
+        @Override
+        protected void setVideoURI(android.net.Uri uri) {
+            super.setVideoURI(uri);
+            prepare(uri.toString());
+        }
+
+        private void prepare(String path) {
+            if (ShadowClipRetriever.clip(DataSource.toDataSource(path)) != null) {
+                setDuration(ShadowClipRetriever.CLIP_MS);
+                new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                    if (getOnPreparedListener() != null) {
+                        getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+                    }
+                });
+            }
         }
     }
 }

@@ -128,9 +128,12 @@ public class LiveLookerActivityTest {
         LiveLookerActivity activity = Robolectric.buildActivity(LiveLookerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         LiveHostTest.waitFor(() -> activity.dataLoaded && activity.liveStarted);
 
+        // taps further apart than the app's fast-click guard (300 ms), as a finger's
+        Thread.sleep(350);
         activity.topPersonView.findViewById(R.id.rl_author).performClick();
         LiveHostTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.zendavo.app.live.view.dialog.LivePersonInfoDialog
                 && ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_name)).length() > 0);
+        Thread.sleep(350);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_report).performClick();
         LiveHostTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.zendavo.app.live.view.dialog.ReportUserDialog);
         activity.finish();

@@ -428,7 +428,8 @@ public class RunApp {
             String id = view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
             CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
             if (key.equals(id) || (text != null && key.equals(text.toString().trim()))
-                    || key.equals(String.valueOf(view.getContentDescription()))) {
+                    || key.equals(String.valueOf(view.getContentDescription()))
+                    || (view instanceof EditText && key.equals(String.valueOf(((EditText) view).getHint())))) {
                 found.add(view);
             }
             if (view instanceof ViewGroup) {

@@ -34,6 +34,7 @@ public class RecommendationActivityTest {
         assertEquals(1, hot.getAdapter().getCount());
         assertTrue(texts(hot).contains("张三  "));
 
+        com.zendavo.app.Utils.MiscUtils.lastClickTime = 0;
         activity.findViewById(R.id.img_follow_all).performClick();
         waitFor(() -> following(server, "10003"));
         waitFor(() -> activity.findViewById(R.id.img_follow_all).isEnabled());

@@ -10,10 +10,6 @@ class UserBeanCallback extends ShareListener<UserBean> {
     /** Whether storing the user posts the user change (32771). */
     final boolean post;
 
-    UserBeanCallback(UserManager manager, Object tag, int timeout, ShareListener callback) {
-        this(manager, tag, timeout, callback, true);
-    }
-
     UserBeanCallback(UserManager manager, Object tag, int timeout, ShareListener callback, boolean post) {
         super(tag, timeout);
         this.manager = manager;

@@ -161,17 +161,7 @@ public class UserManager extends UserService {
      * A missing user fails at once with a not-logged-in message and sends no request.
      */
     public void fetchUserInfo(ShareListener<Object> cb) {
-        if (currentUser == null) {
-            if (cb != null) {
-                cb.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "用户未登录");
-            }
-            return;
-        }
-
-        Map<String, String> params = new HashMap<>();
-        params.put("cmd", "u_GetNewUserInfo");
-        params.put("getuid", currentUser.uid);
-        getUser(params, new UserBeanCallback(this, null, 0, cb));
+        fetchUserInfo(cb, true);
     }
 
     /**
@@ -179,16 +169,21 @@ public class UserManager extends UserService {
      * a page that reloads on one (32771) does not ask again.
      */
     public void requestMyInfo(ShareListener<Object> cb) {
+        fetchUserInfo(cb, false);
+    }
+
+    private void fetchUserInfo(ShareListener<Object> cb, boolean post) {
         if (currentUser == null) {
             if (cb != null) {
                 cb.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, "用户未登录");
             }
             return;
         }
+
         Map<String, String> params = new HashMap<>();
         params.put("cmd", "u_GetNewUserInfo");
         params.put("getuid", currentUser.uid);
-        getUser(params, new UserBeanCallback(this, null, 0, cb, false));
+        getUser(params, new UserBeanCallback(this, null, 0, cb, post));
     }
 
     /**

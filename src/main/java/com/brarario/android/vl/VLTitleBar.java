@@ -135,6 +135,11 @@ public class VLTitleBar extends RelativeLayout {
         icon.setImageResource(iconId);
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         button.addView(icon, new LinearLayout.LayoutParams(DensityUtils.dpToPx(iconWidthDp), DensityUtils.dpToPx(iconHeightDp)));
+        // the icon's art is a plain placeholder: the button's word (string "titlebar_" + the icon's name) stands beside it
+        int word = getResources().getIdentifier("titlebar_" + getResources().getResourceEntryName(iconId), "string", getContext().getPackageName());
+        if (word != 0) {
+            button.addView(createText(getResources().getString(word), 14, 0xFF888888));
+        }
         if (pressedColor != 0) {
             StateListDrawable background = new StateListDrawable();
             background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));

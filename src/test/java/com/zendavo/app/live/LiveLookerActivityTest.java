@@ -105,11 +105,7 @@ public class LiveLookerActivityTest {
 
     @Test
     public void aDanmuSentInTheRoomFlies() throws Exception {
-        LiveHostTest.signIn("10003");
-        Application app = RuntimeEnvironment.getApplication();
-        LiveLookerActivity.start(app, new LiveReadyBean("rtmp://live.example/room/R1", "R1", null));
-        LiveLookerActivity activity = Robolectric.buildActivity(LiveLookerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        LiveHostTest.waitFor(() -> activity.dataLoaded && activity.liveStarted);
+        LiveLookerActivity activity = enterRoomR1();
 
         com.zendavo.app.live.view.danmu.DanMuBean danMu = new com.zendavo.app.live.view.danmu.DanMuBean();
         danMu.content = "飘一个";
@@ -122,11 +118,7 @@ public class LiveLookerActivityTest {
 
     @Test
     public void theReportButtonOnAHostsCardOpensTheReportChoices() throws Exception {
-        LiveHostTest.signIn("10003");
-        Application app = RuntimeEnvironment.getApplication();
-        LiveLookerActivity.start(app, new LiveReadyBean("rtmp://live.example/room/R1", "R1", null));
-        LiveLookerActivity activity = Robolectric.buildActivity(LiveLookerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        LiveHostTest.waitFor(() -> activity.dataLoaded && activity.liveStarted);
+        LiveLookerActivity activity = enterRoomR1();
 
         // taps further apart than the app's fast-click guard (300 ms), as a finger's
         Thread.sleep(350);
@@ -137,5 +129,15 @@ public class LiveLookerActivityTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_report).performClick();
         LiveHostTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.zendavo.app.live.view.dialog.ReportUserDialog);
         activity.finish();
+    }
+
+    /** Signed in as 10003, enters room R1 as the app's start does, once it is loaded and live. */
+    private static LiveLookerActivity enterRoomR1() throws Exception {
+        LiveHostTest.signIn("10003");
+        Application app = RuntimeEnvironment.getApplication();
+        LiveLookerActivity.start(app, new LiveReadyBean("rtmp://live.example/room/R1", "R1", null));
+        LiveLookerActivity activity = Robolectric.buildActivity(LiveLookerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LiveHostTest.waitFor(() -> activity.dataLoaded && activity.liveStarted);
+        return activity;
     }
 }

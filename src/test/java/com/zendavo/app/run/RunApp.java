@@ -78,7 +78,7 @@ public class RunApp {
 
     @RunWith(RobolectricTestRunner.class)
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    @Config(shadows = {ShadowMediaNative.class, ShadowBackActivity.class, ShadowClipRetriever.class, ShadowClipView.class})
+    @Config(shadows = {ShadowMediaNative.class, ShadowBackActivity.class, ShadowClipRetriever.class, ShadowClipView.class, ShadowClipRecorder.class})
     public static class Session {
 
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -88,6 +88,14 @@ public class RunApp {
         @Test
         public void run() throws Exception {
             StandInServer server = StandInServer.start();
+            // the camera device: one back camera, which records at 640x480
+            android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+            back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+            org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_HIGH,
+                    org.robolectric.shadows.ShadowCamcorderProfile.createProfile(ShadowClipRetriever.CLIP_MS, android.media.CamcorderProfile.QUALITY_HIGH,
+                            android.media.MediaRecorder.OutputFormat.MPEG_4, android.media.MediaRecorder.VideoEncoder.H264, 1024000, 30, 640, 480,
+                            android.media.MediaRecorder.AudioEncoder.AAC, 64000, 16000, 1));
             // the media device: a clip file that exists plays
             ShadowMediaPlayer.setMediaInfoProvider(source -> ShadowClipRetriever.clip(source) == null ? null : new ShadowMediaPlayer.MediaInfo(ShadowClipRetriever.CLIP_MS, 0));
             // frames come as the app's clock goes on, as a display's do: a view animation that repeats
@@ -337,12 +345,26 @@ public class RunApp {
             controller.setup();
             // its first frame lays the screen out
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            surfaces(controller.get().getWindow().getDecorView());
             stack.add(controller);
             System.out.println("== " + controller.get().getClass().getName());
             List<String> texts = new ArrayList<>();
             texts(controller.get().getWindow().getDecorView(), texts);
             for (String text : texts) {
                 System.out.println("   " + text);
+            }
+        }
+
+        /** The display gives each laid-out TextureView of the screen its surface, as on a device. */
+        private static void surfaces(View view) {
+            if (view instanceof android.view.TextureView && !((android.view.TextureView) view).isAvailable()
+                    && ((android.view.TextureView) view).getSurfaceTextureListener() != null && view.getWidth() > 0) {
+                ((android.view.TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(
+                        new android.graphics.SurfaceTexture(0), view.getWidth(), view.getHeight());
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    surfaces(((ViewGroup) view).getChildAt(i));
+                }
             }
         }
 
@@ -555,6 +577,33 @@ public class RunApp {
                         getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
                     }
                 });
+            }
+        }
+    }
+
+    /**
+     * The camera's recorder: when it stops, its output file gets as many bytes as its bit rate gives
+     * for the time recorded (a plain clip: nothing is encoded).
+     */
+    @Implements(android.media.MediaRecorder.class)
+    public static class ShadowClipRecorder extends org.robolectric.shadows.ShadowMediaRecorder {
+        private long started;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = android.os.SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(Paths.get(getOutputPath()), new byte[(int) ((android.os.SystemClock.uptimeMillis() - started) * getVideoEncodingBitRate() / 8000)]);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -83,12 +83,7 @@ public class ConversationsTest {
     /** The message tab: the notice rows by name, then the chats that came in (seeded in im_messages, delivered on connect) with their unread counts. */
     @Test
     public void theMessageTabShowsTheNoticeRowsByNameAndTheChats() {
-        StandInServer.start();
-        signIn("10010");
-        RongIMClient.connect("im-10010-1", null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getMainTabBar().getTabView(2).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
+        MainActivity main = openMessageTab("10010");
         VLListView rows = main.getSupportFragmentManager().findFragmentByTag(ConversationFragment.TAG).getView().findViewById(R.id.list_view);
         ViewGroup list = rows.getListView();
         waitFor(() -> list.getChildCount() >= 5);
@@ -101,12 +96,7 @@ public class ConversationsTest {
     /** A letter that comes while the message tab shows reaches its list and the tab's badge (新消息, 32769). */
     @Test
     public void aLetterComingWhileTheTabShowsReachesItsListAndBadge() {
-        StandInServer.start();
-        signIn("10002");
-        RongIMClient.connect("im-10002-1", null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getMainTabBar().getTabView(2).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
+        MainActivity main = openMessageTab("10002");
         View badge = main.findViewById(R.id.message_state);
         ViewGroup list = ((VLListView) main.getSupportFragmentManager().findFragmentByTag(ConversationFragment.TAG).getView().findViewById(R.id.list_view)).getListView();
         assertEquals(View.INVISIBLE, badge.getVisibility());
@@ -115,5 +105,16 @@ public class ConversationsTest {
         letter.setUserInfo(new UserInfo("10023", "粉丝03", null));
         RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10023", "10002", letter);
         waitFor(() -> badge.getVisibility() == View.VISIBLE && Screens.texts(list).contains("今晚几点开播？"));
+    }
+
+    /** Signed in and connected to the IM as uid, the main screen on its message tab. */
+    private static MainActivity openMessageTab(String uid) {
+        StandInServer.start();
+        signIn(uid);
+        RongIMClient.connect("im-" + uid + "-1", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getMainTabBar().getTabView(2).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main;
     }
 }

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -112,13 +115,34 @@ public final class AppGlobals {
     }
 
     /**
+     * The shop's button art is a plain placeholder: a button's word (string "art_" + the picture's
+     * name) is written across it, dark on a light picture and white on a dark one.
+     */
+    private static Bitmap withWord(Context context, String name, Bitmap art) {
+        int word = context.getResources().getIdentifier("art_" + name.replace(".png", ""), "string", context.getPackageName());
+        if (word == 0 || art == null) {
+            return art;
+        }
+        Bitmap marked = art.copy(Bitmap.Config.ARGB_8888, true);
+        int colour = marked.getPixel(marked.getWidth() / 2, marked.getHeight() / 2);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.red(colour) + Color.green(colour) + Color.blue(colour) > 450 ? 0xFF333333 : Color.WHITE);
+        paint.setTextAlign(Paint.Align.CENTER);
+        String text = context.getString(word);
+        float size = Math.min(marked.getHeight() * 0.8f, marked.getWidth() * 0.9f / text.length());
+        paint.setTextSize(size);
+        new Canvas(marked).drawText(text, marked.getWidth() / 2f, (marked.getHeight() + size * 0.7f) / 2, paint);
+        return marked;
+    }
+
+    /**
      * Decodes a picture from the app's assets, or null when it cannot be read.
      */
     public static Bitmap loadBitmapFromAssets(Context context, String name) {
         InputStream in = null;
         try {
             in = context.getAssets().open(name);
-            return BitmapFactory.decodeStream(in);
+            return withWord(context, name, BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             Logger.error("asset %s: %s", name, e.toString());
             return null;

@@ -3,8 +3,10 @@ package com.tortezo.datouduobao.main.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -161,7 +163,16 @@ public class TitleBar extends RelativeLayout {
         RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(9), DensityUtil.dpToPx(14));
         imageViewParams.addRule(CENTER_VERTICAL);
         imageView.setLayoutParams(imageViewParams);
-        this.setLeftView(0, imageView);
+        // the arrow's art is a plain placeholder: its word stands beside it
+        LinearLayout backView = new LinearLayout(this.getContext());
+        backView.setGravity(Gravity.CENTER_VERTICAL);
+        backView.addView(imageView);
+        TextView word = new TextView(this.getContext());
+        word.setText("返回");
+        word.setTextSize(13);
+        word.setTextColor(Color.GRAY);
+        backView.addView(word);
+        this.setLeftView(42, backView);
         return this;
     }
 

@@ -9,23 +9,27 @@ import android.widget.ImageView;
 
 /**
  * An icon button whose art is a plain placeholder: it writes its word (its content description)
- * across itself, so the word shows and hides with the button.
+ * across itself, in its textColor (white when none is given), so the word shows and hides with
+ * the button.
  */
 public class WordImageView extends ImageView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WordImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.WHITE);
+        String colour = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor");
+        paint.setColor(colour == null ? Color.WHITE : Color.parseColor(colour));
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (getContentDescription() != null) {
-            canvas.drawText(getContentDescription().toString(), getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2, paint);
+            String word = getContentDescription().toString();
+            // 14sp, or smaller where the button is too narrow for the word
+            paint.setTextSize(Math.min(14 * getResources().getDisplayMetrics().scaledDensity, getWidth() * 0.9f / word.length()));
+            canvas.drawText(word, getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2, paint);
         }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond, likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_talks, live_hearts, live_shares. */
+/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond, likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_talks, live_hearts, live_shares, live_reports (a user's reports from the room's user card). */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -115,6 +115,17 @@ final class LiveApi {
         for (String cmd : new String[]{ApiConfig.liveAudienceShareApi, ApiConfig.liveEffectiveShareApi, ApiConfig.liveCompleteTaskShareApi, ApiConfig.shareAfterSuccessApi}) {
             SignedForm.command(server, cmd, (request, params) -> share(server, cmd, params));
         }
+        // a report of a user (from the live room's user card), kept in live_reports
+        SignedForm.command(server, ApiConfig.reportToUserApi, (request, params) -> {
+            if (user(server, params.get("uid")) == null) {
+                return answer(6, "登录已失效", null);
+            }
+            if (user(server, params.get("reportuid")) == null) {
+                return answer(0, "用户不存在", null);
+            }
+            server.store.insert("live_reports", new JSONObject(true).fluentPut("uid", params.get("uid")).fluentPut("reportuid", params.get("reportuid")));
+            return answer(1, "", null);
+        });
         SignedForm.command(server, ApiConfig.shareBeforeInfoApi, (request, params) -> {
             String uid = params.get("uid");
             if (user(server, uid) == null) {

@@ -117,7 +117,7 @@ public class LiveLookerActivityTest {
     }
 
     @Test
-    public void theReportButtonOnAHostsCardOpensTheReportChoices() throws Exception {
+    public void theReportButtonOnAHostsCardOpensTheReportChoicesAndReports() throws Exception {
         LiveLookerActivity activity = enterRoomR1();
 
         // taps further apart than the app's fast-click guard (300 ms), as a finger's
@@ -128,6 +128,11 @@ public class LiveLookerActivityTest {
         Thread.sleep(350);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_report).performClick();
         LiveHostTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.zendavo.app.live.view.dialog.ReportUserDialog);
+        // 举报 sends the report, which the server keeps
+        String host = String.valueOf(activity.liveManager.getLiveInfo().getUid());
+        Thread.sleep(350);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
+        LiveHostTest.waitFor(() -> StandInServer.start().store.first("live_reports", r -> "10003".equals(r.getString("uid")) && host.equals(r.getString("reportuid"))) != null);
         activity.finish();
     }
 

@@ -170,6 +170,9 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         if (isSelf) {
             rightButton.setImageResource(R.mipmap.ic_profile_edit_black);
             headerView.getRightImage().setImageResource(R.mipmap.ic_profile_edit_white);
+            // on one's own profile the right buttons edit, so they say so
+            rightButton.setContentDescription("编辑");
+            headerView.getRightImage().setContentDescription("编辑");
         } else {
             rightButton.setImageResource(R.mipmap.ic_profile_more_black);
             headerView.getRightImage().setImageResource(R.mipmap.ic_profile_more_white);

@@ -24,6 +24,7 @@ class FollowActionCallback implements FollowManager.FollowCallback {
     public void onSuccess(String uid) {
         holder.bean.isfollow = true;
         holder.holder.followIcon.setImageBitmap(BitmapFactory.decodeResource(holder.adapter.context.getResources(), R.mipmap.r_android_dynamic_followed));
+        holder.holder.followIcon.setContentDescription(holder.holder.followIcon.getContext().getText(R.string.home_followed));
     }
 
     /**

@@ -65,9 +65,11 @@ public class RecommendUserRecyclerAdapter extends RecyclerView.Adapter<Recommend
         if (FollowManager.getInstance().isFollowing(bean.uid)) {
             bean.isfollow = true;
             holder.followIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.r_android_dynamic_followed));
+            holder.followIcon.setContentDescription(holder.followIcon.getContext().getText(R.string.home_followed));
         } else {
             bean.isfollow = false;
             holder.followIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.r_android_dynamic_unfollow_red));
+            holder.followIcon.setContentDescription(holder.followIcon.getContext().getText(R.string.home_follow));
         }
         // New listeners per bind tie the click to this bean and holder.
         holder.followIcon.setOnClickListener(new FollowClickListener(this, bean, holder));

@@ -103,8 +103,10 @@ public class SearchUserAdapter extends SearchBaseAdapter {
         //关注／取消关注
         if (data.isFollowed != 1) {
             holder.followIcon.setImageResource(R.mipmap.r_android_mine_other_follow);
+            holder.followIcon.setContentDescription(holder.followIcon.getContext().getText(R.string.home_follow));
         } else {
             holder.followIcon.setImageResource(R.mipmap.r_android_mine_other_unfollow);
+            holder.followIcon.setContentDescription(holder.followIcon.getContext().getText(R.string.home_followed));
         }
         //是否自己
         if (holder.currentUid.equals(String.valueOf(data.uid))) {

@@ -24,6 +24,7 @@ class UnfollowActionCallback implements FollowManager.UnfollowCallback {
     public void onSuccess(String uid) {
         holder.bean.isfollow = false;
         holder.holder.followIcon.setImageBitmap(BitmapFactory.decodeResource(holder.adapter.context.getResources(), R.mipmap.r_android_dynamic_unfollow_red));
+        holder.holder.followIcon.setContentDescription(holder.holder.followIcon.getContext().getText(R.string.home_follow));
     }
 
     /**

@@ -21,6 +21,7 @@ class UserFollowActionCallback implements FollowManager.FollowCallback {
     public void onSuccess(String uid) {
         holder.user.isFollowed = 1;
         holder.holder.followIcon.setImageResource(R.mipmap.r_android_mine_other_unfollow);
+        holder.holder.followIcon.setContentDescription(holder.holder.followIcon.getContext().getText(R.string.home_followed));
     }
 
     /**

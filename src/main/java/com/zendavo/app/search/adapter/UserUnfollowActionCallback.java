@@ -22,6 +22,7 @@ class UserUnfollowActionCallback implements FollowManager.UnfollowCallback {
     public void onSuccess(String uid) {
         holder.user.isFollowed = 0;
         holder.holder.followIcon.setImageResource(R.mipmap.r_android_mine_other_follow);
+        holder.holder.followIcon.setContentDescription(holder.holder.followIcon.getContext().getText(R.string.home_follow));
     }
 
     /**

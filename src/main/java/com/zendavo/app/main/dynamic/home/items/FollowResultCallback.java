@@ -29,5 +29,6 @@ class FollowResultCallback implements FollowManager.FollowCallback {
         // The icon change goes to whichever item the holder shows now, which may have been
         // recycled since the click.
         this.listener.holder.followIcon.setImageBitmap(b);
+        this.listener.holder.followIcon.setContentDescription(this.listener.holder.followIcon.getContext().getText(R.string.home_followed));
     }
 }

@@ -144,10 +144,12 @@ public class RecommendItemProvider implements ItemFactory {
                 info.userinfo.isfollow = true;
                 Bitmap b = BitmapFactory.decodeResource(context.getResources(), R.mipmap.r_android_dynamic_followed);
                 holder.followIcon.setImageBitmap(b);
+                holder.followIcon.setContentDescription(holder.followIcon.getContext().getText(R.string.home_followed));
             } else {
                 info.userinfo.isfollow = false;
                 Bitmap b = BitmapFactory.decodeResource(context.getResources(), R.mipmap.r_android_dynamic_unfollow);
                 holder.followIcon.setImageBitmap(b);
+                holder.followIcon.setContentDescription(holder.followIcon.getContext().getText(R.string.home_follow));
             }
             //点击
             holder.followIcon.setOnClickListener(new FollowClickListener(this, info, holder));

@@ -28,5 +28,6 @@ class UnfollowResultCallback implements FollowManager.UnfollowCallback {
         // The holder may have been rebound to another user by now, and this would still change its
         // icon.
         listener.holder.followIcon.setImageBitmap(b);
+        listener.holder.followIcon.setContentDescription(listener.holder.followIcon.getContext().getText(R.string.home_follow));
     }
 }

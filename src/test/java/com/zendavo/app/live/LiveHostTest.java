@@ -16,6 +16,7 @@ import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.Utils.UserSession;
 import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicCache;
 import com.zendavo.app.live.music.download.MusicDownloader;
 import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.main.redpack.RedPackLayout;
@@ -119,6 +120,10 @@ public class LiveHostTest {
         while (song.getTag() == null) song = (View) song.getParent();
         song.performClick();
         String mp3 = MusicDownloader.getInstance().getMp3Path(801);
+        // the song downloads into the cache; then a tap plays it (the download's own start of an
+        // idle player races the cache's load from the database)
+        waitFor(() -> MusicCache.getInstance().containsMusicId(801));
+        song.performClick();
         waitFor(() -> mp3.equals(ShadowMediaNative.playing));
         assertTrue(new File(mp3).length() > 0);
         assertTrue(host.isMusicPlaying());

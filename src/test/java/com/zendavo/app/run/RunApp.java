@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -153,6 +155,9 @@ public class RunApp {
                 ((EditText) find(root(top), arg)).setText(sent == null ? "" : sent.getString("code"));
             } else if (step.startsWith("wait:")) {
                 pump(Long.parseLong(arg));
+            } else if (step.equals("back") && shadowOf(top.getSystemService(InputMethodManager.class)).isSoftInputVisible()) {
+                // back first closes the keyboard
+                top.getSystemService(InputMethodManager.class).hideSoftInputFromWindow(top.getWindow().getDecorView().getWindowToken(), 0);
             } else if (step.equals("back")) {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -338,6 +343,11 @@ public class RunApp {
         }
 
         private void open(ActivityController<? extends Activity> controller) {
+            // the keyboard closes as another screen opens
+            if (!stack.isEmpty()) {
+                Activity below = stack.get(stack.size() - 1).get();
+                below.getSystemService(InputMethodManager.class).hideSoftInputFromWindow(below.getWindow().getDecorView().getWindowToken(), 0);
+            }
             // as on a device, the screen below is paused and stopped while another covers it
             if (!stack.isEmpty()) {
                 hide(stack.get(stack.size() - 1));
@@ -378,6 +388,7 @@ public class RunApp {
         private void pump(long ms) throws Exception {
             for (long done = 0; done < ms && !stack.isEmpty(); done += 100) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                keyboard(top());
                 // the display draws the top screen once it is laid out: scrolls and pages move on as they are drawn
                 View decor = top().getWindow().getDecorView();
                 if (!decor.isLayoutRequested() && decor.getWidth() > 0 && decor.getHeight() > 0) {
@@ -387,6 +398,20 @@ public class RunApp {
                 }
                 Thread.sleep(20);
                 follow();
+            }
+        }
+
+        /**
+         * The soft keyboard, shown while the app asks for it: a screen that resizes for it
+         * (adjustResize) gives it the lower two fifths of the window.
+         */
+        private static void keyboard(Activity top) {
+            boolean shown = shadowOf(top.getSystemService(InputMethodManager.class)).isSoftInputVisible();
+            View decor = top.getWindow().getDecorView();
+            int resize = top.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
+            int height = shown && resize == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE ? decor.getHeight() * 2 / 5 : 0;
+            if (decor.getPaddingBottom() != height) {
+                decor.setPadding(0, 0, 0, height);
             }
         }
 

@@ -154,8 +154,8 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * Puts the bundled back arrow in the first left slot. Passing 0 selects the default 20 dp slot
-     * width. Returns this so calls can be chained.
+     * Puts the bundled back arrow, with its word, in the first left slot, 42 dp wide. Returns this
+     * so calls can be chained.
      */
     public TitleBar setBackIcon() {
         ImageView imageView = new ImageView(this.getContext());

@@ -158,6 +158,10 @@ public class RunApp {
             } else if (step.equals("back") && shadowOf(top.getSystemService(InputMethodManager.class)).isSoftInputVisible()) {
                 // back first closes the keyboard
                 top.getSystemService(InputMethodManager.class).hideSoftInputFromWindow(top.getWindow().getDecorView().getWindowToken(), 0);
+            } else if (step.equals("back") && dialog(top) != null) {
+                // a showing dialog takes back first: it closes, or its own key handling runs
+                dialog(top).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                dialog(top).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.equals("back")) {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -319,11 +323,20 @@ public class RunApp {
             return context;
         }
 
+        /** The dialog that the top screen showed last and still shows, if any. */
+        private static Dialog dialog(Activity top) {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == top) {
+                    return shown.get(i);
+                }
+            }
+            return null;
+        }
+
         /** Where taps and typing go: a dialog that the top screen shows, else the top screen. */
         private static View root(Activity top) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            android.content.Context owner = dialog == null ? null : owner(dialog.getContext());
-            return owner == top && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+            return dialog(top) != null ? dialog(top).getWindow().getDecorView() : top.getWindow().getDecorView();
         }
 
         /** Prints the top screen's visible texts again, then those of a showing dialog. */
@@ -437,11 +450,16 @@ public class RunApp {
                     }
                     done.destroy();
                     if (i > 0 && i == stack.size()) {
-                        shadowOf(stack.get(i - 1).get()).receiveResult(activity.getIntent(),
-                                shadow.getResultCode(), shadow.getResultIntent());
+                        try {
+                            shadowOf(stack.get(i - 1).get()).receiveResult(activity.getIntent(),
+                                    shadow.getResultCode(), shadow.getResultIntent());
+                        } catch (RuntimeException notStartedByIt) {
+                            // a screen that another app (a link) opened gives the one below no result
+                        }
                         // the screen below comes back to the front
                         stack.get(i - 1).restart().resume();
                         stack.get(i - 1).get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                        System.out.println("== " + stack.get(i - 1).get().getClass().getName() + " (back)");
                     }
                     if (stack.isEmpty()) {
                         System.out.println("== (app closed)");

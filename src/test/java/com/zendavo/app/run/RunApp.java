@@ -195,6 +195,17 @@ public class RunApp {
                     view.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
                     open(Robolectric.buildActivity(Class.forName(taker.activityInfo.name).asSubclass(Activity.class), view));
                 }
+            } else if (step.startsWith("drag:")) {
+                // X,Y1,Y2: a finger's drag on the window from (X,Y1) to (X,Y2), in ten moves
+                String[] at = arg.split(",");
+                float x = Float.parseFloat(at[0]), from = Float.parseFloat(at[1]), to = Float.parseFloat(at[2]);
+                View root = root(top);
+                long now = android.os.SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+                for (int i = 1; i <= 10; i++) {
+                    root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+                }
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, to, 0));
             } else if (step.startsWith("shot:")) {
                 shot(top, new java.io.File(arg).getAbsoluteFile());
             } else if (step.equals("show")) {
@@ -278,6 +289,22 @@ public class RunApp {
         }
 
         /**
+         * Draws a window as its display does: at the app's time, so the animations of its views
+         * (startAnimation) go on from frame to frame.
+         */
+        private static void draw(View window, android.graphics.Canvas canvas) throws Exception {
+            java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(window);
+            if (info != null) {
+                java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+                drawingTime.setAccessible(true);
+                drawingTime.setLong(info, android.os.SystemClock.uptimeMillis());
+            }
+            window.draw(canvas);
+        }
+
+        /**
          * Writes the top screen's window as a PNG, with the windows that it shows over it (dialogs,
          * popups) drawn where they lie, dimmed behind as they ask.
          */
@@ -288,7 +315,7 @@ public class RunApp {
                     android.graphics.Bitmap.Config.ARGB_8888);
             android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
             canvas.drawColor(android.graphics.Color.BLACK);
-            decor.draw(canvas);
+            draw(decor, canvas);
             java.lang.reflect.Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
             views.setAccessible(true);
             for (View window : new ArrayList<>((List<View>) views.get(android.view.WindowManagerGlobal.getInstance()))) {
@@ -306,7 +333,7 @@ public class RunApp {
                         params.x, params.y, frame);
                 canvas.save();
                 canvas.translate(frame.left, frame.top);
-                window.draw(canvas);
+                draw(window, canvas);
                 canvas.restore();
             }
             file.getAbsoluteFile().getParentFile().mkdirs();
@@ -406,7 +433,7 @@ public class RunApp {
                 View decor = top().getWindow().getDecorView();
                 if (!decor.isLayoutRequested() && decor.getWidth() > 0 && decor.getHeight() > 0) {
                     // onto a bitmap of the window's size: a canvas without one clips every view away
-                    decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                    draw(decor, new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
                             android.graphics.Bitmap.Config.ARGB_8888)));
                 }
                 Thread.sleep(20);

@@ -30,7 +30,7 @@ class ListLoadTask extends ActivityTask {
         }
 
         // Modes 2 and 3 reload the page, 1 appends, and 0 sets the adapter again so the list is
-        // rebuilt from the start.
+        // rebuilt from the start; each takes away the layout over the list (the loading one).
         if (this.mode == 2 || this.mode == 3) {
 
             this.listView.onPageLoaded();
@@ -42,6 +42,7 @@ class ListLoadTask extends ActivityTask {
         } else if (this.mode == 0) {
 
             this.listView.recyclerView.setAdapter(this.listView.adapter);
+            this.listView.showEmptyView(null, false);
         }
     }
 }

@@ -400,6 +400,7 @@ public class MessageDetailActivity extends FLActivity implements View.OnClickLis
                 // Builds a display-only message whose extra carries the peer's name and avatar
                 // plus the send time. loadHistory later reads that time as its lower bound.
                 TextMessage emulatorMsg = TextMessage.obtain(finalText);
+                emulatorMsg.setUserInfo(new io.rong.imlib.model.UserInfo(getModel(UserManager.class).getUser().uid, null, null));
                 JSONObject object = new JSONObject();
                 try {
                     String extra = object.put("name", userInfo.getNickname()).put("avatar", userInfo.getAvatarthumb())

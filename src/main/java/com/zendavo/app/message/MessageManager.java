@@ -170,6 +170,7 @@ public class MessageManager extends Model {
         for (Message message : RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, String.valueOf(targetId), -1, Integer.MAX_VALUE)) {
             if (message.getSentTime() > time && message.getContent() instanceof TextMessage && !unsent.contains(message.getContent())) {
                 TextMessage row = TextMessage.obtain(((TextMessage) message.getContent()).getContent());
+                row.setUserInfo(new io.rong.imlib.model.UserInfo(message.getSenderUserId(), null, null));
                 try {
                     row.setExtra(new JSONObject().put("time", String.valueOf(message.getSentTime())).toString());
                 } catch (JSONException e) {

@@ -4,6 +4,7 @@ import static com.zendavo.app.module.message.Screens.texts;
 import static com.zendavo.app.search.DiscoverSupport.signIn;
 import static com.zendavo.app.search.DiscoverSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +39,7 @@ public class ConversationActivityTest {
 
         ConversationActivity list = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         waitFor(() -> list.listView.getListView().getChildCount() > 0);
+        assertNull(list.findViewById(com.zendavo.app.R.id.loadingImage)); // the loading square has gone
         View row = list.listView.getListView().getChildAt(0);
         assertEquals("[阳光小鱼, 1, 你好呀]", texts(row).stream().filter(t -> !t.contains(":")).toList().toString());
 

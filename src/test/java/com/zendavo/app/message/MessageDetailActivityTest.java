@@ -1,11 +1,14 @@
 package com.zendavo.app.message;
 
+import static org.junit.Assert.assertEquals;
 import static com.zendavo.app.search.DiscoverSupport.signIn;
 import static com.zendavo.app.search.DiscoverSupport.texts;
 import static com.zendavo.app.search.DiscoverSupport.waitFor;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -24,7 +27,7 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 import standin.StandInServer;
 
-/** The chat with a seeded user opens with the user's letter; each sent text then shows once, as the server answered it. */
+/** The chat with a seeded user opens with the user's letter; each sent text then shows once, as the server answered it, on the sender's side. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
 
@@ -48,5 +51,14 @@ public class MessageDetailActivityTest {
         ((EditText) chat.findViewById(R.id.input)).setText("明天见");
         chat.findViewById(R.id.send).performClick();
         waitFor(() -> texts(chat.listView).equals(List.of("在吗", "晚上好", "明天见")));
+        // the other's line sits on the left, one's own on the right, as sent and from the history
+        MessageDetailActivity again = Robolectric.buildActivity(MessageDetailActivity.class, open).setup().get();
+        waitFor(() -> texts(again.listView).equals(List.of("在吗", "晚上好", "明天见")));
+        for (MessageDetailActivity screen : List.of(chat, again)) {
+            for (int i = 0; i < 3; i++) {
+                TextView row = screen.listView.getListView().getChildAt(i).findViewById(R.id.content);
+                assertEquals(i == 0 ? Gravity.LEFT : Gravity.RIGHT, row.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+            }
+        }
     }
 }

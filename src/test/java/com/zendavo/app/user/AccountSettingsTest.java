@@ -2,6 +2,7 @@ package com.zendavo.app.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.rong.imlib.RongIMClient;
 import standin.StandInServer;
 
 /** J27 to J29: changing the phone with codes to the old and new number, real-name verification, settings and logout. */
@@ -94,6 +96,7 @@ public class AccountSettingsTest {
     @Test
     public void settingsSwitchNotificationsClearTheCacheAndLogOut() {
         UserManager users = UserSupport.signIn("10010");
+        RongIMClient.connect("im-10010-1", null);
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         int before = PrefsProvider.getInt(screen, "message_state", 0);
         UserSupport.click(screen.findViewById(R.id.message_state));
@@ -104,6 +107,7 @@ public class AccountSettingsTest {
         UserSupport.click(screen.findViewById(R.id.out_login));
         assertFalse(PrefsProvider.getBoolean(FLApplication.getInstance(), ApiConfig.KEY_IS_LOGIN));
         UserSupport.waitFor(users::isLoggedOut);
+        assertNull(RongIMClient.getInstance().getCurrentUserId());
         Intent next = shadowOf(FLApplication.getInstance()).getNextStartedActivity();
         assertEquals("com.zendavo.app.login.LoginActivity", next.getComponent().getClassName());
     }

@@ -29,6 +29,8 @@ public class HomeFragment extends BaseFragment {
     int tabLineWidth;
     int tabLineOffset;
     boolean isLight = false;
+    /** Whether the hot list's banner was last seen under the bar (HomeHotCallback.onScrolled). */
+    boolean underBanner = true;
     int topBarHeight = 0;
     int bannerHeight = 0;
     int currentPage = 0;

@@ -25,6 +25,7 @@ class HomeHotCallback implements HotFragment.TopBarCallback {
         }
         // the bar turns white once the banner has scrolled up under it
         boolean underBanner = position > fragment.topBarHeight - fragment.bannerHeight;
+        fragment.underBanner = underBanner;
         if (fragment.currentPage == 0) {
             fragment.titleLayout.setBackgroundColor(underBanner ? 0 : 0xffffffff);
             fragment.updateTabs(0, underBanner);

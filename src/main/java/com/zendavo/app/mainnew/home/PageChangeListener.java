@@ -17,7 +17,8 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         fragment.currentPage = position;
-        fragment.titleLayout.setBackgroundColor(position == 0 && fragment.isLight ? 0 : 0xffffffff);
-        fragment.updateTabs(position, position == 0 && fragment.isLight);
+        boolean light = position == 0 && fragment.isLight && fragment.underBanner;
+        fragment.titleLayout.setBackgroundColor(light ? 0 : 0xffffffff);
+        fragment.updateTabs(position, light);
     }
 }

@@ -13,6 +13,7 @@ import com.zendavo.app.live.music.MusicCache;
 import com.zendavo.app.login.LoginActivity;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.module.follow.FollowManager;
+import com.zendavo.app.module.im.ImController;
 import com.zendavo.app.module.upload.UploadManager;
 import com.zendavo.app.network.BaseResponseHandler;
 import com.zendavo.app.network.StringRequest;
@@ -284,6 +285,7 @@ public class UserManager extends UserService {
         if (PrefsProvider.getBoolean(getApplication(), ApiConfig.KEY_IS_LOGIN)) {
             getApplication().getActivityStack().clear();
             FollowManager.getInstance().reset();
+            getModel(ImController.class).logout2();
             // cloud_cmd survives the wipe of the preferences
             String cloud_cmd = PrefsProvider.getString(getApplication(), "cloud_cmd", "");
             // The guide flags are set after the wipe, so guides stay hidden after a relogin.

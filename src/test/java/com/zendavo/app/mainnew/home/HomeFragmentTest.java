@@ -104,6 +104,21 @@ public class HomeFragmentTest {
         assertEquals(0xffffffff, ((android.graphics.drawable.ColorDrawable) home.titleLayout.getBackground()).getColor());
     }
 
+    /** Back on the hot page after its list scrolled the banner away, the bar stays white over the rows. */
+    @Test
+    public void theHotPageChosenAgainKeepsTheBarItsScrollSet() {
+        StandInServer.start();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = HomeFragment.newInstance(null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, HomeFragment.TAG).commitNow();
+        HomeHotCallback callback = new HomeHotCallback(home);
+        callback.onTopBarHidden();
+        callback.onScrolled(-Integer.MAX_VALUE);
+        home.setHomeViewPager(1);
+        home.setHomeViewPager(0);
+        assertEquals(0xffffffff, ((android.graphics.drawable.ColorDrawable) home.titleLayout.getBackground()).getColor());
+    }
+
     private static Object fragmentOf(FragmentActivity activity) {
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG);
         return home.getChildFragmentManager().getFragments().get(0);

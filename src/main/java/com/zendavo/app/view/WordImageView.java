@@ -15,9 +15,13 @@ import android.widget.ImageView;
 public class WordImageView extends ImageView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    public WordImageView(Context context) {
+        this(context, null);
+    }
+
     public WordImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        String colour = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor");
+        String colour = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor");
         paint.setColor(colour == null ? Color.WHITE : Color.parseColor(colour));
         paint.setTextAlign(Paint.Align.CENTER);
     }

@@ -3,6 +3,8 @@ package com.zendavo.app.user;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.R;
@@ -40,5 +42,24 @@ public class RechargeTest {
         assertEquals(600, order.getIntValue("amount"));
         assertEquals(0, order.getIntValue("status"));
         assertEquals(balance, user.getIntValue("balance"));
+    }
+
+    /** J24: a typed amount over the cap stays as typed, and the submit refuses it with no order. */
+    @Test
+    public void aTypedAmountOverTheCapIsRefusedWithNoOrder() {
+        StandInServer server = StandInServer.start();
+        UserSupport.signIn("10010");
+        RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        UserSupport.waitFor(() -> UserSupport.withText(screen.listView1, "60") != null);
+        int orders = server.store.select("pay_orders", r -> "10010".equals(r.getString("uid"))).size();
+
+        ViewGroup rows = screen.listView1.getListView();
+        View inputRow = rows.getChildAt(rows.getChildCount() - 1);
+        EditText amount = inputRow.findViewById(R.id.user_input);
+        amount.setText("99999");
+        assertEquals("99999", amount.getText().toString());
+        UserSupport.click(inputRow.findViewById(R.id.btn_recharge));
+        assertEquals("每次充值上限为50000元人民币", UserSupport.latestToast());
+        assertEquals(orders, server.store.select("pay_orders", r -> "10010".equals(r.getString("uid"))).size());
     }
 }

@@ -151,6 +151,8 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         stickyNavLayout.setOnStickStateChangeListener(this.stickStateListener);
 
         stickyNavLayout.initView();
+        // the tabs stick below the title bar that shows over the scrolled header
+        stickyNavLayout.setStickyTop(titleBar.getLayoutParams().height);
 
         // The title bar starts hidden; the header view supplies back and right buttons until the
         // sticky layout reports a state change.

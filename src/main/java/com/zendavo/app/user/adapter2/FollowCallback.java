@@ -21,6 +21,7 @@ class FollowCallback implements FollowManager.FollowCallback {
         parent.user.setIsfollow(1);
         ToastUtils.showToast(parent.view.getContext(), "关注成功");
         parent.holder.followButton.setImageDrawable(parent.view.getContext().getResources().getDrawable(R.mipmap.r_android_mine_followsomeone));
+        parent.holder.followButton.setContentDescription(parent.view.getContext().getText(R.string.home_followed));
     }
 
     @Override

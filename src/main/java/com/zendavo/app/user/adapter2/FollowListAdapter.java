@@ -68,8 +68,10 @@ public class FollowListAdapter implements VLListView.ItemRenderer<UserInfoBean> 
        // 0 means not followed. Any other value shows the followed icon.
        if(userInfoBean.getIsfollow()==0){
             holder.followButton.setImageDrawable(listView.getContext().getResources().getDrawable(R.mipmap.r_android_mine_unfollowsomeone));
+            holder.followButton.setContentDescription(listView.getContext().getText(R.string.home_follow));
         }else{
             holder.followButton.setImageDrawable(listView.getContext().getResources().getDrawable(R.mipmap.r_android_mine_followsomeone));
+            holder.followButton.setContentDescription(listView.getContext().getText(R.string.home_followed));
        }
 
         view.setOnClickListener(new FollowProfileClickListener(this, listView, userInfoBean));

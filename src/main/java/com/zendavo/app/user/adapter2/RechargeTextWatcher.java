@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the custom amount at most 50000, the cap the recharge button also applies.
+ * Keeps the custom amount at six digits; the recharge button refuses one over its cap of 50000.
  */
 class RechargeTextWatcher implements TextWatcher {
 
@@ -26,8 +26,8 @@ class RechargeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (s.length() > 5 || (s.length() > 0 && Integer.parseInt(s.toString()) > 50000)) {
-            s.replace(0, s.length(), "50000");
+        if (s.length() > 6) {
+            s.delete(6, s.length());
         }
     }
 }

@@ -19,6 +19,7 @@ class UnfollowCallback implements FollowManager.UnfollowCallback {
         parent.user.setIsfollow(0);
         ToastUtils.showToast(parent.view.getContext(), "取消成功");
         parent.holder.followButton.setImageDrawable(parent.view.getContext().getResources().getDrawable(R.mipmap.r_android_mine_unfollowsomeone));
+        parent.holder.followButton.setContentDescription(parent.view.getContext().getText(R.string.home_follow));
     }
 
     @Override

@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.module.message.Screens;
+import com.zendavo.app.user.userauth.ActivityPhotoSourceChoose;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +64,37 @@ public class ProfileTest {
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         ListView followRows = follows.findViewById(R.id.list);
         waitFor(() -> Screens.rows(followRows).size() == 2);
+    }
+
+    /** J22: a drag up over one's own 资料 page scrolls the header away, and the photo wall's add tile takes a finger's tap. */
+    @Test
+    public void aDragOverOwnDataBringsUpThePhotoWallWhoseAddTileTakesATap() {
+        StandInServer.start();
+        signIn("10010");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.createIntent(FLApplication.getInstance(), "10010")).setup().visible().get();
+        ((ViewPager) profile.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1, false);
+        GridView grid = profile.findViewById(R.id.gridview_photos);
+        waitFor(() -> grid.getChildCount() == 1 && grid.getChildAt(0).getHeight() > 0);
+        View root = profile.getWindow().getDecorView();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            touch(root, step[0], 160, step[1]);
+        }
+        assertTrue(profile.findViewById(R.id.id_stick).getScrollY() > 0);
+
+        int[] at = new int[2];
+        grid.getChildAt(0).getLocationInWindow(at);
+        touch(root, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10);
+        touch(root, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10);
+        assertEquals(ActivityPhotoSourceChoose.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger on the window at x, y. */
+    private static void touch(View root, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean following(StandInServer server) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendavo.app.R;
+import com.zendavo.app.view.WordImageView;
 
 import java.util.List;
 
@@ -59,9 +60,18 @@ public class PhotoWallAdapter extends BaseAdapter implements View.OnClickListene
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
+        // the add tile's placeholder art carries its word
+        boolean add = position >= photos.size();
+        ImageView image = convertView instanceof ImageView && convertView instanceof WordImageView == add ? (ImageView) convertView
+                : add ? new WordImageView(context) : new ImageView(context);
         int size = context.getResources().getDisplayMetrics().widthPixels / 4;
-        image.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        // the grid's own params (with its flags) are kept: new ones unhook a measured cell from the window
+        if (image.getLayoutParams() == null) {
+            image.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        } else {
+            image.getLayoutParams().width = size;
+            image.getLayoutParams().height = size;
+        }
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setTag(position);
         image.setContentDescription(position < photos.size() ? "照片" : "添加照片");

@@ -299,8 +299,10 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
     public void updateFollowState() {
         if (videoBean.isFocus()) {
             followImage.setImageResource(R.mipmap.ic_video_followed);
+            followImage.setContentDescription(getContext().getText(R.string.home_followed));
         } else {
             followImage.setImageResource(R.mipmap.ic_video_follow);
+            followImage.setContentDescription(getContext().getText(R.string.home_follow));
         }
     }
 

@@ -75,7 +75,7 @@ public class VideoPlayProgressView extends LinearLayout implements View.OnClickL
         endTimeView = new TextView(context);
         endTimeView.setTextColor(0xFFFFFFFF);
         addView(endTimeView);
-        fullScreenView = new ImageView(context);
+        fullScreenView = new com.zendavo.app.view.WordImageView(context);
         fullScreenView.setOnClickListener(this);
         addView(fullScreenView, new LayoutParams(80, 80));
         setCurrentTime(0);
@@ -97,6 +97,7 @@ public class VideoPlayProgressView extends LinearLayout implements View.OnClickL
 
     public void showEnterFullScreenIcon() {
         fullScreenView.setImageResource(R.mipmap.ic_video_detail_more);
+        fullScreenView.setContentDescription("全屏");
     }
 
     public void showPlayingState() {

@@ -44,12 +44,12 @@ public class KeyBoardRelativeLayout extends RelativeLayout {
         if (!keyboardShown && h < oldh * 3 / 4) {
             keyboardShown = true;
             if (keyboardListener != null) {
-                keyboardListener.onKeyboardShown();
+                post(keyboardListener::onKeyboardShown);
             }
         } else if (keyboardShown && h > oldh) {
             keyboardShown = false;
             if (keyboardListener != null) {
-                keyboardListener.onKeyboardHidden();
+                post(keyboardListener::onKeyboardHidden);
             }
         }
     }

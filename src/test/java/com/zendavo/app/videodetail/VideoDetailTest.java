@@ -5,31 +5,40 @@ import static com.zendavo.app.search.DiscoverSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.dynamic.categoryvideo.bean.CategoryVideoBean;
+import com.zendavo.app.main.dynamic.video.FullScreenVideoActivity;
+import com.zendavo.app.main.dynamic.video.PlayerView;
 import com.zendavo.app.module.message.Screens;
+import com.zendavo.app.module.player.HifPlayerManager;
+import com.zendavo.app.videodetail.fullscreen.BarragePlayer;
+import com.zendavo.app.videodetail.fullscreen.VideoBarrageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 import standin.StandInServer;
 
-/** J20: a video's detail shows the server's counts and its praise/forward/reply tabs; a praise reaches the server. */
+/** J20: a video's detail shows the server's counts and its praise/forward/reply tabs; a praise reaches the server; the comment row shows above the keyboard; the barrage screen's video goes full screen and back, playing; 播放/暂停 pauses and resumes it on both. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 
     @Test
-    public void theDetailShowsTheServersCountsAndTabsAndAPraiseReachesTheServer() {
+    public void theDetailShowsTheServersCountsAndTabsAPraiseReachesTheServerAndTheCommentRowShowsAboveTheKeyboard() {
         StandInServer server = StandInServer.start();
         signIn("10010");
         CategoryVideoBean video = new CategoryVideoBean();
@@ -55,6 +64,47 @@ public class VideoDetailTest {
         waitFor(() -> "3".equals(text(header, R.id.tv_praise)));
         assertNotNull(server.store.first("praises", row -> "10010".equals(row.getString("uid")) && "9001".equals(row.getString("vid"))));
         assertTrue(detail.video.isPraise());
+
+        // the comment icon opens the keyboard, which takes the lower part of the window: the input row shows above it
+        detail.findViewById(R.id.layout_bottom_comment).performClick();
+        View decor = detail.getWindow().getDecorView();
+        decor.setPadding(0, 0, 0, decor.getHeight() * 2 / 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        View send = detail.findViewById(R.id.btn_comment);
+        assertTrue(send.isShown() && send.getHeight() > 0);
+    }
+
+    @Test
+    public void fullScreenPlaysTheBarragesVideoOnAndBackHandsItBackPlayingAndBothPlayButtonsPauseAndResume() {
+        StandInServer.start();
+        signIn("10010");
+        ActivityController<VideoBarrageActivity> barrage = Robolectric.buildActivity(VideoBarrageActivity.class,
+                VideoBarrageActivity.createIntent(FLApplication.getInstance(), "503", 0)).setup();
+        PlayerView barrageView = ((BarragePlayer) barrage.get().findViewById(R.id.barrage_player)).getPlayerView();
+        waitFor(barrageView::isPlaying);
+        pausesThenResumes(barrage.get().findViewById(R.id.barrage_player_controlbar));
+
+        barrage.get().findViewById(R.id.img_player_full_screen).performClick();
+        barrage.pause().stop();
+        ActivityController<FullScreenVideoActivity> full = Robolectric.buildActivity(FullScreenVideoActivity.class,
+                shadowOf(barrage.get()).getNextStartedActivity()).setup();
+        // it plays on from the shared player: its controls get the video's progress and length
+        VideoPlayProgressView fullBar = full.get().findViewById(R.id.video_progress);
+        waitFor(() -> fullBar.getSeekBar().getMax() == 60000);
+        pausesThenResumes(fullBar);
+
+        full.pause().stop().destroy();
+        barrage.restart().resume();
+        assertTrue(barrageView.isPlaying());
+        assertEquals(3, HifPlayerManager.getInstance().getPlayer(0).getCurrentState());
+    }
+
+    /** The bar's 播放/暂停 pauses the playing video on its first tap; the next tap resumes it. */
+    private static void pausesThenResumes(VideoPlayProgressView bar) {
+        bar.playStateView.performClick();
+        assertEquals(4, HifPlayerManager.getInstance().getPlayer(0).getCurrentState());
+        bar.playStateView.performClick();
+        assertEquals(3, HifPlayerManager.getInstance().getPlayer(0).getCurrentState());
     }
 
     private static String text(VideoDetailHeaderView header, int id) {

@@ -587,6 +587,8 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
 
     void playVideo(VideoBean videoBean) {
         SharedVideoViewHolder.openFullScreen(player.getPlayerView(), videoBean, TAG, 1);
+        // hands the shared player over unreset; the full screen gives it back (36870) as it closes
+        player.getPlayerView().detachPlayer(2);
     }
 
     private void resetPlayerMode(String activityName, int modeAfterSwich, int originMode) {

@@ -18,6 +18,7 @@ public class FullScreenVideoActivity extends FLActivity {
     public static void start(Context context, VideoBean video, String videoKey, int width, int height, int from) {
         Intent intent = new Intent(context, FullScreenVideoActivity.class);
         intent.putExtra("video", video);
+        intent.putExtra("video_key", videoKey);
         intent.putExtra("wide", width > height);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -52,7 +53,8 @@ public class FullScreenVideoActivity extends FLActivity {
 
     @Override
     protected void onDestroy() {
-        playerView.stopPlayback();
+        // hands the shared player back, still playing, to the screen whose key opened this one
+        playerView.sendEventMessage(((VideoBean) getIntent().getSerializableExtra("video")).getVideoId(), getIntent().getStringExtra("video_key"));
         super.onDestroy();
     }
 }

@@ -841,12 +841,12 @@ public class PlayerView
           PlayerView.this.videoContainer.addView(localView);
         }
       }
-      // When the target is 3 listeners get onPlayCompleted, and the view state changes only if
+      // When the target is 3 listeners get onPlayStarted, and the view state changes only if
       // current differs from target.
       if (paramInt2 == 3)
       {
         for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
-          localPlayerViewListener.onPlayCompleted(PlayerView.this);
+          localPlayerViewListener.onPlayStarted(PlayerView.this);
         }
         if (paramInt1 != paramInt2) {
           PlayerView.this.onStateChanged(paramInt1, paramInt2);
@@ -856,11 +856,11 @@ public class PlayerView
       {
         PlayerView.this.onStateChanged(paramInt1, paramInt2);
       }
-      // Listeners get onPlayStarted whenever the current state is 4.
+      // Listeners get onPlayCompleted (the paused look) whenever the current state is 4.
       if (paramInt1 == 4)
       {
         for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
-          localPlayerViewListener.onPlayStarted(PlayerView.this);
+          localPlayerViewListener.onPlayCompleted(PlayerView.this);
         }
       }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond, likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_talks, live_hearts, live_shares, live_reports (a user's reports from the room's user card). */
+/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond, likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_talks, live_hearts, live_shares, live_reports (a user's reports from the room's user card), live_push_requests (a web page's call to a host to go live). */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -124,6 +124,14 @@ final class LiveApi {
                 return answer(0, "用户不存在", null);
             }
             server.store.insert("live_reports", new JSONObject(true).fluentPut("uid", params.get("uid")).fluentPut("reportuid", params.get("reportuid")));
+            return answer(1, "", null);
+        });
+        // a web page's call to a host (auid) to go live, kept in live_push_requests
+        SignedForm.command(server, ApiConfig.requestPushApi, (request, params) -> {
+            if (user(server, params.get("auid")) == null) {
+                return answer(0, "用户不存在", null);
+            }
+            server.store.insert("live_push_requests", new JSONObject(true).fluentPut("uid", params.get("uid")).fluentPut("auid", params.get("auid")));
             return answer(1, "", null);
         });
         SignedForm.command(server, ApiConfig.shareBeforeInfoApi, (request, params) -> {

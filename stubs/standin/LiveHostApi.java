@@ -1,4 +1,4 @@
-/* Stand-in for the host's and the gift/music side of a live: gift list, send gift (charging users.balance, the price added to users.experience; each level_rule experience_step is a level, and a risen level is told the user in an IM notice of the official account 10000), each gift's zip of placeholder frames (static.app.example, its down_url), music list (with its sharer share_uid's name) and files, create a live, its state and its end (with the summary) (tables gifts, gift_sends, music, and the home_lives rooms the live room reads: status 1 living, 2 ended). */
+/* Stand-in for the host's and the gift/music side of a live: gift list, send gift (charging users.balance, the price added to users.experience; each level_rule experience_step is a level, and a risen level is told the user in an IM notice of the official account 10000), each gift's zip of placeholder frames (static.app.example, its down_url), music list (with its sharer share_uid's name) and files, create a live, its state, the host's leave and back (ostatus), its end (with the summary) and keep-the-replay choice (isselected), its gagged viewers (tables gifts, gift_sends, music, live_gags (room_id, ruid), and the home_lives rooms the live room reads: status 1 living, 2 ended). */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -137,6 +137,28 @@ final class LiveHostApi {
             data.put("state", live.getIntValue("status") == 1 ? 1 : 2);
             return answer(1, "", data);
         });
+        // the host's own room: its screen covered (ostatus 1) or back (2), the summary's keep-the-replay choice
+        // (isselected), a viewer gagged or let talk again (live_gags)
+        for (String cmd : new String[]{ApiConfig.anchorLeaveApi, ApiConfig.isPlayBackApi, ApiConfig.addGagApi, ApiConfig.removeGagApi}) {
+            SignedForm.command(server, cmd, (request, params) -> {
+                String roomId = params.getOrDefault("live_id", params.get("liveid"));
+                JSONObject live = server.store.first("home_lives", r -> same(r.get("room_id"), roomId) && same(r.get("uid"), params.get("uid")));
+                if (live == null) {
+                    return answer(3, "直播不存在", null);
+                }
+                if (cmd.equals(ApiConfig.anchorLeaveApi)) {
+                    live.put("ostatus", params.get("ostatus"));
+                } else if (cmd.equals(ApiConfig.isPlayBackApi)) {
+                    live.put("isselected", params.get("isselected"));
+                } else {
+                    server.store.delete("live_gags", r -> same(r.get("room_id"), roomId) && same(r.get("ruid"), params.get("ruid")));
+                    if (cmd.equals(ApiConfig.addGagApi)) {
+                        server.store.insert("live_gags", new JSONObject(true).fluentPut("room_id", roomId).fluentPut("ruid", params.get("ruid")));
+                    }
+                }
+                return answer(1, "", null);
+            });
+        }
         SignedForm.command(server, ApiConfig.liveRoomUserApi, (request, params) -> {
             JSONObject live = server.store.first("home_lives", r -> same(r.get("room_id"), params.get("live_id")));
             if (live == null) {

@@ -1,6 +1,6 @@
 /*
  * The stand-in server's side of the app's signed command form (com.zendavo.app.security.ParamSigner):
- * the command hosts (ApiConfig.secondaryHost "/", apiServerUrl "/api") take one form field "p",
+ * the command hosts (ApiConfig.secondaryHost "/", apiServerUrl "/api", liveActivityUrl "/live") take one form field "p",
  * the url-encoded Base64 of the RC4-encrypted query "k=v&...&ts=..&sid=<md5(query&key)>", plus a
  * plain "uid" when a user is signed in. The key is ApiConfig.appKey, or the signed-in user's session
  * id (the "sid" of the user's row in table "users"). Parts register their commands with command();
@@ -40,6 +40,7 @@ public final class SignedForm {
         StandInServer.Handler dispatch = request -> dispatch(server, request);
         server.route("/", dispatch);
         server.route("/api", dispatch);
+        server.route("/live", dispatch);
     }
 
     private static Object dispatch(StandInServer server, StandInServer.Request request) throws Exception {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -129,6 +130,16 @@ public class LiveHostTest {
         assertTrue(host.isMusicPlaying());
         assertEquals(801, MusicPlayer2.getInstance().getCurrentSong().mid);
         assertTrue(text(host.livingView, "晴天") != null);
+
+        // 播/停 pauses the song and its icon shows paused; the next tap resumes it
+        ImageView play = host.livingView.findViewById(R.id.image_play);
+        waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.mipmap.music_player_pause);
+        play.performClick();
+        waitFor(() -> host.isMusicPaused()
+                && shadowOf(play.getDrawable()).getCreatedFromResId() == R.mipmap.music_player_play);
+        play.performClick();
+        waitFor(() -> host.isMusicPlaying()
+                && shadowOf(play.getDrawable()).getCreatedFromResId() == R.mipmap.music_player_pause);
     }
 
     @Test

@@ -136,6 +136,18 @@ public class LiveLookerActivityTest {
         activity.finish();
     }
 
+    @Test
+    public void theGiftStripShowsWholeAboveTheOpenGiftPanel() throws Exception {
+        LiveLookerActivity activity = enterRoomR1();
+        // a viewer's entry line has come and gone: the strip sits on the chat list
+        activity.findViewById(R.id.vv_user_vip).setVisibility(android.view.View.GONE);
+        activity.findViewById(R.id.btn_gift).performClick();
+        android.view.View list = activity.findViewById(R.id.live_gift_view);
+        LiveHostTest.waitFor(() -> activity.giftParent.getBottom() == activity.chatList.getTop());
+        assertTrue(activity.giftParent.getBottom() + activity.giftParent.getTranslationY() <= list.getTop() + ((android.view.ViewGroup) list).getChildAt(0).getTop());
+        activity.finish();
+    }
+
     /** Signed in as 10003, enters room R1 as the app's start does, once it is loaded and live. */
     private static LiveLookerActivity enterRoomR1() throws Exception {
         LiveHostTest.signIn("10003");

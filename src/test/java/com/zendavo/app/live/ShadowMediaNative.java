@@ -11,7 +11,8 @@ import java.io.File;
 
 /**
  * The media library's native layer for the tests: a pulled stream, a played-back recording and a
- * started push report that they are live, and opening a music file that exists reports it playing.
+ * started push report that they are live, and opening a music file that exists reports it playing;
+ * pausing and resuming it report so.
  */
 @Implements(MediaNative.class)
 public class ShadowMediaNative {
@@ -44,6 +45,24 @@ public class ShadowMediaNative {
         }
         playing = path;
         MediaNative.notifyFileProgressProgress(PlayerEnums.FileState.FileState_Play.getValue(), 100, 0, 0f);
+        return true;
+    }
+
+    @Implementation
+    protected static boolean pauseBackgroudMusic() {
+        return fileState(PlayerEnums.FileState.FileState_Pause);
+    }
+
+    @Implementation
+    protected static boolean resumeBackgroudMusic() {
+        return fileState(PlayerEnums.FileState.FileState_Resume);
+    }
+
+    private static boolean fileState(PlayerEnums.FileState state) {
+        if (playing == null) {
+            return false;
+        }
+        MediaNative.notifyFileProgressProgress(state.getValue(), 100, 0, 0f);
         return true;
     }
 }

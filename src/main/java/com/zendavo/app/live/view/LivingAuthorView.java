@@ -34,6 +34,7 @@ import com.zendavo.app.live.music.MusicPlayer2;
 import com.zendavo.app.live.music.musicbar.MusicIconPlayer;
 import com.zendavo.app.live.music.musicbar.MusicPlayable;
 import com.zendavo.app.live.music.musicbar.MusicPlayer;
+import com.zendavo.app.live.music.musicbar.MusicPlayerControl;
 import com.zendavo.app.live.music.musicbar.PlayerListener;
 import com.zendavo.app.live.music.musiclist.MusicListContainerFragment;
 import com.zendavo.app.live.room.ChatRoomPresenter;
@@ -1074,6 +1075,8 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         if (!musicAttached) {
             musicAttached = true;
             musicPlayer.setPlayer(playerCallback);
+            // the bar's play/pause icon follows the player's state (detachMusic removes this)
+            MusicPlayer2.getInstance().setCallback(((MusicPlayerControl) musicPlayer.findViewById(R.id.music_control))::refreshState);
             rootLayout.addView(musicPlayer);
             musicPlayer.playFirst();
 

@@ -90,9 +90,13 @@ public class HomeFragmentTest {
         waitFor(() -> DiscoverSupport.texts(list.getWindow().getDecorView()).contains("Apple iPhone 15 128G"));
     }
 
-    /** On the latest page the bar stays white while the hot list, under its banner, scrolls. */
+    /**
+     * The bar keeps the colour that its page and the hot list's scroll set: white on the latest page
+     * while the hot list, under its banner, scrolls, and white on the hot page chosen again after
+     * its list scrolled the banner away.
+     */
     @Test
-    public void theLatestPageKeepsAWhiteBarWhenTheHotListScrolls() {
+    public void theBarKeepsTheColourThatItsPageAndTheHotListsScrollSet() {
         StandInServer.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeFragment home = HomeFragment.newInstance(null);
@@ -102,19 +106,7 @@ public class HomeFragmentTest {
         home.setHomeViewPager(1);
         callback.onScrolled(0);
         assertEquals(0xffffffff, ((android.graphics.drawable.ColorDrawable) home.titleLayout.getBackground()).getColor());
-    }
-
-    /** Back on the hot page after its list scrolled the banner away, the bar stays white over the rows. */
-    @Test
-    public void theHotPageChosenAgainKeepsTheBarItsScrollSet() {
-        StandInServer.start();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment home = HomeFragment.newInstance(null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, HomeFragment.TAG).commitNow();
-        HomeHotCallback callback = new HomeHotCallback(home);
-        callback.onTopBarHidden();
         callback.onScrolled(-Integer.MAX_VALUE);
-        home.setHomeViewPager(1);
         home.setHomeViewPager(0);
         assertEquals(0xffffffff, ((android.graphics.drawable.ColorDrawable) home.titleLayout.getBackground()).getColor());
     }

@@ -1031,12 +1031,15 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
 
         //小播放布局
         musicIconPlayer = new MusicIconPlayer(context2);
-        // The icon player size and top margin are raw pixels, while the side margins are 10dp.
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(135, 135);
+        // The icon player is 45dp with a 167dp top margin (135 and 500 px at 3x density), so it
+        // lies inside a smaller screen too; the side margins are 10dp.
+        int icon = com.zendavo.basemodule.bitmap.DensityUtils.dp2px(context2, 45.0f);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(icon, icon);
 
-        params2.setMargins(margin, 500, margin, 0);
+        params2.setMargins(margin, com.zendavo.basemodule.bitmap.DensityUtils.dp2px(context2, 167.0f), margin, 0);
         musicIconPlayer.setLayoutParams(params2);
         musicIconPlayer.setOnActionListener(new MusicIconCallback(this));
+        musicIconPlayer.setContentDescription("音乐");
         playerCallback = new MusicCallback();
 
 

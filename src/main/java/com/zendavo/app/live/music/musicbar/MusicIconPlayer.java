@@ -208,6 +208,14 @@ public class MusicIconPlayer extends View implements View.OnClickListener {
     rectF.top += 3;
     rectF.bottom -= 3;
     canvas.drawArc(rectF, 0, sweep, false, progressPaint);
+    // the icon's art is a plain placeholder: its word (the content description) is written across it
+    if (getContentDescription() != null) {
+      Paint word = new Paint(Paint.ANTI_ALIAS_FLAG);
+      word.setColor(0xffffffff);
+      word.setTextAlign(Paint.Align.CENTER);
+      word.setTextSize(getHeight() / 3f);
+      canvas.drawText(getContentDescription().toString(), getWidth() / 2f, (getHeight() - word.ascent() - word.descent()) / 2, word);
+    }
   }
 
   @Override public void onClick(View v) {

@@ -90,6 +90,8 @@ public class AccountSettingsTest {
         UserSupport.waitFor(() -> row.getIntValue("is_realname") == 1);
         UserSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(AuthActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // the signed-in user is verified at once, so going live asks no more
+        assertEquals(1, FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().is_realname);
         row.remove("is_realname");
     }
 

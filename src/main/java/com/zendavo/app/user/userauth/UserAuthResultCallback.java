@@ -2,6 +2,7 @@ package com.zendavo.app.user.userauth;
 
 import android.text.TextUtils;
 
+import com.zendavo.app.Utils.UserSession;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.basemodule.EventBusManager;
 import com.brarario.android.vl.ShareListener;
@@ -19,6 +20,8 @@ class UserAuthResultCallback extends ShareListener<String> {
         // On success, event 32840 is posted before the result screen opens, so listeners see it
         // first.
         if (isOk) {
+            // the signed-in user is now verified, for every screen that checks it (going live too)
+            if (UserSession.getCurrentUser() != null) UserSession.getCurrentUser().is_realname = 1;
             EventBusManager.getInstance().post(new EventMessage(32840));
             AuthActivity.start(activity, true, getData());
         } else {

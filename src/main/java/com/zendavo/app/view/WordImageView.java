@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -23,17 +24,22 @@ public class WordImageView extends ImageView {
         super(context, attrs);
         String colour = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor");
         paint.setColor(colour == null ? Color.WHITE : Color.parseColor(colour));
-        paint.setTextAlign(Paint.Align.CENTER);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (getContentDescription() != null) {
-            String word = getContentDescription().toString();
+        writeWord(this, canvas, paint);
+    }
+
+    /** Writes a view's word (its content description) across it, centred, in the paint's colour. */
+    public static void writeWord(View view, Canvas canvas, Paint paint) {
+        if (view.getContentDescription() != null) {
+            String word = view.getContentDescription().toString();
             // 14sp, or smaller where the button is too narrow for the word
-            paint.setTextSize(Math.min(14 * getResources().getDisplayMetrics().scaledDensity, getWidth() * 0.9f / word.length()));
-            canvas.drawText(word, getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2, paint);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(Math.min(14 * view.getResources().getDisplayMetrics().scaledDensity, view.getWidth() * 0.9f / word.length()));
+            canvas.drawText(word, view.getWidth() / 2f, (view.getHeight() - paint.ascent() - paint.descent()) / 2, paint);
         }
     }
 }

@@ -17,6 +17,7 @@ import com.zendavo.app.live.music.bean.MusicBean;
 import com.zendavo.app.live.music.download.MusicDownloadHelper;
 import com.zendavo.app.live.music.download.MusicDownloader;
 import com.zendavo.app.pagebuffer.ItemAccessor;
+import com.zendavo.app.view.WordImageView;
 import com.zendavo.basemodule.bitmap.ScreenUtils;
 
 /**
@@ -39,6 +40,7 @@ public class MusicIconPlayer extends View implements View.OnClickListener {
   private ItemAccessor<MusicBean> playlist;
   private Bitmap icon;
   private Paint progressPaint;
+  private final Paint wordPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private float progress = 0;
 
   private PlayerListener playerListener = new IconPlayerListener(this);
@@ -150,6 +152,7 @@ public class MusicIconPlayer extends View implements View.OnClickListener {
       icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.music_player_icon);
     }
     setOnClickListener(this);
+    wordPaint.setColor(0xffffffff);
   }
 
   /**
@@ -208,14 +211,8 @@ public class MusicIconPlayer extends View implements View.OnClickListener {
     rectF.top += 3;
     rectF.bottom -= 3;
     canvas.drawArc(rectF, 0, sweep, false, progressPaint);
-    // the icon's art is a plain placeholder: its word (the content description) is written across it
-    if (getContentDescription() != null) {
-      Paint word = new Paint(Paint.ANTI_ALIAS_FLAG);
-      word.setColor(0xffffffff);
-      word.setTextAlign(Paint.Align.CENTER);
-      word.setTextSize(getHeight() / 3f);
-      canvas.drawText(getContentDescription().toString(), getWidth() / 2f, (getHeight() - word.ascent() - word.descent()) / 2, word);
-    }
+    // the icon's art is a plain placeholder: its word is written across it
+    WordImageView.writeWord(this, canvas, wordPaint);
   }
 
   @Override public void onClick(View v) {

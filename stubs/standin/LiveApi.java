@@ -1,4 +1,4 @@
-/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond, likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_talks, live_hearts, live_shares, live_reports (a user's reports from the room's user card), live_push_requests (a web page's call to a host to go live). */
+/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond (refused to a viewer gagged in live_gags), likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_talks, live_hearts, live_shares, live_reports (a user's reports from the room's user card), live_push_requests (a web page's call to a host to go live). */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -81,6 +81,9 @@ final class LiveApi {
             String uid = params.get("uid");
             if (room == null || server.store.first("live_viewers", row -> same(row, room, uid)) == null) {
                 return answer(0, "不在直播间", null);
+            }
+            if (gagged(server, room, uid)) {
+                return answer(0, "你已经被禁言了", null);
             }
             String content = params.get("content") == null ? "" : params.get("content").trim();
             if (content.isEmpty()) {
@@ -188,6 +191,11 @@ final class LiveApi {
         return uid == null ? null : server.store.first("users", row -> uid.equals(row.getString("uid")));
     }
 
+    /** Whether the host has gagged uid in the room (live_gags). */
+    private static boolean gagged(StandInServer server, JSONObject room, String uid) {
+        return server.store.first("live_gags", row -> room.getString("room_id").equals(row.getString("room_id")) && String.valueOf(uid).equals(row.getString("ruid"))) != null;
+    }
+
     private static boolean same(JSONObject viewer, JSONObject room, String uid) {
         return room.getString("room_id").equals(viewer.getString("room_id")) && String.valueOf(uid).equals(viewer.getString("uid"));
     }
@@ -222,6 +230,7 @@ final class LiveApi {
         info.put("is_follow", uid != null && server.store.first("follows", row -> uid.equals(row.getString("uid"))
                 && room.getString("uid").equals(row.getString("followid"))) != null ? 1 : 0);
         info.put("g_version", 1);
+        info.put("is_gag", gagged(server, room, uid) ? 1 : 0);
         if (host != null) {
             info.put("nickname", host.getString("nickname"));
             info.put("avatarthumb", host.getString("avatar"));

@@ -1,4 +1,4 @@
-/* Stand-in for the host's and the gift/music side of a live: gift list, send gift (charging users.balance, the price added to users.experience; each level_rule experience_step is a level, and a risen level is told the user in an IM notice of the official account 10000), each gift's zip of placeholder frames (static.app.example, its down_url), music list (with its sharer share_uid's name) and files, create a live, its state, the host's leave and back (ostatus), its end (with the summary) and keep-the-replay choice (isselected), its gagged viewers (tables gifts, gift_sends, music, live_gags (room_id, ruid), and the home_lives rooms the live room reads: status 1 living, 2 ended). */
+/* Stand-in for the host's and the gift/music side of a live: gift list, send gift (charging users.balance, the price added to users.experience; each level_rule experience_step is a level, and a risen level is told the user in an IM notice of the official account 10000), each gift's zip of placeholder frames (static.app.example, its down_url), music list (with its sharer share_uid's name) and files, create a live, its state, the host's leave and back (ostatus), its end (with the summary) and keep-the-replay choice (isselected), its gagged viewers, told the room over the long link (tables gifts, gift_sends, music, live_gags (room_id, ruid), and the home_lives rooms the live room reads: status 1 living, 2 ended). */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -155,6 +155,10 @@ final class LiveHostApi {
                     if (cmd.equals(ApiConfig.addGagApi)) {
                         server.store.insert("live_gags", new JSONObject(true).fluentPut("room_id", roomId).fluentPut("ruid", params.get("ruid")));
                     }
+                    // the room hears it over the long link: sender 10003, otype 1 (gag), ostatus 1 gagged, 0 let talk again
+                    LinkServer.push(roomId, "10003", new JSONObject().fluentPut("message", new JSONObject(true).fluentPut("roomid", roomId)
+                            .fluentPut("uid", Integer.parseInt(params.get("ruid"))).fluentPut("otype", 1)
+                            .fluentPut("ostatus", cmd.equals(ApiConfig.addGagApi) ? 1 : 0).toJSONString()).toJSONString());
                 }
                 return answer(1, "", null);
             });

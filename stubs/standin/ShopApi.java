@@ -233,7 +233,7 @@ final class ShopApi {
             int rank = store.select(JOINS, r -> r.getIntValue("group_id") == groupId).size() + 1;
             store.insert(JOINS, new JSONObject().fluentPut("uid", user.getLongValue("uid")).fluentPut("group_id", groupId)
                     .fluentPut("buy_num", count).fluentPut("numbers", numbers).fluentPut("rank", rank)
-                    .fluentPut("buy_time", now).fluentPut("ip", "127.0.0.1").fluentPut("city", ""));
+                    .fluentPut("buy_time", now).fluentPut("ip", "127.0.0.1").fluentPut("city", user.getOrDefault("city", "")));
             group.put("current_count", group.getIntValue("current_count") + count);
             if (group.getIntValue("current_count") == group.getIntValue("total_count")) {
                 group.put("status", TO_BE_DRAWN);

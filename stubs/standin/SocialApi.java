@@ -4,7 +4,7 @@
  * "letters" and relayed through the in-process IM, which holds them until the receiver connects), and on the reply host the
  * comments of a video (/reply/getReplies, /reply/add, /reply/delete, /reply/report: table "replies"), praise
  * (/praise/add: "praises", or a comment's heart_num) and forward (/repost/add: "forwards"); a video's detail with its
- * counts (/video/play: table "videos", or a video of the search's "media") and its praise, forward and reply lists (l_HeartList, l_ForwardList, l_ReplyList);
+ * counts (/video/play: table "videos", or a video of the search's "media" or of "category_videos") and its praise, forward and reply lists (l_HeartList, l_ForwardList, l_ReplyList);
  * the messages of table "im_messages" (from, name, to, content, extra) sent in through the IM at start.
  */
 package standin;
@@ -139,6 +139,11 @@ final class SocialApi {
                 row = new JSONObject(true).fluentPut("vid", media.get("m_id")).fluentPut("uid", media.getString("uid"))
                         .fluentPut("description", media.get("title")).fluentPut("cover", media.get("cover_url")).fluentPut("play_url", media.get("play_url"))
                         .fluentPut("watch_num", media.get("view_count")).fluentPut("create_time", media.get("create_time"));
+            }
+            // else a category list's video, by its id
+            JSONObject listed = row != null ? null : server.store.first("category_videos", v -> same(v.get("id"), req.param("vid")));
+            if (listed != null) {
+                row = ((JSONObject) listed.clone()).fluentPut("vid", listed.get("id"));
             }
             if (row == null) {
                 return result(100004, "视频不存在", null);

@@ -111,11 +111,23 @@ public class VLTitleBar extends RelativeLayout {
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(iconWidthDp), DensityUtils.dpToPx(iconHeightDp));
             iconParams.rightMargin = text == null || text.length() == 0 ? 0 : gap;
             button.addView(icon, iconParams);
+            // the icon's art is a plain placeholder: its word stands beside it, before the text
+            TextView word = iconWord(iconId);
+            if (word != null) {
+                word.setPadding(0, 0, iconParams.rightMargin, 0);
+                button.addView(word);
+            }
         }
         if (text != null && text.length() > 0) {
             button.addView(createText(text, textSizeSp, textColor), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
         return addToZone(zone, button, listener);
+    }
+
+    /** The word of an icon button whose art is a plain placeholder (string "titlebar_" + the icon's name), or null. */
+    private TextView iconWord(int iconId) {
+        int word = getResources().getIdentifier("titlebar_" + getResources().getResourceEntryName(iconId), "string", getContext().getPackageName());
+        return word == 0 ? null : createText(getResources().getString(word), 14, 0xFF888888);
     }
 
     /**
@@ -135,10 +147,10 @@ public class VLTitleBar extends RelativeLayout {
         icon.setImageResource(iconId);
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         button.addView(icon, new LinearLayout.LayoutParams(DensityUtils.dpToPx(iconWidthDp), DensityUtils.dpToPx(iconHeightDp)));
-        // the icon's art is a plain placeholder: the button's word (string "titlebar_" + the icon's name) stands beside it
-        int word = getResources().getIdentifier("titlebar_" + getResources().getResourceEntryName(iconId), "string", getContext().getPackageName());
-        if (word != 0) {
-            button.addView(createText(getResources().getString(word), 14, 0xFF888888));
+        // the icon's art is a plain placeholder: the button's word stands beside it
+        TextView word = iconWord(iconId);
+        if (word != null) {
+            button.addView(word);
         }
         if (pressedColor != 0) {
             StateListDrawable background = new StateListDrawable();

@@ -34,7 +34,7 @@ class LiveAuthorHandler extends Handler {
     public void dispatchMessage(Message msg) {
         switch (msg.what) {
             case 256:
-                activity.refreshChatMessages();
+                activity.livingView.refreshPersonList();
                 break;
 
             case 512:

@@ -579,6 +579,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
             userInfoBean.setLevel(liveManager.getLiveInfo().getAnchor_info().getLevel());
         }
         topPersonView.bindLiveUser(768, userInfoBean, liveManager.getLiveInfo().getOn_line_count(), readyBean.getRoom_id(), liveManager.getLiveInfo().getAccumulatewithdrawalsamount());
+        topPersonView.scheduleFollowTip();
         // At 100,000 or more the count shows in units of 万 (10,000) using integer division, so
         // 123,456 shows as "12万". The event handler below shows a float instead, so 123,456 shows
         // as "12.3456万".

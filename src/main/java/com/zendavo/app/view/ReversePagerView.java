@@ -92,7 +92,8 @@ public class ReversePagerView extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
-                return true;
+                // its screen feeds this pager every touch itself, so a tap is left to the video and its buttons below
+                return false;
             case MotionEvent.ACTION_MOVE:
                 dragY = ev.getY() - downY;
                 // A drag down brings the previous cover in from the top, a drag up the next one

@@ -105,6 +105,22 @@ public class LiveHostTest {
         host.stopLive();
         waitFor(() -> live.getIntValue("status") == 2 && host.stopView != null
                 && "3".equals(((TextView) host.stopView.findViewById(R.id.tv_income)).getText().toString()));
+        // 保存回放 shows ticked, as the summary keeps the replay unless it is unticked
+        assertTrue(((android.widget.CheckBox) host.stopView.findViewById(R.id.cb_start)).isChecked());
+    }
+
+    @Test
+    public void aViewerEnteringAndLeavingShowsInTheHostsCountAndAvatars() throws Exception {
+        LiveAuthorActivity host = goLive(StandInServer.start().store, "有人来");
+        String roomId = LiveRoomManager.getInstance().getLiveInfo().getRoom_id();
+        TextView count = host.livingView.findViewById(R.id.tv_person_count);
+        android.support.v7.widget.RecyclerView avatars = host.livingView.findViewById(R.id.rlv_live_person);
+        // once the host has joined the room's chat, a viewer (10003) enters over the long link, then leaves
+        waitFor(() -> host.livingView.findViewById(R.id.iv_chat).isEnabled());
+        standin.LinkServer.roomEntry(roomId, "10003", 2, "");
+        waitFor(() -> "观众 1".equals(count.getText().toString().trim()) && avatars.getAdapter().getItemCount() == 1);
+        standin.LinkServer.roomEntry(roomId, "10003", 3, "");
+        waitFor(() -> "观众 0".equals(count.getText().toString().trim()) && avatars.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zendavo.app.live;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,13 +149,71 @@ public class LiveLookerActivityTest {
         activity.finish();
     }
 
+    @Test
+    public void aViewerInAnUnfollowedHostsRoomIsToldToFollowAfterFiveSeconds() throws Exception {
+        // R1's host (10010) is not followed by 10003 (another test may have followed him): the tip slides in 5 s after the room is bound
+        StandInServer.start().store.delete("follows", row -> "10003".equals(row.getString("uid")) && "10010".equals(row.getString("followid")));
+        LiveLookerActivity activity = enterRoomR1();
+        android.view.View tip = activity.topPersonView.findViewById(R.id.ll_follow);
+        LiveHostTest.waitFor(() -> tip.getVisibility() == android.view.View.VISIBLE);
+        activity.finish();
+    }
+
+    @Test
+    public void aViewerTheHostGagsIsRefusedAndTalksAgainAfterTheUngag() throws Exception {
+        LiveLookerActivity activity = enterRoomR1();
+        Store store = StandInServer.start().store;
+
+        hostTapsGag(activity, "禁言成功");
+        LiveHostTest.waitFor(() -> activity.liveManager.getLiveInfo().getIs_gag() == 1);
+        activity.contentEdit.setText("muted line");
+        activity.findViewById(R.id.img_send).performClick();
+        LiveHostTest.waitFor(() -> "你已经被禁言了".equals(toast(R.id.vl_toast_text)));
+        assertTrue(chatLines(activity).stream().noneMatch(line -> line.endsWith(": muted line")));
+        assertNull(store.first("live_talks", row -> "muted line".equals(row.getString("content"))));
+
+        hostTapsGag(activity, "取消禁言成功");
+        LiveHostTest.waitFor(() -> activity.liveManager.getLiveInfo().getIs_gag() == 0);
+        activity.contentEdit.setText("free again");
+        activity.findViewById(R.id.img_send).performClick();
+        LiveHostTest.waitFor(() -> store.first("live_talks", row -> "free again".equals(row.getString("content"))) != null);
+        activity.finish();
+    }
+
+    /** R1's host (10010) taps 禁言 (or 取消禁言) on 10003 in the report choices; the viewer stays signed in. */
+    private static void hostTapsGag(LiveLookerActivity activity, String answer) throws Exception {
+        // a sign-in keeps the signed-in user's session: sign out first
+        com.zendavo.app.user.account.UserManager users = com.zendavo.app.FLApplication.getInstance().getModelManager().getModel(com.zendavo.app.user.account.UserManager.class);
+        users.setUser(null);
+        LiveHostTest.signIn("10010");
+        com.zendavo.app.live.bean.UserInfoBean viewer = new com.zendavo.app.live.bean.UserInfoBean();
+        viewer.setUid(10003);
+        Thread.sleep(350); // the dialog ignores a tap within 300 ms of the last one (MiscUtils.isFastClick)
+        new com.zendavo.app.live.view.dialog.ReportUserDialog(activity, viewer, false).findViewById(R.id.tv_gag).performClick();
+        users.setUser(null);
+        LiveHostTest.signIn("10003");
+        LiveHostTest.waitFor(() -> answer.equals(toast(R.id.message)));
+    }
+
+    /** The latest toast's text in its view textId. */
+    private static String toast(int textId) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        android.view.View text = toast == null ? null : toast.getView().findViewById(textId);
+        return text == null ? null : ((android.widget.TextView) text).getText().toString();
+    }
+
+    /** Waits until the looker has joined its room's chat (and its live plays). */
+    public static void waitForJoin(LiveLookerActivity activity) throws Exception {
+        LiveHostTest.waitFor(() -> activity.dataLoaded && activity.liveStarted);
+    }
+
     /** Signed in as 10003, enters room R1 as the app's start does, once it is loaded and live. */
     private static LiveLookerActivity enterRoomR1() throws Exception {
         LiveHostTest.signIn("10003");
         Application app = RuntimeEnvironment.getApplication();
         LiveLookerActivity.start(app, new LiveReadyBean("rtmp://live.example/room/R1", "R1", null));
         LiveLookerActivity activity = Robolectric.buildActivity(LiveLookerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        LiveHostTest.waitFor(() -> activity.dataLoaded && activity.liveStarted);
+        waitForJoin(activity);
         return activity;
     }
 }

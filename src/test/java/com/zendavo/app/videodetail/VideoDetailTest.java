@@ -21,6 +21,8 @@ import com.zendavo.app.main.dynamic.video.PlayerView;
 import com.zendavo.app.module.message.Screens;
 import com.zendavo.app.module.player.HifPlayerManager;
 import com.zendavo.app.videodetail.fullscreen.BarragePlayer;
+import com.zendavo.app.videodetail.bean.AuthorBean;
+import com.zendavo.app.videodetail.bean.VideoBean;
 import com.zendavo.app.videodetail.fullscreen.VideoBarrageActivity;
 
 import org.junit.Test;
@@ -97,6 +99,19 @@ public class VideoDetailTest {
         barrage.restart().resume();
         assertTrue(barrageView.isPlaying());
         assertEquals(3, HifPlayerManager.getInstance().getPlayer(0).getCurrentState());
+    }
+
+    @Test
+    public void aBeanWithItsPlayUrlAndAuthorPlaysOnTheBarrageScreenByItself() {
+        StandInServer.start();
+        signIn("10010");
+        VideoBean bean = new VideoBean();
+        bean.setVideoId("CV1");
+        bean.play_url = "http://live.app.example/v/1.mp4";
+        bean.user_info = new AuthorBean();
+        Intent intent = new Intent(FLApplication.getInstance(), VideoBarrageActivity.class).putExtra(VideoBarrageActivity.EXTRA_VIDEO_BEAN, bean);
+        VideoBarrageActivity barrage = Robolectric.buildActivity(VideoBarrageActivity.class, intent).setup().get();
+        waitFor(((BarragePlayer) barrage.findViewById(R.id.barrage_player)).getPlayerView()::isPlaying);
     }
 
     /** The bar's 播放/暂停 pauses the playing video on its first tap; the next tap resumes it. */

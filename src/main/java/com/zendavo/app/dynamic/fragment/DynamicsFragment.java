@@ -48,9 +48,9 @@ public class DynamicsFragment extends FLFragment {
     VAvatorView avatarView;
 
     UserManager userManager;
-    private DynamicDataManager dynamicsManager;// 刷新动态列表
+    DynamicDataManager dynamicsManager;// 刷新动态列表
 
-    private PullRefreshController listHelper;
+    PullRefreshController listHelper;
 
     private ViewGroup rootView;
 
@@ -172,8 +172,9 @@ public class DynamicsFragment extends FLFragment {
         if (userManager != null) {
             avatarView.setAvatar(userManager.getUser().avatarthumb, null, userManager.getUser().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
             if (dynamicsManager != null) {
-                // Passes true, like a forced reload; the result is handled by ReloadCallback.
-                dynamicsManager.requestDynamics(true, new ReloadCallback(DynamicsFragment.this, null, 0));
+                // A reload of the first page through the list's loader, without its loading layout, so
+                // that a list marked as ended after its last page loads more again.
+                listHelper.load(false);
             }
 
         }

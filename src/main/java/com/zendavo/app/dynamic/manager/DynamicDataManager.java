@@ -22,9 +22,15 @@ public class DynamicDataManager extends Model {
 
     private List<DynamicBean> dynamics = new ArrayList<>();
     private int pageIndex = 0;
+    /** The last answer's hasnextpage: 0 when that page was the last. */
+    private int hasNextPage = 1;
 
     public List<DynamicBean> getDynamics() {
         return dynamics;
+    }
+
+    public int getHasNextPage() {
+        return hasNextPage;
     }
 
     /**
@@ -43,6 +49,7 @@ public class DynamicDataManager extends Model {
                 if (refresh) dynamics = new ArrayList<>();
                 if (list != null) dynamics.addAll(list);
                 pageIndex = page;
+                hasNextPage = JSON.parseObject(getRawResponse()).getIntValue("hasnextpage");
                 if (callback != null) callback.notifySuccess();
             }
 

@@ -599,6 +599,11 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         topPersonView.setSeeCount(count);
     }
 
+    //刷新观众头像列表
+    public void refreshPersonList() {
+        topPersonView.refreshPersonList();
+    }
+
     //设置热度的数量
     public void setHotCount(int count) {
         topPersonView.setHotCount(count);

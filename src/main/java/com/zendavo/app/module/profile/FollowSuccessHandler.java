@@ -6,7 +6,7 @@ import com.zendavo.app.module.follow.FollowManager;
 
 /**
  * Callback for a follow request started from a list row; it updates that row's bean, shows a toast
- * and swaps the row's follow icon.
+ * and swaps the row's follow icon and word.
  */
 class FollowSuccessHandler implements FollowManager.FollowCallback {
     final FollowClickListener holder;
@@ -20,6 +20,7 @@ class FollowSuccessHandler implements FollowManager.FollowCallback {
         holder.bean.setIsfollow(1);
         ToastUtils.showToast(holder.adapter.activity, "关注成功");
         holder.holder.followView.setImageResource(R.mipmap.r_android_mine_followsomeone);
+        holder.holder.followView.setContentDescription(holder.adapter.activity.getText(R.string.home_followed));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zendavo.app.module.follow.FollowManager;
 
 /**
  * Callback for an unfollow request from a list row; it clears the row's follow flag, shows a toast
- * and restores the unfollow icon.
+ * and restores the unfollow icon and word.
  */
 class UnfollowSuccessHandler implements FollowManager.UnfollowCallback {
     final FollowClickListener holder;
@@ -20,6 +20,7 @@ class UnfollowSuccessHandler implements FollowManager.UnfollowCallback {
         holder.bean.setIsfollow(0);
         ToastUtils.showToast(holder.adapter.activity, "取消成功");
         holder.holder.followView.setImageResource(R.mipmap.r_android_mine_unfollowsomeone);
+        holder.holder.followView.setContentDescription(holder.adapter.activity.getText(R.string.home_follow));
     }
 
     @Override

@@ -86,8 +86,10 @@ public class UserListAdapter extends BaseAdapter {
         // 关注按钮
         if (bean.getIsfollow() == 0) {// 0未关注 1已关注
             vh.followView.setImageResource(R.mipmap.r_android_mine_unfollowsomeone);
+            vh.followView.setContentDescription(activity.getText(R.string.home_follow));
         } else {
             vh.followView.setImageResource(R.mipmap.r_android_mine_followsomeone);
+            vh.followView.setContentDescription(activity.getText(R.string.home_followed));
         }
 
         // Your own row hides the follow button. Views are recycled, so the else branch must

@@ -1,6 +1,9 @@
 package com.zendavo.app.dynamic.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.SignedForm;
 import standin.StandInServer;
 
 /** J6: the main screen's dynamics tab shows the server's feed: live, users you may like, followers' follows; dtypes it has no row for are left out. */
@@ -75,5 +79,30 @@ public class DynamicsFragmentTest {
         assertEquals(2, manager.getDynamics().get(4).dtype);
         manager.requestDynamics(true, null);
         DiscoverSupport.waitFor(() -> manager.getDynamics().size() == 4);
+    }
+
+    /** After the last page (hasnextpage 0) the footer reads 已全部加载 and a further pull up asks for no page 3, until the list reloads. */
+    @Test
+    public void theLastPageEndsLoadMore() {
+        StandInServer.start();
+        DiscoverSupport.signIn("10010");
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.getMainTabBar().getTabView(1).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        VLListView list = main.findViewById(R.id.lv_dynamics);
+        DiscoverSupport.waitFor(() -> list.getItemCount() == 3);
+        list.loadFooter.onLoading();
+        DiscoverSupport.waitFor(() -> list.getItemCount() == 4);
+        list.loadFooter.onLoading();
+        long idle = System.currentTimeMillis() + 1000;
+        DiscoverSupport.waitFor(() -> System.currentTimeMillis() > idle);
+        assertTrue(SignedForm.received().stream().noneMatch(r -> r.contains("l_DynamicList") && r.contains("pageindex=3")));
+        assertEquals("已全部加载", ((TextView) list.findViewById(R.id.headerFooterText)).getText().toString());
+        // back on the main screen the first page reloads, and a pull up loads page 2 again
+        screen.pause().resume();
+        DiscoverSupport.waitFor(() -> list.getItemCount() == 3);
+        list.loadFooter.onLoading();
+        DiscoverSupport.waitFor(() -> list.getItemCount() == 4);
     }
 }

@@ -15,6 +15,7 @@ import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.live.LiveHostTest;
 import com.zendavo.app.live.LiveLookerActivity;
+import com.zendavo.app.live.LiveLookerActivityTest;
 import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
 import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.live.room.ChatRoomPresenter;
@@ -61,6 +62,8 @@ public class GiftPanelTest {
         Application app = RuntimeEnvironment.getApplication();
         LiveLookerActivity.start(app, new LiveReadyBean(room.getString("rtmp_url"), room.getString("room_id"), room.getString("cover")));
         LiveLookerActivity looker = Robolectric.buildActivity(LiveLookerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // the join clears the room's messages: a gift sent before it would lose its line
+        LiveLookerActivityTest.waitForJoin(looker);
         looker.findViewById(R.id.btn_gift).performClick();
         return looker;
     }

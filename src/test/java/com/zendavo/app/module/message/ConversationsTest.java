@@ -54,6 +54,8 @@ public class ConversationsTest {
         waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         // Newest first: the letter just received heads the list; other tests' conversations may follow (one IM stand-in per JVM).
         assertEquals("追光者|1|刚刚|你好呀", Screens.rows(rows).get(0));
+        // the back button, its placeholder art with the unread count beside it, reads 返回
+        waitFor(() -> Screens.texts(list.findViewById(R.id.title_bar)).toString().matches("\\[返回, \\d+, 未关注人]"));
 
         rows.performItemClick(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), rows.getHeaderViewsCount(), 0);
         Intent chatIntent = shadowOf(list).getNextStartedActivity();

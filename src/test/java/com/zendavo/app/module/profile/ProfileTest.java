@@ -56,6 +56,11 @@ public class ProfileTest {
         ListView fanRows = fans.findViewById(R.id.list);
         waitFor(() -> Screens.rows(fanRows).size() == 10);
         assertTrue(Screens.rows(fanRows).get(0).startsWith("粉丝01"));
+        // issue 41: a fan row's button reads its state and changes with a tap
+        View followFan = fanRows.getAdapter().getView(fanRows.getHeaderViewsCount(), null, fanRows).findViewById(R.id.follow_btn);
+        assertEquals("关注", followFan.getContentDescription().toString());
+        followFan.performClick();
+        waitFor(() -> "已关注".equals(followFan.getContentDescription().toString()));
         fans.onFooterLoad();
         waitFor(() -> Screens.rows(fanRows).size() == 11);
 
@@ -66,7 +71,7 @@ public class ProfileTest {
         waitFor(() -> Screens.rows(followRows).size() == 2);
     }
 
-    /** J22: a drag up over one's own 资料 page scrolls the header away, and the photo wall's add tile takes a finger's tap. */
+    /** J22: a drag up over one's own 资料 page scrolls the header away, the photo wall's add tile takes a finger's tap, and a drag down brings the header back. */
     @Test
     public void aDragOverOwnDataBringsUpThePhotoWallWhoseAddTileTakesATap() {
         StandInServer.start();
@@ -77,9 +82,7 @@ public class ProfileTest {
         GridView grid = profile.findViewById(R.id.gridview_photos);
         waitFor(() -> grid.getChildCount() == 1 && grid.getChildAt(0).getHeight() > 0);
         View root = profile.getWindow().getDecorView();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            touch(root, step[0], 160, step[1]);
-        }
+        drag(root, 400, 100);
         assertTrue(profile.findViewById(R.id.id_stick).getScrollY() > 0);
 
         int[] at = new int[2];
@@ -88,6 +91,17 @@ public class ProfileTest {
         touch(root, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10);
         assertEquals(ActivityPhotoSourceChoose.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
+        // issue 41: with the header away and the page at its top, a drag down brings the header back
+        drag(root, 100, 400);
+        assertEquals(0, profile.findViewById(R.id.id_stick).getScrollY());
+    }
+
+    /** A finger dragged over the window's middle from y1 to y2. */
+    private static void drag(View root, int y1, int y2) {
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, y1}, {MotionEvent.ACTION_MOVE, (y1 + y2) / 2}, {MotionEvent.ACTION_MOVE, y2}, {MotionEvent.ACTION_UP, y2}}) {
+            touch(root, step[0], 160, step[1]);
+        }
     }
 
     /** A finger on the window at x, y. */

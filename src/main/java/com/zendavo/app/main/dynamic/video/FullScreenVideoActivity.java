@@ -38,7 +38,8 @@ public class FullScreenVideoActivity extends FLActivity {
         controlBar.bind(video, null);
         controlBar.setOperationCallBack(new ProgressListenerAdapter(this));
         DoubleClickHelper taps = new DoubleClickHelper(new FullScreenClickListener(this));
-        controlBar.setOnClickListener(v -> taps.handleClick(v, video));
+        // taps on the video under the bars, so the bars leave the video's own play button uncovered
+        playerView.setOnClickListener(v -> taps.handleClick(v, video));
         root.addView(controlBar);
         setContentView(root);
         playerView.addListener(new FullScreenPlayerListener(this));

@@ -463,13 +463,11 @@ public class PlayerView
         }
         // applies the aspect ratio mode to the render view
         localHifPlayer.getPlayer().a(this.aspectRatioMode);
-        // With mode 2 the player is only paused, and only when it is in a live state (not 5, -1 or
-        // 0) and its target is 4; it is never started here.
-        if (paramInt == 2)
+        // With mode 2 a live player (not 5, -1 or 0) whose target is 4 stays paused; otherwise mode 2
+        // goes on as below, so a handed-over player plays on and an idle one is started.
+        if ((paramInt == 2) && (playerState != 5) && (playerState != -1) && (playerState != 0) && (playerTargetState == 4))
         {
-          if ((playerState != 5) && (playerState != -1) && (playerState != 0) && (playerTargetState == 4)) {
-            localHifPlayer.pause2();
-          }
+          localHifPlayer.pause2();
         }
         else if (playerTargetState == 4)
         {

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
@@ -59,8 +60,9 @@ public class StickyNavLayout extends LinearLayout {
     }
 
     /**
-     * A vertical drag over the content scrolls the header away while it shows (and back down while
-     * it is partly away); a pull down with the header whole stays the content's.
+     * A drag up scrolls the header away while it shows; a drag down scrolls the page under the finger
+     * while it is away from its top, else brings the header back; a pull down with the header whole
+     * stays the content's.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
@@ -69,8 +71,22 @@ public class StickyNavLayout extends LinearLayout {
         }
         float dy = lastY - event.getY();
         int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        return event.getAction() == MotionEvent.ACTION_MOVE && topView != null && getScrollY() < topView.getHeight() - stickyTop
-                && (dy > slop || dy < -slop && getScrollY() > 0);
+        return event.getAction() == MotionEvent.ACTION_MOVE && topView != null
+                && (dy > slop && getScrollY() < topView.getHeight() - stickyTop
+                || dy < -slop && getScrollY() > 0 && !pageScrolled(this, event.getX(), event.getY()));
+    }
+
+    /** True when a view under x, y (in group's coordinates) is scrolled away from its top. */
+    private static boolean pageScrolled(ViewGroup group, float x, float y) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            float cx = x + group.getScrollX() - child.getLeft(), cy = y + group.getScrollY() - child.getTop();
+            if (child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()
+                    && (child.canScrollVertically(-1) || child instanceof ViewGroup && pageScrolled((ViewGroup) child, cx, cy))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

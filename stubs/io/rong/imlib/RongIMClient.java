@@ -100,13 +100,6 @@ public class RongIMClient {
         if (statusListener != null) statusListener.onChanged(status);
     }
 
-    /** The connected user's id; null while none is connected. */
-    public String getCurrentUserId() {
-        synchronized (conversations) {
-            return userId;
-        }
-    }
-
     public void logout() {
         switchUser(null);
         changeStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);

@@ -2,7 +2,7 @@ package com.zendavo.app.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -109,7 +109,7 @@ public class AccountSettingsTest {
         UserSupport.click(screen.findViewById(R.id.out_login));
         assertFalse(PrefsProvider.getBoolean(FLApplication.getInstance(), ApiConfig.KEY_IS_LOGIN));
         UserSupport.waitFor(users::isLoggedOut);
-        assertNull(RongIMClient.getInstance().getCurrentUserId());
+        assertTrue(RongIMClient.getInstance().getConversationList().isEmpty());
         Intent next = shadowOf(FLApplication.getInstance()).getNextStartedActivity();
         assertEquals("com.zendavo.app.login.LoginActivity", next.getComponent().getClassName());
     }

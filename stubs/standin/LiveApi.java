@@ -1,4 +1,4 @@
-/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond (refused to a viewer gagged in live_gags), likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_talks, live_hearts, live_shares, live_reports (a user's reports from the room's user card), live_push_requests (a web page's call to a host to go live). */
+/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond (refused to a viewer gagged in live_gags), likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_entries (each viewer who entered a live, once), live_talks, live_hearts, live_shares, live_reports (a user's reports from the room's user card), live_push_requests (a web page's call to a host to go live). */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,6 +34,10 @@ final class LiveApi {
             if (server.store.first("live_viewers", row -> same(row, room, uid)) == null) {
                 server.store.insert("live_viewers", new JSONObject(true).fluentPut("room_id", room.getString("room_id")).fluentPut("uid", uid));
                 LinkServer.roomEntry(room.getString("room_id"), uid, 2, "");
+            }
+            // the live's audience: each viewer who entered, once
+            if (server.store.first("live_entries", row -> same(row, room, uid)) == null) {
+                server.store.insert("live_entries", new JSONObject(true).fluentPut("room_id", room.getString("room_id")).fluentPut("uid", uid));
             }
             return answer(1, "", info(server, room, uid));
         });

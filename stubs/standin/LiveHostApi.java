@@ -1,4 +1,4 @@
-/* Stand-in for the host's and the gift/music side of a live: gift list, send gift (charging users.balance, the price added to users.experience; each level_rule experience_step is a level, and a risen level is told the user in an IM notice of the official account 10000), each gift's zip of placeholder frames (static.app.example, its down_url), music list (with its sharer share_uid's name) and files, create a live, its state, the host's leave and back (ostatus), its end (with the summary) and keep-the-replay choice (isselected), its gagged viewers, told the room over the long link (tables gifts, gift_sends, music, live_gags (room_id, ruid), and the home_lives rooms the live room reads: status 1 living, 2 ended). */
+/* Stand-in for the host's and the gift/music side of a live: gift list, send gift (charging users.balance, the price added to users.experience; each level_rule experience_step is a level, and a risen level is told the user in an IM notice of the official account 10000), each gift's zip of placeholder frames (static.app.example, its down_url), music list and search by name or singer (with its sharer share_uid's name) and files, create a live, its state, the host's leave and back (ostatus), its end (with the summary, its audience the viewers who entered, live_entries) and keep-the-replay choice (isselected), its gagged viewers, told the room over the long link (tables gifts, gift_sends, music, live_gags (room_id, ruid), and the home_lives rooms the live room reads: status 1 living, 2 ended). */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -77,9 +77,12 @@ final class LiveHostApi {
             return gift == null ? StandInServer.Reply.status(404, "no stand-in for " + request.path)
                     : new StandInServer.Reply(200, "application/zip", giftZip(gift.getString("down_url")));
         });
-        server.route("/music/getList", request -> {
+        // the list, or a search's songs whose name or singer holds its key
+        StandInServer.Handler musicList = request -> {
+            String key = request.param("key");
             JSONArray songs = new JSONArray();
-            for (JSONObject song : server.store.table("music")) {
+            for (JSONObject song : server.store.select("music", r -> key == null
+                    || String.valueOf(r.get("name")).contains(key) || String.valueOf(r.get("singer")).contains(key))) {
                 JSONObject s = new JSONObject(true);
                 s.putAll(song);
                 s.put("song", "http://" + request.host + "/music/file?mid=" + song.get("mid"));
@@ -95,7 +98,9 @@ final class LiveHostApi {
             answer.put("code", 0);
             answer.put("data", data);
             return answer.toJSONString();
-        });
+        };
+        server.route("/music/getList", musicList);
+        server.route("/music/getSearchList", musicList);
         server.route("/music/file", request -> {
             JSONObject song = server.store.first("music", r -> same(r.get("mid"), request.param("mid")));
             if (song == null) {
@@ -172,8 +177,8 @@ final class LiveHostApi {
             synchronized (server.store.table("home_lives")) {
                 live.put("status", 2);
                 live.putIfAbsent("etime", System.currentTimeMillis() / 1000);
-                // the replay keeps the audience it had at its end
-                live.putIfAbsent("audience_count", server.store.select("live_viewers", r -> same(r.get("room_id"), live.get("room_id"))).size());
+                // the replay keeps its audience: each viewer who entered during the live, once
+                live.putIfAbsent("audience_count", server.store.select("live_entries", r -> same(r.get("room_id"), live.get("room_id"))).size());
             }
             String roomId = live.getString("room_id");
             JSONObject data = new JSONObject(true);

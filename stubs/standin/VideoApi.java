@@ -6,7 +6,8 @@
  * cover and play_url (the uploads' addresses on cdn.example), watch_num, create_time in seconds; answers
  * {"code":0,"data":{"vid"}}), a watch (/video/AddWatchVideo: the video's watch_num, or a search video's
  * view_count, one up), and the video addresses (cdn.example, live.app.example): an upload by its key, or an
- * address that a row of videos, media or category_videos names as its play_url (answered with no body); else 404.
+ * address that a row of videos, media or category_videos names as its play_url (answered with a placeholder body
+ * of bytes, not a real video); else 404.
  */
 package standin;
 
@@ -96,7 +97,7 @@ final class VideoApi {
 
     private static final String CDN = "http://cdn.example/";
 
-    /** A video address: an upload's bytes by its key, or an empty answer for a video that a row names. */
+    /** A video address: an upload's bytes by its key, or a placeholder body for a video that a row names. */
     private static Object address(StandInServer server, StandInServer.Request req) {
         String key = req.path.substring(1);
         JSONObject upload = server.store.first("uploads", row -> key.equals(row.getString("key")) && row.containsKey("bytes"));
@@ -107,7 +108,7 @@ final class VideoApi {
         String address = "http://" + req.host + req.path;
         for (String table : new String[]{"videos", "media", "category_videos"}) {
             if (server.store.first(table, row -> address.equals(row.getString("play_url"))) != null) {
-                return new StandInServer.Reply(200, "video/mp4", new byte[0]);
+                return new StandInServer.Reply(200, "video/mp4", ("placeholder video " + address).getBytes(StandardCharsets.UTF_8));
             }
         }
         return StandInServer.Reply.status(404, "no video at " + address);

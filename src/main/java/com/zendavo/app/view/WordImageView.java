@@ -29,6 +29,8 @@ public class WordImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // the word fades with the art (setAlpha(int) / setImageAlpha)
+        paint.setAlpha(getImageAlpha());
         writeWord(this, canvas, paint);
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,11 +17,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.Utils.UserSession;
+import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.live.music.MusicPlayer2;
 import com.zendavo.app.live.music.MusicCache;
 import com.zendavo.app.live.music.download.MusicDownloader;
 import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.main.redpack.RedPackLayout;
+import com.zendavo.app.security.ParamSigner;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.bean.UserBean;
 
@@ -34,7 +37,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -65,6 +74,24 @@ public class LiveHostTest {
         user.sid = row.getString("sid");
         user.nickname = row.getString("nickname");
         FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(user);
+    }
+
+    /** Another phone: the seeded user uid's app sends cmd for the room, signed with its own session. */
+    private static void fromPhone(String uid, String cmd, String roomId) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("cmd", cmd);
+        params.put("live_id", roomId);
+        params.put("uid", uid);
+        params.put("sid", StandInServer.start().store.first("users", r -> uid.equals(r.getString("uid"))).getString("sid"));
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> field : ParamSigner.signParams(params).entrySet()) {
+            form.append(form.length() > 0 ? "&" : "").append(field.getKey()).append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(ApiConfig.secondaryHost).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":1"));
     }
 
     private static View text(View view, String text) {
@@ -102,9 +129,16 @@ public class LiveHostTest {
         assertEquals("10010", live.getString("uid"));
 
         store.insert("gift_sends", new JSONObject().fluentPut("liveid", live.get("room_id")).fluentPut("gid", "2"));
+        // two viewers' phones enter the room and leave before the end, 10003 twice
+        for (String uid : new String[]{"10003", "10002", "10003"}) {
+            fromPhone(uid, ApiConfig.intoRoomApi, live.getString("room_id"));
+            fromPhone(uid, ApiConfig.exitRoomApi, live.getString("room_id"));
+        }
         host.stopLive();
         waitFor(() -> live.getIntValue("status") == 2 && host.stopView != null
                 && "3".equals(((TextView) host.stopView.findViewById(R.id.tv_income)).getText().toString()));
+        // 观众 counts each viewer who came, once
+        assertEquals("2", ((TextView) host.stopView.findViewById(R.id.tv_person_count)).getText().toString());
         // 保存回放 shows ticked, as the summary keeps the replay unless it is unticked
         assertTrue(((android.widget.CheckBox) host.stopView.findViewById(R.id.cb_start)).isChecked());
     }
@@ -156,6 +190,28 @@ public class LiveHostTest {
         play.performClick();
         waitFor(() -> host.isMusicPlaying()
                 && shadowOf(play.getDrawable()).getCreatedFromResId() == R.mipmap.music_player_pause);
+    }
+
+    @Test
+    public void theSongListsSearchListsTheSongsWhoseNameOrSingerHoldsTheWord() throws Exception {
+        LiveAuthorActivity host = goLive(StandInServer.start().store, "搜歌");
+        host.onMusicListClick();
+        waitFor(() -> text(host.musicListLayout, "晴天") != null);
+        host.musicListLayout.findViewById(R.id.btn_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = ShadowDialog.getLatestDialog().findViewById(R.id.listview_music_net);
+        EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.edit_music_search);
+        TextView none = ShadowDialog.getLatestDialog().findViewById(R.id.tv_search_no_result);
+        waitFor(() -> text(list, "晴天") != null && text(list, "后来") != null);
+        search.setText("后来");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> text(list, "后来") != null && text(list, "晴天") == null);
+        search.setText("周杰伦");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> text(list, "晴天") != null && text(list, "后来") == null);
+        search.setText("没有这首");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> none.getVisibility() == View.VISIBLE && text(list, "晴天") == null);
     }
 
     @Test

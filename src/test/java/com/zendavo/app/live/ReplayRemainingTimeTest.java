@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.SignedForm;
 import standin.StandInServer;
 
 /** Issue 23 (4): a replay's remaining time, a duration in seconds, reads HH:mm:ss, at the start and as the replay goes on. */
@@ -36,5 +37,16 @@ public class ReplayRemainingTimeTest {
 
         ((SeekBar) replay.findViewById(R.id.sb_live)).setProgress(1200000);
         LiveHostTest.waitFor(() -> "00:10:00".equals(time.getText().toString()));
+    }
+
+    /** Issue 44 (4): a replay asks for its viewers by its own room id. */
+    @Test
+    public void aReplayAsksForItsViewersByItsRoomId() throws Exception {
+        StandInServer.start();
+        LiveHostTest.signIn("10010");
+        Application app = RuntimeEnvironment.getApplication();
+        LiveReStartActivity.start(app, new LiveReadyBean(null, "R6", null));
+        Robolectric.buildActivity(LiveReStartActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveHostTest.waitFor(() -> SignedForm.received().stream().anyMatch(c -> c.contains("cmd=l_LiveSpectatorAvatar") && c.contains("live_id=R6")));
     }
 }

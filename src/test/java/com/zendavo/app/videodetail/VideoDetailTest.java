@@ -114,6 +114,15 @@ public class VideoDetailTest {
         waitFor(((BarragePlayer) barrage.findViewById(R.id.barrage_player)).getPlayerView()::isPlaying);
     }
 
+    @Test
+    public void aLinkedVideoPlaysOnTheBarrageScreen() {
+        StandInServer.start();
+        signIn("10010");
+        VideoBarrageActivity barrage = Robolectric.buildActivity(VideoBarrageActivity.class,
+                VideoBarrageActivity.createIntent(FLApplication.getInstance(), "9001", 11)).setup().get();
+        waitFor(((BarragePlayer) barrage.findViewById(R.id.barrage_player)).getPlayerView()::isPlaying);
+    }
+
     /** The bar's 播放/暂停 pauses the playing video on its first tap; the next tap resumes it. */
     private static void pausesThenResumes(VideoPlayProgressView bar) {
         bar.playStateView.performClick();

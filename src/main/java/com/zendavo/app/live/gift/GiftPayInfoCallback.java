@@ -28,7 +28,7 @@ class GiftPayInfoCallback extends BaseResponseHandler {
                     if (listView.balance.get() < 0) {
                         listView.balance.set(0);
                     }
-                    PrefsProvider.putLong(FLApplication.getInstance(), "", listView.balance.get());
+                    PrefsProvider.putLong(FLApplication.getInstance(), "u_g_a_a", listView.balance.get());
                     listView.accountView.setText("" + info.getConsumptionamount());
                 }
             }

@@ -356,6 +356,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
      */
     public void setLiveId(String liveId) {
         this.liveId = liveId;
+        this.liveRoomId = liveId;
     }
 
     /**
@@ -384,7 +385,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
 
     /**
      * Same request as fetchLiveInfo, but the response goes to a different callback. live_id is
-     * null unless bindLiveUser has run.
+     * null unless bindLiveUser or setLiveId has run.
      */
     public void fetchFollowStatus() {
         Map<String, String> params = new HashMap<>();

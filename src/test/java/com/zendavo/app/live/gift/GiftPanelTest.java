@@ -96,6 +96,22 @@ public class GiftPanelTest {
         assertNull(store.first("gift_sends", r -> "3".equals(r.getString("gid"))));
     }
 
+    /** Issue 44 (1): once the panel has shown, a later room still opens, and its panel shows the last balance first. */
+    @Test
+    public void aRoomEnteredAfterThePanelOpensAndShowsTheLastBalanceFirst() throws Exception {
+        Store store = StandInServer.start().store;
+        JSONObject me = store.first("users", r -> "10002".equals(r.getString("uid")));
+        me.put("balance", 500);
+        LiveLookerActivity first = openPanel(store, "10002");
+        LiveHostTest.waitFor(() -> ((LiveGiftListView) first.findViewById(R.id.live_gift_view)).balance.get() == 500);
+        first.finish();
+
+        me.put("balance", 300);
+        LiveGiftListView panel = openPanel(store, "10002").findViewById(R.id.live_gift_view);
+        assertEquals("500", panel.accountView.getText().toString());
+        LiveHostTest.waitFor(() -> "300".equals(panel.accountView.getText().toString()));
+    }
+
     @Test
     public void aGiftThatRaisesTheLevelOpensTheLevelUpScreen() throws Exception {
         Store store = StandInServer.start().store;

@@ -1,6 +1,6 @@
-// Stand-in for ijkplayer's IjkVideoPlayer (a native player): start() reports prepared, then completion, for a
-// file that exists; for a network address it asks the address (a GET off the main thread) and, when that answers
-// 2xx, reports prepared and plays for DURATION_MS (states PREPARING 1, PREPARED 2, PLAYING 3, PAUSED 4,
+// Stand-in for ijkplayer's IjkVideoPlayer (a native player): start() plays a file that exists, or a network
+// address that answers 2xx when asked (a GET off the main thread): it reports prepared and plays for DURATION_MS
+// (states PREPARING 1, PREPARED 2, PLAYING 3, PAUSED 4,
 // COMPLETED 5, ERROR -1 to the state listener, as state and target), else an error; it decodes nothing.
 package tv.danmaku.ijk.media.example.widget.media;
 
@@ -23,7 +23,6 @@ public class IjkVideoPlayer implements IMediaPlayer {
     private IMediaPlayer.OnCompletionListener completion;
     private IMediaPlayer.OnErrorListener error;
     private Uri uri;
-    private boolean released;
 
     public IjkVideoPlayer(Context context) {
     }
@@ -51,7 +50,7 @@ public class IjkVideoPlayer implements IMediaPlayer {
         this.uri = uri;
     }
 
-    /** The length the stand-in gives every video it streams from a network address. */
+    /** The length the stand-in gives every video it plays, from a file or a network address. */
     public static final int DURATION_MS = 60000;
     private int state;
     private int duration;
@@ -70,7 +69,7 @@ public class IjkVideoPlayer implements IMediaPlayer {
         }
     }
 
-    /** A network address: asked once, then played (or resumed) from the main thread. */
+    /** A file that exists, or a network address asked once: then played (or resumed) from the main thread. */
     private void startStream() {
         if (state == 2 || state == 4) {
             play();
@@ -81,16 +80,19 @@ public class IjkVideoPlayer implements IMediaPlayer {
         }
         final int asked = ++generation;
         final String address = uri.toString();
+        final File file = isNetwork() ? null : new File(uri.getPath());
         report(1, 3);
         new Thread(() -> {
-            boolean answers;
+            boolean answers = file != null && file.isFile();
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(5000);
-                int code = connection.getResponseCode();
-                connection.disconnect();
-                answers = code >= 200 && code < 300;
+                if (file == null) {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    int code = connection.getResponseCode();
+                    connection.disconnect();
+                    answers = code >= 200 && code < 300;
+                }
             } catch (Exception e) {
                 answers = false;
             }
@@ -136,37 +138,20 @@ public class IjkVideoPlayer implements IMediaPlayer {
     }
 
     public void start() {
-        if (isNetwork()) {
+        if (isNetwork() || uri != null && uri.getPath() != null && new File(uri.getPath()).isFile()) {
             startStream();
             return;
         }
-        final boolean playable = uri != null && uri.getPath() != null && new File(uri.getPath()).isFile();
-        playing = playable;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (released) {
-                    return;
-                }
-                if (!playable) {
-                    if (error != null) {
-                        error.onError(IjkVideoPlayer.this, 1, 0);
-                    }
-                    return;
-                }
-                if (prepared != null) {
-                    prepared.onPrepared(IjkVideoPlayer.this);
-                }
-                if (completion != null) {
-                    completion.onCompletion(IjkVideoPlayer.this);
-                }
+        handler.post(() -> {
+            if (error != null) {
+                error.onError(IjkVideoPlayer.this, 1, 0);
             }
         });
     }
 
     /** Releases the player. */
     public void a() {
-        released = true;
+        generation++;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -228,7 +213,7 @@ public class IjkVideoPlayer implements IMediaPlayer {
     }
 
     public void pause() {
-        if (playing && isNetwork()) {
+        if (playing) {
             position = getCurrentPosition();
             generation++;
             playing = false;

@@ -15,6 +15,7 @@ class PlayerOverlayListener implements PlayerView.PlayerViewListener {
     @Override
     public void onPlayStarted(PlayerView playerView) {
         this.overlay.controlBar.showPlayingState();
+        this.overlay.stopImage.setVisibility(View.VISIBLE);
     }
 
     @Override

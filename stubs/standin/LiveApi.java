@@ -1,4 +1,4 @@
-/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond (refused to a viewer gagged in live_gags), likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_entries (each viewer who entered a live, once), live_talks, live_hearts, live_shares, live_reports (a user's reports from the room's user card), live_push_requests (a web page's call to a host to go live). */
+/* Stand-in for the live room's commands (enter, leave, the other lives to go to, viewers, chat and danmu at 1 diamond (refused to a viewer gagged in live_gags), likes, shares), over the home_lives rooms (a replay's with its audience_count), the search's lives and replays (media), the topics' replay works (topic_works), users, follows and tables live_replays (a room's recording: play_url, duration in ms, size in bytes), live_viewers, live_entries (each viewer who entered a live or its replay, once: an ended live's viewer list), live_talks, live_hearts, live_shares, live_reports (a user's reports from the room's user card), live_push_requests (a web page's call to a host to go live). */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,6 +26,10 @@ final class LiveApi {
             }
             JSONObject info = info(server, room, uid);
             JSONObject replay = server.store.first("live_replays", row -> room.getString("room_id").equals(row.getString("room_id")));
+            // the live's audience: each viewer who entered it or its replay, once
+            if (server.store.first("live_entries", row -> same(row, room, uid)) == null) {
+                server.store.insert("live_entries", new JSONObject(true).fluentPut("room_id", room.getString("room_id")).fluentPut("uid", uid));
+            }
             if (room.getIntValue("status") != 1) {
                 // 12: ended with a recording, played from its play_url
                 return replay == null ? answer(10, "直播已结束", info) : answer(12, "直播已结束", info.fluentPut("play_url", replay.getString("play_url"))
@@ -34,10 +38,6 @@ final class LiveApi {
             if (server.store.first("live_viewers", row -> same(row, room, uid)) == null) {
                 server.store.insert("live_viewers", new JSONObject(true).fluentPut("room_id", room.getString("room_id")).fluentPut("uid", uid));
                 LinkServer.roomEntry(room.getString("room_id"), uid, 2, "");
-            }
-            // the live's audience: each viewer who entered, once
-            if (server.store.first("live_entries", row -> same(row, room, uid)) == null) {
-                server.store.insert("live_entries", new JSONObject(true).fluentPut("room_id", room.getString("room_id")).fluentPut("uid", uid));
             }
             return answer(1, "", info(server, room, uid));
         });
@@ -69,8 +69,9 @@ final class LiveApi {
             if (room == null) {
                 return answer(3, "直播不存在", null);
             }
+            // a live's viewers present; an ended live's (a replay's) each who watched it
             JSONArray viewers = new JSONArray();
-            for (JSONObject row : server.store.select("live_viewers", row -> row.getString("room_id").equals(room.getString("room_id")))) {
+            for (JSONObject row : server.store.select(room.getIntValue("status") == 1 ? "live_viewers" : "live_entries", row -> row.getString("room_id").equals(room.getString("room_id")))) {
                 JSONObject user = user(server, row.getString("uid"));
                 if (user != null) {
                     viewers.add(new JSONObject(true).fluentPut("uid", user.getIntValue("uid")).fluentPut("nickname", user.getString("nickname"))

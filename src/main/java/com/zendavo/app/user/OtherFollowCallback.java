@@ -20,6 +20,6 @@ class OtherFollowCallback implements FollowManager.FollowCallback {
 
     @Override
     public void onSuccess(String userId, String errorDesc) {
-        activity.showToast(errorDesc);
+        // The request's own callback shows the message.
     }
 }

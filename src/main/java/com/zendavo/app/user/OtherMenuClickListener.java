@@ -23,7 +23,12 @@ class OtherMenuClickListener implements View.OnClickListener {
             activity.showToast("正在加载，请稍候");
             return;
         }
-        new FLAlertDialog(activity).setContent("拉黑后将不再收到Ta的消息").setCancelButton("取消", null)
+        new FLAlertDialog(activity).setContent("拉黑后将不再收到Ta的消息").setCancelButton("取消", new FLAlertDialog.OnCancelListener() {
+                    @Override
+                    public void onCancel(Dialog dialog) {
+                        dialog.dismiss();
+                    }
+                })
                 .setOkButton("拉黑", new FLAlertDialog.OnOkListener() {
                     @Override
                     public void onOk(Dialog dialog) {

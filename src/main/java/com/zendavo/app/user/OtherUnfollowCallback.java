@@ -20,6 +20,6 @@ class OtherUnfollowCallback implements FollowManager.UnfollowCallback {
 
     @Override
     public void onSuccess(String userId, String errorDesc) {
-        activity.showToast(errorDesc);
+        // The request's own callback shows the message.
     }
 }

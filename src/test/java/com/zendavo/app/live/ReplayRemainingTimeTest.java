@@ -1,5 +1,6 @@
 package com.zendavo.app.live;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -39,14 +40,17 @@ public class ReplayRemainingTimeTest {
         LiveHostTest.waitFor(() -> "00:10:00".equals(time.getText().toString()));
     }
 
-    /** Issue 44 (4): a replay asks for its viewers by its own room id. */
+    /** Issue 44 (4): a replay asks for its viewers by its own room id; issue 48 (1): its count reads who watched it, the viewer among them. */
     @Test
     public void aReplayAsksForItsViewersByItsRoomId() throws Exception {
-        StandInServer.start();
+        StandInServer server = StandInServer.start();
         LiveHostTest.signIn("10010");
         Application app = RuntimeEnvironment.getApplication();
         LiveReStartActivity.start(app, new LiveReadyBean(null, "R6", null));
-        Robolectric.buildActivity(LiveReStartActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveReStartActivity replay = Robolectric.buildActivity(LiveReStartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         LiveHostTest.waitFor(() -> SignedForm.received().stream().anyMatch(c -> c.contains("cmd=l_LiveSpectatorAvatar") && c.contains("live_id=R6")));
+        int watched = server.store.select("live_entries", r -> "R6".equals(r.getString("room_id"))).size();
+        assertTrue(watched > 0);
+        LiveHostTest.waitFor(() -> (watched + "  人看过").equals(((TextView) replay.findViewById(R.id.tv_live_person_count)).getText().toString()));
     }
 }

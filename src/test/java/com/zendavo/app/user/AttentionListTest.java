@@ -1,7 +1,9 @@
 package com.zendavo.app.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -12,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J23: another user's page and follow; another user's fans list shows the server's first page and the next page follows it; the blacklist shows. */
+/** J23: another user's page and follow (a failed one tells once); another user's fans list shows the server's first page and the next page follows it; the blacklist shows, and its question's 取消 closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionListTest {
 
@@ -58,5 +62,33 @@ public class AttentionListTest {
         Intent black = new Intent(FLApplication.getInstance(), AttentionListActivity.class).putExtra("type", 2).putExtra("userId", 10010);
         AttentionListActivity blacklist = Robolectric.buildActivity(AttentionListActivity.class, black).setup().get();
         UserSupport.waitFor(() -> UserSupport.withText(blacklist.getWindow().getDecorView(), "风一样的男子") != null);
+    }
+
+    @Test
+    public void theBlacklistQuestionsCancelClosesItAndSendsNothing() {
+        StandInServer server = StandInServer.start();
+        UserSupport.signIn("10010");
+        Intent intent = new Intent(FLApplication.getInstance(), OtherActivity.class).putExtra("userId", "10002")
+                .putExtra("otherBean", new com.zendavo.app.live.bean.UserInfoBean(null, 0, null, 10002, null));
+        OtherActivity screen = Robolectric.buildActivity(OtherActivity.class, intent).setup().get();
+        UserSupport.click((android.view.View) UserSupport.withText(screen.getWindow().getDecorView(), "更多").getParent());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        UserSupport.click(UserSupport.withText(dialog.getWindow().getDecorView(), "取消"));
+        assertFalse(dialog.isShowing());
+        assertNull(server.store.first("defriends", r -> "10010".equals(r.getString("uid")) && "10002".equals(r.getString("defriendid"))));
+    }
+
+    @Test
+    public void aFailedFollowShowsItsMessageOnce() {
+        StandInServer.start();
+        UserSupport.signIn("10010");
+        Intent intent = new Intent(FLApplication.getInstance(), OtherActivity.class).putExtra("userId", "99999")
+                .putExtra("otherBean", new com.zendavo.app.live.bean.UserInfoBean(null, 0, null, 99999, null));
+        OtherActivity screen = Robolectric.buildActivity(OtherActivity.class, intent).setup().get();
+        UserSupport.waitFor(() -> ShadowToast.shownToastCount() == 1); // the page's own load: 用户不存在
+        ShadowToast.reset();
+        UserSupport.click(screen.followLayout);
+        UserSupport.waitFor(() -> "用户不存在".equals(UserSupport.latestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

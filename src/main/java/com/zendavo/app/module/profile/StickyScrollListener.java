@@ -21,9 +21,9 @@ class StickyScrollListener implements StickyNavLayout.ScrollListener {
     @Override
     public void onScrollProgress(float percent) {
         profileActivity.titleBar.setVisibility(View.VISIBLE);
-        // percent runs 0 to 1 and maps to alpha 0 to 255; 0.5 gives 127 after truncation.
+        // percent runs 0 to 1 and maps to alpha 0 to 255 (the title's View alpha takes percent itself); 0.5 gives 127 after truncation.
         profileActivity.titleBar.getBackground().setAlpha((int) (255 * percent));
-        profileActivity.titleText.setAlpha((int) (255 * percent));
+        profileActivity.titleText.setAlpha(percent);
         profileActivity.backButton.setAlpha((int) (255 * percent));
         profileActivity.rightButton.setAlpha((int) (255 * percent));
     }

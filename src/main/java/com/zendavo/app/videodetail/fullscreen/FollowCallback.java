@@ -1,7 +1,5 @@
 package com.zendavo.app.videodetail.fullscreen;
 
-import com.zendavo.app.FLApplication;
-import com.zendavo.app.Utils.ToastUtils;
 import com.zendavo.app.module.follow.FollowManager;
 
 /**
@@ -22,6 +20,6 @@ class FollowCallback implements FollowManager.FollowCallback {
 
     @Override
     public void onSuccess(String userId, String errorDesc) {
-        ToastUtils.showToast(FLApplication.getInstance(), errorDesc);
+        // The request's own callback shows the message.
     }
 }

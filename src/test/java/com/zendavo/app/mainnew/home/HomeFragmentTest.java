@@ -55,7 +55,7 @@ public class HomeFragmentTest {
         // load more appends the next page; the last page ends the paging
         list.setSelection(list.getCount() - 1);
         ((com.zendavo.app.view.refreshlistview.RefreshAbsListView.RefreshListener) fragmentOf(activity)).onLoadMore();
-        waitFor(() -> adapter.getItemCount() == 7);
+        waitFor(() -> adapter.getItemCount() == 8);
         assertEquals("R7", ((LatestLiveBean) adapter.getRowData(4)).room_id);
 
         // pull to refresh reloads the first page only

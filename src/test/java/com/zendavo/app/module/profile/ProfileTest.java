@@ -97,6 +97,19 @@ public class ProfileTest {
         assertEquals(0, profile.findViewById(R.id.id_stick).getScrollY());
     }
 
+    /** issue 48: a drag part way up fades the title word with the bar. */
+    @Test
+    public void aPartWayDragFadesTheTitleWithTheBar() {
+        StandInServer.start();
+        signIn("10010");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.createIntent(FLApplication.getInstance(), "10020")).setup().visible().get();
+        drag(profile.getWindow().getDecorView(), 400, 340);
+        int bar = profile.titleBar.getBackground().getAlpha();
+        assertTrue(bar > 0 && bar < 255);
+        assertEquals(bar / 255f, profile.titleText.getAlpha(), 0.01f);
+    }
+
     /** A finger dragged over the window's middle from y1 to y2. */
     private static void drag(View root, int y1, int y2) {
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, y1}, {MotionEvent.ACTION_MOVE, (y1 + y2) / 2}, {MotionEvent.ACTION_MOVE, y2}, {MotionEvent.ACTION_UP, y2}}) {

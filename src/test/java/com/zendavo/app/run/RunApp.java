@@ -337,6 +337,11 @@ public class RunApp {
                 draw(window, canvas);
                 canvas.restore();
             }
+            // a display has no alpha: what a view cleared (a TextureView's surface, nothing decoded) shows its black
+            android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            new android.graphics.Canvas(shown).drawColor(android.graphics.Color.BLACK);
+            new android.graphics.Canvas(shown).drawBitmap(bitmap, 0, 0, null);
+            bitmap = shown;
             file.getAbsoluteFile().getParentFile().mkdirs();
             try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);

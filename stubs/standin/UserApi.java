@@ -143,7 +143,8 @@ final class UserApi {
                     r -> same(r.get("uid"), asker.get("uid")) && same(r.get("defriendid"), params.get("defriendid"))) != null ? 1 : 0);
         });
         SignedForm.command(server, "vc_GetNewPersonalMsg", (request, params) -> {
-            List<JSONObject> lives = server.store.select("home_lives", l -> same(l.get("uid"), params.get("luid")));
+            List<JSONObject> lives = server.store.select("home_lives", l -> same(l.get("uid"), params.get("luid"))
+                    && l.getIntValue("status") != 1);
             String offset = params.getOrDefault("offset", "");
             int from = offset.isEmpty() ? 0 : Integer.parseInt(offset);
             JSONArray data = new JSONArray();

@@ -6,8 +6,8 @@
  * cover and play_url (the uploads' addresses on cdn.example), watch_num, create_time in seconds; answers
  * {"code":0,"data":{"vid"}}), a watch (/video/AddWatchVideo: the video's watch_num, or a search video's
  * view_count, one up), and the video addresses (cdn.example, live.app.example): an upload by its key, or an
- * address that a row of videos, media or category_videos names as its play_url (answered with a placeholder body
- * of bytes, not a real video); else 404.
+ * address that a row of videos, media, category_videos or live_replays names as its play_url (answered with a
+ * placeholder body of bytes, not a real video); else 404.
  */
 package standin;
 
@@ -106,7 +106,7 @@ final class VideoApi {
                     upload.getBytes("bytes"));
         }
         String address = "http://" + req.host + req.path;
-        for (String table : new String[]{"videos", "media", "category_videos"}) {
+        for (String table : new String[]{"videos", "media", "category_videos", "live_replays"}) {
             if (server.store.first(table, row -> address.equals(row.getString("play_url"))) != null) {
                 return new StandInServer.Reply(200, "video/mp4", ("placeholder video " + address).getBytes(StandardCharsets.UTF_8));
             }

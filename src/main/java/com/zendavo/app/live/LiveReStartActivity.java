@@ -548,6 +548,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
         releaseMedia();
         MediaSdk.setListener(null);
         liveManager.setView(null);
+        roomManager.clearTopUsers();
 
         /***********************event bus***************************/
         EventBusManager.getInstance().unregister(this);

@@ -5,15 +5,19 @@ import static com.zendavo.app.search.DiscoverSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zendavo.app.R;
+import com.zendavo.app.videodetail.fullscreen.VideoBarrageActivity;
 import com.zendavo.app.view.FlowLayout;
 
 import org.junit.Test;
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** J7: the search screen's recommendations, a keyword search (users and replays) and a follow from a result, against the stand-in server. */
+/** J7: the search screen's recommendations, a keyword search (users and replays), a follow from a result, a video row opening its video and a reused user row, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -53,6 +57,58 @@ public class SearchActivityTest {
         waitFor(() -> userRow(pager) != null);
         userRow(pager).findViewById(R.id.img_follow).performClick();
         waitFor(() -> server.store.first("follows", f -> "10003".equals(f.getString("uid")) && "10002".equals(f.getString("followid"))) != null);
+    }
+
+    @Test
+    public void aVideoRowOfTheVideoTabOpensItsOwnVideo() {
+        StandInServer.start();
+        DiscoverSupport.signIn("10003");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.et_search);
+        input.setText("唱歌");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.findViewById(R.id.viewpager_content) != null);
+        ViewPager pager = activity.findViewById(R.id.viewpager_content);
+        pager.setCurrentItem(1);
+        waitFor(() -> mediaRow(pager) != null);
+        mediaRow(pager).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("503", next.getStringExtra(VideoBarrageActivity.EXTRA_VIDEO_ID));
+    }
+
+    @Test
+    public void aUserWithoutASignatureShowsNoneWhereTheRowShowedOne() {
+        StandInServer.start();
+        DiscoverSupport.signIn("10010");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.et_search);
+        input.setText("追光者");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.findViewById(R.id.viewpager_content) != null);
+        ViewPager pager = activity.findViewById(R.id.viewpager_content);
+        pager.setCurrentItem(3);
+        waitFor(() -> userRow(pager) != null && texts(userRow(pager)).contains("拍下每一束光"));
+        input.setText("粉丝03");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> userRow(pager) != null && texts(userRow(pager)).contains("粉丝03"));
+        assertEquals("", ((TextView) userRow(pager).findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    /** The video tab's row of 唱歌小视频 (the only rows with a lookers line). */
+    private static View mediaRow(View view) {
+        if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.findViewById(R.id.tv_lookers) != null && texts(child).toString().contains("唱歌小视频") && child.getParent() instanceof ListView) {
+                    return child;
+                }
+                View found = mediaRow(child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first shown row of the user tab (the only rows with a signature line). */

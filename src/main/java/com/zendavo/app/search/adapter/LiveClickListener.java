@@ -49,7 +49,7 @@ class LiveClickListener implements View.OnClickListener {
             LiveReStartActivity.start(outer.context, bean);
         } else if (outer.mediaList.get(position).type_id == 1) {
             //视频
-            VideoBarrageActivity.startWithVideoId(outer.context, "", 9);
+            VideoBarrageActivity.startWithVideoId(outer.context, outer.mediaList.get(position).m_id, 9);
         }
     }
 }

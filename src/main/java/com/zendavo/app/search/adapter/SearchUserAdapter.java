@@ -99,6 +99,8 @@ public class SearchUserAdapter extends SearchBaseAdapter {
         //签名
         if (data.person_signature != null) {
             holder.signText.setText(data.person_signature);
+        } else {
+            holder.signText.setText("");
         }
         //关注／取消关注
         if (data.isFollowed != 1) {

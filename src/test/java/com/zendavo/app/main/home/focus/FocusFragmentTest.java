@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** The followed feed lists the stand-in's lives and videos with one block of recommended users; other dtypes are left out. */
+/** The followed feed lists the stand-in's lives and videos (a video with its views, issue 51 (6)) with one block of recommended users; other dtypes are left out. */
 @RunWith(RobolectricTestRunner.class)
 public class FocusFragmentTest {
 
@@ -40,6 +40,7 @@ public class FocusFragmentTest {
         // a tap on the video's cover (status 8) opens the video player
         ListView list = activity.findViewById(R.id.listview_home_latest);
         FeedItemView video = (FeedItemView) fragment.adapter.getView(2, null, list);
+        assertEquals("100", ((android.widget.TextView) video.findViewById(R.id.tv_lookers_num)).getText().toString());
         video.coverImage.performClick();
         Intent started = shadowOf(FLApplication.getInstance()).getNextStartedActivity();
         assertEquals(VideoBarrageActivity.class.getName(), started.getComponent().getClassName());

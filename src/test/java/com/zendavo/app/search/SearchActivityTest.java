@@ -61,13 +61,7 @@ public class SearchActivityTest {
 
     @Test
     public void aVideoRowOfTheVideoTabOpensItsOwnVideo() {
-        StandInServer.start();
-        DiscoverSupport.signIn("10003");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        EditText input = activity.findViewById(R.id.et_search);
-        input.setText("唱歌");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> activity.findViewById(R.id.viewpager_content) != null);
+        SearchActivity activity = searched("10003", "唱歌");
         ViewPager pager = activity.findViewById(R.id.viewpager_content);
         pager.setCurrentItem(1);
         waitFor(() -> mediaRow(pager) != null);
@@ -78,20 +72,27 @@ public class SearchActivityTest {
 
     @Test
     public void aUserWithoutASignatureShowsNoneWhereTheRowShowedOne() {
-        StandInServer.start();
-        DiscoverSupport.signIn("10010");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        EditText input = activity.findViewById(R.id.et_search);
-        input.setText("追光者");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> activity.findViewById(R.id.viewpager_content) != null);
+        SearchActivity activity = searched("10010", "追光者");
         ViewPager pager = activity.findViewById(R.id.viewpager_content);
         pager.setCurrentItem(3);
         waitFor(() -> userRow(pager) != null && texts(userRow(pager)).contains("拍下每一束光"));
+        EditText input = activity.findViewById(R.id.et_search);
         input.setText("粉丝03");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> userRow(pager) != null && texts(userRow(pager)).contains("粉丝03"));
         assertEquals("", ((TextView) userRow(pager).findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    /** The search screen of the signed-in UID with WORD searched, once its result pages show. */
+    private static SearchActivity searched(String uid, String word) {
+        StandInServer.start();
+        DiscoverSupport.signIn(uid);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.et_search);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.findViewById(R.id.viewpager_content) != null);
+        return activity;
     }
 
     /** The video tab's row of 唱歌小视频 (the only rows with a lookers line). */

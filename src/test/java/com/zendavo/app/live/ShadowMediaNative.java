@@ -60,8 +60,8 @@ public class ShadowMediaNative {
         }
     }
 
-    /** Whether an http(s) address answers 2xx when asked, as the ijk player stand-in decides. */
-    private static boolean answers(String address) {
+    /** Whether an http(s) address answers 2xx when asked, as the ijk player stand-in decides (the run's media device asks it too). */
+    public static boolean answers(String address) {
         if (address == null || !address.matches("https?://.*")) {
             return false;
         }

@@ -100,7 +100,7 @@ public class RunApp {
                             android.media.MediaRecorder.AudioEncoder.AAC, 64000, 16000, 1));
             // the media device: a clip file that exists plays, and a network address that answers plays for the ijk stand-in's length
             ShadowMediaPlayer.setMediaInfoProvider(source -> ShadowClipRetriever.clip(source) != null ? new ShadowMediaPlayer.MediaInfo(ShadowClipRetriever.CLIP_MS, 0)
-                    : ShadowClipRetriever.answers(source) ? new ShadowMediaPlayer.MediaInfo(tv.danmaku.ijk.media.example.widget.media.IjkVideoPlayer.DURATION_MS, 0) : null);
+                    : ShadowMediaNative.answers(ShadowClipRetriever.name(source)) ? new ShadowMediaPlayer.MediaInfo(tv.danmaku.ijk.media.example.widget.media.IjkVideoPlayer.DURATION_MS, 0) : null);
             // frames come as the app's clock goes on, as a display's do: a view animation that repeats
             // or restarts itself takes a few frames of each step, not the whole run
             ShadowChoreographer.setPaused(true);
@@ -593,23 +593,6 @@ public class RunApp {
         static java.io.File clip(DataSource source) {
             java.io.File file = new java.io.File(name(source).replaceFirst("^file://", ""));
             return file.isFile() ? file : null;
-        }
-
-        /** Whether a data source is a network address that answers 2xx when asked, as the ijk player stand-in decides. */
-        static boolean answers(DataSource source) {
-            if (!name(source).matches("https?://.*")) {
-                return false;
-            }
-            try {
-                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(name(source)).openConnection();
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(5000);
-                int code = connection.getResponseCode();
-                connection.disconnect();
-                return code >= 200 && code < 300;
-            } catch (java.io.IOException e) {
-                return false;
-            }
         }
 
         @Implementation

@@ -24,12 +24,15 @@ final class LiveApi {
             if (room == null) {
                 return answer(3, "直播不存在", null);
             }
-            JSONObject info = info(server, room, uid);
             JSONObject replay = server.store.first("live_replays", row -> room.getString("room_id").equals(row.getString("room_id")));
-            // the live's audience: each viewer who entered it or its replay, once
+            // the live's audience: each viewer who entered it or its replay, once; an ended room's kept count grows with it
             if (server.store.first("live_entries", row -> same(row, room, uid)) == null) {
                 server.store.insert("live_entries", new JSONObject(true).fluentPut("room_id", room.getString("room_id")).fluentPut("uid", uid));
+                if (room.getIntValue("status") != 1) {
+                    room.put("audience_count", room.getIntValue("audience_count") + 1);
+                }
             }
+            JSONObject info = info(server, room, uid);
             if (room.getIntValue("status") != 1) {
                 // 12: ended with a recording, played from its play_url
                 return replay == null ? answer(10, "直播已结束", info) : answer(12, "直播已结束", info.fluentPut("play_url", replay.getString("play_url"))

@@ -193,8 +193,7 @@ final class ShellApi {
         data.put("fans_count", fans);
         data.put("isfollow", asker != null && isFollowing(server, asker.get("uid"), uid) ? 1 : 0);
         data.put("avatarthumb", user.get("avatar"));
-        data.put("livecount", server.store.select("home_lives", l -> same(l.get("uid"), uid)
-                && l.getIntValue("status") != 0 && l.getIntValue("status") != 8).size());
+        data.put("livecount", UserApi.works(server, uid).size());
         return data;
     }
 

@@ -143,8 +143,7 @@ final class UserApi {
                     r -> same(r.get("uid"), asker.get("uid")) && same(r.get("defriendid"), params.get("defriendid"))) != null ? 1 : 0);
         });
         SignedForm.command(server, "vc_GetNewPersonalMsg", (request, params) -> {
-            List<JSONObject> lives = server.store.select("home_lives", l -> same(l.get("uid"), params.get("luid"))
-                    && l.getIntValue("status") != 1);
+            List<JSONObject> lives = works(server, params.get("luid"));
             String offset = params.getOrDefault("offset", "");
             int from = offset.isEmpty() ? 0 : Integer.parseInt(offset);
             JSONArray data = new JSONArray();
@@ -272,6 +271,11 @@ final class UserApi {
                     + server.store.delete("videos", v -> same(v.get("uid"), asker.get("uid")) && ids.contains(v.getString("vid")));
             return deleted == 0 ? answer(3, "内容不存在", null) : answer(1, "删除成功", null);
         });
+    }
+
+    /** A user's works, as the lives tab lists them and the works count counts them: its lives of "home_lives" not on air. */
+    static List<JSONObject> works(StandInServer server, Object uid) {
+        return server.store.select("home_lives", l -> same(l.get("uid"), uid) && l.getIntValue("status") != 1);
     }
 
     private static String success(boolean yes, String no) {

@@ -84,6 +84,22 @@ public class ReplayRemainingTimeTest {
         LiveHostTest.waitFor(() -> (watched + "  人看过").equals(((TextView) replay.findViewById(R.id.tv_live_person_count)).getText().toString()));
     }
 
+    /** Issue 54 (5): a first watch of a replay adds one to its count of viewers, a second watch by the same user none. */
+    @Test
+    public void aFirstWatchOfAReplayRaisesItsCount() throws Exception {
+        int before = StandInServer.start().store.first("home_lives", r -> "R8".equals(r.getString("room_id"))).getIntValue("audience_count");
+        LiveHostTest.signIn("10010");
+        Application app = RuntimeEnvironment.getApplication();
+        for (int watch = 0; watch < 2; watch++) {
+            LiveReStartActivity.start(app, new LiveReadyBean(null, "R8", null));
+            ActivityController<LiveReStartActivity> replay = Robolectric.buildActivity(LiveReStartActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            // closed once it plays, so that no start of its playback is left for the next test
+            LiveHostTest.waitFor(() -> replay.get().liveBegun);
+            assertEquals(before + 1, replay.get().liveInfo.getAudience_count());
+            replay.pause().stop().destroy();
+        }
+    }
+
     /** Issue 51 (2): a live opened after a replay closed shows only its own viewers in its header. */
     @Test
     public void aLiveAfterAReplayShowsOnlyItsOwnViewers() throws Exception {

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -81,6 +83,28 @@ public class SearchActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> userRow(pager) != null && texts(userRow(pager)).contains("粉丝03"));
         assertEquals("", ((TextView) userRow(pager).findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    @Test
+    public void aWordAfterAOnePageWordLoadsItsNextPageOnADrag() {
+        SearchActivity activity = searched("10010", "追光者");
+        ViewPager pager = activity.findViewById(R.id.viewpager_content);
+        // at once, so that no page turn is still settling to take the drag
+        pager.setCurrentItem(3, false);
+        waitFor(() -> userRow(pager) != null && texts(userRow(pager)).contains("追光者"));
+        EditText input = activity.findViewById(R.id.et_search);
+        input.setText("粉丝");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> userRow(pager) != null && texts(userRow(pager)).contains("粉丝01"));
+        // a finger drags the list up until page 2 shows
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> {
+            long now = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 160, 440 - 38 * i, 0));
+            }
+            return texts(pager).contains("粉丝11");
+        });
     }
 
     /** The search screen of the signed-in UID with WORD searched, once its result pages show. */

@@ -48,6 +48,7 @@ public class AttentionListTest {
         AttentionListActivity screen = Robolectric.buildActivity(AttentionListActivity.class, intent).setup().get();
         UserSupport.waitFor(() -> screen.users.size() == Math.min(fans, 10));
         assertNotNull(UserSupport.withText(screen.getWindow().getDecorView(), screen.users.get(0).getNickname()));
+        assertEquals(android.view.View.GONE, screen.findViewById(com.zendavo.app.R.id.tv_title).getVisibility());
 
         boolean[] done = {false};
         screen.loadFollowed(false, new ShareListener<Object>(null, 0) {
@@ -62,6 +63,7 @@ public class AttentionListTest {
         Intent black = new Intent(FLApplication.getInstance(), AttentionListActivity.class).putExtra("type", 2).putExtra("userId", 10010);
         AttentionListActivity blacklist = Robolectric.buildActivity(AttentionListActivity.class, black).setup().get();
         UserSupport.waitFor(() -> UserSupport.withText(blacklist.getWindow().getDecorView(), "风一样的男子") != null);
+        assertEquals(android.view.View.VISIBLE, blacklist.findViewById(com.zendavo.app.R.id.tv_title).getVisibility());
     }
 
     @Test

@@ -61,6 +61,17 @@ public class MyPageTest {
         assertEquals(1, count(standin.SignedForm.received()) - asked);
     }
 
+    /** Issue 54 (4): the works count counts the works the lives tab lists, a live on air not among them. */
+    @Test
+    public void theWorksCountLeavesOutALiveOnAir() {
+        StandInServer.start();
+        UserSupport.signIn("10002").getUser().avatarthumb = "http://images.example/avatar/10002.png";
+        MyActivity page = Robolectric.buildActivity(MyActivity.class).setup().get();
+        UserSupport.waitFor(() -> "阳光小鱼".equals(((TextView) page.findViewById(R.id.tv_nickName)).getText().toString()));
+        // 直播 6, a replay; 直播 2 is on air
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_num_works)).getText().toString());
+    }
+
     private static int count(java.util.List<String> received) {
         return (int) received.stream().filter(command -> command.contains("cmd=u_GetNewUserInfo")).count();
     }

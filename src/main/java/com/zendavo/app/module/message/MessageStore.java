@@ -10,6 +10,7 @@ import com.zendavo.app.module.message.bean.PrivateMessage;
 import com.zendavo.app.module.message.live.chatdetail.ChatDetailBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.rong.imlib.RongIMClient;
@@ -78,10 +79,13 @@ public class MessageStore {
         return result;
     }
 
-    /** Up to count notices of the official account older than time, newest first. */
+    /** Up to count notices of the official and system accounts older than time, newest first. */
     public static List<PrivateMessage> getNoticeMessages(long time, int count) {
         List<PrivateMessage> result = new ArrayList<>();
-        for (Message message : RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, OFFICE_ID, -1, Integer.MAX_VALUE)) {
+        List<Message> messages = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, OFFICE_ID, -1, Integer.MAX_VALUE);
+        messages.addAll(RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "10001", -1, Integer.MAX_VALUE));
+        Collections.sort(messages, (a, b) -> Long.compare(b.getSentTime(), a.getSentTime()));
+        for (Message message : messages) {
             if (result.size() < count && message.getSentTime() < time && message.getContent() instanceof TextMessage) {
                 TextMessage text = (TextMessage) message.getContent();
                 io.rong.imlib.model.UserInfo sender = text.getUserInfo();

@@ -89,6 +89,7 @@ public class MessageTaskLauncher {
     }
 
     public static void clearSystemMessages(TaskFinishedListener listener) {
+        RongIMClient.getInstance().clearMessagesUnreadStatus(PRIVATE, "10001");
         deleteConversation(MessageStore.OFFICE_ID, listener);
     }
 

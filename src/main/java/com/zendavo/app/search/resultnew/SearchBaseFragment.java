@@ -136,6 +136,8 @@ public class SearchBaseFragment extends BaseFragment implements RefreshAbsListVi
         userList.clear();
         mediaList.clear();
         anchorType=0;
+        listView.setFooterRefreshNoMore(false);
+        listView.setFooterRefreshEnable(true);
         requestSearch();
     }
 

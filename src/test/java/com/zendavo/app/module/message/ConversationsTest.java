@@ -18,6 +18,7 @@ import com.zendavo.app.R;
 import com.zendavo.app.mainnew.MainActivity;
 import com.zendavo.app.message.ConversationFragment;
 import com.zendavo.app.module.message.main.chatdetail.ChatDetailActivity;
+import com.zendavo.app.module.message.main.officemessage.OfficeMessageDetailDetailActivity;
 import com.zendavo.app.module.message.main.unfocusmessage.UnFocusMessageDetailActivity;
 
 import org.junit.Test;
@@ -107,6 +108,25 @@ public class ConversationsTest {
         letter.setUserInfo(new UserInfo("10023", "粉丝03", null));
         RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10023", "10002", letter);
         waitFor(() -> badge.getVisibility() == View.VISIBLE && Screens.texts(list).contains("今晚几点开播？"));
+    }
+
+    /** A notice of the system account (10001) is listed with the official one's, newest first, and opening them reads its row. */
+    @Test
+    public void aSystemNoticeIsListedWithTheOfficialOnesAndReadWhenOpened() {
+        MainActivity main = openMessageTab("10010");
+        ViewGroup list = ((VLListView) main.getSupportFragmentManager().findFragmentByTag(ConversationFragment.TAG).getView().findViewById(R.id.list_view)).getListView();
+        TextMessage notice = TextMessage.obtain("系统维护通知");
+        notice.setUserInfo(new UserInfo("10001", "系统", null));
+        notice.setExtra("{\"otype\":0}");
+        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10001", "10010", notice);
+        waitFor(() -> Screens.texts(list.getChildAt(1)).toString().equals("[系统消息, 1, 系统维护通知]"));
+
+        list.getChildAt(1).performClick();
+        OfficeMessageDetailDetailActivity notices = Robolectric.buildActivity(OfficeMessageDetailDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = notices.findViewById(R.id.listview_office);
+        waitFor(() -> Screens.rows(rows).size() == 2);
+        assertTrue(Screens.rows(rows).toString(), Screens.rows(rows).get(0).endsWith("系统维护通知") && Screens.rows(rows).get(1).endsWith("欢迎来到要播，开播前请阅读直播规范"));
+        waitFor(() -> Screens.texts(list.getChildAt(1)).toString().equals("[系统消息, 系统维护通知]"));
     }
 
     /** Signed in and connected to the IM as uid, the main screen on its message tab. */

@@ -30,6 +30,9 @@ final class LiveApi {
                 server.store.insert("live_entries", new JSONObject(true).fluentPut("room_id", room.getString("room_id")).fluentPut("uid", uid));
                 if (room.getIntValue("status") != 1) {
                     room.put("audience_count", room.getIntValue("audience_count") + 1);
+                    if (room.get("row") != null) {
+                        room.getJSONObject("row").put(room.getString("count"), room.getIntValue("audience_count"));
+                    }
                 }
             }
             JSONObject info = info(server, room, uid);
@@ -158,6 +161,7 @@ final class LiveApi {
     /**
      * A room of home_lives; a live (type_id 2, on air) or replay (type_id 4, ended) of the search's media by its room_id
      * or m_id, its view_count the audience; or a replay work (type 3) of topic_works by its relateid, as an ended room.
+     * Such a copy keeps the row it came from (row) and the name of that row's count (count), which a first watch raises.
      */
     private static JSONObject room(StandInServer server, String roomId) {
         JSONObject room = roomId == null ? null : server.store.first("home_lives", row -> roomId.equals(row.getString("room_id")));
@@ -168,13 +172,14 @@ final class LiveApi {
         if (work != null) {
             return new JSONObject(true).fluentPut("room_id", work.getString("relateid")).fluentPut("uid", work.getString("uid"))
                     .fluentPut("status", 2).fluentPut("title", work.get("title")).fluentPut("cover", work.get("cover"))
-                    .fluentPut("rtmp_url", work.get("play_url")).fluentPut("on_line_count", 0).fluentPut("audience_count", work.get("watches"));
+                    .fluentPut("rtmp_url", work.get("play_url")).fluentPut("on_line_count", 0).fluentPut("audience_count", work.get("watches"))
+                    .fluentPut("row", work).fluentPut("count", "watches");
         }
         boolean live = media != null && media.getIntValue("type_id") == 2;
         return media == null ? room : new JSONObject(true).fluentPut("room_id", media.getString("room_id")).fluentPut("uid", media.getString("uid"))
                 .fluentPut("status", live ? 1 : 2).fluentPut("title", media.get("title")).fluentPut("cover", media.get("cover_url"))
                 .fluentPut("rtmp_url", media.get("play_url")).fluentPut("on_line_count", live ? media.getIntValue("view_count") : 0)
-                .fluentPut("audience_count", media.get("view_count"));
+                .fluentPut("audience_count", media.get("view_count")).fluentPut("row", media).fluentPut("count", "view_count");
     }
 
     private static String share(StandInServer server, String cmd, Map<String, String> params) {

@@ -16,9 +16,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zendavo.app.R;
+import com.zendavo.app.live.LiveReStartActivity;
+import com.zendavo.app.live.ShadowMediaNative;
 import com.zendavo.app.videodetail.fullscreen.VideoBarrageActivity;
 import com.zendavo.app.view.FlowLayout;
 
@@ -26,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** J7: the search screen's recommendations, a keyword search (users and replays), a follow from a result, a video row opening its video and a reused user row, against the stand-in server. */
+/** J7: the search screen's recommendations, a keyword search (users and replays), a follow from a result, a video row opening its video, a reused user row and a watched replay's count, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -107,6 +112,23 @@ public class SearchActivityTest {
         });
     }
 
+    /** Issue 57 (2): a first watch of a searched replay raises the count that the same search then reads. */
+    @Test
+    @Config(shadows = ShadowMediaNative.class)
+    public void aSearchedReplayWatchedOnceReadsOneMoreOnTheNextSearch() {
+        SearchActivity activity = searched("10010", "唱歌");
+        int before = StandInServer.start().store.first("media", m -> "r501".equals(m.getString("room_id"))).getIntValue("view_count");
+        View results = activity.findViewById(R.id.result_layout_placeholder);
+        waitFor(() -> row(results, "阳光小鱼唱歌回放") != null && texts(results).contains(before + " 人看过"));
+        row(results, "阳光小鱼唱歌回放").performClick();
+        ActivityController<LiveReStartActivity> replay = Robolectric.buildActivity(LiveReStartActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        // closed once it plays, so that no start of its playback is left for the next test
+        waitFor(() -> ((SeekBar) replay.get().findViewById(R.id.sb_live)).getProgress() > 0);
+        replay.pause().stop().destroy();
+        ((EditText) activity.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(results).contains((before + 1) + " 人看过"));
+    }
+
     /** The search screen of the signed-in UID with WORD searched, once its result pages show. */
     private static SearchActivity searched(String uid, String word) {
         StandInServer.start();
@@ -128,6 +150,23 @@ public class SearchActivityTest {
                     return child;
                 }
                 View found = mediaRow(child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown row of a result list that reads title. */
+    private static View row(View view, String title) {
+        if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.getParent() instanceof ListView && texts(child).contains(title)) {
+                    return child;
+                }
+                View found = row(child, title);
                 if (found != null) {
                     return found;
                 }

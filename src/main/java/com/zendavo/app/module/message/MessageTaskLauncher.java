@@ -22,8 +22,8 @@ import org.json.JSONObject;
 /**
  * The message tasks of the IM: stores and reads through the IM client and tells the message
  * screens by events (32873 a chat message came, 32886 one was sent, 32874 one was stored or read,
- * 32888 a conversation was removed); one that came or was stored or read also goes out as 32769,
- * the 新消息 that the main screen and the message screens wait for.
+ * 32872 a notice came, 32888 a conversation was removed); one that came or was stored or read also
+ * goes out as 32769, the 新消息 that the main screen and the message screens wait for.
  */
 public class MessageTaskLauncher {
 
@@ -74,9 +74,10 @@ public class MessageTaskLauncher {
         post(32874, message.getSenderUserId());
     }
 
-    /** An official message was stored by the client. */
+    /** An official message was stored by the client; the notice lists that show reload (32872). */
     public static void deliverMessage(Message message) {
         post(32874, message.getSenderUserId());
+        post(32872, message.getSenderUserId());
     }
 
     /** A chat message of a user was stored by the client. */

@@ -115,10 +115,7 @@ public class ConversationsTest {
     public void aSystemNoticeIsListedWithTheOfficialOnesAndReadWhenOpened() {
         MainActivity main = openMessageTab("10010");
         ViewGroup list = ((VLListView) main.getSupportFragmentManager().findFragmentByTag(ConversationFragment.TAG).getView().findViewById(R.id.list_view)).getListView();
-        TextMessage notice = TextMessage.obtain("系统维护通知");
-        notice.setUserInfo(new UserInfo("10001", "系统", null));
-        notice.setExtra("{\"otype\":0}");
-        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, "10001", "10010", notice);
+        receiveNotice("10001", "系统维护通知");
         waitFor(() -> Screens.texts(list.getChildAt(1)).toString().equals("[系统消息, 1, 系统维护通知]"));
 
         list.getChildAt(1).performClick();
@@ -127,6 +124,29 @@ public class ConversationsTest {
         waitFor(() -> Screens.rows(rows).size() == 2);
         assertTrue(Screens.rows(rows).toString(), Screens.rows(rows).get(0).endsWith("系统维护通知") && Screens.rows(rows).get(1).endsWith("欢迎来到要播，开播前请阅读直播规范"));
         waitFor(() -> Screens.texts(list.getChildAt(1)).toString().equals("[系统消息, 系统维护通知]"));
+    }
+
+    /** Notices of 10001 and 10000 that come while the notices screen shows are listed at its top, read, without a pull. */
+    @Test
+    public void noticesComingWhileTheNoticesScreenShowsAreListedAtItsTop() {
+        MainActivity main = openMessageTab("10010");
+        ViewGroup list = ((VLListView) main.getSupportFragmentManager().findFragmentByTag(ConversationFragment.TAG).getView().findViewById(R.id.list_view)).getListView();
+        ListView rows = Robolectric.buildActivity(OfficeMessageDetailDetailActivity.class).setup().get().findViewById(R.id.listview_office);
+        waitFor(() -> Screens.rows(rows).size() >= 1);
+        receiveNotice("10001", "系统维护通知：今晚零点升级");
+        waitFor(() -> Screens.rows(rows).get(0).endsWith("系统维护通知：今晚零点升级"));
+        receiveNotice("10000", "新版本上线");
+        waitFor(() -> Screens.rows(rows).get(0).endsWith("新版本上线") && Screens.rows(rows).get(1).endsWith("系统维护通知：今晚零点升级"));
+        waitFor(() -> Screens.texts(list.getChildAt(0)).toString().equals("[官方消息, 新版本上线]")
+                && Screens.texts(list.getChildAt(1)).toString().equals("[系统消息, 系统维护通知：今晚零点升级]"));
+    }
+
+    /** A notice (otype 0) from a system account to 10010. */
+    private static void receiveNotice(String from, String text) {
+        TextMessage notice = TextMessage.obtain(text);
+        notice.setUserInfo(new UserInfo(from, "系统", null));
+        notice.setExtra("{\"otype\":0}");
+        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, from, "10010", notice);
     }
 
     /** Signed in and connected to the IM as uid, the main screen on its message tab. */

@@ -18,13 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** The topic list's rows keep their cover's height with the name held 25dp up, over the date, and read each topic's heat. */
+/** The topic list's rows keep their cover's height with the name held 25dp up, over the date, read each topic's heat and ask for its own large cover. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicFragmentTest {
 
     @Test
     public void aTopicRowShowsItsCoverHeightNameAboveDateAndHeat() {
-        StandInServer.start();
+        StandInServer server = StandInServer.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TopicFragment.newInstance(null)).commitNow();
         ListView list = activity.findViewById(R.id.listview_home_latest);
@@ -38,5 +38,6 @@ public class TopicFragmentTest {
         assertEquals(DensityUtils.dp2px(activity, 180f), row.getHeight());
         assertEquals(row.getHeight() - DensityUtils.dp2px(activity, 25f), row.findViewById(R.id.tv_name).getBottom());
         assertEquals("2860", ((TextView) row.findViewById(R.id.tv_person_num)).getText().toString());
+        DiscoverSupport.waitFor(() -> server.log().contains("GET covers.example/topic31_b.png"));
     }
 }

@@ -41,8 +41,8 @@ class LoadMessagesTask extends AsyncTask<Void, Void, List<PrivateMessage>>
         List<PrivateMessage> list = null;
         if (refresh)
         {
-            // A reload asks for up to 10 messages before the current time.
-            list = MessageStore.getNoticeMessages(System.currentTimeMillis(), 10);
+            // A reload asks for the newest 10 messages, one stored in this very millisecond too.
+            list = MessageStore.getNoticeMessages(Long.MAX_VALUE, 10);
         }
         else
         {

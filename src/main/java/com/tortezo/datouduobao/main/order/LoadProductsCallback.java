@@ -21,12 +21,14 @@ class LoadProductsCallback extends AsyncRequest {
     @Override
     protected void onResult(boolean success) {
         if (success) {
-            if (refresh) {
-                // Clears the list only on refresh; loading more appends.
-                view.listView.clearItems();
+            synchronized (view.loader.getProducts()) {
+                if (refresh) {
+                    // Clears the list only on refresh; loading more appends.
+                    view.listView.clearItems();
+                }
+                // getProducts holds every page accumulated so far, not just the new one.
+                view.listView.addItems(ProductCellAdapter.class, view.loader.getProducts());
             }
-            // getProducts holds every page accumulated so far, not just the new one.
-            view.listView.addItems(ProductCellAdapter.class, view.loader.getProducts());
             view.listView.refresh(3);
             if (callback != null) {
                 callback.finish2();

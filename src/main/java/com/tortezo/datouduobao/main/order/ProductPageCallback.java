@@ -22,13 +22,16 @@ class ProductPageCallback extends AsyncRequest<DBuserProductList> {
     protected void onResult(boolean success) {
         if (success) {
             DBuserProductList res = getResult();
-            // the first page replaces the current list
-            if (page == 0){
-                loader.products.clear();
+            // the first page replaces the current list; one reply at a time, since the page view's
+            // first load and its resume refresh answer on the worker pool together
+            synchronized (loader.products) {
+                if (page == 0){
+                    loader.products.clear();
+                }
+                // Later pages are appended without removing duplicates, so loading the same page twice
+                // repeats its items.
+                loader.products.addAll(res.products);
             }
-            // Later pages are appended without removing duplicates, so loading the same page twice
-            // repeats its items.
-            loader.products.addAll(res.products);
             if (callback != null) {
                 callback.finish2();
             }

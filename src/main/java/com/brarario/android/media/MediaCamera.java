@@ -383,7 +383,7 @@ public class MediaCamera implements Camera.ErrorCallback, Camera.PreviewCallback
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mCamera != null) {
+                if (mCamera != null && mCamera == camera) {
                     if (mCameraInfo != null) {
                         if (mListener != null) {
                             // The degree argument receives mFps and the rotate argument receives

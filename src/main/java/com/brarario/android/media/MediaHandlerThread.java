@@ -18,10 +18,11 @@ public class MediaHandlerThread implements Runnable {
             // 关联ThreadLoop
             mHandler = new Handler(mHandlerThread.getLooper());
             // The thread, looper and handler are created once on the first post and reused by
-            // later calls; the runnable argument is never posted, only this object after five
-            // seconds.
+            // later calls; the runnable argument is posted on every call, and this object once
+            // after five seconds.
             mHandler.postDelayed(this, 5 * 1000);
         }
+        mHandler.post(runnable);
     }
 
     @Override

@@ -266,10 +266,10 @@ public class MediaSdk {
             {
                 IntentFilter headsetPlugFilter = new IntentFilter();
                 headsetPlugFilter.addAction(Intent.ACTION_HEADSET_PLUG);
-                // The receiver is registered on the caller's context and is never unregistered.
+                // The receiver is registered on the application context and is never unregistered.
                 // The broadcast is sticky, so it also fires once right after registration with the
                 // current state.
-                context.registerReceiver(new HeadsetPlugReceiver(), headsetPlugFilter);
+                gContext.registerReceiver(new HeadsetPlugReceiver(), headsetPlugFilter);
             }
 
             // register connectivity monitor

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.zendavo.app.R;
 
+import java.util.Arrays;
+
 /**
  * Static helpers that build and show Android dialogs. Each show call is wrapped so a failure to
  * display, for example on a finished activity, is only printed and never thrown to the caller.
@@ -188,7 +190,7 @@ public class Dialogs {
         boolean[] checks = new boolean[1];
         checks[0] = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMultiChoiceItems(items, current, new MultiChoiceListener(checks));
+        builder.setMultiChoiceItems(items, current.length < items.length ? Arrays.copyOf(current, items.length) : current, new MultiChoiceListener(checks));
         builder.setPositiveButton("确定", new MultiChoiceConfirmListener(callback, checks));
         builder.setNegativeButton("取消", new AbortUserListener(callback));
         AlertDialog dialog = builder.create();

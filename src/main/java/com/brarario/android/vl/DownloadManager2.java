@@ -107,7 +107,7 @@ public class DownloadManager2 {
 	public DownloadItem addDownload(String url, String savePath) {
 		DownloadItem di = null;
 		// 本地保存中没有 则添加下载
-		if (!prefs.getString(cacheKey, "").contains(url) && !prefs.getString(cacheKey, "").contains(savePath)) {
+		if (!prefs.getString(cacheKey, "").contains(url)) {
 			int index = 0;
 			if (downloadList.size() > 0) {
 				// New index is last index + 1, e.g. last item index 4 gives 5, keeping indexes in

@@ -193,6 +193,8 @@ public class LinkedCache<K, V> {
 
 		private Node current = LinkedCache.this.head;
 
+		private final Node sentinel = this.current;
+
 		private boolean canRemove = false;
 
 		/**
@@ -200,14 +202,14 @@ public class LinkedCache<K, V> {
 		 */
 		public boolean hasNext() {
 
-			return this.current.next != LinkedCache.this.head;
+			return this.current.next != this.sentinel;
 		}
 
 		public K next() {
 
 			synchronized (LinkedCache.this) {
 
-				if (this.current.next == LinkedCache.this.head) {
+				if (this.current.next == this.sentinel) {
 
 					throw new NoSuchElementException();
 				}
@@ -244,18 +246,20 @@ public class LinkedCache<K, V> {
 
 		private Node current = LinkedCache.this.head;
 
+		private final Node sentinel = this.current;
+
 		private boolean canRemove = false;
 
 		public boolean hasNext() {
 
-			return this.current.next != LinkedCache.this.head;
+			return this.current.next != this.sentinel;
 		}
 
 		public V next() {
 
 			synchronized (LinkedCache.this) {
 
-				if (this.current.next == LinkedCache.this.head) {
+				if (this.current.next == this.sentinel) {
 
 					throw new NoSuchElementException();
 				}

@@ -15,11 +15,13 @@ class AfterCreateTask extends ActivityTask {
     @Override
     protected void execute(boolean canceled) {
 
-        // Iterates the whole list, so a delayed model loaded before this runs gets
-        // onAfterAfterCreate a second time.
+        // Delayed models are skipped: loadModel already runs or posts their onAfterAfterCreate.
         Iterator<Model> it = this.manager.models.valueIterator();
         while (it.hasNext()) {
             Model model = it.next();
+            if (this.manager.loadedDelayedModels.contains(model)) {
+                continue;
+            }
             long t = System.currentTimeMillis();
             model.onAfterAfterCreate();
             long tick = System.currentTimeMillis() - t;

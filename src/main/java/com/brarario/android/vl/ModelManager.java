@@ -3,6 +3,7 @@ package com.brarario.android.vl;
 import android.util.Log;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -22,6 +23,9 @@ public class ModelManager {
     }
 
     private HashMap<String, DelayedModel> delayedModels = new HashMap<String, DelayedModel>();
+
+    // Delayed models that have already run their lifecycle in loadModel
+    HashSet<Model> loadedDelayedModels = new HashSet<Model>();
 
     /**
      * 注册 一个Model
@@ -66,6 +70,7 @@ public class ModelManager {
         Model model = (Model) DensityUtils.newInstance(name);
         Checks.check(model != null);
         this.models.addToTail(name, model);
+        this.loadedDelayedModels.add(model);
 
         model.onCreate();
         model.onBeforeAfterCreate();
@@ -94,6 +99,9 @@ public class ModelManager {
         while (it.hasNext()) {
 
             Model model = it.next();
+            if (this.loadedDelayedModels.contains(model)) {
+                continue;
+            }
             long t = System.currentTimeMillis();
             model.onCreate();
             long tick = System.currentTimeMillis() - t;
@@ -108,6 +116,9 @@ public class ModelManager {
         while (it.hasNext()) {
 
             Model model = it.next();
+            if (this.loadedDelayedModels.contains(model)) {
+                continue;
+            }
             long t = System.currentTimeMillis();
             model.onBeforeAfterCreate();
             long tick = System.currentTimeMillis() - t;
@@ -119,6 +130,9 @@ public class ModelManager {
         while (it.hasNext()) {
 
             Model model = it.next();
+            if (this.loadedDelayedModels.contains(model)) {
+                continue;
+            }
             long t = System.currentTimeMillis();
             model.onAfterCreate();
             long tick = System.currentTimeMillis() - t;

@@ -66,9 +66,9 @@ public class NotificationHelper {
 
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, whose extras the newest intent replaces.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this.app, 0, intent,
+        // The request code matches the notification id, so each notification keeps its own
+        // PendingIntent and its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.app, this.id + 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(pendingIntent);

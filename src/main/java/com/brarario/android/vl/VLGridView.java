@@ -452,7 +452,7 @@ public class VLGridView extends VLRefreshLayout {
 
         public void bindView(VLGridView grid, int position, View itemView, Integer itemData, Object key) {
             int height = itemData.intValue();
-            itemView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            itemView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
     }
 

@@ -198,7 +198,7 @@ public class VLPagerView extends RelativeLayout {
 
         viewPager.setAdapter(new FunctionPagerAdapter(fragmentManager, pageProvider));
         if (pagerIndicator != null) {
-            pagerIndicator.setCount(viewPager.getChildCount());
+            pagerIndicator.setCount(viewPager.getAdapter().getCount());
         }
     }
 

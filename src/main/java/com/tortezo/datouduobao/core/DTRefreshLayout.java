@@ -389,6 +389,7 @@ public class DTRefreshLayout extends RelativeLayout {
 
         // The header is never laid out past its trigger height, even though the drag logic allows
         // larger offsets.
+        float headerOffset = this.headerOffset;
         if (headerOffset > headerTriggerHeight) {
             headerOffset = headerTriggerHeight;
         }

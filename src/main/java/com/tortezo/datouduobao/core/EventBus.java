@@ -30,9 +30,9 @@ public class EventBus {
 	}
 	
 	/**
-	 * Not synchronized, unlike subscribe.
+	 * Synchronized, like subscribe.
 	 */
-	public void unsubscribe(EventListener listener) {
+	public synchronized void unsubscribe(EventListener listener) {
 		for(int i = 0 ; i < listeners.size(); ++i) {
 			listeners.valueAt(i).remove(listener);
 		}

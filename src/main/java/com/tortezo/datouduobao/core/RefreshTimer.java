@@ -29,6 +29,9 @@ class RefreshTimer {
             task = null;
         }
         task = new TimerTickTask(this, handler);
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(task, delay, period);
     }
 
@@ -36,6 +39,10 @@ class RefreshTimer {
         if (task != null) {
             task.cancel();
             task = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 }

@@ -19,6 +19,6 @@ public class DBGroupUserInfo implements Serializable, Comparable<DBGroupUserInfo
     public int compareTo(DBGroupUserInfo another)
     {
         // Sorts by buy_time in descending order, so the latest purchase comes first.
-        return (int)-(this.buy_time - another.buy_time);     // 降序
+        return Long.compare(another.buy_time, this.buy_time);     // 降序
     }
 }

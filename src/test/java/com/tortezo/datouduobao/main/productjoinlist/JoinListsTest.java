@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tortezo.datouduobao.core.DTListView;
 import com.tortezo.datouduobao.main.ProductGroupDetail.DBProductGroupDetailActivity;
 import com.tortezo.datouduobao.main.UserJoin.DBUserJoinListActivity;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinListsTest {
@@ -71,5 +74,24 @@ public class JoinListsTest {
         }
         assertEquals(first.buy_num, held);
         assertTrue(texts(one).contains("查看号码"));
+    }
+
+    @Test
+    public void aGroupsJoinsMonthsApartStillShowNewestFirst() {
+        StandInServer server = ShopOrderScreens.startShop();
+        JSONObject later = server.store.first("shop_joins", r -> r.getIntValue("group_id") == 203 && r.getIntValue("rank") == 2);
+        long bought = later.getLongValue("buy_time");
+        later.put("buy_time", bought + 30L * 24 * 60 * 60 * 1000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBProductGroupDetailActivity.class)
+                .putExtra("productId", 13).putExtra("groupId", 203);
+        DBProductGroupDetailActivity detail = Robolectric.buildActivity(DBProductGroupDetailActivity.class, intent).setup().get();
+        waitFor(() -> texts(detail).contains("本期所有参与记录"));
+        ((View) withText(detail.getWindow().getDecorView(), "本期所有参与记录").getParent()).performClick();
+        DBProductJoinListActivity joins = Robolectric.buildActivity(DBProductJoinListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        DTListView records = views(joins.getWindow().getDecorView(), DTListView.class).get(0);
+        waitFor(() -> records.getItemCount() == 2);
+        later.put("buy_time", bought);
+        assertEquals("阳光小鱼", ((DBGroupUserInfo) records.getItem(0)).nickname);
+        assertEquals("张三", ((DBGroupUserInfo) records.getItem(1)).nickname);
     }
 }

@@ -14,6 +14,6 @@ public class DBUserBuyListBean implements Serializable, Comparable<DBUserBuyList
     @Override
     public int compareTo(DBUserBuyListBean another) {
         // Sorts by buy_time in descending order, so the most recent purchase comes first.
-        return (int)-(this.buy_time - another.buy_time);     // 降序
+        return Long.compare(another.buy_time, this.buy_time);     // 降序
     }
 }

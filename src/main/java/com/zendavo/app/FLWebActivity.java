@@ -390,7 +390,7 @@ public class FLWebActivity extends FLActivity {
 
     private SHARE_MEDIA parseShareMedia(String smediatype){
         SHARE_MEDIA media=null;
-        switch (smediatype) {
+        switch (String.valueOf(smediatype)) {
             //微信朋友圈
             case "1":
                 media = SHARE_MEDIA.WEIXIN_CIRCLE;

@@ -42,4 +42,15 @@ public class AppLinkTest {
         WebView view = ((VLWebView) web.findViewById(R.id.welfareMainWeb)).getWebView();
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
     }
+
+    @Test
+    public void aWebPagesShareLinkWithoutAPlatformIsHandled() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FLWebActivity.start(host, "活动", "http://www.app.example/views/app/agreement.html", false);
+        FLWebActivity web = Robolectric.buildActivity(FLWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        WebView view = ((VLWebView) web.findViewById(R.id.welfareMainWeb)).getWebView();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://com.hifun/share?url=http://www.app.example/&title=t"));
+    }
 }

@@ -30,15 +30,31 @@ class JsonArrayHandler extends ShareListener<byte[]>
         if (success)
         {
             String json = DensityUtils.bytesToString(getData(), "utf-8");
-            // No empty check is made here, unlike RawDataHandler.
-            JSONObject rootObject = JSON.parseObject(json);
+            // An empty or malformed body leaves rootObject null and is reported as a failure.
+            JSONObject rootObject = null;
+            try {
+                rootObject = JSON.parseObject(json);
+            } catch (Exception e) {
+                rootObject = null;
+            }
 
-            if(!TextUtils.isEmpty(MiscUtils.getJsonString(rootObject,"data",""))){
+            if(rootObject != null && !TextUtils.isEmpty(MiscUtils.getJsonString(rootObject,"data",""))){
+                byte[] arrayBytes = null;
+                try {
+                    arrayBytes = rootObject.getJSONArray("data").toString().getBytes();
+                } catch (Exception e) {
+                    arrayBytes = null;
+                }
+                if (arrayBytes == null) {
+                    if (callback != null) {
+                        callback.notifyFailure(ResultCode.VLAsyncResFailed, -5, "data 格式错误");
+                    }
+                    return;
+                }
                 if (callback != null)
                 {
-                    // A "data" that is present but not an array throws from here out of
-                    // onComplete.
-                    callback.notifySuccess(rootObject.getJSONArray("data").toString().getBytes());
+                    // A "data" that is present but not an array is reported as a failure above.
+                    callback.notifySuccess(arrayBytes);
                 }
                 return;
             }else{

@@ -104,7 +104,7 @@ public class TitleBarHelper {
         titleBar.setBackgroundColor(Color.WHITE);
 
         titleBar.clearZone(VLTitleBar.Zone.TitleBarCenter);
-        titleBar.addText(VLTitleBar.Zone.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, TITLE_TEXT_COLOR, null);
+        titleBar.addText(VLTitleBar.Zone.TitleBarCenter, 0, 0, centerTitle, TITLE_TEXT_SIZE, textColor, null);
 
     }
 

@@ -53,8 +53,18 @@ public class FLSuccessAlertDialog extends StandardDialog implements View.OnClick
         okButton = (TextView) findViewById(R.id.tv_ok);
         okButton.setOnClickListener(this);
         contentView = (TextView) findViewById(R.id.tv_content);
+    }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
         FLApplication.getInstance().getEventBus().register(this, 32784);
+    }
+
+    @Override
+    protected void onStop() {
+        FLApplication.getInstance().getEventBus().unregister(this);
+        super.onStop();
     }
 
 

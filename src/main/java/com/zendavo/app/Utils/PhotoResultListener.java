@@ -59,7 +59,7 @@ class PhotoResultListener implements VLActivity.OnActivityResultListener {
                     }
 
                     if (uri.toString().startsWith("file:///")) {//以file:///开头的uri
-                        String Path = uri.toString().replace("file:///", "").trim();
+                        String Path = uri.toString().replace("file://", "").trim();
                         picker.openPhotoEdit(Path);
 
                     } else if (uri.toString().startsWith("content://")) {//content://
@@ -81,7 +81,7 @@ class PhotoResultListener implements VLActivity.OnActivityResultListener {
                     }
 
                     if (uri.toString().startsWith("file:///")) {//以file:///开头的uri
-                        String Path = uri.toString().replace("file:///", "").trim();
+                        String Path = uri.toString().replace("file://", "").trim();
                         picker.openPhotoEdit(Path);
 
                     } else if (uri.toString().startsWith("content://")) {//content://

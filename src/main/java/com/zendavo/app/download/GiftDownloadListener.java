@@ -23,9 +23,9 @@ class GiftDownloadListener implements ResponseListener {
 
     @Override
     public void onSuccess(Object result) {
-        // Calls onResponse, which unpacks; it does not reach onSuccess(File), so the queue is not
-        // advanced here.
+        // Calls onResponse, which unpacks, then onSuccess(File), which advances the queue.
         onResponse((File) result);
+        onSuccess((File) result);
     }
 
     @Override

@@ -325,7 +325,9 @@ public class LinkModel extends Model implements NetworkMonitor.NetworkListener {
                                 this.mainHandler.removeCallbacks(pendingRequest.timeoutTask);
                                 pendingRequest.timeoutTask = null;
                                 this.pendingRequests.remove(pendingRequest);
-                                pendingRequest.callback.notifySuccess(proto);
+                                if (pendingRequest.callback != null) {
+                                    pendingRequest.callback.notifySuccess(proto);
+                                }
                                 break;
                             }
                         }

@@ -277,7 +277,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         mediaInfoText = (TextView) findView(R.id.tv_media_message);
 
         //SDK和推流信息显示
-        if (ApiConfig.enableLog) {
+        if (!ApiConfig.enableLog) {
             mediaInfoButton.setVisibility(View.GONE);
             mediaInfoText.setVisibility(View.GONE);
         } else {

@@ -165,7 +165,7 @@ class LiveAuthorHandler extends Handler {
             }
 
             case 1792:
-                if (!ApiConfig.enableLog) {
+                if (ApiConfig.enableLog) {
                     activity.mediaInfoText.setText(msg.obj.toString());
                 }
                 break;

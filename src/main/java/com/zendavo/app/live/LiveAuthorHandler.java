@@ -175,13 +175,10 @@ class LiveAuthorHandler extends Handler {
                 if (liveGifts == null)
                     break;
 
-                // Each gift is added and refreshed twice per loop pass. Gift names and animations
+                // Each gift is added and refreshed once per loop pass. Gift names and animations
                 // are applied only for gifts known to giftManager: type 1 is a plain gift, type 2
                 // a complex one.
                 for (LiveMessageGiftInfoBean.LiveGiftaryBean gift : liveGifts) {
-                    activity.chatPresenter.addMessage(gift);
-                    activity.refreshChatMessages();
-
                     LiveGiftInfoBean giftInfoBean = activity.giftManager.findGiftById(gift.getGiftid());
 
                     activity.chatPresenter.addMessage(gift);
@@ -212,7 +209,9 @@ class LiveAuthorHandler extends Handler {
                 // This casts obj to int unchecked, so a non-Integer payload throws.
                 if (msg.obj != null) {
                     activity.userManager.getUser().accumulatewithdrawalsamount = (int) msg.obj;
-                    activity.roomManager.getLiveInfo().setAccumulatewithdrawalsamount((int) msg.obj);
+                    if (activity.roomManager.getLiveInfo() != null) {
+                        activity.roomManager.getLiveInfo().setAccumulatewithdrawalsamount((int) msg.obj);
+                    }
                     activity.livingView.setAccumulatewithdrawalsamount((int) msg.obj);
                 }
                 break;

@@ -158,6 +158,28 @@ public class LiveHostTest {
     }
 
     @Test
+    public void aGiftSentToTheHostShowsOnceInTheChat() throws Exception {
+        LiveAuthorActivity host = goLive(StandInServer.start().store, "收礼");
+        String roomId = LiveRoomManager.getInstance().getLiveInfo().getRoom_id();
+        waitFor(() -> host.livingView.findViewById(R.id.iv_chat).isEnabled());
+        // a viewer (10003) sends one 玫瑰: the room hears it over the long link from sender 10004
+        JSONObject gift = new JSONObject(true).fluentPut("uid", 10003).fluentPut("nickname", "u10003")
+                .fluentPut("giftid", "1").fluentPut("count", 1).fluentPut("p", 10);
+        String message = new JSONObject(true).fluentPut("roomid", roomId)
+                .fluentPut("live_giftary", java.util.Collections.singletonList(gift)).toJSONString();
+        standin.LinkServer.push(roomId, "10004", new JSONObject().fluentPut("message", message).toJSONString());
+        int[] lines = new int[1];
+        waitFor(() -> {
+            lines[0] = 0;
+            for (Object item : host.chatPresenter.getMessages()) {
+                if (item instanceof com.zendavo.app.live.bean.LiveMessageGiftInfoBean.LiveGiftaryBean) lines[0]++;
+            }
+            return lines[0] > 0;
+        });
+        assertEquals(1, lines[0]);
+    }
+
+    @Test
     public void theMusicListShowsTheServersSongsAndADownloadedSongPlaysOnTheBar() throws Exception {
         LiveAuthorActivity host = goLive(StandInServer.start().store, "听歌");
         host.onMusicListClick();

@@ -41,9 +41,10 @@ class LiveInfoCallback extends BaseResponseHandler {
 
                 //礼物列表请求
                 int savedVersion = PrefsProvider.getInt(activity.getApplication(), "g_version", -1);
-                // On first run only the version is stored and no gift list is fetched.
+                // On first run the version is stored and the gift list is fetched.
                 if (savedVersion == -1) {
                     PrefsProvider.putInt(activity.getApplication(), "g_version", data.getG_version());
+                    GiftManager.getInstance().requestGiftList(new ConfigSaveCallback(this, data));
                 } else if (data.getG_version() > savedVersion || GiftManager.getInstance().getGiftList().size() == 0) {
                     GiftManager.getInstance().requestGiftList(new ConfigSaveCallback(this, data));
                 }

@@ -105,6 +105,15 @@ public class LiveLookerActivityTest {
     }
 
     @Test
+    public void theFirstRoomEntryAfterAFreshInstallLoadsTheGifts() throws Exception {
+        // no gift version is stored yet and no gifts are loaded
+        com.zendavo.app.live.room.GiftManager.getInstance().setGiftList(null);
+        LiveLookerActivity activity = enterRoomR1();
+        LiveHostTest.waitFor(() -> com.zendavo.app.live.room.GiftManager.getInstance().getGiftList().size() == 3);
+        activity.finish();
+    }
+
+    @Test
     public void aDanmuSentInTheRoomFlies() throws Exception {
         LiveLookerActivity activity = enterRoomR1();
 

@@ -27,7 +27,7 @@ class LiveStateCallback extends BaseResponseHandler {
                     if (activity.state == LiveAuthorActivity.STATE_IDLE) {
                         activity.onLiveCreated();
                     }
-                } else if (liveStateInfoBean.getState() == 0) {
+                } else {
                     activity.handler.sendEmptyMessageDelayed(4864, 2000);
                 }
             } else {

@@ -210,9 +210,9 @@ public class LiveActivityInfoBean {
             // The cast throws ClassCastException for any argument that is not an ActivityUserInfo.
             ActivityUserInfo info = (ActivityUserInfo) another;
             int result = 0;
-            // Example: against an entry with jtype 2, lc 7 and tc 8, this entry with lc 7 and tc 9
-            // gives -1 and sorts ahead.
-            if(info != null && this != null && info.getJtype() == 2){
+            // Example: against an entry with lc 7 and tc 8, this entry with lc 7 and tc 9 gives -1
+            // and sorts ahead.
+            if(info != null && this != null){
                 if(lc > info.getLc()){
                     result = -1;
                 }else if(lc < info.getLc()){

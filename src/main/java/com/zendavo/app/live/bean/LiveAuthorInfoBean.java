@@ -231,7 +231,7 @@ public class LiveAuthorInfoBean implements Serializable {
      * Separate from LiveInfoBean.AnchorInfoBean. The two are distinct types and cannot be swapped
      * for each other.
      */
-    public static class AnchorInfoBean {
+    public static class AnchorInfoBean implements Serializable {
         /**
          * isauthentication : 0
          * city : 北京市

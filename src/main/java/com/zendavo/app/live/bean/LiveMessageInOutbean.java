@@ -208,8 +208,8 @@ public class LiveMessageInOutbean {
             byte[] data = null;
             try {
                 obj.put("uid", uid);
-                obj.put("avatar", avatar);
-                obj.put("nickname", nickname);
+                obj.put("avatar", avatar == null ? "" : avatar);
+                obj.put("nickname", nickname == null ? "" : nickname);
                 obj.put("msg_type", msg_type);
                 obj.put("msg_content", msg_content);
                 obj.put("isauthentication", isauthentication);

@@ -256,7 +256,7 @@ public class MusicListLayout extends RelativeLayout {
     final void refreshViews() {
         if (items.size() > 0) {
             // Binds only when every item has a holder; otherwise nothing is redrawn.
-            if (items.size() == holders.size()) {
+            if (items.size() <= holders.size()) {
                 for (int i = 0; i < holders.size(); i++) {
                     ItemHolder holder = holders.get(i);
                     if (i >= items.size()) {

@@ -103,11 +103,15 @@ class DownloadTask implements Runnable {
 			}
 			// 说明中途是停止请求下载
 			loop.downloader.updatePath(true, bean.mid, "");
+			file.delete();
 		} catch (Throwable e) {
 			loop.downloader.updatePath(true, bean.mid, "");
 			AsyncExecutor.post(new DownloadFailedNotifierAlt(this));
 			loop.downloader.postEvent(bean.mid, "", DownloadEvent.STATE_FAILED);
 			Logger.logError("MusicDownloader", "下载错误：" + e.getMessage());
+			if (out != null) {
+				file.delete();
+			}
 		} finally {
 			try {
 				out.close();

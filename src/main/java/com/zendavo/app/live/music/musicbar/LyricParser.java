@@ -10,6 +10,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -46,13 +49,13 @@ public class LyricParser {
                 String charset = readLyricsText(von);
                 String CHARSET = "UTF-8";
                 // Maps the detected name to the charset that will be opened. ASCII is read as GBK,
-                // and any "windows-" charset is read as UNICODE.
+                // and any other detected charset is used as it is.
                 if (TextUtils.isEmpty(charset)) {
                     CHARSET = "UTF-8";
                 } else if (charset.equalsIgnoreCase("ASCII")) {
                     CHARSET = "GBK";
                 } else if (charset.startsWith("windows-")) {
-                    CHARSET = "UNICODE";
+                    CHARSET = charset;
                 } else {
                     CHARSET = charset;
                 }
@@ -61,12 +64,20 @@ public class LyricParser {
                 while ((temp = br.readLine()) != null) {
                     String[] result = parseLine(temp);
                     if (result != null) {
-                        LyricLine lyricLine = new LyricLine();
-                        lyricLine.text = result[1];
-                        lyricLine.timeMs = Long.parseLong(result[0]);
-                        lyricLineList.add(lyricLine);
+                        for (int i = 0; i < result.length - 1; i++) {
+                            LyricLine lyricLine = new LyricLine();
+                            lyricLine.text = result[result.length - 1];
+                            lyricLine.timeMs = Long.parseLong(result[i]);
+                            lyricLineList.add(lyricLine);
+                        }
                     }
                 }
+                Collections.sort(lyricLineList, new Comparator<LyricLine>() {
+                    @Override
+                    public int compare(LyricLine a, LyricLine b) {
+                        return Long.compare(a.timeMs, b.timeMs);
+                    }
+                });
                 return lyricLineList;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,7 +104,8 @@ public class LyricParser {
     }
 
     /**
-     * Accepts lines like "[01:02.50]text" and returns {timeMs, text}. Lines that do not match,
+     * Accepts lines like "[01:02.50]text" or "[01:02.50][01:30.00]text" and returns
+     * {timeMs, ..., text}, one timeMs per leading tag. Lines that do not match,
      * including ones with no text after the tag, return null.
      */
     private String[] parseLine(String text) {
@@ -108,9 +120,13 @@ public class LyricParser {
             result = null;
         } else {
             String[] tempInfo = text.replaceAll("\\[", "").split("\\]");
-            result = tempInfo;
-            Long time = parseTimestamp(tempInfo[0]);
-            result[0] = time + "";
+            int count = 0;
+            while (count < tempInfo.length - 1 && tempInfo[count].matches("\\d.*")) {
+                Long time = parseTimestamp(tempInfo[count]);
+                tempInfo[count] = time + "";
+                count++;
+            }
+            result = Arrays.copyOf(tempInfo, count + 1);
         }
         return result;
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Runs on the UI thread. When the tag still matches the current song, the lyrics start at the
- * player's position. Otherwise they start at 0.
+ * player's position. Lyrics for a song other than the current one are dropped; otherwise they start at 0.
  */
 class LyricsDeliverTask implements Runnable {
 
@@ -20,6 +20,9 @@ class LyricsDeliverTask implements Runnable {
 
     @Override
     public void run() {
+        if(handler.player.currentMid!=null && !handler.player.currentMid.equalsIgnoreCase(tag)) {
+            return;
+        }
         if(handler.player.player!=null && handler.player.currentMid!=null && handler.player.currentMid.equalsIgnoreCase(tag)) {
             handler.player.lyricsView.setLyrics(lyrics, handler.player.player.getPosition());
         } else {

@@ -98,14 +98,13 @@ public class LyricsView extends View {
   }
 
   /**
-   * Lines are appended after reset(), so an earlier list stays unless null is passed; nextTime is
-   * reset before the index lookup.
+   * Lines replace any earlier list after reset(); null leaves the list empty. nextTime is reset
+   * before the index lookup.
    */
   public void setLyrics(List<LyricLine> lyricLines, long currentPos) {
     reset();
-    if (lyricLines == null) {
-      lines.clear();
-    } else {
+    lines.clear();
+    if (lyricLines != null) {
       lines.addAll(lyricLines);
     }
     currentIndex = 0;
@@ -156,11 +155,16 @@ public class LyricsView extends View {
 
   /**
    * Returns the index of the last line starting at or before position, or -1 when no change is
-   * needed, the list is empty, or position is still before nextTime. nextTime then holds the start
+   * needed, the list is empty, or position is between the current line's start and nextTime.
+   * nextTime then holds the start
    * of the following line, so later calls skip the search.
    */
   private int findLineIndex(long position) {
     int currentLine = -1;
+    if (lines != null && currentIndex >= 0 && currentIndex < lines.size()
+        && position < lines.get(currentIndex).timeMs) {
+      nextTime = 0;
+    }
     if (lines != null && lines.size() != 0 && nextTime <= position) {
       int size = lines.size();
       if (position <= lines.get(size - 1).timeMs) {

@@ -87,7 +87,7 @@ public class MusicPlayerControl extends RelativeLayout implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (actionListener != null || player == null) {
+        if (actionListener != null) {
             if (v.equals(prevButton)) {
                 actionListener.onAction(ControlActionListener.ACTION_PREV);
             } else if (v.equals(playButton)) {

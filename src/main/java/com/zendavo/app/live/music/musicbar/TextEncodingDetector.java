@@ -30,21 +30,25 @@ public class TextEncodingDetector {
     private String detectEncodingWithDetector(File f, org.mozilla.intl.chardet.nsDetector det) throws FileNotFoundException, IOException {
         det.Init(new DetectorCharsetListener(this));
         boolean done = false;
+        boolean nonAscii = false;
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
 
         byte[] buf = new byte[1024];
         int length = 0;
 
         while ((length = bis.read(buf, 0, buf.length)) != -1) {
-            done = det.isAscii(buf, length);
-            if (done || det.DoIt(buf, length, false)) {
+            if (!nonAscii) {
+                done = det.isAscii(buf, length);
+                nonAscii = !done;
+            }
+            if (nonAscii && det.DoIt(buf, length, false)) {
                 break;
             }
         }
         bis.close();
         det.DataEnd();
 
-        // A true result from the per-chunk feed is taken to mean the text is ASCII.
+        // When every chunk read was ASCII, the text is taken to be ASCII.
         if (done) {
             encoding = "ASCII";
             detected = true;

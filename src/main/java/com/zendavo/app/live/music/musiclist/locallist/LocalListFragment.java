@@ -141,6 +141,8 @@ public class LocalListFragment extends BaseFragment implements AdapterView.OnIte
                     musicBean.download_state = 2;
                     musicList.add(0, musicBean);
                     adapter.notifyDataSetChanged();
+                    emptyView.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
                 }
             }
         }

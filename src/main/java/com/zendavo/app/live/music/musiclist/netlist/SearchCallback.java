@@ -61,6 +61,10 @@ class SearchCallback extends SimpleResponseListener<MusicListBean> {
 
     @Override
     public void onError(ApiException ex, int errorCode, String msg, MusicListBean musicListBean) {
+        if (fragment.isActivityFinishing())
+            return;
 
+        fragment.listView.setHeaderRefreshFinish(false);
+        fragment.listView.finishFooterLoad();
     }
 }

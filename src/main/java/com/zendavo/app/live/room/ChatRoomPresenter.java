@@ -276,7 +276,7 @@ public class ChatRoomPresenter extends Model implements ImController.MessageCall
                             // The user's own chat echo is dropped because sendMessage already
                             // added it locally.
                             if (String.valueOf(msg_msg_bean.getUid()).equals(userModule.getUser().uid)) {
-                                return;
+                                continue;
                             }
                             if (msg_msg_bean.isFlyAble() && view != null) {
                                 view.onFlyMessage(msgUserInfo, msg_msg_bean.getMsg_content());

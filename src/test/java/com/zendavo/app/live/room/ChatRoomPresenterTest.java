@@ -61,12 +61,12 @@ public class ChatRoomPresenterTest {
 
         presenter.onMessage(entries("R8", 10002, 1, "other room"));
         presenter.onMessage(entries("R9", 10002, 2, "", 10004, 2, "", 10010, 2, ""));
-        presenter.onMessage(entries("R9", 10002, 3, "", 10002, 1, "hi", 10003, 1, "my echo", 10004, 1, "lost"));
+        presenter.onMessage(entries("R9", 10002, 3, "", 10002, 1, "hi", 10003, 1, "my echo", 10004, 1, "after"));
 
         // one join line is kept (the latest), the host's join and any leave are not shown;
-        // the own echo ends the packet, so the line after it is dropped too
-        assertEquals("[10004/2/, 10002/1/hi]", lines(presenter).toString());
-        assertEquals(1, presenter.getFlyCount());
+        // only the own echo is skipped, the line after it still shows
+        assertEquals("[10004/2/, 10002/1/hi, 10004/1/after]", lines(presenter).toString());
+        assertEquals(2, presenter.getFlyCount());
         LiveRoomManager.getInstance().release();
     }
 }

@@ -57,8 +57,8 @@ public class GiftManager {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        // Iterates the field directly, so it throws if giftList is null.
-        for (LiveGiftInfoBean it : giftList) {
+        // Iterates through the null-safe getter.
+        for (LiveGiftInfoBean it : getGiftList()) {
             if (it.getId().equals(id)) {
                 return it;
             }

@@ -35,6 +35,10 @@ class FrameLoaderThread extends Thread {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap frame = BitmapFactory.decodeFile(view.getFramePath(i), options);
+            if (frame == null) {
+                // keep the frame count intact with a blank transparent frame
+                frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            }
             if (frame != null) {
                 synchronized (view.frameBitmaps) {
                     view.frameBitmaps.add(frame);

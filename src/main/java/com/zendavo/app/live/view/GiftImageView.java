@@ -20,6 +20,7 @@ import com.brarario.android.vl.Dispatcher;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ import java.util.List;
  */
 public class GiftImageView extends ImageView implements EventBus.EventListener, Runnable {
 
-    List<Bitmap> frames = new ArrayList<>();
+    List<Bitmap> frames = Collections.synchronizedList(new ArrayList<Bitmap>());
     String firstFramePath;
     private File[] frameFiles;
     LiveGiftInfoBean gift;
@@ -41,7 +42,7 @@ public class GiftImageView extends ImageView implements EventBus.EventListener, 
     int defaultSize;
 
     boolean selected;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     private boolean decodeDone;
 
@@ -211,7 +212,7 @@ public class GiftImageView extends ImageView implements EventBus.EventListener, 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        options.inSampleSize = 4;
+        options.inSampleSize = 1;
         BitmapFactory.decodeFile(pathName, options);
 
         final int width = options.outWidth;

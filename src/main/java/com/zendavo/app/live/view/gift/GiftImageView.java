@@ -207,7 +207,7 @@ public class GiftImageView extends ImageView implements Runnable, EventBus.Event
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        options.inSampleSize = 4;
+        options.inSampleSize = 1;
         BitmapFactory.decodeFile(path, options);
         int realWidth = options.outWidth; // 真实宽度
         int realHeight = options.outHeight; // 真实高度

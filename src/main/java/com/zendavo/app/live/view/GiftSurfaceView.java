@@ -199,7 +199,7 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        options.inSampleSize = 4;
+        options.inSampleSize = 1;
         BitmapFactory.decodeFile(pathName, options);
 
         final int width = options.outWidth;
@@ -217,7 +217,10 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         options.inSampleSize = (int) Math.max(widthFactor, heightFactor);
         bitmap = BitmapFactory.decodeFile(pathName, options);
         WeakReference<Bitmap> mBitmap = new WeakReference<>(bitmap);
-        // No null check here: a file that fails to decode makes createScaledBitmap throw.
+        // A file that fails to decode yields null instead of a scaled bitmap.
+        if (mBitmap.get() == null) {
+            return null;
+        }
         return   Bitmap.createScaledBitmap(mBitmap.get(), desiredWidth, desiredHeight, true);
     }
 

@@ -338,11 +338,12 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // For example, a 1500x2688 file with a 750x1344 target gives ratios of 2.0, so
         // inSampleSize is 2. An image within the target gives 0, which is treated as 1.
         options.inSampleSize = (int) Math.max(scaleWidth, scaleHeight); //按照比例缩小
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, options)); // 第一次读取缩小
-        if (weak.get() == null) {
+        Bitmap decoded = BitmapFactory.decodeFile(path, options);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded); // 第一次读取缩小
+        if (decoded == null) {
             return null;
         }
-        bitmap = Bitmap.createScaledBitmap(weak.get(), specWidth, specHeight, true); // 再次压缩
+        bitmap = Bitmap.createScaledBitmap(decoded, specWidth, specHeight, true); // 再次压缩
         return bitmap;
     }
 }

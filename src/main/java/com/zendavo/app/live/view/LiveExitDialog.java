@@ -39,9 +39,20 @@ public class LiveExitDialog extends StandardDialog implements View.OnClickListen
 		WindowManager.LayoutParams wmlp = getWindow().getAttributes();
 		cancelText = (TextView) findViewById(R.id.tv_cancel);
 		cancelText.setOnClickListener(this);
-		// Registered on construction; nothing shown here unregisters it.
-		FLApplication.getInstance().getEventBus().register(LiveExitDialog.this, 32784);
+		// Registered while showing; see onStart and onStop.
 
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		FLApplication.getInstance().getEventBus().register(LiveExitDialog.this, 32784);
+	}
+
+	@Override
+	protected void onStop() {
+		FLApplication.getInstance().getEventBus().unregister(LiveExitDialog.this);
+		super.onStop();
 	}
 
 	@Override

@@ -29,6 +29,7 @@ public class LiveGiftParentView extends LinearLayout implements EventBus.EventLi
      */
     private List<LiveMessageGiftInfoBean.LiveGiftaryBean> pendingGifts = new ArrayList<>();
     private Context context;
+    private boolean eventRegistered;
 
     public LiveGiftParentView(Context context) {
         this(context, null);
@@ -48,6 +49,7 @@ public class LiveGiftParentView extends LinearLayout implements EventBus.EventLi
         this.context = context;
         // 32786 means a banner has become free, and a pending gift should be shown in it.
         FLApplication.getInstance().getEventBus().register(this, 32786);
+        eventRegistered = true;
         initViews();
     }
 
@@ -137,8 +139,19 @@ public class LiveGiftParentView extends LinearLayout implements EventBus.EventLi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!eventRegistered) {
+            FLApplication.getInstance().getEventBus().register(this, 32786);
+            eventRegistered = true;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        FLApplication.getInstance().getEventBus().unregister(this);
+        eventRegistered = false;
         // Drops pending gifts when the view leaves the window, so they are not shown in a later
         // room.
         pendingGifts.clear();

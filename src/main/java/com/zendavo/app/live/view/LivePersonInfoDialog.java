@@ -109,11 +109,21 @@ public class LivePersonInfoDialog extends StandardDialog implements View.OnClick
 
         followButton = (Button) findViewById(R.id.btn_follow);
         followButton.setOnClickListener(this);
+    }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
         //关注状态变化通知
         FLApplication.getInstance().getEventBus().register(this, 32770);
         //关闭直播弹窗通知
         FLApplication.getInstance().getEventBus().register(this, 32784);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        FLApplication.getInstance().getEventBus().unregister(this);
     }
 
     /**

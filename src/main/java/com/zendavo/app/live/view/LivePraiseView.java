@@ -208,12 +208,15 @@ public class LivePraiseView extends SurfaceView implements SurfaceHolder.Callbac
 
     int sequence;
 
+    private long nextPraiseTime;
+
     public synchronized void addPraise(int color) {
         if (getVisibility() == View.VISIBLE) {
             final long time = new Date().getTime();
-            // Each praise is delayed 100 ms more than the one before, spacing out bursts; the
-            // counter never resets.
-            final int seq = sequence * 100;
+            // Each praise is delayed to land at least 100 ms after the one before, spacing out
+            // bursts; once a burst has played out the delay falls back to 0.
+            final int seq = (int) Math.max(0, nextPraiseTime - time);
+            nextPraiseTime = time + seq + 100;
             sequence++;
             Dispatcher.instance.schedule(seq, 0, new PraiseTask(this, time, seq, color));
         }

@@ -187,9 +187,9 @@ public class LiveReadyView extends RelativeLayout implements View.OnClickListene
             {
                 if (nameEdit.getText().toString().indexOf(currentTopic) == 0)
                 {
-                    // replaceFirst treats currentTopic as a regular expression, and the new text
-                    // is its replacement string.
-                    nameEdit.setText(nameEdit.getText().toString().replaceFirst(currentTopic, text));
+                    // The previous topic at the start of the title is swapped for the new text as
+                    // plain characters.
+                    nameEdit.setText(text + nameEdit.getText().toString().substring(currentTopic.length()));
                 } else
                 {
                     nameEdit.setText(text + nameEdit.getText().toString());

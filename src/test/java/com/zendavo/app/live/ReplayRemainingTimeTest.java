@@ -100,6 +100,21 @@ public class ReplayRemainingTimeTest {
         }
     }
 
+    /** Issue 60: a replay of another user that came without its anchor info ends on its stop screen. */
+    @Test
+    public void aReplayWithoutAnchorInfoShowsItsStopScreen() throws Exception {
+        StandInServer.start();
+        LiveHostTest.signIn("10010");
+        Application app = RuntimeEnvironment.getApplication();
+        LiveReStartActivity.start(app, new LiveReadyBean(null, "R6", null));
+        LiveReStartActivity replay = Robolectric.buildActivity(LiveReStartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LiveHostTest.waitFor(() -> replay.liveBegun);
+        replay.liveInfo.setAnchor_info(null);
+
+        new LiveRestartShowLookerTask(replay).execute(true);
+        assertEquals(replay.liveInfo.getNickname(), ((TextView) replay.stopView.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     /** Issue 51 (2): a live opened after a replay closed shows only its own viewers in its header. */
     @Test
     public void aLiveAfterAReplayShowsOnlyItsOwnViewers() throws Exception {

@@ -349,10 +349,14 @@ public class LiveStopLookerView extends RelativeLayout implements View.OnClickLi
 				shareLayout.setVisibility(View.GONE);
 				returnView.setVisibility(View.GONE);
 				returnLayout.setVisibility(View.VISIBLE);
-				levelView.setImageBitmap(LevelBitmapCache.getInstance().createLevelBitmap(getContext(),
-						LevelBitmapCache.LevelStyle.black, restartInfo.getAnchor_info().getLevel()));
+				if (restartInfo.getAnchor_info() != null) {
+					levelView.setImageBitmap(LevelBitmapCache.getInstance().createLevelBitmap(getContext(),
+							LevelBitmapCache.LevelStyle.black, restartInfo.getAnchor_info().getLevel()));
+				}
 				nameView.setText(restartInfo.getNickname());
-				avatarView.setVerified(restartInfo.getAnchor_info().isVerified());
+				if (restartInfo.getAnchor_info() != null) {
+					avatarView.setVerified(restartInfo.getAnchor_info().isVerified());
+				}
 
 				ImageLoader.getInstance().displayImage(restartInfo.getAvatarthumb(), avatarView,
 						ImageOptions.getHeaderOptions());

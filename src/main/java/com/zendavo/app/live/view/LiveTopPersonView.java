@@ -107,7 +107,7 @@ public class LiveTopPersonView extends LinearLayout implements View.OnClickListe
     }
 
     public LiveTopPersonView(Context context) {
-        this(context, null, 0);
+        this(context, null);
     }
 
     public LiveTopPersonView(Context context, AttributeSet attrs) {

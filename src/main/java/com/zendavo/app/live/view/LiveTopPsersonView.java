@@ -49,6 +49,8 @@ public class LiveTopPsersonView extends LinearLayout implements
 
 	private Handler handler = new TopPersonHandler(this);
 
+	private boolean eventListenerDetached;
+
 	public LiveTopPsersonView(Context context) {
 		this(context, null, 0);
 	}
@@ -263,7 +265,20 @@ public class LiveTopPsersonView extends LinearLayout implements
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (eventListenerDetached) {
+			FLApplication.getInstance().getEventBus().register(this, 32770);
+			eventListenerDetached = false;
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
+		if (context != null && !eventListenerDetached) {
+			FLApplication.getInstance().getEventBus().unregister(this);
+			eventListenerDetached = true;
+		}
 		// The dialog is dismissed before the view leaves the window, so it cannot outlive the view
 		// that owns it.
 		if (infoDialog != null && infoDialog.isShowing()) {
@@ -283,7 +298,7 @@ public class LiveTopPsersonView extends LinearLayout implements
 				// Only follow changes for the user this view shows are applied; the button is
 				// visible only while the new state is 0.
 				if (userInfo.getUid() == bean.getUid()) {
-					userInfo.setIsauthentication(bean.getIsfollow());
+					userInfo.setIsfollow(bean.getIsfollow());
 					followView
 							.setVisibility(bean.getIsfollow() == 0 ? VISIBLE
 									: GONE);

@@ -50,6 +50,7 @@ public class LiveUserView extends LinearLayout implements View.OnClickListener {
     //待显示的用户队列
     private List<UserInfoBean> preRenderNames = new ArrayList<UserInfoBean>();
     private ImageView lightView;
+    private AnimatorSet lightAnimatorSet;
 
     public LiveUserView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -175,6 +176,9 @@ public class LiveUserView extends LinearLayout implements View.OnClickListener {
      */
     final void startLightAnimation() {
         lightView.clearAnimation();
+        if (lightAnimatorSet != null) {
+            lightAnimatorSet.cancel();
+        }
         ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(lightView, View.TRANSLATION_X,
                 0 - lightView.getWidth(), bgLayout.getWidth());
         translateAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -184,6 +188,7 @@ public class LiveUserView extends LinearLayout implements View.OnClickListener {
         animatorSet.setDuration(1000);
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.playTogether(translateAnimator, alphaAnimator);
+        lightAnimatorSet = animatorSet;
         animatorSet.start();
     }
 
@@ -212,6 +217,10 @@ public class LiveUserView extends LinearLayout implements View.OnClickListener {
         if (personDialog != null) {
             personDialog.unregisterEvents();
             personDialog = null;
+        }
+        if (lightAnimatorSet != null) {
+            lightAnimatorSet.cancel();
+            lightAnimatorSet = null;
         }
         super.onDetachedFromWindow();
     }

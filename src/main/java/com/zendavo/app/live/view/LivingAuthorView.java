@@ -791,7 +791,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
             dreamText.setText("愿望："+liveDataManager.getDreamInfo().getDream_info().getDescription());
         } else {
             // 2 如果数据获取到  无活动
-            if (cloudManager.getMessages().getCloudDreamBean() != null && cloudManager.getMessages().getCloudDreamBean().isActivityOpen()) {
+            if (cloudManager.getMessages() != null && cloudManager.getMessages().getCloudDreamBean() != null && cloudManager.getMessages().getCloudDreamBean().isActivityOpen()) {
                 //梦想布局可见
                 dreamLayout.setVisibility(VISIBLE);
                 //没有任务  梦想的布局图标可见

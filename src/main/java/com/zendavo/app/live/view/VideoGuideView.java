@@ -61,6 +61,7 @@ public class VideoGuideView extends RelativeLayout implements View.OnClickListen
 
             @Override
             public void onGlobalLayout() {
+                littleVideoButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // The incoming bottom margin is scaled by screen width over 1080, so it shrinks or
                 // grows with the screen. For example, on a 720 px wide screen a 90 px margin
                 // becomes 60 px.
@@ -83,8 +84,8 @@ public class VideoGuideView extends RelativeLayout implements View.OnClickListen
                 LayoutParams.bottomMargin = (int)(margin.bottomMargin * 0.95);
                 LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 LayoutParams.addRule(RelativeLayout.LEFT_OF,R.id.iv_little_video);
-                // This listener stays registered, and setting new params triggers another layout
-                // pass. Each pass rescales the bottom margin from the current params.
+                // This listener runs once, so the bottom margin is scaled only from the original
+                // params even though setting new params triggers another layout pass.
                 littleVideoButton.setLayoutParams(layoutParams);
                 contentImage.setLayoutParams(LayoutParams);
             }

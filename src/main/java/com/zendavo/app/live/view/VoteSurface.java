@@ -127,8 +127,8 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback, 
         setZOrderOnTop(true);
         loadLikeBitmaps();
         userId = UserSession.getUid();
-        // The thread can start before the surface exists. drawFrame returns early until
-        // surfaceCreated has run.
+        // The thread can start before the surface exists. drawFrame ends the loop until
+        // surfaceCreated has run, which starts the thread again.
         ensureDrawThread();
     }
 
@@ -189,6 +189,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback, 
     public void surfaceCreated(SurfaceHolder holder) {
         // drawFrame only locks the canvas once this is set.
         surfaceReady = true;
+        ensureDrawThread();
     }
 
     @Override
@@ -236,7 +237,10 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback, 
      * frame does not end the draw thread.
      */
     public void drawFrame() {
-        if (!surfaceReady) return;
+        if (!surfaceReady) {
+            running = false;
+            return;
+        }
         try {
             canvas = surfaceHolder.lockCanvas();
             if (null == canvas) return;
@@ -408,7 +412,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback, 
     }
     public void clearBubbles() {
         bubbles.clear();
-        running = false;
+        ensureDrawThread();
     }
 
     @Override

@@ -87,12 +87,11 @@ public class LiveDanMuRowView extends RelativeLayout {
      * 从空闲列表取一个item飞行, 仅当没有正在飞行的item时成功
      */
     public boolean tryShow(DanMuBean danMuBean) {
-        LiveDanMuItemView danMuItemView = idleItems.poll();
+        LiveDanMuItemView danMuItemView = activeItems.isEmpty() ? idleItems.poll() : null;
         boolean success;
 
-        // Takes an idle item and needs activeItems to be empty. poll removes the head of
-        // activeItems, so this check is not read-only.
-        if (danMuItemView != null && activeItems.poll() == null) {
+        // Takes an idle item only when activeItems is empty.
+        if (danMuItemView != null) {
             activeItems.add(danMuItemView);
             int screenWidth = ScreenUtils.getScreenWidth(FLApplication.getInstance());
             // The item ends its flight 50px left of the right edge. For example, a screen 1080

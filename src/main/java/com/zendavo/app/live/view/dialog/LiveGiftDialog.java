@@ -80,6 +80,8 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
     //连击数
     int comboCount;
     Handler countdownHandler = new GiftDialogHandler(this);
+    //是否已注册事件
+    private boolean eventsRegistered;
 
     /**
      * Sets the window size, gravity and animation, then registers for events before building the
@@ -113,6 +115,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         FLApplication.getInstance().getEventBus().register(this, 32801);
         FLApplication.getInstance().getEventBus().register(this, 32802);
         FLApplication.getInstance().getEventBus().register(this, 32784);
+        eventsRegistered = true;
 
         initViews();
         setOnShowListener(new GiftDialogShowListener(this));
@@ -138,7 +141,26 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         // The balance is requested again on every show so the shown amount is fresh. The callback
         // is passed this dialog.
         accountManager.requestPayInfo(new ShowPayInfoCallback(this, null, 0));
+        registerEvents();
         super.show();
+    }
+
+    private void registerEvents() {
+        if (eventsRegistered)
+            return;
+        FLApplication.getInstance().getEventBus().register(this, 32789);
+        FLApplication.getInstance().getEventBus().register(this, 32785);
+        FLApplication.getInstance().getEventBus().register(this, 32801);
+        FLApplication.getInstance().getEventBus().register(this, 32802);
+        FLApplication.getInstance().getEventBus().register(this, 32784);
+        eventsRegistered = true;
+    }
+
+    private void unregisterEvents() {
+        if (!eventsRegistered)
+            return;
+        FLApplication.getInstance().getEventBus().unregister(this);
+        eventsRegistered = false;
     }
 
     @Override
@@ -148,6 +170,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
             selectedGift.setSelect(false);
             selectedGift = null;
         }
+        unregisterEvents();
         super.dismiss();
     }
 
@@ -412,7 +435,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 break;
 
             case 32801:
-                // The toast is shown even when the dialog is hidden, but the dialog is only
+                // The toast is shown while events are registered, but the dialog is only
                 // dismissed if it is showing.
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;

@@ -23,6 +23,9 @@ class GiftImageShowTask extends ActivityTask {
         //显示文件
         this.imageView.setGift(this.imageView.giftInfo, this.imageView.type);
         //设置选中
-        this.imageView.setSelect(this.imageView.selected);
+        if (this.imageView.selected) {
+            this.imageView.selected = false;
+            this.imageView.setSelect(true);
+        }
     }
 }

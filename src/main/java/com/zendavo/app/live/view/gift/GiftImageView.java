@@ -19,6 +19,7 @@ import com.brarario.android.vl.DensityUtils;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,9 +40,9 @@ public class GiftImageView extends ImageView implements Runnable, EventBus.Event
     private boolean loaded; // 帧加载完成
     int frameIndex;
 
-    List<Bitmap> frameBitmaps = new ArrayList<Bitmap>(); // 所有的帧图
+    List<Bitmap> frameBitmaps = Collections.synchronizedList(new ArrayList<Bitmap>()); // 所有的帧图
 
-    private boolean stopped; // 是否停止的标志
+    private volatile boolean stopped; // 是否停止的标志
     private boolean loading;
     private boolean pending;
 
@@ -65,7 +66,7 @@ public class GiftImageView extends ImageView implements Runnable, EventBus.Event
         super(context, attrs, defStyleAttr);
         this.context = context;
         // The view listens for event 32787, posted when a gift download has been unzipped. The
-        // listener is removed in onDetachedFromWindow.
+        // listener is removed in onDetachedFromWindow and registered again in onAttachedToWindow.
         FLApplication.getInstance().getEventBus().register(this, 32787); // 注册礼物下载解压完成的事件
         setScaleType(ScaleType.FIT_XY);
     }
@@ -221,11 +222,12 @@ public class GiftImageView extends ImageView implements Runnable, EventBus.Event
         // The ratio is truncated. A 1500x2668 image with a 750x1334 target gives inSampleSize 2,
         // and a ratio of 0 is treated as 1.
         options.inSampleSize = (int) Math.max(scaleWidth, scaleHeight); //按照比例缩小
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, options)); // 第一次读取缩小
-        if (weak.get() == null) {
+        Bitmap decoded = BitmapFactory.decodeFile(path, options);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded); // 第一次读取缩小
+        if (decoded == null) {
             bitmap = null;
         } else {
-            bitmap = Bitmap.createScaledBitmap(weak.get(), specWidth, specHeight, true); // 再次压缩
+            bitmap = Bitmap.createScaledBitmap(decoded, specWidth, specHeight, true); // 再次压缩
         }
         return bitmap;
     }
@@ -282,6 +284,13 @@ public class GiftImageView extends ImageView implements Runnable, EventBus.Event
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        FLApplication.getInstance().getEventBus().unregister(this);
+        FLApplication.getInstance().getEventBus().register(this, 32787);
     }
 
     @Override

@@ -324,7 +324,7 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        options.inSampleSize = 4;
+        options.inSampleSize = 1;
         BitmapFactory.decodeFile(path, options);
         int realWidth = options.outWidth; // 真实宽度
         int realHeight = options.outHeight; // 真实高度

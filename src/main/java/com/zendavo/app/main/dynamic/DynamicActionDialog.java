@@ -12,7 +12,7 @@ import com.zendavo.app.StandardDialog;
 import com.zendavo.app.user.account.UserManager;
 
 /**
- * Delete or report sheet for one item, kept as a single shared instance that holds the first
+ * Delete or report sheet for one item, kept as a single shared instance that holds the latest
  * context it was given.
  */
 public class DynamicActionDialog implements View.OnClickListener {
@@ -28,10 +28,10 @@ public class DynamicActionDialog implements View.OnClickListener {
     private UserManager userManager;
 
     /**
-     * Later contexts are ignored once the instance exists, and creation is not synchronized.
+     * A different context replaces the instance, and creation is not synchronized.
      */
     public static DynamicActionDialog getInstance(Context context) {
-        if (instance == null)
+        if (instance == null || instance.context != context)
             instance = new DynamicActionDialog(context);
         return instance;
     }

@@ -459,7 +459,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
             if (item != null) {
                 // Visible height is height minus the part scrolled above the top. For example, top
                 // -120 and height 400 gives 280. When the item is found, the chosen position is
-                // returned.
+                // returned only while part of it shows.
                 int top = item.view.getTop();
                 int height = item.view.getHeight();
                 if (top < 0) {
@@ -468,7 +468,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
                 if (height > 0) {
                     return pos;
                 }
-                return playingPosition;
+                return -1;
             }
             // A position with no registered player item gives -1.
             return -1;

@@ -18,7 +18,7 @@ public class EmptyHeaderItem implements ItemFactory {
     public static final int TYPE_EMPTY = 0;
 
     /**
-     * Taken from the last createView so the click listener can switch tabs or start an activity.
+     * Set to the activity of the clicked header so the click listener can switch tabs or start an activity.
      */
     Activity activity;
 
@@ -47,7 +47,8 @@ public class EmptyHeaderItem implements ItemFactory {
         activity = ctx;
         // Inflated with no parent, and there is no holder, so bindView has nothing to bind.
         View convertView = inflater.inflate(R.layout.item_dynamics_empty_header, null);
-        bindClick(convertView);
+        bindClick(convertView, ctx);
+        activity = null;
         return convertView;
     }
 
@@ -56,11 +57,22 @@ public class EmptyHeaderItem implements ItemFactory {
         return true;
     }
 
-    private void bindClick(View convertView) {
+    private void bindClick(View convertView, final Activity ctx) {
         if (convertView == null) return;
         View viewGoHot = convertView.findViewById(R.id.tv_go_hot);
         if (viewGoHot != null) {
-            viewGoHot.setOnClickListener(new EmptyHeaderClickListener(this));
+            final View.OnClickListener inner = new EmptyHeaderClickListener(this);
+            viewGoHot.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity = ctx;
+                    try {
+                        inner.onClick(v);
+                    } finally {
+                        activity = null;
+                    }
+                }
+            });
         }
 
     }

@@ -40,6 +40,7 @@ public class DoubleClickHelper {
             PendingClick pending = mPendingClicks.get(targetView);
             if (pending == null) {
                 pending = new PendingClick(targetView);
+                pending.mData = data;
                 mPendingClicks.put(targetView, pending);
             } else {
                 pending.complete(data);

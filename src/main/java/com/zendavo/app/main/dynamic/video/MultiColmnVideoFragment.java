@@ -95,7 +95,9 @@ public class MultiColmnVideoFragment extends BaseFragment implements RefreshAbsL
         videos = new ArrayList<VideoBean>();
         // The list is filled from the loader's cached pages first. A loader reused for the channel
         // can show its old rows before any network request.
-        dataSource.loadInto(videos);
+        if (dataSource != null) {
+            dataSource.loadInto(videos);
+        }
 
         adapter = new UnfollowCallback(getActivity(), videos);
         adapter.setSource(TAG);

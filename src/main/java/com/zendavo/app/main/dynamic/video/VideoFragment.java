@@ -636,7 +636,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
                     if (visibleHeight > 0) {
                         result = temp;
                     } else {
-                        result = playingPosition;
+                        result = -1;
                     }
                 }
             }

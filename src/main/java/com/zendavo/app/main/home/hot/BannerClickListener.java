@@ -67,7 +67,7 @@ class BannerClickListener implements View.OnClickListener {
                 webtitle = extraInfoMap.get("webtitle");
             }
 
-            if(!banner.target.startsWith("http://")) {
+            if(!banner.target.startsWith("http://") && !banner.target.startsWith("https://")) {
                 FLWebActivity.start(adapter.context,webtitle, "http://" + banner.target, false);
             }else{
                 FLWebActivity.start(adapter.context,webtitle, banner.target, false);

@@ -50,6 +50,7 @@ class HotBannerCallback extends SimpleResponseListener<BannerListResponse> {
         } else {
             fragment.stateView.showContent();
         }
+        fragment.loadPage(true);
     }
 
 }

@@ -59,5 +59,7 @@ class HotFeedCallback extends SimpleResponseListener<FeedList> {
         } else {
             fragment.stateView.showContent();
         }
+        fragment.listView.setHeaderRefreshFinish(true);
+        fragment.listView.finishFooterLoad();
     }
 }

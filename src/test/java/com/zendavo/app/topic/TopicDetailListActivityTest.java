@@ -63,4 +63,21 @@ public class TopicDetailListActivityTest {
         LiveReadyBean room = (LiveReadyBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("room_message");
         assertEquals("rtmp://live.example/room/R1", room.getRtmp_url());
     }
+
+    /** A started topic with no end time stays open, so its go button shows. */
+    @Test
+    public void aStartedTopicWithNoEndTimeShowsItsGoButton() {
+        StandInServer server = StandInServer.start();
+        DiscoverSupport.signIn("10010");
+        Object end = server.store.first("topics", t -> t.getIntValue("tid") == 31).remove("etime");
+        TopicItem topic = new TopicItem();
+        topic.tid = 31;
+        topic.title = "夏日歌会";
+        TopicDetailListActivity activity = Robolectric.buildActivity(TopicDetailListActivity.class,
+                TopicDetailListActivity.createIntent(RuntimeEnvironment.getApplication(), topic)).setup().get();
+
+        waitFor(() -> texts(activity.findViewById(R.id.rl_head)).contains("唱出你的夏天"));
+        server.store.first("topics", t -> t.getIntValue("tid") == 31).put("etime", end);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_goto).getVisibility());
+    }
 }

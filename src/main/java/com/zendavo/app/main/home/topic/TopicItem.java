@@ -21,11 +21,11 @@ public class TopicItem extends ResponseBean {
     // Times are in seconds; no start and no end time means the topic is not time-limited.
     public boolean isOnLine(){
         if(status==1){
-            // If only one bound is set, the other stays 0. When etime is 0 the check "time < 0"
-            // fails, so the topic reads as not online.
+            // If only one bound is set, the other stays 0. When etime is 0 there is no end limit,
+            // so the topic stays online after its start.
             if(stime>0||etime>0) {
                 long time = System.currentTimeMillis() / 1000;
-                if (time >= stime && time < etime) {
+                if (time >= stime && (etime == 0 || time < etime)) {
                     return true;
                 } else {
                     return false;

@@ -74,6 +74,9 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
         EventBusManager.getInstance().register(this);
         basicModule = new MessageHandler(this);
         setContentView(R.layout.activity_main_new);
+        if (savedInstanceState != null) {
+            currentTab = savedInstanceState.getInt("currentTab", -1);
+        }
         // The tab bar needs basicModule as its handler, so the presenter must be created before
         // this call.
         initTabBar();
@@ -114,6 +117,12 @@ public class MainActivity extends FLActivity implements MessageHandler.MessageCa
     protected void onDestroy() {
         super.onDestroy();
         EventBusManager.getInstance().unregister(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentTab", currentTab);
     }
 
     private void initTabBar() {

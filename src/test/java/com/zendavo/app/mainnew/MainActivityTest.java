@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -53,6 +54,23 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainHidesTheTabThatWasShown() {
+        StandInServer.start();
+        UserBean user = new UserBean();
+        user.uid = "10010";
+        user.sid = "sid-10010";
+        FLApplication.getInstance().getModelManager().getModel(UserManager.class).setUser(user);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().selectTabItem(3);
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        MainActivity main = controller.recreate().get();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MyInfoFragment.TAG).isHidden());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG).isHidden());
     }
 
     /** The invite's cloud status 1 opens PullNewActivity once main's start-up answers are in, whichever comes first. */

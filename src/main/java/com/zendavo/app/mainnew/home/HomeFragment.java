@@ -68,11 +68,13 @@ public class HomeFragment extends BaseFragment {
         tabLine = (ImageView) findView(view,R.id.img_tabline);
         contentPager = (ViewPager) findView(view,R.id.viewpager_content);
 
-        // The adapter builds both pages up front, so page 0 exists here without the pager having
-        // attached it yet.
+        // After recreation the child fragment manager already holds page 0, so take the page the
+        // pager will show rather than the adapter's own instance.
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
-        ((HotFragment)pagerAdapter.getItem(0)).setTopBarCallback(hotCallback);
         contentPager.setAdapter(pagerAdapter);
+        pagerAdapter.startUpdate(contentPager);
+        ((HotFragment)pagerAdapter.instantiateItem(contentPager, 0)).setTopBarCallback(hotCallback);
+        pagerAdapter.finishUpdate(contentPager);
         contentPager.setOnPageChangeListener(pageChangeListener);
         // The tab underline is scaled to exactly 52.5 dp wide and 20 px tall, whatever size the
         // source image has.

@@ -260,11 +260,23 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if(userManager != null){
-            userManager.fetchUserInfo((ShareListener) null);
+            userManager.fetchUserInfo((ShareListener) new ShareListener<Object>(this, 0) {
+                @Override
+                protected void onResult(boolean success) {
+                    if (!success) return;
+                    bindUserInfo();
+                }
+            });
         }
 
         if(accountInfo != null){
-            accountInfo.requestPayInfo(null);
+            accountInfo.requestPayInfo(new ShareListener<Object>(this, 0) {
+                @Override
+                protected void onResult(boolean success) {
+                    if (!success) return;
+                    bindUserInfo();
+                }
+            });
         }
     }
 }

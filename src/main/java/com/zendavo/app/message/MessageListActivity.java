@@ -42,9 +42,11 @@ public class MessageListActivity extends FLActivity {
 
         messages = new ArrayList<>();
 
-        // finish() does not return, so the code after it still runs with a null conversation.
-        if (conversation == null)
+        // Without a conversation there is nothing to show, so the screen closes at once.
+        if (conversation == null) {
             this.finish();
+            return;
+        }
 
         VLTitleBar titleBar = (VLTitleBar) this.findViewById(R.id.title_bar);
         TitleBarHelper.setBackButton(titleBar, this);
@@ -64,8 +66,8 @@ public class MessageListActivity extends FLActivity {
         switch (type) {
             case 32769://收到消息
                 // The content is the sender id as a numeric string; only messages from this
-                // conversation's sender trigger a reload.
-                if (content != null && Integer.parseInt((String) content) == Integer.parseInt(conversation.getSenderUserId())) {//收到消息
+                // conversation's target trigger a reload.
+                if (content != null && Integer.parseInt((String) content) == Integer.parseInt(conversation.getTargetId())) {//收到消息
                     // A reload from the newest message asks for one more item than is currently
                     // shown, so the new message fits without dropping older ones.
                     loadMessages(true, listView.getItemCount() + 1, null);

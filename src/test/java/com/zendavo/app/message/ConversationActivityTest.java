@@ -5,6 +5,7 @@ import static com.zendavo.app.search.DiscoverSupport.signIn;
 import static com.zendavo.app.search.DiscoverSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import io.rong.imlib.RongIMClient;
@@ -50,5 +52,12 @@ public class ConversationActivityTest {
                 && texts(chat.get().findViewById(com.zendavo.app.R.id.list_view)).contains("你好呀"));
         chat.pause().stop();
         assertEquals(0, RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, "10002"));
+    }
+
+    @Test
+    public void aChatOpenedWithoutItsConversationCloses() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class);
+        MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, open).create().get();
+        assertTrue(chat.isFinishing());
     }
 }

@@ -9,16 +9,16 @@ class DanMuRowFlyListener implements DanMuItemView.FlyListener {
 
     @Override
     public void onHalfway(DanMuItemView view) {
-        // The row stays BUSY while it chains beans itself, and goes back to IDLE only when there
-        // is no bean, so DanMuManager then hands it the next one.
+        // The row stays BUSY while it chains beans itself, and goes back to IDLE when there is no
+        // bean or no free item, so DanMuManager then hands it the next one.
         if (row.sourceProvider != null) {
             DanMuBean bean = row.sourceProvider.provideBean();//从队列中取消息
             if (bean != null) {
-                // If the row has no free item, the bean goes back to the queue and the row stays
-                // BUSY.
+                // If the row has no free item, the bean goes back to the queue and the row goes
+                // back to IDLE.
                 if (!row.showBean(bean)) {
                     row.sourceProvider.returnBean(bean);
-                    row.state = DanMuRowView.STATE_BUSY;
+                    row.state = DanMuRowView.STATE_IDLE;
                 }
             } else {
                 row.state = DanMuRowView.STATE_IDLE;

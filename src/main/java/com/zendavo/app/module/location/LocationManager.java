@@ -32,10 +32,12 @@ public class LocationManager {
     }
 
     /**
-     * Builds a new client each call, so every call registers another listener on a new client.
+     * Builds the client on the first call and reuses it, with its single listener, afterwards.
      */
     public void startLocation() {
-        initClient();
+        if (client == null) {
+            initClient();
+        }
         if (!client.isStarted()) {
             client.start();
         }

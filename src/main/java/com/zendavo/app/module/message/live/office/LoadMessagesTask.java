@@ -47,8 +47,9 @@ class LoadMessagesTask extends AsyncTask<Void, Void, List<PrivateMessage>>
         else
         {
             // Paging asks for up to 10 messages before the oldest one shown. This reads the list
-            // from the background thread and needs at least one message loaded, or get fails.
-            list = MessageStore.getNoticeMessages(view.messages.get(view.messages.size() - 1).getTime(), 10);
+            // from the background thread; with no message loaded it asks for the newest 10 instead.
+            list = MessageStore.getNoticeMessages(view.messages.isEmpty() ? Long.MAX_VALUE
+                    : view.messages.get(view.messages.size() - 1).getTime(), 10);
         }
         return list;
     }

@@ -3,26 +3,28 @@ package com.zendavo.app.module.profile;
 import com.brarario.android.vl.ShareListener;
 
 /**
- * Removes the item at a fixed position once deletion reports back, whatever the result.
+ * Removes the item captured at creation once deletion reports success.
  */
 class DeleteFeedItemTask extends ShareListener<Object> {
     final ProfileDataFragment fragment;
     final int position;
+    private final Object item;
 
     DeleteFeedItemTask(ProfileDataFragment fragment1, Object object, int code, int pos) {
         super(object, code);
         fragment = fragment1;
         position = pos;
+        item = fragment1.items.get(pos);
     }
 
     @Override
     protected void onResult(boolean result) {
-        if (fragment.destroyed) {
+        if (fragment.destroyed || !result) {
             return;
         }
-        // The position was captured at creation, so it must still match the list; earlier removals
+        // The item was captured at creation and is removed by identity, since earlier removals
         // shift indices.
-        fragment.items.remove(position);
+        fragment.items.remove(item);
         fragment.adapter.notifyDataSetChanged();
     }
 }

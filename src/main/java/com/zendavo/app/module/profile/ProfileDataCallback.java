@@ -69,6 +69,7 @@ class ProfileDataCallback extends BaseResponseHandler {
         if (fragment.isInactive()) {
             return;
         }
+        fragment.listView.finishFooterLoad();
         // On error, existing items stay visible and only an empty list shows the error view.
         if (fragment.items.size() == 0) {
             fragment.stateView.showError();

@@ -117,6 +117,10 @@ public class StringRequest extends BaseRequest<String> {
                     if(status==1){
                         this.postTask(new StringSuccessTask(this, result));
                         handler.onFinish(result);
+                    }else if (status != -1 && (useAlternateHost ? !checkStatusCode() : !checkLoginStatus())) {
+                        //服务端返回错误状态码
+                        StatisticsReporter.getInstance().report(StatisticsReporter.getInstance().createEvent(getUrl()+getParams().toString(),"",status,"服务端返回错误码"));
+                        Logger.logError("hfStringRequest",this.getUrl()+getParams().toString()+ " "+status +" "+"服务端返回错误码");
                     }else {
                         //解析data错误
                         this.postTask(new ParseDataErrorTask(this));

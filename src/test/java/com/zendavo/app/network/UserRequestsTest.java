@@ -14,14 +14,17 @@ import com.zendavo.app.FLApplication;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.module.follow.FollowManager;
+import com.zendavo.app.network.queue.RequestHelper;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.user.bean.UserBean;
+import com.zendavo.basemodule.network.ApiException;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +97,30 @@ public class UserRequestsTest {
         assertFalse(PrefsProvider.getBoolean(FLApplication.getInstance(), ApiConfig.KEY_IS_LOGIN));
         Intent next = shadowOf(FLApplication.getInstance()).getNextStartedActivity();
         assertEquals("com.zendavo.app.login.LoginActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBannedStatusWithoutDataAlsoEndsTheSession() {
+        server.route("/banned-without-data", request -> "{\"status\":8,\"description\":\"账号已被封禁\"}");
+        UserBean banned = new UserBean();
+        banned.uid = "10004";
+        banned.sid = "sid-10004";
+        users.setUser(banned);
+        PrefsProvider.putBoolean(FLApplication.getInstance(), ApiConfig.KEY_IS_LOGIN, true);
+
+        StringRequest request = new StringRequest(1, false, new HashMap<String, String>(), new BaseResponseHandler() {
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onError(ApiException exception, int status, String msg, String response) {
+            }
+        });
+        request.setUrl(ApiConfig.secondaryHost + "banned-without-data");
+        RequestHelper.newCall(request);
+        waitFor(() -> users.isLoggedOut());
+        assertFalse(PrefsProvider.getBoolean(FLApplication.getInstance(), ApiConfig.KEY_IS_LOGIN));
     }
 
     private static void waitFor(BooleanSupplier done) {

@@ -67,8 +67,12 @@ public class HttpClientManager {
         if (request == null) {
             return null;
         }
-        // buildRequest may return null here; that case is not checked before the call is created.
-        Call call = getInstance().getClient().newCall(buildRequest(request));
+        // buildRequest may return null here; that case is checked before the call is created.
+        Request r = buildRequest(request);
+        if (r == null) {
+            return null;
+        }
+        Call call = getInstance().getClient().newCall(r);
         try {
             return new ResponseWrapper(call.execute());
         } catch (IOException e) {

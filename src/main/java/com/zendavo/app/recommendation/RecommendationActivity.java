@@ -89,7 +89,7 @@ public class RecommendationActivity extends FLActivity {
         viewPager.setAdapter(hotAdapter);
         // Pages are not added as children yet at this point, so the child count can lag behind the
         // page count. The dots are then driven by the number of rows.
-        if (viewPager.getChildCount() < 2) {
+        if (this.store.getUserRows().size() < 2) {
             pointsIndicator.setVisibility(View.GONE);
         } else {
             pointsIndicator.setVisibility(View.VISIBLE);

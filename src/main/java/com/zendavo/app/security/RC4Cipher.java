@@ -13,7 +13,7 @@ public class RC4Cipher {
 			byte[] encBytes = null;
 
 			encBytes = rc4Crypt(src, key);
-			result = bytesToString(encBytes);
+			result = toHex(bytesToString(encBytes));
 			return result;
 		} else {
 			return null;

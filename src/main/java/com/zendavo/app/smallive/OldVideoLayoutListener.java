@@ -62,9 +62,9 @@ class OldVideoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
                 // Source 200 replaces the layout params with a freshly computed player size.
                 OldVideoUpLoadActivity.ViewSize viewSize = activity.computePlayerSize();
                 activity.videoView.setLayoutParams(new RelativeLayout.LayoutParams(viewSize.width, viewSize.height));
-                break;
+                return;
         }
-        // For source 200 this sets the old params again, replacing the ones set just above.
+        // Source 200 returns above, so its freshly computed params are kept.
         activity.videoView.setLayoutParams(lp);
     }
 }

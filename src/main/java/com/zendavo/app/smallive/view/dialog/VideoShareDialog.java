@@ -68,7 +68,18 @@ public class VideoShareDialog extends Dialog implements View.OnClickListener, Ev
         weiboButton.setOnClickListener(this);
         qqZoneButton = (ImageView) findViewById(R.id.iv_qq_zone);
         qqZoneButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         FLApplication.getInstance().getEventBus().register(this, 32784);
+    }
+
+    @Override
+    protected void onStop() {
+        FLApplication.getInstance().getEventBus().unregister(this);
+        super.onStop();
     }
 
     /**

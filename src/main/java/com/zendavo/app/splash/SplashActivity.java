@@ -144,14 +144,14 @@ public class SplashActivity extends FLActivity implements View.OnClickListener, 
     }
 
     /**
-     * Not logged in goes straight to login. Logged in with no boot frame goes to login after 500
+     * Not logged in goes straight to login. Logged in with no boot frame goes to main after 500
      * ms. With a frame of status 1, an image or video is shown; any other status or type goes to
      * main after 500 ms.
      */
     private void routeOnLaunch() {
         if (PrefsProvider.getBoolean(context, ApiConfig.KEY_IS_LOGIN)) {
             if (cloudManager.getMessages() == null || cloudManager.getMessages().getCloudBootFrameMessage() == null) {
-                handler.sendEmptyMessageDelayed(MSG_GO_LOGIN, 500);
+                handler.sendEmptyMessageDelayed(MSG_GO_MAIN, 500);
             } else {
                 if (cloudManager.getMessages().getCloudBootFrameMessage().getStatus() == 1) {
                     if (cloudManager.getMessages().getCloudBootFrameMessage().getDtype() == 1) {//1为图片

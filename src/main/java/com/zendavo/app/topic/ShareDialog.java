@@ -242,8 +242,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 			ShareMessage shareMessage = new ShareMessage();
 			shareMessage.setTitle("要播");
 			shareMessage.setText("要播");
-			// Assumes a user is logged in. getUser() is dereferenced without a check.
-			shareMessage.setImgURL(FLApplication.getInstance().getModelManager().getModel(UserManager.class).getUser().avatarthumb);
+			// The avatar is set only when a user is logged in.
+			UserManager userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
+			if (userManager.getUser() != null) {
+				shareMessage.setImgURL(userManager.getUser().avatarthumb);
+			}
 			shareMessage.setShareURL("http://app.example/");
 			if (nextListener != null) {
 				// The next listener may replace the message or return null to cancel the share.

@@ -15,7 +15,10 @@ class DetailImageUploadCallback extends ShareListener<Object> {
 
     @Override
     protected void onResult(boolean succeed) {
-        // A toast is shown either way. The loading state is not touched.
+        // A toast is shown either way, and the loading state is finished.
+        if (!uploadListener.activity.isFinishing()) {
+            uploadListener.activity.onLoadFinished();
+        }
         if (succeed) {
             ToastUtils.showToast(FLApplication.getInstance(), "图片上传成功");
         } else {

@@ -154,11 +154,10 @@ public class MyActivity extends FLActivity {
     }
 
     /**
-     * Every field below reads from the cached user info, so it and its avatar thumbnail must be
-     * present before this runs.
+     * Every field below reads from the cached user info, so it must be present before this runs.
      */
     final void bindUserInfo() {
-        Checks.check(userManager.getUser() != null && userManager.getUser().avatarthumb != null);
+        Checks.check(userManager.getUser() != null);
         Bitmap bmV = null;
         // Any nonzero isauthentication adds the v_point badge to the avatar; zero passes a null
         // badge.

@@ -15,7 +15,7 @@ class MyUserInfoCallback extends ShareListener<Object> {
 
     @Override
     protected void onResult(boolean success) {
-        if (success && activity.userManager.getUser() != null && activity.userManager.getUser().avatarthumb != null) {
+        if (success && activity.userManager.getUser() != null) {
             activity.bindUserInfo();
         }
     }

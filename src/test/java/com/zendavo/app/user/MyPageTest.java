@@ -61,6 +61,20 @@ public class MyPageTest {
         assertEquals(1, count(standin.SignedForm.received()) - asked);
     }
 
+    @Test
+    public void aUserWithoutAnAvatarSeesTheFreshInfo() {
+        StandInServer server = StandInServer.start();
+        com.alibaba.fastjson.JSONObject row = server.store.first("users", r -> "10010".equals(r.getString("uid")));
+        Object avatar = row.remove("avatar");
+        try {
+            UserSupport.signIn("10010").getUser().avatarthumb = "http://images.example/avatar/10010.png";
+            MyActivity page = Robolectric.buildActivity(MyActivity.class).setup().get();
+            UserSupport.waitFor(() -> "张三".equals(((TextView) page.findViewById(R.id.tv_nickName)).getText().toString()));
+        } finally {
+            row.put("avatar", avatar);
+        }
+    }
+
     /** Issue 54 (4): the works count counts the works the lives tab lists, a live on air not among them. */
     @Test
     public void theWorksCountLeavesOutALiveOnAir() {

@@ -217,10 +217,14 @@ public class PhotoEditActivity extends FLActivity implements View.OnClickListene
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 }
                 fileOutputStream.close();
-                resultBitmap.recycle();
-                scaledBitmap.recycle();
-                // The returned bitmap has already been recycled; callers may only test it for
-                // null, as onSaved does.
+                if (resultBitmap != bitmap) {
+                    resultBitmap.recycle();
+                }
+                if (scaledBitmap != bitmap) {
+                    scaledBitmap.recycle();
+                }
+                // The returned bitmap may already be recycled; callers may only test it for null,
+                // as onSaved does.
                 resultBitmap = scaledBitmap;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -397,6 +401,7 @@ public class PhotoEditActivity extends FLActivity implements View.OnClickListene
                     BitmapFactory.Options backOptions = new BitmapFactory.Options();
                     backOptions.inSampleSize = scaleTimes;
                     backBitmap = BitmapFactory.decodeFile(imagePath, backOptions);
+                    break;
                 } catch (java.lang.OutOfMemoryError flE) {
                     scaleTimes++;
                 } catch (Exception e) {

@@ -167,7 +167,9 @@ public class WithDrawalsDialogActivity extends FLActivity implements View.OnClic
         } else {
             // parseInt throws on any non-integer text such as "1.5", so this check assumes the
             // input accepts digits only.
-            if (Integer.parseInt(moneyInput.getText().toString()) > 0) {
+            if (Integer.parseInt(moneyInput.getText().toString()) > maxMoney) {
+                this.showToast("本次最多可转出" + maxMoney + "元");
+            } else if (Integer.parseInt(moneyInput.getText().toString()) > 0) {
                 this.hideKeyboard();
                 withdrawView.setVisibility(View.VISIBLE);
                 moneyText.setText("" + Integer.parseInt(moneyInput.getText().toString()));

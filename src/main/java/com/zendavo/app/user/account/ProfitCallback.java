@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a raw response body into profit results for the caller's listener. Only status 1 and
- * status 2 reach the listener; any other status is dropped without a callback.
+ * Turns a raw response body into profit results for the caller's listener. Status 1 reaches the
+ * listener as a success; any other status, or a body that is not JSON, as a failure.
  */
 class ProfitCallback extends ShareListener<byte[]> {
     final ShareListener callback;
@@ -32,10 +32,14 @@ class ProfitCallback extends ShareListener<byte[]> {
                 jsonObject = new JSONObject(str);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (this.callback != null) {
+                    this.callback.notifyFailure(getResultCode(), "发送失败，请重试");
+                }
+                return;
             }
             try {
-                // If parsing failed, jsonObject is still null here, and the helpers fall back to
-                // their defaults, so status becomes -2.
+                // If a field is missing, the helpers fall back to their defaults, so a missing
+                // status becomes -2.
                 int status = DensityUtils.optInt(jsonObject, "status", -2);
                 String description = DensityUtils.optString(jsonObject, "description", "发送失败，请重试");
                 // This is parsed before the switch, so a malformed "data" field throws into the
@@ -57,6 +61,9 @@ class ProfitCallback extends ShareListener<byte[]> {
                         }
                         return;
                     default:
+                        if (this.callback != null) {
+                            this.callback.notifyFailure(getResultCode(), description);
+                        }
                         return;
                 }
             } catch (Exception e2) {

@@ -35,6 +35,9 @@ class UserPayInfoHandler extends ShareListener<byte[]> {
                             return;
                         }
                     }
+                    if (callback != null) {
+                        callback.notifyFailure(getResultCode(), "数据格式错误");
+                    }
                     return;
                 }
             } catch (Exception e) {

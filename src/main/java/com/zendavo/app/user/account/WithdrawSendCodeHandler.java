@@ -42,6 +42,9 @@ class WithdrawSendCodeHandler extends ShareListener<byte[]>{
                     }
                     break;
                 default:
+                    if(callback!=null){
+                        callback.notifyFailure(getResultCode(),"发送失败，请重试");
+                    }
                     break;
             }
         }else{

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.math.BigInteger;
+
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.user.RechargeActivity;
@@ -25,12 +27,12 @@ class CustomAmountRechargeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Empty input does nothing; non-numeric or very long text makes parseInt throw.
+        // Empty input does nothing; non-numeric text makes parsing throw.
         if (!MiscUtils.isFastClick(v) && !TextUtils.isEmpty(this.holder.amountInput.getText())) {
             // Zero or negative amounts are rejected with a toast.
-            if (Integer.parseInt(this.holder.amountInput.getText().toString()) <= 0) {
+            if (new BigInteger(this.holder.amountInput.getText().toString()).signum() <= 0) {
                 ((FLActivity) this.listView.getContext()).showToast("请输入正确金额");
-            } else if (Integer.parseInt(this.holder.amountInput.getText().toString()) > 50000) {
+            } else if (new BigInteger(this.holder.amountInput.getText().toString()).compareTo(BigInteger.valueOf(50000)) > 0) {
                 ((FLActivity) this.listView.getContext()).showToast("每次充值上限为50000元人民币");
                 // Over-limit input is clamped to the cap, but payment waits for another tap.
                 this.holder.amountInput.setText("50000");

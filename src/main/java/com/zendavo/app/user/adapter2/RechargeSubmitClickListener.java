@@ -29,7 +29,13 @@ class RechargeSubmitClickListener implements View.OnClickListener {
             return;
         // Empty input is ignored silently.
         if (!TextUtils.isEmpty(holder.amountInput.getText())) {
-            // Non-numeric input or a value beyond int range makes parseInt throw.
+            // Non-numeric input or a value beyond int range is rejected before the checks below.
+            try {
+                Integer.parseInt(holder.amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                ((FLActivity) listView.getContext()).showToast("请输入正确金额");
+                return;
+            }
             if (Integer.parseInt(holder.amountInput.getText().toString()) <= 0) {
                 ((FLActivity) listView.getContext()).showToast("请输入正确金额");
             }

@@ -50,6 +50,7 @@ public class MyDetailContentFollowsFragment extends MyDetailBaseFragment {
         contentLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
         listView = new VLListView(getActivity());
+        refreshHelper = null;
         listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         contentLayout.addView(listView);
 
@@ -63,7 +64,7 @@ public class MyDetailContentFollowsFragment extends MyDetailBaseFragment {
         userModel = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         // listview
         if (refreshHelper == null) {
-            // Built once; later view recreations keep the first list view.
+            // Built once per list view; cleared whenever the view is recreated.
             refreshHelper = new PullRefreshController(listView, new MyDetailFollowsListener(this), true, false);
         }
         setPullUpEnabled(false);

@@ -1,5 +1,7 @@
 package com.zendavo.app.user.fragment.mydetail;
 
+import android.app.Activity;
+
 import com.zendavo.app.view.LevelProgressView;
 
 /**
@@ -15,6 +17,10 @@ class MyDetailLevelListener implements LevelProgressView.LevelProgressListener {
     public void onProgress(double now, double total) {
         // The progress callback can come from another thread, so the view update is posted to the
         // UI thread. This needs an attached activity, or getActivity() is null.
-        fragment.getActivity().runOnUiThread(new LevelAnimationRunnable(this, now, total));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new LevelAnimationRunnable(this, now, total));
     }
 }

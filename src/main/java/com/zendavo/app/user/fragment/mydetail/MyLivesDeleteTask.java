@@ -22,15 +22,14 @@ class MyLivesDeleteTask extends ShareListener<Object> {
 
     @Override
     protected void onResult(boolean success) {
-        // Selected items are removed locally before the result is checked, so the list changes
-        // even when the delete fails.
+        // Selected items are removed locally only when the delete succeeds.
         List<LatestLiveBean> deletes = new ArrayList<>();
         for (LatestLiveBean value : fragment.livesModel.getMessages()) {
             if (fragment.selection.getTags().contains(value.live_id)) {
                 deletes.add(value);
             }
         }
-        if (deletes.size() > 0) {
+        if (success && deletes.size() > 0) {
             fragment.livesModel.getMessages().removeAll(deletes);
         }
         // Selection is cleared and selecting mode left on both success and failure.

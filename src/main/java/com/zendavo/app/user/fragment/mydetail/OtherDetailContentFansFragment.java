@@ -52,6 +52,7 @@ public class OtherDetailContentFansFragment extends MyDetailBaseFragment {
         FrameLayout view = new FrameLayout(getActivity());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView = new VLListView(getActivity());
+        listLoader = null;
         listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.addView(listView);
         // Event 32770 carries a UserInfoBean whose follow state is copied into matching rows.
@@ -70,7 +71,7 @@ public class OtherDetailContentFansFragment extends MyDetailBaseFragment {
         userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         uid = getArguments().getString("uid");
         if (listLoader == null) {
-            // Only created once, so a recreated activity keeps the existing controller.
+            // Created once for each new list view.
             listLoader = new PullRefreshController(listView, new OtherDetailFansEmptyListener(this), true, false);
         }
         // Loading more is off from the start; the paging code decides when to turn it on.

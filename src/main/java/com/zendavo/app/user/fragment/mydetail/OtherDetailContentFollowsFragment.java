@@ -56,6 +56,7 @@ public class OtherDetailContentFollowsFragment extends MyDetailBaseFragment {
         FrameLayout view = new FrameLayout(getActivity());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView = new VLListView(getActivity());
+        listLoader = null;
         listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.addView(listView);
         // Follow state changes (event 32770) are merged into matching rows.
@@ -67,7 +68,7 @@ public class OtherDetailContentFollowsFragment extends MyDetailBaseFragment {
         users = new ArrayList<>();
         userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         uid = getArguments().getString("uid");
-        // Created only once so the list keeps one controller.
+        // Created once per list view so the list keeps one controller.
         if (listLoader == null) {
             listLoader = new PullRefreshController(listView, new OtherFollowsEmptyListener(this), true, false);
         }

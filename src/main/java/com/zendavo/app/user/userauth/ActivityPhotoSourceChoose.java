@@ -204,11 +204,12 @@ public class ActivityPhotoSourceChoose extends BaseActivity implements View.OnCl
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(originalUri, projection, null, null, null);
                     if (cursor != null) {
-                        int indexOfData = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        int indexOfData = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         // Only the first row is read; photoPath stays as it was if the cursor is
                         // null.
-                        cursor.moveToFirst();
-                        photoPath = cursor.getString(indexOfData);
+                        if (indexOfData >= 0 && cursor.moveToFirst()) {
+                            photoPath = cursor.getString(indexOfData);
+                        }
                         cursor.close();
                     }
                 }

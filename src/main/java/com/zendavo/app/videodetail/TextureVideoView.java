@@ -223,9 +223,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     public void pause() {
         Log.e("TextureVideoView", "pause :");
-        // This throws if no surface has ever been available, because mediaPlayer is still null
+        // mediaPlayer is still null until a surface has first been available, so nothing to pause
         // until then.
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             savedPosition = mediaPlayer.getCurrentPosition();
             mediaPlayer.pause();
             state = PlayerState.PAUSE;

@@ -145,9 +145,20 @@ public class VideoDetailHeaderView extends LinearLayout implements View.OnClickL
 
         initVideoLayout();
         showLoading();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // Registers this view for user-info change events so the follow icon stays in sync when
         // another screen changes it.
         FLApplication.getInstance().getEventBus().register(this, 32770);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        FLApplication.getInstance().getEventBus().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**

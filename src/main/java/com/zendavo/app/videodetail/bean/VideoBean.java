@@ -230,9 +230,8 @@ public class VideoBean implements Serializable {
         if (TextUtils.isEmpty(liveBean.uid)) {
             videoBean.uid = 0;
         } else {
-            // Parsed as an int, so the text must be numeric and within int range even though uid
-            // is a long.
-            videoBean.uid = Integer.parseInt(liveBean.uid);
+            // Parsed as a long; text that does not parse leaves uid at 0.
+            videoBean.setUid(liveBean.uid);
         }
         videoBean.cover = liveBean.cover;
 

@@ -71,6 +71,7 @@ class CommentListCallback extends SimpleResponseListener<CommentListBean>
         {
             // Comments already tracked by the helper are left out, so a page that overlaps the
             // previous one adds no duplicate rows.
+            if (comments == null) comments = new ArrayList<>();
             List<CommentBean> commentBeanList = new ArrayList<>(comments.size());
             for (CommentBean item : comments)
             {

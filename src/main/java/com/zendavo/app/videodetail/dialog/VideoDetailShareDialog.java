@@ -66,8 +66,6 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
         qzoneButton.setOnClickListener(this);
         forwardButton = findViewById(R.id.iv_forward);
         forwardButton.setOnClickListener(this);
-        // Registers for event 32784, which closes the dialog from elsewhere.
-        FLApplication.getInstance().getEventBus().register(this, 32784);
     }
 
     public VideoDetailShareDialog(Context context)
@@ -83,6 +81,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
     @Override
     public void dismiss()
     {
+        FLApplication.getInstance().getEventBus().unregister(this);
         // Closes only while the host activity is alive and the dialog is showing, which avoids
         // dismissing a window whose activity is gone. If the context is not an Activity, dismiss
         // does nothing.
@@ -243,6 +242,11 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
     @Override
     public void show()
     {
+        // Registers for event 32784, which closes the dialog from elsewhere; dismiss unregisters.
+        if (!isShowing())
+        {
+            FLApplication.getInstance().getEventBus().register(this, 32784);
+        }
         super.show();
         // The share view is reported only when a video has been set.
         if (video != null)

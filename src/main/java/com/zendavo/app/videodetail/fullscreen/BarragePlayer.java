@@ -189,7 +189,7 @@ public class BarragePlayer extends BasePlayer implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					pauseView.setShown(false);
-					playerView.play(1);
+					playerView.pausePlayer();
 				}
 			});
 		}

@@ -10,14 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.dynamic.categoryvideo.bean.CategoryVideoBean;
 import com.zendavo.app.main.dynamic.video.FullScreenVideoActivity;
 import com.zendavo.app.main.dynamic.video.PlayerView;
+import com.zendavo.app.module.danmu.DanMuItemView;
 import com.zendavo.app.module.message.Screens;
 import com.zendavo.app.module.player.HifPlayerManager;
 import com.zendavo.app.videodetail.fullscreen.BarragePlayer;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import standin.StandInServer;
 
@@ -121,6 +126,55 @@ public class VideoDetailTest {
         VideoBarrageActivity barrage = Robolectric.buildActivity(VideoBarrageActivity.class,
                 VideoBarrageActivity.createIntent(FLApplication.getInstance(), "9001", 11)).setup().get();
         waitFor(((BarragePlayer) barrage.findViewById(R.id.barrage_player)).getPlayerView()::isPlaying);
+    }
+
+    @Test
+    public void thePauseIconOverTheBarragesVideoPausesIt() {
+        StandInServer.start();
+        signIn("10010");
+        BarragePlayer player = Robolectric.buildActivity(VideoBarrageActivity.class,
+                VideoBarrageActivity.createIntent(FLApplication.getInstance(), "503", 0)).setup().get().findViewById(R.id.barrage_player);
+        waitFor(player.getPlayerView()::isPlaying);
+        player.getPlayerView().performClick();
+        player.findViewById(R.id.imv_video_pause).performClick();
+        assertEquals(4, HifPlayerManager.getInstance().getPlayer(0).getCurrentState());
+    }
+
+    @Test
+    public void tappingAnotherUsersBulletSendsTheTextAsAReplyToThem() {
+        StandInServer server = StandInServer.start();
+        signIn("10010");
+        VideoBarrageActivity barrage = Robolectric.buildActivity(VideoBarrageActivity.class,
+                VideoBarrageActivity.createIntent(FLApplication.getInstance(), "9001", 11)).setup().get();
+        DanMuItemView[] bullet = new DanMuItemView[1];
+        waitFor(() -> (bullet[0] = bullet(barrage.findViewById(R.id.danmu))) != null);
+        String author = bullet[0].getDanMuBean().commentBean.UserSimple.uid;
+        bullet[0].performClick();
+        ((EditText) barrage.findViewById(R.id.edit_content)).append("谢谢");
+        barrage.findViewById(R.id.img_send).performClick();
+        Predicate<JSONObject> sent = row -> "10010".equals(row.getString("uid")) && row.getString("content").endsWith("谢谢");
+        waitFor(() -> server.store.first("replies", sent) != null);
+        JSONObject reply = server.store.first("replies", sent);
+        server.store.delete("replies", sent);
+        assertEquals("谢谢", reply.getString("content"));
+        assertEquals(author, reply.getString("to_uid"));
+    }
+
+    /** A flying bullet of another user's comment, if one is shown. */
+    private static DanMuItemView bullet(View view) {
+        if (view instanceof DanMuItemView && ((DanMuItemView) view).getDanMuBean() != null
+                && !"10010".equals(((DanMuItemView) view).getDanMuBean().commentBean.UserSimple.uid)) {
+            return (DanMuItemView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                DanMuItemView found = bullet(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The bar's 播放/暂停 pauses the playing video on its first tap; the next tap resumes it. */

@@ -480,7 +480,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
                     // prefix reads without "null" and sendComment can match it.
                     bean.UserSimple.nickname = bean.UserSimple.nickname == null ? "" : bean.UserSimple.nickname;
                     activity.commentTipText.setText(String.format(activity.replyFormat, bean.UserSimple.nickname));
-                    activity.commentEdit.setText(bean.UserSimple.nickname);
+                    activity.commentEdit.setText(String.format(activity.replyFormat, bean.UserSimple.nickname));
                     activity.commentEdit.setTag(bean);
                     activity.bottomLayout.setVisibility(View.VISIBLE);
                     KeyboardHelper.showKeyboard(activity.commentEdit);
@@ -523,7 +523,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
                 activity.commentTipText.setTag(bean);
                 bean.UserSimple.nickname = bean.UserSimple.nickname == null ? "" : bean.UserSimple.nickname;
                 activity.commentTipText.setText(String.format(activity.replyFormat, bean.UserSimple.nickname));
-                activity.commentEdit.setText(bean.UserSimple.nickname);
+                activity.commentEdit.setText(String.format(activity.replyFormat, bean.UserSimple.nickname));
                 activity.commentEdit.setTag(bean);
                 activity.bottomLayout.setVisibility(View.VISIBLE);
                 KeyboardHelper.showKeyboard(activity.commentEdit);
@@ -599,19 +599,19 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
     final void hideCommentInput() {
         bottomLayout.setVisibility(View.INVISIBLE);
         voteSurface.setVisibility(View.INVISIBLE);
-        KeyboardHelper.showKeyboard(commentEdit);
+        KeyboardHelper.hideKeyboard(commentEdit);
     }
 
     /**
-     * The dialog and its listener are created on first use; later calls reuse them, so the dialog
-     * keeps the bean set at that time.
+     * The dialog and its listener are created on first use; later calls reuse them and give the
+     * dialog the current bean.
      */
     final void showShareDialog() {
         if (shareDialog == null) {
             shareDialog = new VideoDetailShareDialog(this);
-            shareDialog.setVideo(videoBean);
             shareDialog.setListener(new ShareDialogListener(this));
         }
+        shareDialog.setVideo(videoBean);
         shareDialog.show();
     }
 

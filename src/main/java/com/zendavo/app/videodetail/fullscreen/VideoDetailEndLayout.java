@@ -330,6 +330,8 @@ public class VideoDetailEndLayout extends RelativeLayout implements View.OnClick
         rightTopImage.setVisibility(View.VISIBLE);
         leftBottomImage.setVisibility(View.VISIBLE);
         rightBottomImage.setVisibility(View.VISIBLE);
+        imageContainer.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_more).setVisibility(View.VISIBLE);
         // Advance past the previous batch before clearing it. Its size is taken after
         // removeCurrentVideo and trimming.
         pageOffset += recommendList.size();

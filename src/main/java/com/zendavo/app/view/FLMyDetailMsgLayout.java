@@ -60,6 +60,11 @@ public class FLMyDetailMsgLayout extends RelativeLayout {
         // dragging.
         if(contentLayoutParams.topMargin >0 && ev.getY()<contentLayoutParams.topMargin ) {
             Log.e("aa","1");
+            lastTouchY = ev.getY();
+            if(ev.getAction() == MotionEvent.ACTION_DOWN) {
+                downY = ev.getY();
+                downX = ev.getX();
+            }
             return super.dispatchTouchEvent(ev);
         }
         Log.e("aa","2");

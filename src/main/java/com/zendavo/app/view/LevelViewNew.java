@@ -8,8 +8,8 @@ import android.graphics.Rect;
 import android.view.View;
 
 /**
- * Draws a badge bitmap with text on its right half; bitmap and text must both be set before
- * measure or draw.
+ * Draws a badge bitmap with text on its right half; it draws nothing until both are set, and
+ * without a bitmap it has no size of its own.
  */
 public class LevelViewNew extends View {
     private Bitmap bitmap;
@@ -44,6 +44,9 @@ public class LevelViewNew extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (bitmap == null || text == null) {
+            return;
+        }
         Paint p = new Paint();
         Rect dst = new Rect(0, 0, getWidth(), getHeight());
         // The same rect is both source and destination, so a bitmap larger than the view is
@@ -86,13 +89,13 @@ public class LevelViewNew extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
         } else {
-            width = bitmap.getWidth();
+            width = bitmap == null ? 0 : bitmap.getWidth();
         }
 
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            height = bitmap.getHeight();
+            height = bitmap == null ? 0 : bitmap.getHeight();
         }
         setMeasuredDimension(width, height);
     }

@@ -205,8 +205,7 @@ public class ViewPagerTitleIndicator extends HorizontalScrollView {
             }
             // 初始化TextView
             TextView textView = createTitleView(i, titles.get(i));
-            // Only marks the view; selectedIndex is not updated, so setTitleSelected still
-            // animates from the old index.
+            // Marks the view; selectedIndex is updated below so setTitleSelected animates from it.
             if (selectedIndex == i) {
                 textView.setSelected(true);
             }
@@ -221,6 +220,15 @@ public class ViewPagerTitleIndicator extends HorizontalScrollView {
         LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(columnWidth, indicatorHeight);
         lp3.leftMargin = titleMargin;
         tabContainer.addView(indicatorView, lp3);
+        this.selectedIndex = selectedIndex;
+        int indicatorPixel = selectedIndex * (columnWidth + titleMargin);
+        if (Build.VERSION.SDK_INT >= 11) {
+            indicatorView.setTranslationX(indicatorPixel);
+        } else {
+            Animation initAnimation = new TranslateAnimation(indicatorPixel, indicatorPixel, 0, 0);
+            initAnimation.setFillAfter(true);
+            indicatorView.startAnimation(initAnimation);
+        }
         // 左右箭头处理
         if (leftArrowView != null) {
             leftArrowView.setVisibility(View.GONE);

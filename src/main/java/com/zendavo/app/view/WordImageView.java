@@ -1,6 +1,7 @@
 package com.zendavo.app.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,7 +24,13 @@ public class WordImageView extends ImageView {
     public WordImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         String colour = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor");
-        paint.setColor(colour == null ? Color.WHITE : Color.parseColor(colour));
+        if (colour == null) {
+            paint.setColor(Color.WHITE);
+        } else {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.textColor});
+            paint.setColor(a.getColor(0, Color.WHITE));
+            a.recycle();
+        }
     }
 
     @Override

@@ -119,12 +119,13 @@ public class YLHTitleBar extends LinearLayout {
         if(!pagerAttached) return;
         if(!pagerAttached) return;
         for (int i = 0; i < getChildCount(); i++) {
+            Drawable background = getChildAt(i).getBackground();
             if (i == selectedIndex) {
-                ((TextView) getChildAt(i)).getBackground().setAlpha(255);
+                if (background != null) background.setAlpha(255);
                 // Returns on reaching the selected tab, so tabs after it keep their alpha.
                 return;
             }
-           ((TextView)getChildAt(i)).getBackground().setAlpha(normalAlpha);
+           if (background != null) background.setAlpha(normalAlpha);
         }
 
     }

@@ -143,11 +143,15 @@ public class PullToRefreshLayout extends RelativeLayout {
         @Override
         public void handleMessage(android.os.Message msg) {
             //回弹速度随下拉距离改变
-            pullDownDistance -= (10 + 5 * Math.tan(Math.PI / 2 / getMeasuredHeight() * (pullDownDistance)));
+            if (pullDownDistance > 0) {
+                pullDownDistance -= (10 + 5 * Math.tan(Math.PI / 2 / getMeasuredHeight() * (pullDownDistance)));
+            }
             // Each tick moves an offset 10 px plus 5·tan(π/2·d/H) toward zero. With H=1000 and
             // d=500 that is 10+5·1=15 px, and with d=0 it is 10 px, so large pulls snap back
             // faster.
-            pullUpDistance += (10 + 5 * Math.tan(Math.PI / 2 / getMeasuredHeight() * (-pullUpDistance)));
+            if (pullUpDistance < 0) {
+                pullUpDistance += (10 + 5 * Math.tan(Math.PI / 2 / getMeasuredHeight() * (-pullUpDistance)));
+            }
             if (pullDownDistance < 0) {
                 pullDownDistance = 0;
                 refreshTimer.cancel();
@@ -421,6 +425,9 @@ public class PullToRefreshLayout extends RelativeLayout {
                 task = null;
             }
             task = new HandlerTimerTask(handler);
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(task, 0, period);
         }
 
@@ -428,6 +435,10 @@ public class PullToRefreshLayout extends RelativeLayout {
             if (task != null) {
                 task.cancel();
                 task = null;
+            }
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
             }
         }
 

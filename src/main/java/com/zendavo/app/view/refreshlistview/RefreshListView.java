@@ -175,7 +175,7 @@ public class RefreshListView extends RefreshAbsListView implements AbsListView.O
         // fling.
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
             if (this.getFooterRefreshEnable()) {
-                if (isFooterAtBottom()) {
+                if (isFooterAtBottom() && !footerView.isNoMore()) {
                     triggerFooterLoad();
                 }
             }

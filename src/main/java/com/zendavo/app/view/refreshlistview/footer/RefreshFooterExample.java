@@ -85,7 +85,7 @@ public class RefreshFooterExample extends AbsFooter {
     @Override
     public void onRefreshToNormal() {
         tipsView.setVisibility(View.GONE);
-        startLoading();
+        stopLoading();
     }
 
     /**
@@ -101,7 +101,7 @@ public class RefreshFooterExample extends AbsFooter {
     @Override
     public void onNoMoreToNormal() {
         tipsView.setVisibility(View.GONE);
-        startLoading();
+        stopLoading();
     }
 
     @Override

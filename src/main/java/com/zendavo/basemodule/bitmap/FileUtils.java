@@ -40,9 +40,14 @@ public class FileUtils {
         try {
             zis = new ZipInputStream(new FileInputStream(zipPath));
             byte[] buffer = new byte[4096];
+            String destPath = new File(destDir).getCanonicalPath();
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File target = new File(destDir, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(destPath) && !targetPath.startsWith(destPath + File.separator)) {
+                    throw new IOException("Invalid zip entry: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;

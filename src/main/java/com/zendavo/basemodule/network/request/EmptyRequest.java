@@ -25,8 +25,7 @@ public class EmptyRequest extends BaseRequest<Object> {
 	}
 
 	/**
-	 * Both overrides are empty, so errors and response bodies are dropped and the body is never
-	 * read or closed.
+	 * Errors and response bodies are dropped; the body is closed without being read.
 	 */
 	@Override
 	public void postError(ApiException e) {
@@ -35,6 +34,8 @@ public class EmptyRequest extends BaseRequest<Object> {
 
 	@Override
 	public void handleResponse(Response response) {
-
+		if (response != null && response.body() != null) {
+			response.body().close();
+		}
 	}
 }

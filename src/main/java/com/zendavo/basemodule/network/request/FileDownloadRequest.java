@@ -43,8 +43,9 @@ public abstract class FileDownloadRequest extends BaseRequest<File> implements P
 			}
 			InputStream inputStream = null;
 			OutputStream outputStream = null;
+			File targetFile = null;
 			try {
-				File targetFile = getTargetFile();
+				targetFile = getTargetFile();
 				// The parent directory is created only when the target does not exist yet; an
 				// existing file is overwritten by the output stream below.
 				if (targetFile != null && !targetFile.exists()) {
@@ -85,6 +86,10 @@ public abstract class FileDownloadRequest extends BaseRequest<File> implements P
 				postError(new ApiException("文件不存在", 2));
 			} catch (IOException e) {
 				e.printStackTrace();
+				// 删除不完整的文件
+				if (outputStream != null) {
+					targetFile.delete();
+				}
 				postError(new ApiException("IO错误", 2));
 			} finally {
 				if (inputStream != null) {
@@ -119,6 +124,13 @@ public abstract class FileDownloadRequest extends BaseRequest<File> implements P
 	 * int cast.
 	 */
 	public final void updateProgress(long realLength, long len, boolean done) {
+		if (len <= 0) {
+			// 长度未知或为空时，仅在完成时以实际长度回调
+			if (done && realLength > 0) {
+				onProgress(realLength, realLength, done);
+			}
+			return;
+		}
 		int progress = (int) (realLength * 100 / len);
 		if (progress > percent) {
 			percent = progress;

@@ -43,6 +43,9 @@ public class FileRequestBody extends RequestBody {
     public FileRequestBody(MediaType contentType, File file) {
         this.contentType = contentType;
         this.file = file;
+        if (file != null) {
+            length = file.length();
+        }
     }
 
     /**
@@ -95,9 +98,9 @@ public class FileRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         // 记录总共写入多少字节
+        Source source = null;
         try {
             written = 0;
-            Source source = null;
             if (file != null && file.exists()) {
                 source = Okio.source(file);
             }
@@ -120,6 +123,11 @@ public class FileRequestBody extends RequestBody {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
+        } finally {
+            if (source != null) {
+                source.close();
+            }
         }
     }
 
@@ -130,7 +138,7 @@ public class FileRequestBody extends RequestBody {
         void onProgress(long writeSize, long totalSize, boolean done);
     }
     /**
-     * Returns the declared length; it stays 0 for the file-only constructor.
+     * Returns the declared length.
      */
     @Override
     public long contentLength() throws IOException {

@@ -55,8 +55,20 @@ public class FLAlertDialog extends StandardDialog implements View.OnClickListene
         cancelButton.setOnClickListener(this);
 
         contentText = (TextView) findViewById(R.id.tv_content);
-        // The dialog registers for event 32784 so that it can close itself when the event fires.
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The dialog registers for event 32784 while showing so that it can close itself when the
+        // event fires.
         FLApplication.getInstance().getEventBus().register(this, 32784);
+    }
+
+    @Override
+    protected void onStop() {
+        FLApplication.getInstance().getEventBus().unregister(this);
+        super.onStop();
     }
 
     @Override

@@ -62,9 +62,20 @@ public class FLAlertDialog extends StandardDialog implements View.OnClickListene
         cancelButton.setBackgroundResource(R.mipmap.r_android_dialog_base_cancel);
         cancelButton.setOnClickListener(this);
         contentView = (TextView) findViewById(R.id.tv_content);
+    }
 
-        // Every instance registers for event 32784 on the shared bus; onEvent below handles it.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // While showing, the dialog is registered for event 32784 on the shared bus; onEvent below
+        // handles it.
         FLApplication.getInstance().getEventBus().register(this, 32784);
+    }
+
+    @Override
+    protected void onStop() {
+        FLApplication.getInstance().getEventBus().unregister(this);
+        super.onStop();
     }
 
 

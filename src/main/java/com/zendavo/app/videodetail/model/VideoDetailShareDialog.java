@@ -69,8 +69,19 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
         qzoneButton.setOnClickListener(this);
         forwardButton = this.findViewById(R.id.iv_forward);
         forwardButton.setOnClickListener(this);
-        // Listens for event 32784, on which the dialog closes itself.
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Listens for event 32784 while showing, on which the dialog closes itself.
         FLApplication.getInstance().getEventBus().register(VideoDetailShareDialog.this, 32784);
+    }
+
+    @Override
+    protected void onStop() {
+        FLApplication.getInstance().getEventBus().unregister(VideoDetailShareDialog.this);
+        super.onStop();
     }
 
     public void setVideo(CategoryVideoBean video) {

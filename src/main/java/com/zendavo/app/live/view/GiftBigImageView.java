@@ -219,7 +219,7 @@ public class GiftBigImageView extends ImageView {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        options.inSampleSize = 4;
+        options.inSampleSize = 1;
         BitmapFactory.decodeFile(pathName, options);
 
         final int width = options.outWidth;

@@ -254,7 +254,7 @@ public class GiftBigImageView extends ImageView {
         // null.
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        options.inSampleSize = 4;
+        options.inSampleSize = 1;
         BitmapFactory.decodeFile(path, options);
         int realWidth = options.outWidth; // 真实宽度
         int realHeight = options.outHeight; // 真实高度
@@ -269,11 +269,12 @@ public class GiftBigImageView extends ImageView {
         // target gives 2.0 and 2.0, so inSampleSize is 2. An image already within the target
         // leaves both ratios at 0, which BitmapFactory treats as 1.
         options.inSampleSize = (int) Math.max(scaleWidth, scaleHeight); //按照比例缩小
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, options)); // 第一次读取缩小
-        if (weak != null && weak.get() != null) {
+        Bitmap decoded = BitmapFactory.decodeFile(path, options);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded); // 第一次读取缩小
+        if (decoded != null) {
             // The subsampled bitmap is only roughly sized, so this step scales it to exactly
             // specWidth x specHeight.
-            bitmap = Bitmap.createScaledBitmap(weak.get(), specWidth, specHeight, true); // 再次压缩
+            bitmap = Bitmap.createScaledBitmap(decoded, specWidth, specHeight, true); // 再次压缩
         } else {
             bitmap = null;
         }

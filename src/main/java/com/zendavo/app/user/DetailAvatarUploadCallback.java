@@ -15,16 +15,15 @@ class DetailAvatarUploadCallback extends ShareListener<String> {
 
     @Override
     protected void onResult(boolean succeed) {
-        // On success, the loading state is not cleared here.
+        // The activity is checked before ending its loading state, because the callback may
+        // arrive after the page closes.
+        if (!uploadListener.activity.isFinishing()) {
+            uploadListener.activity.onLoadFinished();
+        }
         if (succeed) {
             ToastUtils.showToast(FLApplication.getInstance(), "图片上传成功");
         } else {
             ToastUtils.showToast(FLApplication.getInstance(), getMessage());
-            // The activity is checked before ending its loading state, because the callback may
-            // arrive after the page closes.
-            if (!uploadListener.activity.isFinishing()) {
-                uploadListener.activity.onLoadFinished();
-            }
         }
     }
 }

@@ -49,6 +49,7 @@ public class MyDetailContentFansFragment extends MyDetailBaseFragment {
         contentLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
         listView = new VLListView(getActivity());
+        refreshHelper = null;
         listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         contentLayout.addView(listView);
 
@@ -71,8 +72,7 @@ public class MyDetailContentFansFragment extends MyDetailBaseFragment {
         userModel = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
         // listview
         if (refreshHelper == null) {
-            // Created once per fragment instance; a recreated view keeps the controller bound to
-            // the first list view.
+            // Created once per list view; cleared whenever the view is recreated.
             refreshHelper = new PullRefreshController(listView, new FansListCallback(this), true, false);
         }
         // Pull-up starts disabled; only the refresh layout can re-enable it.

@@ -61,6 +61,7 @@ public class MyDetailContentLivesFragment extends MyDetailBaseFragment {
         contentLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
         listView = new VLListView(getActivity());
+        refreshHelper = null;
         listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         contentLayout.addView(listView);
         // Fetched when the view is built; deleteSelected fetches it again if still null.

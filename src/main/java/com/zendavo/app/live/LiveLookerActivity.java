@@ -441,7 +441,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         // The overlay is made square, with its height equal to the screen width.
         authorLeaveView.getLayoutParams().height = DensityUtils.getScreenWidth(this);
 
-        if (ApiConfig.enableLog) {
+        if (!ApiConfig.enableLog) {
             mediaButton.setVisibility(View.GONE);
             mediaMessageText.setVisibility(View.GONE);
         } else {

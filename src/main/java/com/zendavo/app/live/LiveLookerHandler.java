@@ -169,8 +169,8 @@ class LiveLookerHandler extends Handler {
                 }
                 break;
             case 1792:
-                // The text is only written when enableLog is false.
-                if (!ApiConfig.enableLog)
+                // The text is only written when enableLog is true.
+                if (ApiConfig.enableLog)
                     activity.mediaMessageText.setText(paramMessage.obj.toString() + "\n" + activity.logBuilder.toString());
                 break;
             case 2048:

@@ -196,8 +196,8 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
 
 
         // The media debug toggle and its message view are shown only when ApiConfig.enableLog is
-        // false.
-        if (ApiConfig.enableLog) {
+        // true.
+        if (!ApiConfig.enableLog) {
             mediaToggleView.setVisibility(View.GONE);
             mediaMessageView.setVisibility(View.GONE);
         } else {

@@ -19,8 +19,8 @@ class RestartHandler extends Handler {
     public void dispatchMessage(Message msg) {
         switch (msg.what) {
             case 1792:
-                if (!ApiConfig.enableLog) {
-                    // The overlay text is written only when ApiConfig.enableLog is false.
+                if (ApiConfig.enableLog) {
+                    // The overlay text is written only when ApiConfig.enableLog is true.
                     activity.mediaMessageView.setText(msg.obj.toString() + "\n" + activity.logBuilder.toString());
                 }
                 break;

@@ -727,7 +727,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
             dreamProgressLayout.setVisibility(View.VISIBLE);
             updateDreamProgress();
             dreamText.setText("愿望：" + liveManager.getDreamInfo().getDream_info().getDescription());
-        } else if (cloudManager.getMessages().getCloudDreamBean() == null || !cloudManager.getMessages().getCloudDreamBean().isActivityOpen()) {
+        } else if (cloudManager.getMessages() == null || cloudManager.getMessages().getCloudDreamBean() == null || !cloudManager.getMessages().getCloudDreamBean().isActivityOpen()) {
             dreamLayout.setVisibility(View.GONE);
         } else {
             dreamLayout.setVisibility(View.VISIBLE);

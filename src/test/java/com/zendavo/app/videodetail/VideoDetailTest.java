@@ -104,6 +104,7 @@ public class VideoDetailTest {
         barrage.restart().resume();
         assertTrue(barrageView.isPlaying());
         assertEquals(3, HifPlayerManager.getInstance().getPlayer(0).getCurrentState());
+        close(barrage.get());
     }
 
     @Test
@@ -117,6 +118,7 @@ public class VideoDetailTest {
         Intent intent = new Intent(FLApplication.getInstance(), VideoBarrageActivity.class).putExtra(VideoBarrageActivity.EXTRA_VIDEO_BEAN, bean);
         VideoBarrageActivity barrage = Robolectric.buildActivity(VideoBarrageActivity.class, intent).setup().get();
         waitFor(((BarragePlayer) barrage.findViewById(R.id.barrage_player)).getPlayerView()::isPlaying);
+        close(barrage);
     }
 
     @Test
@@ -126,18 +128,21 @@ public class VideoDetailTest {
         VideoBarrageActivity barrage = Robolectric.buildActivity(VideoBarrageActivity.class,
                 VideoBarrageActivity.createIntent(FLApplication.getInstance(), "9001", 11)).setup().get();
         waitFor(((BarragePlayer) barrage.findViewById(R.id.barrage_player)).getPlayerView()::isPlaying);
+        close(barrage);
     }
 
     @Test
     public void thePauseIconOverTheBarragesVideoPausesIt() {
         StandInServer.start();
         signIn("10010");
-        BarragePlayer player = Robolectric.buildActivity(VideoBarrageActivity.class,
-                VideoBarrageActivity.createIntent(FLApplication.getInstance(), "503", 0)).setup().get().findViewById(R.id.barrage_player);
+        ActivityController<VideoBarrageActivity> barrage = Robolectric.buildActivity(VideoBarrageActivity.class,
+                VideoBarrageActivity.createIntent(FLApplication.getInstance(), "503", 0)).setup();
+        BarragePlayer player = barrage.get().findViewById(R.id.barrage_player);
         waitFor(player.getPlayerView()::isPlaying);
         player.getPlayerView().performClick();
         player.findViewById(R.id.imv_video_pause).performClick();
         assertEquals(4, HifPlayerManager.getInstance().getPlayer(0).getCurrentState());
+        close(barrage.get());
     }
 
     @Test
@@ -158,6 +163,17 @@ public class VideoDetailTest {
         server.store.delete("replies", sent);
         assertEquals("谢谢", reply.getString("content"));
         assertEquals(author, reply.getString("to_uid"));
+        close(barrage);
+    }
+
+    /**
+     * Leaves the screen as back does, which stops its video, and runs what that posts: the host drops
+     * the main looper's pending messages between tests, and the shared player's progress timer waits
+     * for its pending one before it posts again.
+     */
+    private static void close(VideoBarrageActivity barrage) {
+        barrage.finish();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A flying bullet of another user's comment, if one is shown. */

@@ -138,7 +138,7 @@ public class VideoUploadTest {
 
         HifPlayer player = new HifPlayer();
         player.setDataSource(answer[0].video.play_url, vid);
-        player.start2();
+        player.start();
         waitFor(() -> player.getCurrentState() == HifPlayer.STATE_PLAYING);
         assertEquals(IjkVideoPlayer.DURATION_MS, player.getPlayer().getDuration());
         player.release();

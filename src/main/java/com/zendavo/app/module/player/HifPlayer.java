@@ -140,15 +140,15 @@ public class HifPlayer {
         return tag;
     }
 
-    public void start2() {
+    public void start() {
         getPlayer().start();
     }
 
-    public void seekTo3(int msec) {
+    public void seekTo(int msec) {
         getPlayer().seekTo(msec);
     }
 
-    public void pause2() {
+    public void pause() {
         getPlayer().pause();
     }
 

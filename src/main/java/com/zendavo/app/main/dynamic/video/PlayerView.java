@@ -467,14 +467,14 @@ public class PlayerView
         // goes on as below, so a handed-over player plays on and an idle one is started.
         if ((paramInt == 2) && (playerState != 5) && (playerState != -1) && (playerState != 0) && (playerTargetState == 4))
         {
-          localHifPlayer.pause2();
+          localHifPlayer.pause();
         }
         else if (playerTargetState == 4)
         {
           if (paramInt == 2) {
-            localHifPlayer.pause2();
+            localHifPlayer.pause();
           } else {
-            localHifPlayer.start2();
+            localHifPlayer.start();
           }
         }
         else if (playerTargetState != 3)
@@ -486,7 +486,7 @@ public class PlayerView
           }
           else
           {
-            localHifPlayer.start2();
+            localHifPlayer.start();
           }
         }
       }
@@ -497,7 +497,7 @@ public class PlayerView
   public void pausePlayer()
   {
     if (this.attached) {
-      HifPlayerManager.getInstance().getPlayer(0).pause2();
+      HifPlayerManager.getInstance().getPlayer(0).pause();
     }
   }
   
@@ -519,7 +519,7 @@ public class PlayerView
   public void seekTo2(int paramInt)
   {
     if (this.attached) {
-      HifPlayerManager.getInstance().getPlayer(0).seekTo3(paramInt);
+      HifPlayerManager.getInstance().getPlayer(0).seekTo(paramInt);
     }
   }
   

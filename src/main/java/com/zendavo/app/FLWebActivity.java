@@ -91,7 +91,7 @@ public class FLWebActivity extends FLActivity {
         titleBar = (VLTitleBar) findViewById(R.id.title_bar);
         webView = (VLWebView) findViewById(R.id.welfareMainWeb);
         backButton = (Button) findViewById(R.id.btn_back);
-        shareDialog = new ShareDialog(this,256);
+        shareDialog = new ShareDialog(this,ShareDialog.MODE_PRESET);
         final String title = getIntent().getStringExtra("title");
         final String path = getIntent().getStringExtra("path");
         fullScreen=getIntent().getBooleanExtra("fullscreen",false);

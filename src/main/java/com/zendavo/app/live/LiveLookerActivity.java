@@ -1053,7 +1053,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
         // and reused, and a showing one is dismissed before being shown again.
         if (shareInfo == null || shareInfo.getIs_end() == 2) {
             if (shareDialog == null) {
-                shareDialog = new ShareDialog(this, 256 * 2);
+                shareDialog = new ShareDialog(this, ShareDialog.MODE_LIVE_ROOM);
                 shareDialog.setLiveInfo(liveManager.getLiveInfo());
             } else if (shareDialog.isShowing()) {
                 shareDialog.dismiss();

@@ -367,7 +367,7 @@ public class LiveReStartActivity extends FLActivity implements View.OnClickListe
                 liveInfo1.setNickname(liveInfo.getNickname());
                 liveInfo1.setAvatarthumb(liveInfo.getCover());
                 getModel(UmengSetup.class).recordEvent(this, "play_share_click");
-                shareDialog = new ShareDialog(this, 768);
+                shareDialog = new ShareDialog(this, ShareDialog.MODE_CLOUD);
                 shareDialog.setLiveInfo(liveInfo1);
                 shareDialog.show();
                 break;

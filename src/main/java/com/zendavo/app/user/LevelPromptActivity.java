@@ -55,7 +55,7 @@ public class LevelPromptActivity extends FLActivity {
         if (getModel(UserManager.class).getUser() == null) {
             finish();
         } else {
-            shareDialog = new ShareDialog(this, 256);
+            shareDialog = new ShareDialog(this, ShareDialog.MODE_PRESET);
             ShareMessage shareDate = new ShareMessage();
             shareDate.setShareURL("http://a.app.qq.com/o/simple.jsp?pkgname=com.zendavo.app");
             shareDate.setImgURL(getModel(UserManager.class).getUser().avatarthumb);

@@ -159,7 +159,7 @@ public class PlayerOverlay extends RelativeLayout implements VideoPlayProgressVi
                 }
             }
 
-            playerView.seekTo2(playpos);
+            playerView.seekTo(playpos);
             return true;
         }
 
@@ -381,7 +381,7 @@ public class PlayerOverlay extends RelativeLayout implements VideoPlayProgressVi
             }
 
             // Seek happens only on release, not while dragging.
-            this.playerView.seekTo2(progress);
+            this.playerView.seekTo(progress);
         }
 
         if (this.callback != null)

@@ -516,7 +516,7 @@ public class PlayerView
     }
   }
   
-  public void seekTo2(int paramInt)
+  public void seekTo(int paramInt)
   {
     if (this.attached) {
       HifPlayerManager.getInstance().getPlayer(0).seekTo(paramInt);

@@ -29,7 +29,7 @@ public class NetworkStateManager {
         NetWorkBean netWorkBean = new NetWorkBean();
         netWorkBean.state = 0;
         netWorkBean.name = "没有网络";
-        switch (NetworkUtils.getNetworkType2(context)) {
+        switch (NetworkUtils.getNetworkType(context)) {
             case 0:
                 netWorkBean.state = 0;
                 netWorkBean.name = "没有网络";

@@ -99,7 +99,7 @@ public class NetworkUtils {
     }
 
     /**
-     * Maps the telephony network type code to 0, 1 or 2, which getNetworkType2 turns into 2G, 3G
+     * Maps the telephony network type code to 0, 1 or 2, which getNetworkType turns into 2G, 3G
      * or 4G. Unknown codes count as 2.
      */
     private static int getNetworkTypeCategory(Context ctx) {
@@ -145,7 +145,7 @@ public class NetworkUtils {
      * Returns one of the NET_TYPE constants. A mobile connection with a default proxy host returns
      * NET_TYPE_PROXY whatever its generation; no connection returns NET_TYPE_NONE.
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         NetworkInfo activeNetInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (activeNetInfo != null && activeNetInfo.isConnected()) {
             String typeName = activeNetInfo.getTypeName();
@@ -179,7 +179,7 @@ public class NetworkUtils {
     }
 
     public static boolean isConnected(Context context) {
-        int type = getNetworkType2(context);
+        int type = getNetworkType(context);
         // Both no network and 2G count as not connected here.
         if (type == 0 || type == NET_TYPE_2G) {
             return false;
@@ -188,7 +188,7 @@ public class NetworkUtils {
     }
 
     public static boolean isWifi(Context context) {
-        if (4 == getNetworkType2(context)) {
+        if (4 == getNetworkType(context)) {
             return true;
         }
         return false;
@@ -243,7 +243,7 @@ public class NetworkUtils {
 
     public static String getNetworkTypeName(Context context) {
         String netType = "unkown";
-        switch (getNetworkType2(context)) {
+        switch (getNetworkType(context)) {
             case 1:
                 return "wap";
             case 2:

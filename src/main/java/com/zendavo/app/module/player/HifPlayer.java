@@ -215,12 +215,12 @@ public class HifPlayer {
      * position is scaled from the value passed in, for example 60000 and 25 percent give 15000.
      */
     private void updateBufferProgress(int playProgress) {
-        final int bufferPositionThisIs;
-        if ((this.progressListener != null) && (bufferPercentage != (bufferPositionThisIs =
+        final int bufferPercent;
+        if ((this.progressListener != null) && (bufferPercentage != (bufferPercent =
                 player.getBufferPercentage()))) {
-            bufferPercentage = bufferPositionThisIs;
+            bufferPercentage = bufferPercent;
             progressListener.
-                    onBufferingUpdate(playProgress, playProgress * bufferPositionThisIs / 100);
+                    onBufferingUpdate(playProgress, playProgress * bufferPercent / 100);
         }
     }
 
@@ -229,11 +229,11 @@ public class HifPlayer {
      */
     class PlayerStateListener implements IjkVideoPlayer.a_2 {
         @Override
-        public void a(int stateCodeThisIs, int value) {
-            currentState = stateCodeThisIs;
+        public void a(int state, int value) {
+            currentState = state;
             targetState = value;
             if (progressListener != null) {
-                progressListener.onPlayerStateChanged(stateCodeThisIs, value);
+                progressListener.onPlayerStateChanged(state, value);
             }
             // The progress timer runs only while the state is PLAYING and stops on IDLE or
             // COMPLETED. PAUSED, ERROR and PREPARING leave the timer as it is, and handleMessage
@@ -289,9 +289,8 @@ public class HifPlayer {
             if ((progressListener != null) && (player != null) && (player.isPlaying())) {
                 final int duration = player.getDuration();
                 final int position = player.getCurrentPosition();
-                final int lastPositionThisIs = lastPosition;
                 /*Is the position is advanced with buffering?*/
-                if (((lastPositionThisIs > 0) && (position > lastPositionThisIs)) && buffering) {
+                if (((lastPosition > 0) && (position > lastPosition)) && buffering) {
                 }
                 lastPosition = position;
                 // A position of 0 is not reported, so listeners never see a zero progress update
@@ -341,16 +340,16 @@ public class HifPlayer {
     public int getIntExtra(String key, int value) {
         if (!TextUtils.isEmpty(key)) {
             int result;
-            String valueThisIs;
+            String stored;
             synchronized (extras) {
                 if (!extras.containsKey(key)) {
                     return value;
                 }
-                valueThisIs = extras.get(key);
+                stored = extras.get(key);
             }
-            if (!TextUtils.isEmpty(valueThisIs)) {
+            if (!TextUtils.isEmpty(stored)) {
                 try {
-                    result = Integer.parseInt(valueThisIs);
+                    result = Integer.parseInt(stored);
                     value = result;
                 } catch (NumberFormatException e) {
                 }

@@ -23,30 +23,30 @@ public class NetworkStateManager {
 
     /**
      * The state numbers do not follow the NET_TYPE constants: 4G gives state 3 and WIFI gives
-     * state 4. The proxy type (1) falls to the default branch, giving -1 "未知网络".
+     * state 4. NET_TYPE_PROXY falls to the default branch, giving -1 "未知网络".
      */
     public NetWorkBean getNetworkBean(Context context) {
         NetWorkBean netWorkBean = new NetWorkBean();
         netWorkBean.state = 0;
         netWorkBean.name = "没有网络";
         switch (NetworkUtils.getNetworkType(context)) {
-            case 0:
+            case NetworkUtils.NET_TYPE_NONE:
                 netWorkBean.state = 0;
                 netWorkBean.name = "没有网络";
                 break;
-            case 2:
+            case NetworkUtils.NET_TYPE_2G:
                 netWorkBean.state = 1;
                 netWorkBean.name = "2G网络";
                 break;
-            case 3:
+            case NetworkUtils.NET_TYPE_3G:
                 netWorkBean.state = 2;
                 netWorkBean.name = "3G网络";
                 break;
-            case 4:
+            case NetworkUtils.NET_TYPE_WIFI:
                 netWorkBean.state = 4;
                 netWorkBean.name = "WIFI网络";
                 break;
-            case 5:
+            case NetworkUtils.NET_TYPE_4G:
                 netWorkBean.state = 3;
                 netWorkBean.name = "4G网络";
                 break;

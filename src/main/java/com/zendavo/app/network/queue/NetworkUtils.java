@@ -150,27 +150,27 @@ public class NetworkUtils {
         if (activeNetInfo != null && activeNetInfo.isConnected()) {
             String typeName = activeNetInfo.getTypeName();
             if (typeName.equalsIgnoreCase("WIFI")) {
-                return 4;
+                return NET_TYPE_WIFI;
             }
             if (typeName.equalsIgnoreCase("MOBILE")) {
                 String proxyHost = Proxy.getDefaultHost();
                 int retVal = NET_TYPE_2G;
                 switch (getNetworkTypeCategory(context)) {
                     case 0:
-                        retVal = 2;
+                        retVal = NET_TYPE_2G;
                         break;
                     case 1:
-                        retVal = 3;
+                        retVal = NET_TYPE_3G;
                         break;
                     case 2:
-                        retVal = 5;
+                        retVal = NET_TYPE_4G;
                         break;
                     default:
                         retVal = NET_TYPE_2G;
                         break;
                 }
                 if (!(proxyHost == null || proxyHost.length() == 0)) {
-                    return 1;
+                    return NET_TYPE_PROXY;
                 }
                 return retVal;
             }
@@ -181,14 +181,14 @@ public class NetworkUtils {
     public static boolean isConnected(Context context) {
         int type = getNetworkType(context);
         // Both no network and 2G count as not connected here.
-        if (type == 0 || type == NET_TYPE_2G) {
+        if (type == NET_TYPE_NONE || type == NET_TYPE_2G) {
             return false;
         }
         return true;
     }
 
     public static boolean isWifi(Context context) {
-        if (4 == getNetworkType(context)) {
+        if (NET_TYPE_WIFI == getNetworkType(context)) {
             return true;
         }
         return false;
@@ -244,15 +244,15 @@ public class NetworkUtils {
     public static String getNetworkTypeName(Context context) {
         String netType = "unkown";
         switch (getNetworkType(context)) {
-            case 1:
+            case NET_TYPE_PROXY:
                 return "wap";
-            case 2:
+            case NET_TYPE_2G:
                 return "2g";
-            case 3:
+            case NET_TYPE_3G:
                 return "3g";
-            case 4:
+            case NET_TYPE_WIFI:
                 return "wifi";
-            case 5:
+            case NET_TYPE_4G:
                 return "4g";
             default:
                 return netType;

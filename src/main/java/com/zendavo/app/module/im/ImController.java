@@ -96,7 +96,7 @@ public class ImController extends Model implements NetworkMonitor.NetworkListene
         }
     }
 
-    public void logout2() {
+    public void logout() {
         RongIMClient.getInstance().logout();
     }
 

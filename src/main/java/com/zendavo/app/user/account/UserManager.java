@@ -285,7 +285,7 @@ public class UserManager extends UserService {
         if (PrefsProvider.getBoolean(getApplication(), ApiConfig.KEY_IS_LOGIN)) {
             getApplication().getActivityStack().clear();
             FollowManager.getInstance().reset();
-            getModel(ImController.class).logout2();
+            getModel(ImController.class).logout();
             // cloud_cmd survives the wipe of the preferences
             String cloud_cmd = PrefsProvider.getString(getApplication(), "cloud_cmd", "");
             // The guide flags are set after the wipe, so guides stay hidden after a relogin.

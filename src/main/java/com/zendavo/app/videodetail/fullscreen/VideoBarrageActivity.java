@@ -28,6 +28,7 @@ import com.zendavo.app.Utils.UserSession;
 import com.zendavo.app.base.BaseFragmentActivity;
 import com.zendavo.app.live.view.VoteSurface;
 import com.zendavo.app.main.EventMessage;
+import com.zendavo.app.main.dynamic.DynamicConstants;
 import com.zendavo.app.main.dynamic.video.PlayerView;
 import com.zendavo.app.main.dynamic.video.SharedVideoViewHolder;
 import com.zendavo.app.module.danmu.DanMuBean;
@@ -420,7 +421,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         if (message == null || isFinishing()) {
             return;
         }
-        if (message.n_message == 36870) {
+        if (message.n_message == DynamicConstants.EVENT_CODE_36870) {
             if (TAG.equalsIgnoreCase(message.m_strArg0)) {
                 resetPlayerMode(message.m_strArg1, message.m_arg0, message.m_arg1);
                 if (player != null) {

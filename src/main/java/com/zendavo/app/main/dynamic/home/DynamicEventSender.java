@@ -1,6 +1,7 @@
 package com.zendavo.app.main.dynamic.home;
 
 import com.zendavo.app.main.EventMessage;
+import com.zendavo.app.main.dynamic.DynamicConstants;
 import com.zendavo.app.pagebuffer.PageLoaderBase;
 import com.zendavo.basemodule.EventBusManager;
 
@@ -20,7 +21,7 @@ class DynamicEventSender implements PageLoaderBase.Listener {
 
     @Override
     public void onEvent(String event, boolean succ, Object extra) {
-        EventMessage message = new EventMessage(36866);
+        EventMessage message = new EventMessage(DynamicConstants.EVENT_CODE_36866);
         message.m_arg0 = succ ? 1 : 0;
         message.m_strArg0 = event;
         EventBusManager.getInstance().post(message);

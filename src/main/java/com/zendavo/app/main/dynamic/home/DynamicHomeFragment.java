@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.zendavo.app.R;
 import com.zendavo.app.main.EventMessage;
+import com.zendavo.app.main.dynamic.DynamicConstants;
 import com.zendavo.app.main.dynamic.StayTimer;
 import com.zendavo.app.main.dynamic.home.items.DynamicTypeRegistry;
 import com.zendavo.app.main.dynamic.home.items.EmptyHeaderItem;
@@ -178,7 +179,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
 
         if (event.n_message == 32834) {
             resetList();
-        } else if (event.n_message == 36866) {
+        } else if (event.n_message == DynamicConstants.EVENT_CODE_36866) {
             if (event.m_arg0 == 1) {
                 this.onLoadFinished(event.m_strArg0, true);
             } else {
@@ -192,7 +193,7 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
             if (TAG.equalsIgnoreCase(event.m_strArg0)) {
                 updateVideo((VideoBean) event.obj);
             }
-        } else if (event.n_message == 36865) {//全局刷新
+        } else if (event.n_message == DynamicConstants.EVENT_CODE_36865) {//全局刷新
             if (TAG.equalsIgnoreCase(event.m_strArg0)) {
                 listView.startHeaderRefresh();
             }
@@ -201,11 +202,11 @@ public class DynamicHomeFragment extends MyDetailBaseFragment implements Refresh
             getController().playPending();
         } else if (event.n_message == 32822) {
             getController().savePlaybackAndStop();
-        } else if (event.n_message == 36870) {
+        } else if (event.n_message == DynamicConstants.EVENT_CODE_36870) {
             if (TAG.equalsIgnoreCase(event.m_strArg0)) {
                 startVideo(event.m_strArg1, event.m_arg0, event.m_arg1);
             }
-        } else if (event.n_message == 36871) {
+        } else if (event.n_message == DynamicConstants.EVENT_CODE_36871) {
             if (TAG.equalsIgnoreCase(event.m_strArg0)) {
                 stopVideo(event.m_strArg1, event.m_arg0, event.m_arg1);
             }

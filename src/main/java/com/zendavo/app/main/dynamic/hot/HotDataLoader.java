@@ -6,6 +6,7 @@ import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.Utils.UrlUtils;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.main.EventMessage;
+import com.zendavo.app.main.dynamic.DynamicConstants;
 import com.zendavo.app.network.ApiRequest;
 import com.zendavo.app.network.SimpleResponseListener;
 import com.zendavo.app.network.queue.RequestHelper;
@@ -284,7 +285,7 @@ public class HotDataLoader extends PageLoaderBase<VideoBean> {
                 return;
             }
 
-            EventMessage message = new EventMessage(36880);
+            EventMessage message = new EventMessage(DynamicConstants.EVENT_CODE_36880);
             message.m_strArg0 = channel;
             message.m_strArg1 = direction;
             message.m_arg0 = isSuccssed ? 1 : 0;

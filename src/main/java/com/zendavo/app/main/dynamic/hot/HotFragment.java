@@ -18,6 +18,7 @@ import com.zendavo.app.base.BaseFragment;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.main.dynamic.DataLoaderFactory;
 import com.zendavo.app.main.dynamic.DataLoaderRegistry;
+import com.zendavo.app.main.dynamic.DynamicConstants;
 import com.zendavo.app.main.dynamic.DynamicUtils;
 import com.zendavo.app.main.dynamic.HotVideoCounter;
 import com.zendavo.app.main.dynamic.PageStatsHelper;
@@ -269,13 +270,13 @@ public class HotFragment extends BaseFragment
             getPlayController().playPending();
         } else if (event.n_message == 32822) {
             getPlayController().savePlaybackAndStop();
-        } else if (event.n_message == 36865) {
+        } else if (event.n_message == DynamicConstants.EVENT_CODE_36865) {
             if (CHANNEL_HOT.equals(event.m_strArg0)) {
                 onTagSelected(event.m_strArg1);
             }
         } else if (event.n_message == 32808) {
             updateFooterState(event.m_arg0);
-        } else if (event.n_message == 36880) {
+        } else if (event.n_message == DynamicConstants.EVENT_CODE_36880) {
             if (event.m_arg0 != 0) {
                 // m_arg1 is passed on as the number of new videos only when the load succeeded.
                 onDataLoaded(event.m_strArg1, true, event.m_arg1);
@@ -286,22 +287,22 @@ public class HotFragment extends BaseFragment
             if (CHANNEL_HOT.equalsIgnoreCase(event.m_strArg0)) {
                 onVideoChanged((VideoBean) event.obj);
             }
-        } else if (event.n_message == 36870) {
+        } else if (event.n_message == DynamicConstants.EVENT_CODE_36870) {
             if (CHANNEL_HOT.equalsIgnoreCase(event.m_strArg0)) {
                 stopVideo(event.m_strArg1, event.m_arg0, event.m_arg1);
             }
-        } else if (event.n_message == 36871) {
+        } else if (event.n_message == DynamicConstants.EVENT_CODE_36871) {
             if (CHANNEL_HOT.equalsIgnoreCase(event.m_strArg0)) {
                 playVideo(event.m_strArg1, event.m_arg0, event.m_arg1);
             }
-        } else if (event.n_message == 36872) {
+        } else if (event.n_message == DynamicConstants.EVENT_CODE_36872) {
             // Ad load finished: copy cached ads, splice them into the video list and redraw.
             if (event.m_arg0 != 0) {
                 adLoader.loadInto(ads);
                 insertAds();
                 refreshAdapter();
             }
-        } else if(36881==event.n_message){
+        } else if(DynamicConstants.EVENT_CODE_36881==event.n_message){
             // Refresh requests act when visible with code 1, or with code 11 for this channel
             // whatever the visibility.
             if (visible && event.m_arg0==1) {

@@ -1,6 +1,7 @@
 package com.zendavo.app.main.dynamic.video;
 
 import com.zendavo.app.main.EventMessage;
+import com.zendavo.app.main.dynamic.DynamicConstants;
 import com.zendavo.app.pagebuffer.PageLoaderBase;
 import com.zendavo.basemodule.EventBusManager;
 
@@ -16,7 +17,7 @@ class ListEventPoster implements PageLoaderBase.Listener {
 
     @Override
     public void onEvent(String requestId, boolean isComplete, Object data) {
-        EventMessage msg = new EventMessage(36868);
+        EventMessage msg = new EventMessage(DynamicConstants.EVENT_CODE_36868);
         msg.m_strArg0 = this.owner.categoryId;
         msg.m_strArg1 = requestId;
         // Sent as 1 for a completed load and 0 for a failed one.

@@ -12,6 +12,7 @@ import com.zendavo.app.base.BaseFragment;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.main.dynamic.DataLoaderFactory;
 import com.zendavo.app.main.dynamic.DataLoaderRegistry;
+import com.zendavo.app.main.dynamic.DynamicConstants;
 import com.zendavo.app.main.dynamic.PageStatsHelper;
 import com.zendavo.app.main.dynamic.StayTimer;
 import com.zendavo.app.main.dynamic.videolist.VideoListPresenter;
@@ -226,8 +227,8 @@ public class MultiColmnVideoFragment extends BaseFragment implements RefreshAbsL
             // no action for these messages
         } else if (msg.n_message == 32808) {
             handleMessageArg(msg.m_arg0);
-        } else if (msg.n_message == 36873
-                || msg.n_message == 36868) {
+        } else if (msg.n_message == DynamicConstants.EVENT_CODE_36873
+                || msg.n_message == DynamicConstants.EVENT_CODE_36868) {
             // Load results for other channels arrive on the same bus and are ignored. A non-zero
             // m_arg0 means the list is rebuilt from the loader before the footer and header state
             // are updated.
@@ -240,7 +241,7 @@ public class MultiColmnVideoFragment extends BaseFragment implements RefreshAbsL
             }
         } else if (msg.n_message == 32824) {
             // no action for this message
-        } else if (36881 == msg.n_message) {
+        } else if (DynamicConstants.EVENT_CODE_36881 == msg.n_message) {
             // A refresh request only affects the page the user currently sees.
             if (!visible) return;
             if (msg.m_arg0 == 1) refreshData();

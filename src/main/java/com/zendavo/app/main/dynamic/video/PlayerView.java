@@ -12,6 +12,7 @@ import com.zendavo.app.R;
 import com.zendavo.app.Utils.ImageOptions;
 import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.main.EventMessage;
+import com.zendavo.app.main.dynamic.DynamicConstants;
 import com.zendavo.app.main.dynamic.DynamicUtils;
 import com.zendavo.app.module.player.HifPlayer;
 import com.zendavo.app.module.player.HifPlayerManager;
@@ -743,7 +744,7 @@ public class PlayerView
    */
   public void sendEventMessage(String paramString1, String paramString2)
   {
-    EventMessage localEventMessage = new EventMessage(36870);
+    EventMessage localEventMessage = new EventMessage(DynamicConstants.EVENT_CODE_36870);
     localEventMessage.m_strArg0 = paramString2;
     localEventMessage.m_strArg1 = paramString1;
     detachPlayer(2);

@@ -14,6 +14,7 @@ import com.zendavo.app.base.BaseFragment;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.main.dynamic.DataLoaderFactory;
 import com.zendavo.app.main.dynamic.DataLoaderRegistry;
+import com.zendavo.app.main.dynamic.DynamicConstants;
 import com.zendavo.app.main.dynamic.PageStatsHelper;
 import com.zendavo.app.main.dynamic.StayTimer;
 import com.zendavo.app.module.player.HifPlayerManager;
@@ -276,7 +277,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
             getScrollHandler().playPending();
         } else if (message.n_message == 32822) {
             getScrollHandler().savePlaybackAndStop();
-        } else if (message.n_message == 36865) {
+        } else if (message.n_message == DynamicConstants.EVENT_CODE_36865) {
             String cid = message.m_strArg0;
             // Events that carry a cid apply only to the fragment of that column. Several of these
             // branches compare the cid without regard to case.
@@ -285,7 +286,7 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
             }
         } else if (message.n_message == 32808) {
             handleNetworkChange(message.m_arg0);
-        } else if (message.n_message == 36868) {
+        } else if (message.n_message == DynamicConstants.EVENT_CODE_36868) {
             if (mCid.equalsIgnoreCase(message.m_strArg0)) {
                 if (message.m_arg0 != 0) {
                     onRefreshResult(message.m_strArg1, true);
@@ -297,15 +298,15 @@ public class VideoFragment extends BaseFragment implements RefreshAbsListView.On
             if (mCid.equalsIgnoreCase(message.m_strArg0)) {
                 onVideoUpdated((VideoBean) message.obj);
             }
-        } else if (message.n_message == 36870) {
+        } else if (message.n_message == DynamicConstants.EVENT_CODE_36870) {
             if (mCid.equalsIgnoreCase(message.m_strArg0)) {
                 onVideoStopped(message.m_strArg1, message.m_arg0, message.m_arg1);
             }
-        } else if (message.n_message == 36871) {
+        } else if (message.n_message == DynamicConstants.EVENT_CODE_36871) {
             if (mCid.equalsIgnoreCase(message.m_strArg0)) {
                 onVideoPlaying(message.m_strArg1, message.m_arg0, message.m_arg1);
             }
-        } else if (36881 == message.n_message) {
+        } else if (DynamicConstants.EVENT_CODE_36881 == message.n_message) {
             // This refresh applies only while the page is visible and m_arg0 is 1.
             if (mIsVisible && message.m_arg0 == 1) {
                 refreshIfEmpty();

@@ -97,25 +97,26 @@ public class InlineCellView extends RelativeLayout {
     private final int quantityRowId = 1114119;
 
     /**
-     * The call order matters: b() creates infoContainer and detailArea, and c() through m() add
-     * children to them. i() creates numText before l() sets it, and j() and k() lay out below ids
-     * that earlier steps assign.
+     * The call order matters: addInfoContainer() creates infoContainer and detailArea, and the
+     * later steps add children to them. addQuantityRow() creates numText before addMoneyView()
+     * sets it, and addSecondDivider() and addBottomBar() lay out below ids that earlier steps
+     * assign.
      */
     public void setmProduct(DBProductGroup mProduct) {
         productGroup = mProduct;
-        b();
-        c();
-        a();
-        d();
-        e();
-        f();
-        g();
-        h();
-        i();
-        j();
-        k();
-        l();
-        m();
+        addInfoContainer();
+        addNameView();
+        addProductImage();
+        addGroupTimeView();
+        addFirstDivider();
+        addProgressBar();
+        addPriceView();
+        addOverPlusView();
+        addQuantityRow();
+        addSecondDivider();
+        addBottomBar();
+        addMoneyView();
+        addBuyButton();
         // detailArea is added after infoContainer, so it sits on top and takes taps in the top
         // 80dp of the cell.
         detailArea.setOnClickListener(new ProductDetailClickListener(this, mProduct));
@@ -184,7 +185,7 @@ public class InlineCellView extends RelativeLayout {
      * Adds the product image to cellContent after infoContainer, so the image draws over the info
      * panel's top edge.
      */
-    private void a() {
+    private void addProductImage() {
         productImage = new DTImageView(getContext());
         LayoutParams params = new LayoutParams(DensityUtil.dpToPx(89.0F),
                 DensityUtil.dpToPx(89.0F));
@@ -195,7 +196,7 @@ public class InlineCellView extends RelativeLayout {
         productImage.setId(imageViewId);
     }
 
-    private void b() {
+    private void addInfoContainer() {
         // The 20dp top margin leaves room for the image above the info panel's top edge.
         infoContainer = new RelativeLayout(getContext());
         LayoutParams params = new LayoutParams(-1, -2);
@@ -209,7 +210,7 @@ public class InlineCellView extends RelativeLayout {
         cellContent.addView(detailArea, new LayoutParams(-1, DensityUtil.dpToPx(80.0F)));
     }
 
-    private void c() {
+    private void addNameView() {
         nameView = new TextView(getContext());
 //      左右两边的留白
         LayoutParams params = new LayoutParams(-2, DensityUtil.dpToPx(-2.0F));
@@ -224,7 +225,7 @@ public class InlineCellView extends RelativeLayout {
         nameView.setId(nameViewId);
     }
 
-    private void d() {
+    private void addGroupTimeView() {
         groupTimeView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-1, -2);
         params.rightMargin = DensityUtil.dpToPx(13.0F);
@@ -240,7 +241,7 @@ public class InlineCellView extends RelativeLayout {
         groupTimeView.setId(groupTimeViewId);
     }
 
-    private void e() {
+    private void addFirstDivider() {
         TextView textView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(0.5f));
         params.leftMargin = DensityUtil.dpToPx(13.0F);
@@ -254,7 +255,7 @@ public class InlineCellView extends RelativeLayout {
         textView.setId(firstDividerId);
     }
 
-    private void f() {
+    private void addProgressBar() {
         progressBar = new DBProgress(getContext());
         LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(10.0F));
         params.addRule(3, 267386884);
@@ -269,7 +270,7 @@ public class InlineCellView extends RelativeLayout {
         progressBar.setProgress(productGroup.current_count * 100 / productGroup.total_count);
     }
 
-    private void g() {
+    private void addPriceView() {
         priceView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-2, -2);
         params.addRule(3, 267386885);
@@ -284,7 +285,7 @@ public class InlineCellView extends RelativeLayout {
         priceView.setId(priceViewId);
     }
 
-    private void h() {
+    private void addOverPlusView() {
         overPlusView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-2, -2);
         params.addRule(3, 267386885);
@@ -301,7 +302,7 @@ public class InlineCellView extends RelativeLayout {
         overPlusView.setText(spanString);
     }
 
-    private void i() {
+    private void addQuantityRow() {
         RelativeLayout settingContainer = new RelativeLayout(getContext());
         LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(48.0F));
         // The row sits below priceViewId. overPlusView is at the same height on the right, but it
@@ -371,7 +372,7 @@ public class InlineCellView extends RelativeLayout {
         numText.setTextColor(-1);
         LinearLayout.LayoutParams numTextParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(58.0F), DensityUtil.dpToPx(30.0F));
         settingActionContainer.addView(numText, numTextParams);
-        // The watcher fires on every text change, including the initial "1" set in l().
+        // The watcher fires on every text change, including the initial "1" set in addMoneyView().
         numText.addTextChangedListener(new InlineCountWatcher(this));
         numText.setOnTouchListener(new QuantityTouchListener(this));
         TextView rightDivider = new TextView(getContext());
@@ -393,7 +394,7 @@ public class InlineCellView extends RelativeLayout {
         addButton.setOnClickListener(new IncreaseClickListener(this));
     }
 
-    private void j() {
+    private void addSecondDivider() {
         TextView textView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(0.5f));
         params.leftMargin = DensityUtil.dpToPx(13.0F);
@@ -405,7 +406,7 @@ public class InlineCellView extends RelativeLayout {
         textView.setId(secondDividerId);
     }
 
-    private void k() {
+    private void addBottomBar() {
         bottomBar = new RelativeLayout(getContext());
         LayoutParams rlpBottomBar = new LayoutParams(-1, DensityUtil.dpToPx(54.0F));
         rlpBottomBar.addRule(3, 267386887);
@@ -413,7 +414,7 @@ public class InlineCellView extends RelativeLayout {
         infoContainer.addView(bottomBar, rlpBottomBar);
     }
 
-    private void l() {
+    private void addMoneyView() {
         moneyView = new TextView(getContext());
         LayoutParams moneyViewParams = new LayoutParams(-2, -2);
         moneyViewParams.addRule(15);
@@ -423,7 +424,7 @@ public class InlineCellView extends RelativeLayout {
         moneyView.setTextColor(-1);
         // The displayed total here assumes the default quantity of 1 set on the next line.
         moneyView.setText("实付星钻：" + (productGroup.unit_price / 100) * 10 + "星钻");
-        // Setting the text here relies on i() having created numText first.
+        // Setting the text here relies on addQuantityRow() having created numText first.
         numText.setText("1");
         moneyView.setTextSize(13.0f);
         bottomBar.addView(moneyView);
@@ -433,7 +434,7 @@ public class InlineCellView extends RelativeLayout {
         return buyButton;
     }
 
-    private void m() {
+    private void addBuyButton() {
         buyButton = new TextView(getContext());
         LayoutParams buyButtonParams = new LayoutParams(DensityUtil.dpToPx(96.0F), DensityUtil.dpToPx(33.0F));
         buyButtonParams.addRule(11);

@@ -26,11 +26,11 @@ public class PrefsHelper {
     }
 
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         PrefsHelper.getPrefs(context).edit().putInt(key, value).commit();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         return PrefsHelper.getPrefs(context).getInt(key, defValue);
     }
 
@@ -42,11 +42,11 @@ public class PrefsHelper {
         return PrefsHelper.getPrefs(context).getString(key, defValue);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         PrefsHelper.getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return PrefsHelper.getPrefs(context).getBoolean(key, false);
     }
 
@@ -55,25 +55,25 @@ public class PrefsHelper {
     }
 
     /**
-     * Unboxing a null Float throws here. getFloat2 swaps a null default for 0f, but the long
+     * Unboxing a null Float throws here. getFloat swaps a null default for 0f, but the long
      * methods do no such thing.
      */
-    public static void putFloat2(Context context, String key, Float value) {
+    public static void putFloat(Context context, String key, Float value) {
         PrefsHelper.getPrefs(context).edit().putFloat(key, value).commit();
     }
 
-    public static Float getFloat2(Context context, String key, Float defValue) {
+    public static Float getFloat(Context context, String key, Float defValue) {
         return PrefsHelper.getPrefs(context).getFloat(key, defValue != null ? defValue : 0f);
     }
 
-    public static void putLong2(Context context, String key, Long value) {
+    public static void putLong(Context context, String key, Long value) {
         PrefsHelper.getPrefs(context).edit().putLong(key, value).commit();
     }
 
     /**
      * A null defValue throws on unboxing when the key is absent.
      */
-    public static Long getLong2(Context context, String key, Long defValue) {
+    public static Long getLong(Context context, String key, Long defValue) {
         return PrefsHelper.getPrefs(context).getLong(key, defValue);
     }
 }

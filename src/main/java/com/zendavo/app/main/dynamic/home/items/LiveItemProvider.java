@@ -149,7 +149,7 @@ public class LiveItemProvider implements ItemFactory {
                 info.setUid(Integer.valueOf(data.uid));
                 info.setNickname(data.nickname);
                 info.setAvatarthumb(data.avatarthumb);
-                ShareDialog2 dialog = new ShareDialog2(getContext(), 768);
+                ShareDialog2 dialog = new ShareDialog2(getContext(), ShareDialog2.MODE_LIVE_ROOM);
                 dialog.setLiveInfo(info);
                 dialog.show();
             } else {
@@ -159,7 +159,7 @@ public class LiveItemProvider implements ItemFactory {
                 info.setUid(Integer.valueOf(data.uid));
                 info.setNickname(data.nickname);
                 info.setAvatarthumb(data.avatarthumb);
-                ShareDialog2 shareDialog = new ShareDialog2(context, 768);
+                ShareDialog2 shareDialog = new ShareDialog2(context, ShareDialog2.MODE_LIVE_ROOM);
                 shareDialog.setLiveInfo(info);
                 shareDialog.show();
             }

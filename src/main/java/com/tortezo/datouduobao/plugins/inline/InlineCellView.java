@@ -231,8 +231,8 @@ public class InlineCellView extends RelativeLayout {
         params.rightMargin = DensityUtil.dpToPx(13.0F);
         // Rules 5 (ALIGN_LEFT) and 3 (BELOW) both refer to nameViewId, so this line is
         // left-aligned with the name and placed under it.
-        params.addRule(5, 267386881);
-        params.addRule(3, 267386881);
+        params.addRule(5, nameViewId);
+        params.addRule(3, nameViewId);
         params.topMargin = DensityUtil.dpToPx(8.0F);
         groupTimeView.setTextSize(12.0f);
         groupTimeView.setTextColor(-6710887);
@@ -258,7 +258,7 @@ public class InlineCellView extends RelativeLayout {
     private void addProgressBar() {
         progressBar = new DBProgress(getContext());
         LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(10.0F));
-        params.addRule(3, 267386884);
+        params.addRule(3, firstDividerId);
         params.topMargin = DensityUtil.dpToPx(8.0F);
         params.leftMargin = DensityUtil.dpToPx(13.0F);
         params.rightMargin = DensityUtil.dpToPx(13.0F);
@@ -273,7 +273,7 @@ public class InlineCellView extends RelativeLayout {
     private void addPriceView() {
         priceView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-2, -2);
-        params.addRule(3, 267386885);
+        params.addRule(3, progressViewId);
         params.leftMargin = DensityUtil.dpToPx(13.0F);
         params.rightMargin = DensityUtil.dpToPx(13.0F);
         infoContainer.addView(priceView, params);
@@ -288,7 +288,7 @@ public class InlineCellView extends RelativeLayout {
     private void addOverPlusView() {
         overPlusView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-2, -2);
-        params.addRule(3, 267386885);
+        params.addRule(3, progressViewId);
         params.addRule(11);
         params.leftMargin = DensityUtil.dpToPx(13.0F);
         params.rightMargin = DensityUtil.dpToPx(13.0F);
@@ -307,7 +307,7 @@ public class InlineCellView extends RelativeLayout {
         LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(48.0F));
         // The row sits below priceViewId. overPlusView is at the same height on the right, but it
         // has no id.
-        params.addRule(3, 267386886);
+        params.addRule(3, priceViewId);
         params.topMargin = DensityUtil.dpToPx(20.0F);
         infoContainer.addView(settingContainer, params);
         settingContainer.setId(quantityRowId);
@@ -400,7 +400,7 @@ public class InlineCellView extends RelativeLayout {
         params.leftMargin = DensityUtil.dpToPx(13.0F);
         params.rightMargin = DensityUtil.dpToPx(13.0F);
         params.topMargin = DensityUtil.dpToPx(16.0F);
-        params.addRule(3, 1114119);
+        params.addRule(3, quantityRowId);
         textView.setBackgroundColor(-5000269);
         infoContainer.addView(textView, params);
         textView.setId(secondDividerId);
@@ -409,7 +409,7 @@ public class InlineCellView extends RelativeLayout {
     private void addBottomBar() {
         bottomBar = new RelativeLayout(getContext());
         LayoutParams rlpBottomBar = new LayoutParams(-1, DensityUtil.dpToPx(54.0F));
-        rlpBottomBar.addRule(3, 267386887);
+        rlpBottomBar.addRule(3, secondDividerId);
         bottomBar.setGravity(15);
         infoContainer.addView(bottomBar, rlpBottomBar);
     }

@@ -50,7 +50,7 @@ public abstract class MyDetailBaseFragment extends BaseFragment implements Event
 
     }
 
-    public void onReload2() {
+    public void onReload() {
 
     }
 

@@ -80,7 +80,7 @@ public class MyDetailContentFansFragment extends MyDetailBaseFragment {
     }
 
     @Override
-    public void onReload2() {
+    public void onReload() {
     }
 
     //加载粉丝列表

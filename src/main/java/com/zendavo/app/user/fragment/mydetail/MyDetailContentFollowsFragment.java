@@ -97,7 +97,7 @@ public class MyDetailContentFollowsFragment extends MyDetailBaseFragment {
     }
 
     @Override
-    public void onReload2() {
+    public void onReload() {
     }
 
     @Override

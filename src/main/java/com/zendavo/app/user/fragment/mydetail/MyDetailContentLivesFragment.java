@@ -142,7 +142,7 @@ public class MyDetailContentLivesFragment extends MyDetailBaseFragment {
     }
 
     @Override
-    public void onReload2() {
+    public void onReload() {
     }
 
     public void finishRefresh() {

@@ -349,7 +349,7 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
     }
 
     @Override
-    public void onReload2() {
+    public void onReload() {
 
     }
 

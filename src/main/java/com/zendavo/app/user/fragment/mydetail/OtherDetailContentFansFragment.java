@@ -79,7 +79,7 @@ public class OtherDetailContentFansFragment extends MyDetailBaseFragment {
     }
 
     @Override
-    public void onReload2() {
+    public void onReload() {
     }
 
     /**

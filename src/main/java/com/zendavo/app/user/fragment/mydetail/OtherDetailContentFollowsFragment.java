@@ -96,7 +96,7 @@ public class OtherDetailContentFollowsFragment extends MyDetailBaseFragment {
     }
 
     @Override
-    public void onReload2() {
+    public void onReload() {
     }
 
     @Override

@@ -190,7 +190,7 @@ public class InlineCellView extends RelativeLayout {
         LayoutParams params = new LayoutParams(DensityUtil.dpToPx(89.0F),
                 DensityUtil.dpToPx(89.0F));
         params.leftMargin = DensityUtil.dpToPx(13.0F);
-        productImage.setCornerRadius((float) DensityUtil.dpToPx(10.0F));
+        productImage.setCornerRadius(DensityUtil.dpToPx(10.0F));
         productImage.setURL(productGroup.product_info.product_img);
         cellContent.addView(productImage, params);
         productImage.setId(imageViewId);
@@ -203,7 +203,7 @@ public class InlineCellView extends RelativeLayout {
         params.topMargin = DensityUtil.dpToPx(20.0F);
         cellContent.addView(infoContainer, params);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-520093696, -520093696});
-        gradientDrawable.setCornerRadius((float) DensityUtil.dpToPx(5.0F));
+        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(5.0F));
         gradientDrawable.setShape(0);
         infoContainer.setBackgroundDrawable(gradientDrawable);
         detailArea = new RelativeLayout(getContext());
@@ -441,7 +441,7 @@ public class InlineCellView extends RelativeLayout {
         buyButtonParams.rightMargin = DensityUtil.dpToPx(10.0F);
         buyButtonParams.addRule(15);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-647861, -647861});
-        gradientDrawable.setCornerRadius((float) DensityUtil.dpToPx(2.0F));
+        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(2.0F));
         buyButton.setBackgroundDrawable(gradientDrawable);
         bottomBar.addView(buyButton, buyButtonParams);
         buyButton.setTextColor(-1);

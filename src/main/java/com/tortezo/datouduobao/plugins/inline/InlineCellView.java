@@ -229,10 +229,10 @@ public class InlineCellView extends RelativeLayout {
         groupTimeView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-1, -2);
         params.rightMargin = DensityUtil.dpToPx(13.0F);
-        // Rules 5 (ALIGN_LEFT) and 3 (BELOW) both refer to nameViewId, so this line is
+        // ALIGN_LEFT and BELOW both refer to nameViewId, so this line is
         // left-aligned with the name and placed under it.
-        params.addRule(5, nameViewId);
-        params.addRule(3, nameViewId);
+        params.addRule(RelativeLayout.ALIGN_LEFT, nameViewId);
+        params.addRule(RelativeLayout.BELOW, nameViewId);
         params.topMargin = DensityUtil.dpToPx(8.0F);
         groupTimeView.setTextSize(12.0f);
         groupTimeView.setTextColor(-6710887);
@@ -258,7 +258,7 @@ public class InlineCellView extends RelativeLayout {
     private void addProgressBar() {
         progressBar = new DBProgress(getContext());
         LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(10.0F));
-        params.addRule(3, firstDividerId);
+        params.addRule(RelativeLayout.BELOW, firstDividerId);
         params.topMargin = DensityUtil.dpToPx(8.0F);
         params.leftMargin = DensityUtil.dpToPx(13.0F);
         params.rightMargin = DensityUtil.dpToPx(13.0F);
@@ -273,7 +273,7 @@ public class InlineCellView extends RelativeLayout {
     private void addPriceView() {
         priceView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-2, -2);
-        params.addRule(3, progressViewId);
+        params.addRule(RelativeLayout.BELOW, progressViewId);
         params.leftMargin = DensityUtil.dpToPx(13.0F);
         params.rightMargin = DensityUtil.dpToPx(13.0F);
         infoContainer.addView(priceView, params);
@@ -288,8 +288,8 @@ public class InlineCellView extends RelativeLayout {
     private void addOverPlusView() {
         overPlusView = new TextView(getContext());
         LayoutParams params = new LayoutParams(-2, -2);
-        params.addRule(3, progressViewId);
-        params.addRule(11);
+        params.addRule(RelativeLayout.BELOW, progressViewId);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.leftMargin = DensityUtil.dpToPx(13.0F);
         params.rightMargin = DensityUtil.dpToPx(13.0F);
         infoContainer.addView(overPlusView, params);
@@ -307,13 +307,13 @@ public class InlineCellView extends RelativeLayout {
         LayoutParams params = new LayoutParams(-1, DensityUtil.dpToPx(48.0F));
         // The row sits below priceViewId. overPlusView is at the same height on the right, but it
         // has no id.
-        params.addRule(3, priceViewId);
+        params.addRule(RelativeLayout.BELOW, priceViewId);
         params.topMargin = DensityUtil.dpToPx(20.0F);
         infoContainer.addView(settingContainer, params);
         settingContainer.setId(quantityRowId);
         RelativeLayout unitPriceContainer = new RelativeLayout(getContext());
         LayoutParams unitPriceParams = new LayoutParams(-2, -2);
-        unitPriceParams.addRule(15);
+        unitPriceParams.addRule(RelativeLayout.CENTER_VERTICAL);
         settingContainer.addView(unitPriceContainer, unitPriceParams);
         TextView unitLabel = new TextView(getContext());
         LayoutParams unitLabelParams = new LayoutParams(-2, -2);
@@ -325,7 +325,7 @@ public class InlineCellView extends RelativeLayout {
         unitPriceContainer.addView(unitLabel, unitLabelParams);
         unitPriceView = new TextView(getContext());
         LayoutParams unitPriceTextParams = new LayoutParams(-2, -2);
-        unitPriceTextParams.addRule(3, unitLabelId);
+        unitPriceTextParams.addRule(RelativeLayout.BELOW, unitLabelId);
         unitPriceTextParams.leftMargin = DensityUtil.dpToPx(13.0F);
         unitPriceContainer.addView(unitPriceView, unitPriceTextParams);
         // Division happens first, so cents are truncated before scaling: a unit_price of 150 shows
@@ -336,7 +336,7 @@ public class InlineCellView extends RelativeLayout {
         LinearLayout settingActionContainer = new LinearLayout(getContext());
         LayoutParams settingActionParams = new LayoutParams(-2, DensityUtil.dpToPx(30.0F));
         settingActionParams.leftMargin = DensityUtil.dpToPx(80.0F);
-        settingActionParams.addRule(15);
+        settingActionParams.addRule(RelativeLayout.CENTER_VERTICAL);
         settingContainer.addView(settingActionContainer, settingActionParams);
         settingActionContainer.setGravity(16);
         minusButton = new ImageView(getContext());
@@ -400,7 +400,7 @@ public class InlineCellView extends RelativeLayout {
         params.leftMargin = DensityUtil.dpToPx(13.0F);
         params.rightMargin = DensityUtil.dpToPx(13.0F);
         params.topMargin = DensityUtil.dpToPx(16.0F);
-        params.addRule(3, quantityRowId);
+        params.addRule(RelativeLayout.BELOW, quantityRowId);
         textView.setBackgroundColor(-5000269);
         infoContainer.addView(textView, params);
         textView.setId(secondDividerId);
@@ -409,7 +409,7 @@ public class InlineCellView extends RelativeLayout {
     private void addBottomBar() {
         bottomBar = new RelativeLayout(getContext());
         LayoutParams rlpBottomBar = new LayoutParams(-1, DensityUtil.dpToPx(54.0F));
-        rlpBottomBar.addRule(3, secondDividerId);
+        rlpBottomBar.addRule(RelativeLayout.BELOW, secondDividerId);
         bottomBar.setGravity(15);
         infoContainer.addView(bottomBar, rlpBottomBar);
     }
@@ -417,7 +417,7 @@ public class InlineCellView extends RelativeLayout {
     private void addMoneyView() {
         moneyView = new TextView(getContext());
         LayoutParams moneyViewParams = new LayoutParams(-2, -2);
-        moneyViewParams.addRule(15);
+        moneyViewParams.addRule(RelativeLayout.CENTER_VERTICAL);
         moneyViewParams.leftMargin = DensityUtil.dpToPx(13.0F);
         moneyView.setLayoutParams(moneyViewParams);
         moneyView.setId(moneyViewId);
@@ -437,9 +437,9 @@ public class InlineCellView extends RelativeLayout {
     private void addBuyButton() {
         buyButton = new TextView(getContext());
         LayoutParams buyButtonParams = new LayoutParams(DensityUtil.dpToPx(96.0F), DensityUtil.dpToPx(33.0F));
-        buyButtonParams.addRule(11);
+        buyButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         buyButtonParams.rightMargin = DensityUtil.dpToPx(10.0F);
-        buyButtonParams.addRule(15);
+        buyButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-647861, -647861});
         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(2.0F));
         buyButton.setBackgroundDrawable(gradientDrawable);

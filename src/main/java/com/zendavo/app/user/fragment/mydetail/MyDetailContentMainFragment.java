@@ -431,20 +431,20 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
     public void updateCity(String citys) {
         if ((citys.equals(userManager.getUser().sex)))
             return;
-        userManager.updateUserInfo("", "", "", "", "", citys, "", new MainProfileUpdateTask2(this, null, 0));
+        userManager.updateUserInfo("", "", "", "", "", citys, "", new MainProfileCityUpdateTask(this, null, 0));
     }
 
     public void updateBirthday(int birthday) {
         // Skips the request when the birthday is unchanged.
         if (birthday == userManager.getUser().birthday)
             return;
-        userManager.updateUserInfo("", "", "", "", birthday + "", "", "", new MainProfileUpdateTask3(this, null, 0));
+        userManager.updateUserInfo("", "", "", "", birthday + "", "", "", new MainProfileBirthdayUpdateTask(this, null, 0));
     }
 
     public void updateConstellation(String constellations) {
         if ((constellations.equals(userManager.getUser().sex)))
             return;
-        userManager.updateUserInfo("", "", "", "", "", "", constellations, new MainProfileUpdateTask4(this, null, 0));
+        userManager.updateUserInfo("", "", "", "", "", "", constellations, new MainProfileConstellationUpdateTask(this, null, 0));
     }
 
 }

@@ -6,9 +6,9 @@ import com.brarario.android.vl.ShareListener;
 /**
  * 资料修改结果提示
  */
-class MainProfileUpdateTask2 extends ShareListener {
+class MainProfileBirthdayUpdateTask extends ShareListener {
     final MyDetailContentMainFragment fragment;
-    MainProfileUpdateTask2(MyDetailContentMainFragment fragment, Object obj, int requestID) {
+    MainProfileBirthdayUpdateTask(MyDetailContentMainFragment fragment, Object obj, int requestID) {
         super(obj, requestID);
         this.fragment = fragment;
     }

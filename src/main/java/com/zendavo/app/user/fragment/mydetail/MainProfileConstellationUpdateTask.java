@@ -6,9 +6,9 @@ import com.brarario.android.vl.ShareListener;
 /**
  * 资料修改结果提示
  */
-class MainProfileUpdateTask4 extends ShareListener {
+class MainProfileConstellationUpdateTask extends ShareListener {
     final MyDetailContentMainFragment fragment;
-    MainProfileUpdateTask4(MyDetailContentMainFragment fragment, Object obj, int requestID) {
+    MainProfileConstellationUpdateTask(MyDetailContentMainFragment fragment, Object obj, int requestID) {
         super(obj, requestID);
         this.fragment = fragment;
     }

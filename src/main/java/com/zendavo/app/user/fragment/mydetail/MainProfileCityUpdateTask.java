@@ -6,9 +6,9 @@ import com.brarario.android.vl.ShareListener;
 /**
  * 资料修改结果提示
  */
-class MainProfileUpdateTask3 extends ShareListener {
+class MainProfileCityUpdateTask extends ShareListener {
     final MyDetailContentMainFragment fragment;
-    MainProfileUpdateTask3(MyDetailContentMainFragment fragment, Object obj, int requestID) {
+    MainProfileCityUpdateTask(MyDetailContentMainFragment fragment, Object obj, int requestID) {
         super(obj, requestID);
         this.fragment = fragment;
     }

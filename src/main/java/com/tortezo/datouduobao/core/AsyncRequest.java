@@ -96,7 +96,7 @@ public abstract class AsyncRequest <T> {
 	/**
 	 * 请求返回，Request执行对象调用
 	 */
-	public void finish2() {
+	public void complete() {
 		complete(null);
 	}
 

@@ -65,7 +65,7 @@ class GroupDetailLoadCallback extends AsyncRequest<DBProductGroupDetailInfo> {
             this.host.detailInfo = (DBProductGroupDetailInfo) getResult();
             this.host.productGroup = this.host.detailInfo.basic_info;
             if (this.callback != null) {
-                this.callback.finish2();
+                this.callback.complete();
             }
         } else {
             // Error 304 finishes the screen only when the caller asked for it; the cast is guarded

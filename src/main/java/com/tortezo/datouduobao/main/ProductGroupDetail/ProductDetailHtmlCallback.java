@@ -31,7 +31,7 @@ class ProductDetailHtmlCallback extends AsyncRequest<String> {
             owner.owner.getContext().startActivity(intent);
             // This must be called on both paths, or the scroll view would stay in its loading
             // state.
-            callback.finish2();
+            callback.complete();
             owner.headerText.setText("加载成功");
         } else {
             callback.fail(getStatus(), getErrorMessage());

@@ -147,7 +147,7 @@ public class ProductListModel extends BaseComponent {
                 AppGlobals.getEventDispatcher().publish(4082, null, null);
                 AppGlobals.getService(UserInfoManager.class).syncUser(null);
                 if (callback != null) {
-                    callback.finish2();
+                    callback.complete();
                 }
             } else {
                 if (getErrorCode() == 501) {

@@ -29,7 +29,7 @@ class BackedListLoadCallback extends AsyncRequest<DBUserBuyRecordList> {
             this.owner.backedList.addAll(this.getResult().records);
             if(this.callback!=null)
             {
-                this.callback.finish2();
+                this.callback.complete();
             }
         }else{
             if(this.callback!=null)

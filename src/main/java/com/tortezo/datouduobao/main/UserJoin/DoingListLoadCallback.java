@@ -32,7 +32,7 @@ class DoingListLoadCallback extends AsyncRequest<DBUserBuyRecordList> {
             this.owner.doingList.addAll(this.getResult().records);
             if(this.callback!=null)
             {
-                this.callback.finish2();
+                this.callback.complete();
             }
         }else{
             // On failure the list is left unchanged, and only the status and message are passed

@@ -30,7 +30,7 @@ class PublishedListLoadCallback extends AsyncRequest<DBUserBuyRecordList> {
             this.owner.publishedList.addAll(this.getResult().records);
             if(this.callback!=null)
             {
-                this.callback.finish2();
+                this.callback.complete();
             }
         }else{
             if(this.callback!=null)

@@ -30,7 +30,7 @@ class PublishingListLoadCallback extends AsyncRequest<DBUserBuyRecordList> {
             this.owner.publishingList.addAll(this.getResult().records);
             if(this.callback!=null)
             {
-                this.callback.finish2();
+                this.callback.complete();
             }
         }else{
             if(this.callback!=null)

@@ -28,7 +28,7 @@ class UserSyncCallback extends AsyncRequest<DBUserBean> {
             // Success resets the retry count so later failures get a full set of attempts.
             task.owner.retryCount = 0;
             if (task.listener != null) {
-                task.listener.finish2();
+                task.listener.complete();
                 return;
             }
             return;

@@ -27,7 +27,7 @@ class AddressListLoadCallback extends AsyncRequest<List<DBAddress>> {
             // Load state 3 is set only after the items are added.
             this.owner.addressList.refresh(3);
             if (listener != null) {
-                listener.finish2();
+                listener.complete();
                 return;
             }
             return;

@@ -41,7 +41,7 @@ class AddressLoadCallback extends AsyncRequest<List<DBAddress>> {
             // Status 3 is passed to the list view on every successful load.
             owner.listView.refresh(3);
             if (callback != null) {
-                callback.finish2();
+                callback.complete();
             }
         } else {
             if (callback != null) {

@@ -31,7 +31,7 @@ class LoadProductsCallback extends AsyncRequest {
             }
             view.listView.refresh(3);
             if (callback != null) {
-                callback.finish2();
+                callback.complete();
             }
         } else {
             if (callback != null) {

@@ -33,7 +33,7 @@ class ProductPageCallback extends AsyncRequest<DBuserProductList> {
                 loader.products.addAll(res.products);
             }
             if (callback != null) {
-                callback.finish2();
+                callback.complete();
             }
         } else {
             if (callback != null) {

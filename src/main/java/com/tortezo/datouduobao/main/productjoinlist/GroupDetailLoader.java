@@ -25,7 +25,7 @@ class GroupDetailLoader extends AsyncRequest<DBProductGroupDetailInfo> {
             owner.detailInfo = getResult();
             owner.group = owner.detailInfo.basic_info;
             if(this.callback!=null){
-                callback.finish2();
+                callback.complete();
             }
         }else{
             if(this.callback!=null){

@@ -3,8 +3,8 @@ package com.tortezo.datouduobao.main.response;
 import com.tortezo.datouduobao.core.AsyncRequest;
 
 /**
- * Binding needs no reply data. A successful request completes with finish2, and a failure passes
- * on the status and message.
+ * Binding needs no reply data. A successful request calls the callback's complete() with no
+ * result, and a failure passes on the status and message.
  */
 class BindAddressHandler extends AsyncRequest<String> {
     final UserApi owner;
@@ -20,7 +20,7 @@ class BindAddressHandler extends AsyncRequest<String> {
     protected void onResult(boolean success) {
         if (success) {
             if (callback != null) {
-                callback.finish2();
+                callback.complete();
             }
         } else {
             if (callback != null) {

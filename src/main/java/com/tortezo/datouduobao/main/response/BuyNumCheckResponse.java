@@ -38,7 +38,7 @@ class BuyNumCheckResponse extends AsyncRequest<String> {
                         }
                         else {
                             if (callback!= null) {
-                                callback.finish2();
+                                callback.complete();
                             }
                         }
                         // This return covers both branches, so a parsed buy_num never reaches the

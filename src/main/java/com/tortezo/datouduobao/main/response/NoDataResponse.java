@@ -21,7 +21,7 @@ class NoDataResponse extends AsyncRequest<String> {
     protected void onResult(boolean success) {
         if (success) {
             if (callback!= null) {
-                callback.finish2();
+                callback.complete();
             }
         } else {
             if (callback!= null) {

@@ -19,7 +19,7 @@ class ReceiptConfirmHandler extends AsyncRequest<String> {
     protected void onResult(boolean success) {
         if (success) {
             if (callback != null) {
-                callback.finish2();
+                callback.complete();
             }
         } else {
             if (callback != null) {

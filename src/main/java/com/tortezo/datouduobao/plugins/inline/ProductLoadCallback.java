@@ -37,7 +37,7 @@ class ProductLoadCallback extends AsyncRequest<Object> {
             if (callback != null) {
                 // The outer callback, if any, is told about success or failure; with a null
                 // callback the result is only logged.
-                callback.finish2();
+                callback.complete();
             }
 
         } else if (callback != null) {

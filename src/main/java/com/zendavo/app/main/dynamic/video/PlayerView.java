@@ -59,22 +59,22 @@ public class PlayerView
   private String videoId;
   private String videoUrl;
   
-  public PlayerView(Context paramContext)
+  public PlayerView(Context context)
   {
-    super(paramContext);
-    initViews(paramContext);
+    super(context);
+    initViews(context);
   }
   
-  public PlayerView(Context paramContext, PlayStatsReporter paramPlayStatsReporter)
+  public PlayerView(Context context, PlayStatsReporter reporter)
   {
-    super(paramContext);
-    this.callback = paramPlayStatsReporter;
-    initViews(paramContext);
+    super(context);
+    this.callback = reporter;
+    initViews(context);
   }
   
-  private void initViews(Context paramContext)
+  private void initViews(Context context)
   {
-    inflate(paramContext, R.layout.video_player, this);
+    inflate(context, R.layout.video_player, this);
     this.coverImage = ((ImageView)findViewById(R.id.imv_cover));
     this.coverBackground = ((ImageView)findViewById(R.id.imv_cover_background));
     this.videoContainer = ((ViewGroup)findViewById(R.id.layout_video));
@@ -93,9 +93,9 @@ public class PlayerView
     {
       this.emptyView = new StateEmptyCommonImage(getContext());
       this.emptyView.setVisibility(INVISIBLE);
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-      localLayoutParams.setMargins(0, 0, 0, 0);
-      this.emptyView.setLayoutParams(localLayoutParams);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+      params.setMargins(0, 0, 0, 0);
+      this.emptyView.setLayoutParams(params);
       addView(this.emptyView);
     }
     if (this.emptyView != null)
@@ -107,19 +107,19 @@ public class PlayerView
     }
   }
   
-  public void setCoverEnabled(boolean paramBoolean)
+  public void setCoverEnabled(boolean enabled)
   {
-    this.coverEnabled = paramBoolean;
+    this.coverEnabled = enabled;
     if (!this.coverEnabled) {}
   }
   
   /**
    * Has no effect unless the cover is enabled.
    */
-  private void setCoverBackgroundVisible(boolean paramBoolean)
+  private void setCoverBackgroundVisible(boolean visible)
   {
     if ((this.coverEnabled) && (this.coverBackground != null)) {
-      this.coverBackground.setVisibility(paramBoolean ? VISIBLE : INVISIBLE);
+      this.coverBackground.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
   }
   
@@ -129,10 +129,10 @@ public class PlayerView
    * url and id are empty, only the deleted hint is shown. Aspect modes 0 and 1 set the cover scale
    * type; mode 2 leaves it as it is.
    */
-  public void bindVideo(String paramString1, String paramString2, String paramString3, Object paramObject)
+  public void bindVideo(String url, String coverUrl, String id, Object data)
   {
-    this.videoUrl = paramString1;
-    this.videoId = paramString3;
+    this.videoUrl = url;
+    this.videoId = id;
     if (this.aspectRatioMode == 0)
     {
       this.coverImage.setBackgroundColor(0);
@@ -143,24 +143,24 @@ public class PlayerView
       this.coverImage.setBackgroundColor(0);
       this.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
-    this.hasVideo = !DynamicUtils.hasVideoEntry(paramString3);
-    if ((isVideoAvailable()) && ((!TextUtils.isEmpty(paramString1)) || (!TextUtils.isEmpty(paramString3))))
+    this.hasVideo = !DynamicUtils.hasVideoEntry(id);
+    if ((isVideoAvailable()) && ((!TextUtils.isEmpty(url)) || (!TextUtils.isEmpty(id))))
     {
       if (this.emptyView != null) {
         this.emptyView.setVisibility(INVISIBLE);
       }
-      if (!TextUtils.isEmpty(paramString2))
+      if (!TextUtils.isEmpty(coverUrl))
       {
         setCoverBackgroundVisible(true);
         if (this.coverEnabled)
         {
-          ImageLoader.getInstance().displayImage(paramString2, this.coverImage,
+          ImageLoader.getInstance().displayImage(coverUrl, this.coverImage,
               this.aspectRatioMode == 0 ? ImageOptions.getOptions(android.R.color.transparent)
               : ImageOptions.getNewestIconOptions());
         }
         else
         {
-          ImageLoader.getInstance().displayImage(paramString2, this.coverImage,
+          ImageLoader.getInstance().displayImage(coverUrl, this.coverImage,
               this.aspectRatioMode == 0 ? ImageOptions.getOptions(android.R.color.transparent)
               : ImageOptions.getOptions(R.mipmap.icon_default_newest));
         }
@@ -171,7 +171,7 @@ public class PlayerView
       }
       // One listener serves cover, play and retry, so any of them leads to play(1) through
       // onViewClick.
-      PlayerClickListener clickListener = new PlayerClickListener(this, paramObject);
+      PlayerClickListener clickListener = new PlayerClickListener(this, data);
       this.coverImage.setOnClickListener(clickListener);
       this.playButton.setOnClickListener(clickListener);
       this.retryButton.setOnClickListener(clickListener);
@@ -190,9 +190,9 @@ public class PlayerView
     return this.hasVideo;
   }
   
-  public void setPlayEnabled(boolean paramBoolean)
+  public void setPlayEnabled(boolean enabled)
   {
-    this.playEnabled = paramBoolean;
+    this.playEnabled = enabled;
     if (!this.playEnabled) {
       this.playButton.setVisibility(INVISIBLE);
     }
@@ -210,24 +210,24 @@ public class PlayerView
    * Disabled play always hides the button, and hidePlayButton hides it for good; neither flag is
    * ever reset here.
    */
-  private void updatePlayButton(boolean paramBoolean)
+  private void updatePlayButton(boolean visible)
   {
     if (!this.playEnabled) {
-      paramBoolean = false;
+      visible = false;
     }
     if (this.playButton != null) {
-      this.playButton.setVisibility((!paramBoolean) || (this.playButtonHidden) ? INVISIBLE : VISIBLE);
+      this.playButton.setVisibility((!visible) || (this.playButtonHidden) ? INVISIBLE : VISIBLE);
     }
   }
   
-  public void setAspectRatioMode(int paramInt)
+  public void setAspectRatioMode(int mode)
   {
-    this.aspectRatioMode = paramInt;
+    this.aspectRatioMode = mode;
   }
   
-  protected void onViewClick(View paramView, Object paramObject)
+  protected void onViewClick(View view, Object data)
   {
-    if ((paramView.equals(this.playButton)) || (paramView.equals(this.retryButton)) || (paramView.equals(this.coverImage)))
+    if ((view.equals(this.playButton)) || (view.equals(this.retryButton)) || (view.equals(this.coverImage)))
     {
       play(1);
       return;
@@ -243,20 +243,20 @@ public class PlayerView
    * Reuses child 0 of the container as the render view when present; otherwise adds a shared one.
    * The render callback is cleared before the view is handed to the player.
    */
-  private void attachRenderView(HifPlayer paramHifPlayer)
+  private void attachRenderView(HifPlayer player)
   {
-    TextureRenderView localTextureRenderView;
+    TextureRenderView renderView;
     if (this.videoContainer.getChildAt(0) == null)
     {
-      localTextureRenderView = createRenderView();
-      this.videoContainer.addView(localTextureRenderView);
+      renderView = createRenderView();
+      this.videoContainer.addView(renderView);
     }
     else
     {
-      localTextureRenderView = (TextureRenderView)this.videoContainer.getChildAt(0);
+      renderView = (TextureRenderView)this.videoContainer.getChildAt(0);
     }
-    paramHifPlayer.setRenderCallback(null);
-    paramHifPlayer.setRenderView(localTextureRenderView);
+    player.setRenderCallback(null);
+    player.setRenderView(renderView);
   }
   
   /**
@@ -265,28 +265,28 @@ public class PlayerView
    */
   public void refreshRenderView()
   {
-    HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
+    HifPlayer player = HifPlayerManager.getInstance().getPlayer(0);
     if ((this.attached) && (this.videoContainer != null))
     {
-      View localView = this.videoContainer.getChildAt(0);
+      View child = this.videoContainer.getChildAt(0);
       this.videoContainer.removeAllViews();
-      TextureRenderView localTextureRenderView;
-      if ((localView != null) && (localView instanceof TextureRenderView))
+      TextureRenderView renderView;
+      if ((child != null) && (child instanceof TextureRenderView))
       {
-        this.videoContainer.addView(localView);
-        localTextureRenderView = (TextureRenderView)localView;
+        this.videoContainer.addView(child);
+        renderView = (TextureRenderView)child;
       }
       else
       {
-        localTextureRenderView = null;
+        renderView = null;
       }
-      if (localTextureRenderView == null)
+      if (renderView == null)
       {
-        localTextureRenderView = createRenderView();
-        this.videoContainer.addView(localTextureRenderView);
+        renderView = createRenderView();
+        this.videoContainer.addView(renderView);
       }
-      localHifPlayer.setRenderCallback(null);
-      localHifPlayer.setRenderView(localTextureRenderView);
+      player.setRenderCallback(null);
+      player.setRenderView(renderView);
     }
   }
   
@@ -295,16 +295,16 @@ public class PlayerView
    * first, then buffering info 701, then progress, then a final pause state 4. A player with state
    * or target 0 is treated as having no state, so only the listener is attached.
    */
-  public void attachPlayer(int paramInt)
+  public void attachPlayer(int fromType)
   {
     boolean hasState = true;
-    HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
+    HifPlayer player = HifPlayerManager.getInstance().getPlayer(0);
     if (!this.attached)
     {
-      localHifPlayer.attachListener(this, paramInt);
-      attachRenderView(localHifPlayer);
-      int playerState = localHifPlayer.getCurrentState();
-      int playerTargetState = localHifPlayer.getTargetState();
+      player.attachListener(this, fromType);
+      attachRenderView(player);
+      int playerState = player.getCurrentState();
+      int playerTargetState = player.getTargetState();
       boolean paused;
       // Calls playerEventListener, which onAttached creates; attachListener must run first so it
       // is set.
@@ -320,13 +320,13 @@ public class PlayerView
         hasState = false;
         paused = false;
       }
-      boolean buffering = localHifPlayer.isBuffering();
+      boolean buffering = player.isBuffering();
       // replay the shared player's current status to this view
       if ((hasState) && (buffering)) {
         this.playerEventListener.onInfo(701, 0);
       }
       if (hasState) {
-        this.playerEventListener.onProgressUpdate(localHifPlayer.getPlayer().getDuration(), localHifPlayer.getPlayer().getCurrentPosition());
+        this.playerEventListener.onProgressUpdate(player.getPlayer().getDuration(), player.getPlayer().getCurrentPosition());
       }
       if (paused) {
         this.playerEventListener.onPlayerStateChanged(4, 4);
@@ -334,24 +334,24 @@ public class PlayerView
     }
   }
   
-  public void detachPlayer(int paramInt)
+  public void detachPlayer(int toType)
   {
     if (this.attached)
     {
-      HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
-      localHifPlayer.setRenderCallback(null);
-      localHifPlayer.detachListener(this, paramInt);
+      HifPlayer player = HifPlayerManager.getInstance().getPlayer(0);
+      player.setRenderCallback(null);
+      player.detachListener(this, toType);
     }
   }
   
   @Override
-  public void onAttached(HifPlayer paramHifPlayer, int paramInt)
+  public void onAttached(HifPlayer player, int fromType)
   {
     this.attached = true;
     if (this.playerEventListener == null) {
       this.playerEventListener = new PlayerEventListener();
     }
-    paramHifPlayer.setProgressListener(this.playerEventListener);
+    player.setProgressListener(this.playerEventListener);
   }
   
   /**
@@ -359,22 +359,22 @@ public class PlayerView
    * progress listener is always cleared, so a detached view gets no more player events.
    */
   @Override
-  public void onDetached(HifPlayer paramHifPlayer, int paramInt)
+  public void onDetached(HifPlayer player, int toType)
   {
     this.attached = false;
-    if (paramInt == 1)
+    if (toType == 1)
     {
-      if (paramHifPlayer != null)
+      if (player != null)
       {
-        paramHifPlayer.setRenderCallback(null);
-        paramHifPlayer.reset();
+        player.setRenderCallback(null);
+        player.reset();
       }
       if (this.videoContainer != null) {
         this.videoContainer.removeAllViews();
       }
     }
-    if (paramHifPlayer != null) {
-      paramHifPlayer.setProgressListener(null);
+    if (player != null) {
+      player.setProgressListener(null);
     }
   }
   
@@ -382,21 +382,21 @@ public class PlayerView
    * Does nothing when the shared player is missing; otherwise the id is also stored as the
    * player's tag, which play compares to decide on reuse.
    */
-  public void setVideoId(String paramString)
+  public void setVideoId(String id)
   {
-    HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
-    if (localHifPlayer == null) {
+    HifPlayer player = HifPlayerManager.getInstance().getPlayer(0);
+    if (player == null) {
       return;
     }
-    this.videoId = paramString;
-    localHifPlayer.setTag(paramString);
+    this.videoId = id;
+    player.setTag(id);
   }
   
   /**
    * Returns false when no url is bound, when the shared player is missing, or when the video is
    * marked unavailable. Any mode other than 2 attaches with mode 1.
    */
-  public boolean play(int paramInt)
+  public boolean play(int mode)
   {
     boolean bool = true;
     if (TextUtils.isEmpty(this.videoUrl))
@@ -405,17 +405,17 @@ public class PlayerView
     }
     else
     {
-      HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
-      if (localHifPlayer == null)
+      HifPlayer player = HifPlayerManager.getInstance().getPlayer(0);
+      if (player == null)
       {
         Logger.logError("PlayerView", "play error. mediaplayer=null");
         bool = false;
       }
       else
       {
-        localHifPlayer.clearExtras();
-        int playerTargetState = localHifPlayer.getTargetState();
-        int playerState = localHifPlayer.getCurrentState();
+        player.clearExtras();
+        int playerTargetState = player.getTargetState();
+        int playerState = player.getCurrentState();
         // the shared player is reused only when it already holds this video
         boolean needReset;
         // Reuse needs the shared player's target state to be 3, or its current state to be 1000 or
@@ -429,9 +429,9 @@ public class PlayerView
           Logger.logError("PlayerView", hashCode() + " play mVideoID=null");
           needReset = true;
         }
-        else if (!this.videoId.equalsIgnoreCase(localHifPlayer.getTag()))
+        else if (!this.videoId.equalsIgnoreCase(player.getTag()))
         {
-          Logger.logError("PlayerView", hashCode() + " play " + this.videoId + "  " + localHifPlayer.getTag());
+          Logger.logError("PlayerView", hashCode() + " play " + this.videoId + "  " + player.getTag());
           needReset = true;
         }
         else if (TextUtils.isEmpty(this.videoUrl))
@@ -439,9 +439,9 @@ public class PlayerView
           Logger.logError("PlayerView", hashCode() + " play mstrVideoUrl=null");
           needReset = true;
         }
-        else if (!this.videoUrl.equalsIgnoreCase(localHifPlayer.getUrl()))
+        else if (!this.videoUrl.equalsIgnoreCase(player.getUrl()))
         {
-          Logger.logError("PlayerView", hashCode() + " play " + this.videoUrl + "  " + localHifPlayer.getUrl());
+          Logger.logError("PlayerView", hashCode() + " play " + this.videoUrl + "  " + player.getUrl());
           needReset = true;
         }
         else
@@ -451,43 +451,43 @@ public class PlayerView
         // The reset happens before attaching so the replay in attachPlayer sees an idle player and
         // skips stale progress from the old video.
         if (needReset) {
-          localHifPlayer.reset();
+          player.reset();
         }
-        attachPlayer(paramInt == 2 ? 2 : 1);
+        attachPlayer(mode == 2 ? 2 : 1);
         // After setDataSource the states are read again, because the branches below must act on
         // the fresh player and not on the values from before the reset.
         if (needReset)
         {
-          localHifPlayer.setDataSource(this.videoUrl, this.videoId);
-          playerTargetState = localHifPlayer.getTargetState();
-          playerState = localHifPlayer.getCurrentState();
+          player.setDataSource(this.videoUrl, this.videoId);
+          playerTargetState = player.getTargetState();
+          playerState = player.getCurrentState();
         }
         // applies the aspect ratio mode to the render view
-        localHifPlayer.getPlayer().a(this.aspectRatioMode);
+        player.getPlayer().a(this.aspectRatioMode);
         // With mode 2 a live player (not 5, -1 or 0) whose target is 4 stays paused; otherwise mode 2
         // goes on as below, so a handed-over player plays on and an idle one is started.
-        if ((paramInt == 2) && (playerState != 5) && (playerState != -1) && (playerState != 0) && (playerTargetState == 4))
+        if ((mode == 2) && (playerState != 5) && (playerState != -1) && (playerState != 0) && (playerTargetState == 4))
         {
-          localHifPlayer.pause();
+          player.pause();
         }
         else if (playerTargetState == 4)
         {
-          if (paramInt == 2) {
-            localHifPlayer.pause();
+          if (mode == 2) {
+            player.pause();
           } else {
-            localHifPlayer.start();
+            player.start();
           }
         }
         else if (playerTargetState != 3)
         {
           if (!isVideoAvailable())
           {
-            localHifPlayer.reset();
+            player.reset();
             bool = false;
           }
           else
           {
-            localHifPlayer.start();
+            player.start();
           }
         }
       }
@@ -510,17 +510,17 @@ public class PlayerView
   {
     if (this.attached)
     {
-      HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
-      localHifPlayer.reset();
-      localHifPlayer.setRenderCallback(null);
+      HifPlayer player = HifPlayerManager.getInstance().getPlayer(0);
+      player.reset();
+      player.setRenderCallback(null);
       detachPlayer(1);
     }
   }
   
-  public void seekTo(int paramInt)
+  public void seekTo(int msec)
   {
     if (this.attached) {
-      HifPlayerManager.getInstance().getPlayer(0).seekTo(paramInt);
+      HifPlayerManager.getInstance().getPlayer(0).seekTo(msec);
     }
   }
   
@@ -552,9 +552,9 @@ public class PlayerView
    */
   public boolean isPlayerActive()
   {
-    HifPlayer localHifPlayer = HifPlayerManager.getInstance().getPlayer(0);
-    if (localHifPlayer != null) {
-      return localHifPlayer.isBuffering();
+    HifPlayer player = HifPlayerManager.getInstance().getPlayer(0);
+    if (player != null) {
+      return player.isBuffering();
     }
     return false;
   }
@@ -587,26 +587,26 @@ public class PlayerView
     return this.targetState;
   }
   
-  public void addListener(PlayerViewListener paramPlayerViewListener)
+  public void addListener(PlayerViewListener listener)
   {
-    this.listeners.add(paramPlayerViewListener);
+    this.listeners.add(listener);
   }
   
-  public void removeListener(PlayerViewListener paramPlayerViewListener)
+  public void removeListener(PlayerViewListener listener)
   {
-    this.listeners.remove(paramPlayerViewListener);
+    this.listeners.remove(listener);
   }
   
   /**
    * Stores both states, then drives cover, play button, loading and retry visibility. A move
    * toward 3 starts the idle timer; reaching 3 or most other states cancels it.
    */
-  private void onStateChanged(int paramInt1, int paramInt2)
+  private void onStateChanged(int state, int target)
   {
-    this.currentState = paramInt1;
-    this.targetState = paramInt2;
-    Logger.logError("PlayerView", "onStateChange " + paramInt1 + " " + paramInt2);
-    if ((paramInt1 != paramInt2) && (paramInt2 == 3))
+    this.currentState = state;
+    this.targetState = target;
+    Logger.logError("PlayerView", "onStateChange " + state + " " + target);
+    if ((state != target) && (target == 3))
     {
       this.coverImage.setVisibility(VISIBLE);
       setCoverBackgroundVisible(true);
@@ -616,7 +616,7 @@ public class PlayerView
       this.videoContainer.setVisibility(VISIBLE);
       this.idleTimer.restart();
     }
-    if (paramInt1 == 3)
+    if (state == 3)
     {
       this.idleTimer.cancel();
       this.coverImage.setVisibility(INVISIBLE);
@@ -626,7 +626,7 @@ public class PlayerView
       this.retryButton.setVisibility(INVISIBLE);
       this.videoContainer.setVisibility(VISIBLE);
     }
-    else if (paramInt1 == 4)
+    else if (state == 4)
     {
       this.idleTimer.cancel();
       this.coverImage.setVisibility(INVISIBLE);
@@ -639,7 +639,7 @@ public class PlayerView
       this.retryButton.setVisibility(INVISIBLE);
       this.videoContainer.setVisibility(VISIBLE);
     }
-    else if (paramInt1 == 0)
+    else if (state == 0)
     {
       this.coverImage.setVisibility(VISIBLE);
       setCoverBackgroundVisible(true);
@@ -657,7 +657,7 @@ public class PlayerView
       }
       this.videoContainer.setVisibility(VISIBLE);
     }
-    else if (paramInt1 == 5)
+    else if (state == 5)
     {
       this.idleTimer.cancel();
       this.coverImage.setVisibility(VISIBLE);
@@ -667,7 +667,7 @@ public class PlayerView
       this.retryButton.setVisibility(INVISIBLE);
       this.videoContainer.setVisibility(VISIBLE);
     }
-    else if (paramInt1 == 1000)
+    else if (state == 1000)
     {
       this.idleTimer.cancel();
       this.coverImage.setVisibility(INVISIBLE);
@@ -677,7 +677,7 @@ public class PlayerView
       this.retryButton.setVisibility(INVISIBLE);
       this.videoContainer.setVisibility(VISIBLE);
     }
-    else if (paramInt1 == -1)
+    else if (state == -1)
     {
       this.idleTimer.cancel();
       updatePlayButton(false);
@@ -704,36 +704,36 @@ public class PlayerView
   
   public int getVideoWidht()
   {
-    IjkVideoPlayer localIjkVideoPlayer = getMediaPlayer();
-    if (localIjkVideoPlayer != null) {
-      return localIjkVideoPlayer.e();
+    IjkVideoPlayer mediaPlayer = getMediaPlayer();
+    if (mediaPlayer != null) {
+      return mediaPlayer.e();
     }
     return 0;
   }
   
   public int getVideoHeight()
   {
-    IjkVideoPlayer localIjkVideoPlayer = getMediaPlayer();
-    if (localIjkVideoPlayer != null) {
-      return localIjkVideoPlayer.f();
+    IjkVideoPlayer mediaPlayer = getMediaPlayer();
+    if (mediaPlayer != null) {
+      return mediaPlayer.f();
     }
     return 0;
   }
   
   public int getDuration()
   {
-    IjkVideoPlayer localIjkVideoPlayer = getMediaPlayer();
-    if (localIjkVideoPlayer != null) {
-      return localIjkVideoPlayer.getDuration();
+    IjkVideoPlayer mediaPlayer = getMediaPlayer();
+    if (mediaPlayer != null) {
+      return mediaPlayer.getDuration();
     }
     return 0;
   }
   
   public int getCurrentPosition()
   {
-    IjkVideoPlayer localIjkVideoPlayer = getMediaPlayer();
-    if (localIjkVideoPlayer != null) {
-      return localIjkVideoPlayer.getCurrentPosition();
+    IjkVideoPlayer mediaPlayer = getMediaPlayer();
+    if (mediaPlayer != null) {
+      return mediaPlayer.getCurrentPosition();
     }
     return 0;
   }
@@ -742,26 +742,26 @@ public class PlayerView
    * Detaches with mode 2 before posting, so the player and render view are left in place for
    * whoever handles the event.
    */
-  public void sendEventMessage(String paramString1, String paramString2)
+  public void sendEventMessage(String videoId, String videoKey)
   {
-    EventMessage localEventMessage = new EventMessage(DynamicConstants.EVENT_CODE_36870);
-    localEventMessage.m_strArg0 = paramString2;
-    localEventMessage.m_strArg1 = paramString1;
+    EventMessage message = new EventMessage(DynamicConstants.EVENT_CODE_36870);
+    message.m_strArg0 = videoKey;
+    message.m_strArg1 = videoId;
     detachPlayer(2);
-    EventBusManager.getInstance().post(localEventMessage);
+    EventBusManager.getInstance().post(message);
   }
   
   public static abstract interface PlayerViewListener
   {
-    public abstract void onBufferingUpdate(PlayerView paramPlayerView, int paramInt1, int paramInt2);
+    public abstract void onBufferingUpdate(PlayerView view, int duration, int bufferPosition);
     
-    public abstract void onPlayCompleted(PlayerView paramPlayerView);
+    public abstract void onPlayCompleted(PlayerView view);
     
-    public abstract void onPlayStarted(PlayerView paramPlayerView);
+    public abstract void onPlayStarted(PlayerView view);
     
-    public abstract void onPlayStateChanged(PlayerView paramPlayerView, int paramInt);
+    public abstract void onPlayStateChanged(PlayerView view, int state);
     
-    public abstract void onProgressChanged(PlayerView paramPlayerView, int paramInt1, int paramInt2);
+    public abstract void onProgressChanged(PlayerView view, int duration, int position);
     
     public abstract boolean onPlayerInfo(int what, int extra);
   }
@@ -802,93 +802,93 @@ public class PlayerView
     PlayerEventListener() {}
     
     @Override
-    public void onPlayerStateChanged(int paramInt1, int paramInt2)
+    public void onPlayerStateChanged(int state, int target)
     {
       // Listener states differ from player states: player 0 is reported as 1, 5 as 0, -1 as -1.
-      if (paramInt1 == 0)
+      if (state == 0)
       {
-        for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
-          localPlayerViewListener.onPlayStateChanged(PlayerView.this, 1);
+        for (PlayerViewListener listener : PlayerView.this.listeners) {
+          listener.onPlayStateChanged(PlayerView.this, 1);
         }
       }
-      else if (paramInt1 == 5)
+      else if (state == 5)
       {
-        for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
-          localPlayerViewListener.onPlayStateChanged(PlayerView.this, 0);
+        for (PlayerViewListener listener : PlayerView.this.listeners) {
+          listener.onPlayStateChanged(PlayerView.this, 0);
         }
         // After completion or error the shared player is released.
         HifPlayerManager.getInstance().getPlayer(0).release();
         // re-add the render view so its surface is recreated
-        View localView = PlayerView.this.videoContainer.getChildAt(0);
-        if (localView != null)
+        View renderView = PlayerView.this.videoContainer.getChildAt(0);
+        if (renderView != null)
         {
-          PlayerView.this.videoContainer.removeView(localView);
-          PlayerView.this.videoContainer.addView(localView);
+          PlayerView.this.videoContainer.removeView(renderView);
+          PlayerView.this.videoContainer.addView(renderView);
         }
       }
-      else if (paramInt1 == -1)
+      else if (state == -1)
       {
-        for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
-          localPlayerViewListener.onPlayStateChanged(PlayerView.this, -1);
+        for (PlayerViewListener listener : PlayerView.this.listeners) {
+          listener.onPlayStateChanged(PlayerView.this, -1);
         }
         Logger.logError("PlayerView", "currentState =error");
         HifPlayerManager.getInstance().getPlayer(0).release();
-        View localView = PlayerView.this.videoContainer.getChildAt(0);
-        if (localView != null)
+        View renderView = PlayerView.this.videoContainer.getChildAt(0);
+        if (renderView != null)
         {
-          PlayerView.this.videoContainer.removeView(localView);
-          PlayerView.this.videoContainer.addView(localView);
+          PlayerView.this.videoContainer.removeView(renderView);
+          PlayerView.this.videoContainer.addView(renderView);
         }
       }
       // When the target is 3 listeners get onPlayStarted, and the view state changes only if
       // current differs from target.
-      if (paramInt2 == 3)
+      if (target == 3)
       {
-        for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
-          localPlayerViewListener.onPlayStarted(PlayerView.this);
+        for (PlayerViewListener listener : PlayerView.this.listeners) {
+          listener.onPlayStarted(PlayerView.this);
         }
-        if (paramInt1 != paramInt2) {
-          PlayerView.this.onStateChanged(paramInt1, paramInt2);
+        if (state != target) {
+          PlayerView.this.onStateChanged(state, target);
         }
       }
       else
       {
-        PlayerView.this.onStateChanged(paramInt1, paramInt2);
+        PlayerView.this.onStateChanged(state, target);
       }
       // Listeners get onPlayCompleted (the paused look) whenever the current state is 4.
-      if (paramInt1 == 4)
+      if (state == 4)
       {
-        for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
-          localPlayerViewListener.onPlayCompleted(PlayerView.this);
+        for (PlayerViewListener listener : PlayerView.this.listeners) {
+          listener.onPlayCompleted(PlayerView.this);
         }
       }
     }
     
     @Override
-    public void onProgressUpdate(int paramInt1, int paramInt2)
+    public void onProgressUpdate(int duration, int position)
     {
       // Any positive position forces the view into state 3, so progress alone marks playback as
       // started.
-      if ((paramInt2 > 0) && (PlayerView.this.currentState != 3)) {
+      if ((position > 0) && (PlayerView.this.currentState != 3)) {
         PlayerView.this.onStateChanged(3, 3);
       }
-      for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
-        localPlayerViewListener.onProgressChanged(PlayerView.this, paramInt1, paramInt2);
+      for (PlayerViewListener listener : PlayerView.this.listeners) {
+        listener.onProgressChanged(PlayerView.this, duration, position);
       }
     }
     
     @Override
-    public void onBufferingUpdate(int paramInt1, int paramInt2)
+    public void onBufferingUpdate(int duration, int bufferPosition)
     {
-      for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
-        localPlayerViewListener.onBufferingUpdate(PlayerView.this, paramInt1, paramInt2);
+      for (PlayerViewListener listener : PlayerView.this.listeners) {
+        listener.onBufferingUpdate(PlayerView.this, duration, bufferPosition);
       }
     }
     
     @Override
-    public boolean onInfo(int paramInt1, int paramInt2)
+    public boolean onInfo(int what, int extra)
     {
-      switch (paramInt1)
+      switch (what)
       {
       case 3:
         PlayerView.this.setPlayEnabled(true);
@@ -914,8 +914,8 @@ public class PlayerView
       default:
         break;
       }
-      for (PlayerViewListener localPlayerViewListener : PlayerView.this.listeners) {
-        localPlayerViewListener.onPlayerInfo(paramInt1, paramInt2);
+      for (PlayerViewListener listener : PlayerView.this.listeners) {
+        listener.onPlayerInfo(what, extra);
       }
       // Always returns false, whatever the listeners return.
       return false;

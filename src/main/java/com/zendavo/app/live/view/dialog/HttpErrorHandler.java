@@ -8,9 +8,9 @@ import com.brarario.android.vl.Checks;
  * Response handler that only logs errors; successful responses are ignored.
  */
 class HttpErrorHandler extends BaseResponseHandler {
-	final ShareResultCallback4 callback;
+	final LiveItemShareCallback callback;
 
-	HttpErrorHandler(ShareResultCallback4 callback) {
+	HttpErrorHandler(LiveItemShareCallback callback) {
 		this.callback = callback;
 	}
 

@@ -300,7 +300,7 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
             Checks.log("分享信息为空");
         } else {
             FLApplication.getInstance().getModelManager().getModel(ShareManager.class).share((FLActivity) context, platform, shareMessage,
-                    new ShareResultCallback2(this, null, 0, platform));
+                    new HotRankingShareCallback(this, null, 0, platform));
         }
     }
 

@@ -135,7 +135,7 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
                             doShare(SHARE_MEDIA.SINA, shareMessage);
                             break;
                         // Only MODE_LIVE_SHARE records a click event. The matching success events
-                        // are recorded in ShareResultCallback4.
+                        // are recorded in LiveItemShareCallback.
                         case MODE_LIVE_SHARE: {
                             doShare(SHARE_MEDIA.SINA, buildShareMessage(SHARE_MEDIA.SINA));
                             FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_weibo_click");
@@ -367,7 +367,7 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
         ShareManager shareService = FLApplication.getInstance().getModelManager().getModel(ShareManager.class);
         // The result callback keeps a reference to this dialog so it can report statistics and
         // dismiss it after the share returns.
-        shareService.share((Activity) context, shareMedia, shareMessage, new ShareResultCallback4(this, null, 0, shareMedia));
+        shareService.share((Activity) context, shareMedia, shareMessage, new LiveItemShareCallback(this, null, 0, shareMedia));
     }
 
     /**

@@ -8,9 +8,9 @@ import com.brarario.android.vl.Checks;
  * Callback for the share report request. Success is ignored and failure is only logged.
  */
 class ShareErrorCallback extends BaseResponseHandler {
-                final ShareResultCallback3 parent;
+                final LiveShareResultCallback parent;
 
-                ShareErrorCallback(ShareResultCallback3 parent) {
+                ShareErrorCallback(LiveShareResultCallback parent) {
                         this.parent = parent;
                 }
 

@@ -9,11 +9,11 @@ import com.brarario.android.vl.ShareListener;
 /**
          * 分享回调
          */
-        class ShareResultCallback3 extends ShareListener<Boolean> {
+        class LiveShareResultCallback extends ShareListener<Boolean> {
                 final LiveShareDialog dialog;
                 final SHARE_MEDIA media;
 
-                ShareResultCallback3(LiveShareDialog dialog, Object object, int parameter, SHARE_MEDIA media) {
+                LiveShareResultCallback(LiveShareDialog dialog, Object object, int parameter, SHARE_MEDIA media) {
                         super(object, parameter);
                         this.dialog = dialog;
                         this.media = media;

@@ -10,14 +10,14 @@ import com.brarario.android.vl.ShareListener;
  * Handles the share result for one platform. Room request and success logging read the room
  * manager's live info, not the dialog's liveInfo.
  */
-class ShareResultCallback4 extends ShareListener<Boolean> {
+class LiveItemShareCallback extends ShareListener<Boolean> {
     final ShareDialog2 shareDialog;
     final SHARE_MEDIA media;
 
     /**
      * object and status go straight to ShareListener; doShare always passes null and 0.
      */
-    ShareResultCallback4(ShareDialog2 shareDialog, Object object, int status, SHARE_MEDIA shareMedia) {
+    LiveItemShareCallback(ShareDialog2 shareDialog, Object object, int status, SHARE_MEDIA shareMedia) {
         super(object, status);
         this.shareDialog = shareDialog;
         this.media = shareMedia;

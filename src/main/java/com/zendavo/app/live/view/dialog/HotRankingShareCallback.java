@@ -8,10 +8,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.ShareListener;
 
-class ShareResultCallback2 extends ShareListener<Boolean> {
+class HotRankingShareCallback extends ShareListener<Boolean> {
 	final LiveHotRankingDialog dialog;
 	final SHARE_MEDIA shareMedia;
-	ShareResultCallback2(LiveHotRankingDialog dialog, Object share, int shareKey, SHARE_MEDIA media) {
+	HotRankingShareCallback(LiveHotRankingDialog dialog, Object share, int shareKey, SHARE_MEDIA media) {
 		super(share, shareKey);
 		this.dialog = dialog;
 		this.shareMedia = media;

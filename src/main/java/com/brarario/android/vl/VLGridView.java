@@ -691,7 +691,7 @@ public class VLGridView extends VLRefreshLayout {
         RelativeLayout.LayoutParams footParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         footParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.footerContainer.addView(footer.getFooterView(), footParams);
-        ((GridViewWrapper)this.gridView).hasFooter = true;
+        this.gridView.hasFooter = true;
         super.setFooter(footer);
     }
 
@@ -702,7 +702,7 @@ public class VLGridView extends VLRefreshLayout {
         RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         headerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.headerContainer.addView(header.getHeaderView(), headerParams);
-        ((GridViewWrapper) this.gridView).hasHeader = true;
+        this.gridView.hasHeader = true;
         super.setHeader(header);
     }
 }

@@ -31,7 +31,7 @@ public class DialogUtils {
 			dialog.setTitle(title);
 		}
 		if (message != null && message.length() > 0) {
-			dialog.setMessage((CharSequence) message);
+			dialog.setMessage(message);
 		}
 		dialog.setCancelable(cancelable);
 		// Touching outside never closes the dialog, even when it is cancelable.

@@ -23,7 +23,7 @@ class WechatTokenCallback extends StringCallback {
 
     @Override
     public void onSuccess(String response) {
-        handleWechatToken((String) response);
+        handleWechatToken(response);
     }
 
     public void handleWechatToken(final String response) {

@@ -590,7 +590,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback, 
                 if (alpha < 0) {
                     alpha = 0;
                 }
-                paint.setAlpha((int) alpha);
+                paint.setAlpha(alpha);
             } else if (pos <= bitmapHeight) {
                 alpha = 0;
                 paint.setAlpha(alpha);

@@ -208,7 +208,7 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps that come too quickly after the last are ignored.
-        if (MiscUtils.isFastClick((View) v))
+        if (MiscUtils.isFastClick(v))
             return;
         switch (v.getId()) {
             case R.id.iv_user_photo:

@@ -1,5 +1,7 @@
 package com.zendavo.app.main.dynamic.video;
 
+import com.zendavo.app.module.player.HifPlayer;
+
 /**
  * Records timing into the reporter from player events and reports once the play state changes.
  */
@@ -13,7 +15,7 @@ class PlayerStateListener implements PlayerView.PlayerViewListener {
     @Override
     public void onPlayStarted(PlayerView player) {
         // Buffer start is recorded only once per play, and not when the state is 3.
-        if (player.getCurrentState() != 3 && reporter.mBufferStartTime == 0) {
+        if (player.getCurrentState() != HifPlayer.STATE_PLAYING && reporter.mBufferStartTime == 0) {
             reporter.mBufferStartTime = System.currentTimeMillis();
         }
     }

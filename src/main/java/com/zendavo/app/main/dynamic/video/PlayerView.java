@@ -202,7 +202,7 @@ public class PlayerView
   {
     this.playButtonHidden = true;
     if (this.playButton != null) {
-      this.playButton.setVisibility(4);
+      this.playButton.setVisibility(INVISIBLE);
     }
   }
   
@@ -308,11 +308,11 @@ public class PlayerView
       boolean paused;
       // Calls playerEventListener, which onAttached creates; attachListener must run first so it
       // is set.
-      if ((playerState != 0) && (playerTargetState != 0))
+      if ((playerState != HifPlayer.STATE_IDLE) && (playerTargetState != HifPlayer.STATE_IDLE))
       {
         // A paused player gets an extra (4, 4) state call at the end, so the paused look wins over
         // the progress update that forces state 3.
-        paused = playerState == 4;
+        paused = playerState == HifPlayer.STATE_PAUSED;
         this.playerEventListener.onPlayerStateChanged(playerState, playerTargetState);
       }
       else
@@ -420,7 +420,7 @@ public class PlayerView
         boolean needReset;
         // Reuse needs the shared player's target state to be 3, or its current state to be 1000 or
         // 4, plus matching id and url ignoring case; any mismatch resets it.
-        if ((playerTargetState != 3) && (playerState != 1000) && (playerState != 4))
+        if ((playerTargetState != HifPlayer.STATE_PLAYING) && (playerState != 1000) && (playerState != HifPlayer.STATE_PAUSED))
         {
           needReset = true;
         }
@@ -466,11 +466,11 @@ public class PlayerView
         player.getPlayer().a(this.aspectRatioMode);
         // With mode 2 a live player (not 5, -1 or 0) whose target is 4 stays paused; otherwise mode 2
         // goes on as below, so a handed-over player plays on and an idle one is started.
-        if ((mode == 2) && (playerState != 5) && (playerState != -1) && (playerState != 0) && (playerTargetState == 4))
+        if ((mode == 2) && (playerState != HifPlayer.STATE_COMPLETED) && (playerState != HifPlayer.STATE_ERROR) && (playerState != HifPlayer.STATE_IDLE) && (playerTargetState == HifPlayer.STATE_PAUSED))
         {
           player.pause();
         }
-        else if (playerTargetState == 4)
+        else if (playerTargetState == HifPlayer.STATE_PAUSED)
         {
           if (mode == 2) {
             player.pause();
@@ -478,7 +478,7 @@ public class PlayerView
             player.start();
           }
         }
-        else if (playerTargetState != 3)
+        else if (playerTargetState != HifPlayer.STATE_PLAYING)
         {
           if (!isVideoAvailable())
           {
@@ -539,12 +539,12 @@ public class PlayerView
   
   public boolean isPlaying()
   {
-    return this.currentState == 3;
+    return this.currentState == HifPlayer.STATE_PLAYING;
   }
   
   public boolean isPaused()
   {
-    return this.currentState == 4;
+    return this.currentState == HifPlayer.STATE_PAUSED;
   }
   
   /**
@@ -561,7 +561,7 @@ public class PlayerView
   
   public boolean isIdle()
   {
-    return this.currentState == 0;
+    return this.currentState == HifPlayer.STATE_IDLE;
   }
   
   public boolean isIdleTimedOut()
@@ -574,7 +574,7 @@ public class PlayerView
    */
   public boolean isStatePending()
   {
-    return (this.targetState == 3) && (this.targetState != this.currentState);
+    return (this.targetState == HifPlayer.STATE_PLAYING) && (this.targetState != this.currentState);
   }
   
   public int getCurrentState()
@@ -606,7 +606,7 @@ public class PlayerView
     this.currentState = state;
     this.targetState = target;
     Logger.logError("PlayerView", "onStateChange " + state + " " + target);
-    if ((state != target) && (target == 3))
+    if ((state != target) && (target == HifPlayer.STATE_PLAYING))
     {
       this.coverImage.setVisibility(VISIBLE);
       setCoverBackgroundVisible(true);
@@ -616,7 +616,7 @@ public class PlayerView
       this.videoContainer.setVisibility(VISIBLE);
       this.idleTimer.restart();
     }
-    if (state == 3)
+    if (state == HifPlayer.STATE_PLAYING)
     {
       this.idleTimer.cancel();
       this.coverImage.setVisibility(INVISIBLE);
@@ -626,7 +626,7 @@ public class PlayerView
       this.retryButton.setVisibility(INVISIBLE);
       this.videoContainer.setVisibility(VISIBLE);
     }
-    else if (state == 4)
+    else if (state == HifPlayer.STATE_PAUSED)
     {
       this.idleTimer.cancel();
       this.coverImage.setVisibility(INVISIBLE);
@@ -639,7 +639,7 @@ public class PlayerView
       this.retryButton.setVisibility(INVISIBLE);
       this.videoContainer.setVisibility(VISIBLE);
     }
-    else if (state == 0)
+    else if (state == HifPlayer.STATE_IDLE)
     {
       this.coverImage.setVisibility(VISIBLE);
       setCoverBackgroundVisible(true);
@@ -657,7 +657,7 @@ public class PlayerView
       }
       this.videoContainer.setVisibility(VISIBLE);
     }
-    else if (state == 5)
+    else if (state == HifPlayer.STATE_COMPLETED)
     {
       this.idleTimer.cancel();
       this.coverImage.setVisibility(VISIBLE);
@@ -677,7 +677,7 @@ public class PlayerView
       this.retryButton.setVisibility(INVISIBLE);
       this.videoContainer.setVisibility(VISIBLE);
     }
-    else if (state == -1)
+    else if (state == HifPlayer.STATE_ERROR)
     {
       this.idleTimer.cancel();
       updatePlayButton(false);
@@ -805,13 +805,13 @@ public class PlayerView
     public void onPlayerStateChanged(int state, int target)
     {
       // Listener states differ from player states: player 0 is reported as 1, 5 as 0, -1 as -1.
-      if (state == 0)
+      if (state == HifPlayer.STATE_IDLE)
       {
         for (PlayerViewListener listener : PlayerView.this.listeners) {
           listener.onPlayStateChanged(PlayerView.this, 1);
         }
       }
-      else if (state == 5)
+      else if (state == HifPlayer.STATE_COMPLETED)
       {
         for (PlayerViewListener listener : PlayerView.this.listeners) {
           listener.onPlayStateChanged(PlayerView.this, 0);
@@ -826,7 +826,7 @@ public class PlayerView
           PlayerView.this.videoContainer.addView(renderView);
         }
       }
-      else if (state == -1)
+      else if (state == HifPlayer.STATE_ERROR)
       {
         for (PlayerViewListener listener : PlayerView.this.listeners) {
           listener.onPlayStateChanged(PlayerView.this, -1);
@@ -842,7 +842,7 @@ public class PlayerView
       }
       // When the target is 3 listeners get onPlayStarted, and the view state changes only if
       // current differs from target.
-      if (target == 3)
+      if (target == HifPlayer.STATE_PLAYING)
       {
         for (PlayerViewListener listener : PlayerView.this.listeners) {
           listener.onPlayStarted(PlayerView.this);
@@ -856,7 +856,7 @@ public class PlayerView
         PlayerView.this.onStateChanged(state, target);
       }
       // Listeners get onPlayCompleted (the paused look) whenever the current state is 4.
-      if (state == 4)
+      if (state == HifPlayer.STATE_PAUSED)
       {
         for (PlayerViewListener listener : PlayerView.this.listeners) {
           listener.onPlayCompleted(PlayerView.this);
@@ -869,7 +869,7 @@ public class PlayerView
     {
       // Any positive position forces the view into state 3, so progress alone marks playback as
       // started.
-      if ((position > 0) && (PlayerView.this.currentState != 3)) {
+      if ((position > 0) && (PlayerView.this.currentState != HifPlayer.STATE_PLAYING)) {
         PlayerView.this.onStateChanged(3, 3);
       }
       for (PlayerViewListener listener : PlayerView.this.listeners) {

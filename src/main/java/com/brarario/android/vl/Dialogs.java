@@ -451,7 +451,7 @@ public class Dialogs {
             tv_ignore.setText(cancelText);
         }
         tv_ignore.setOnClickListener(new DismissRetryLaterListener(versionDialog, callback));
-        tv_later.setOnClickListener(new DismissCancelListener2(versionDialog, callback));
+        tv_later.setOnClickListener(new DismissSucceedListener(versionDialog, callback));
         try {
             versionDialog.show();
         } catch (Throwable e) {

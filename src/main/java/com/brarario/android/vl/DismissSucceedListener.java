@@ -7,10 +7,10 @@ import android.view.View;
  * Dismisses the dialog, then reports success to the callback; a null dialog or callback is
  * skipped.
  */
-final class DismissCancelListener2 implements View.OnClickListener {
+final class DismissSucceedListener implements View.OnClickListener {
 	final Dialog dialog;
 	final ResponseCallback callback;
-	DismissCancelListener2(Dialog dialog, ResponseCallback callback) {
+	DismissSucceedListener(Dialog dialog, ResponseCallback callback) {
 		this.dialog = dialog;
 		this.callback = callback;
 	}

@@ -1,7 +1,5 @@
 package com.zendavo.app.live.view.dialog;
 
-import android.content.Context;
-
 import com.zendavo.app.FLActivity;
 import com.zendavo.app.UmengSetup;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -25,27 +23,27 @@ class HotRankingShareCallback extends ShareListener<Boolean> {
 			if (shareMedia == SHARE_MEDIA.QQ)
 			{
 				Checks.log("分享QQ成功", new Object[0]);
-				((FLActivity)dialog.context).getModel(UmengSetup.class).recordEvent((Context) dialog.context, "share_qq_friend_succ"); 
+				((FLActivity)dialog.context).getModel(UmengSetup.class).recordEvent(dialog.context, "share_qq_friend_succ"); 
 			}
 			else if (shareMedia == SHARE_MEDIA.WEIXIN)
 			{
 				Checks.log("分享微信成功", new Object[0]);
-				((FLActivity)dialog.context).getModel(UmengSetup.class).recordEvent((Context) dialog.context, "share_wechat_friends_succ");
+				((FLActivity)dialog.context).getModel(UmengSetup.class).recordEvent(dialog.context, "share_wechat_friends_succ");
 			}
 			else if (shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE)
 			{
 				Checks.log("分享微信朋友圈成功", new Object[0]);
-				((FLActivity)dialog.context).getModel(UmengSetup.class).recordEvent((Context) dialog.context, "share_wechat_moments_succ");
+				((FLActivity)dialog.context).getModel(UmengSetup.class).recordEvent(dialog.context, "share_wechat_moments_succ");
 			}     
 			else if(shareMedia ==  SHARE_MEDIA.SINA)
 			{
 				Checks.log("分享微博成功", new Object[0]);
-				((FLActivity)dialog.context).getModel(UmengSetup.class).recordEvent((Context) dialog.context, "share_weibo_succ");
+				((FLActivity)dialog.context).getModel(UmengSetup.class).recordEvent(dialog.context, "share_weibo_succ");
 			}
 			else if(shareMedia == SHARE_MEDIA.QZONE)
 			{
 				Checks.log("分享微博成功", new Object[0]);
-				((FLActivity)dialog.context).getModel(UmengSetup.class).recordEvent((Context) dialog.context, "share_qq_zone_succ");
+				((FLActivity)dialog.context).getModel(UmengSetup.class).recordEvent(dialog.context, "share_qq_zone_succ");
 			}
 		} 
 		else

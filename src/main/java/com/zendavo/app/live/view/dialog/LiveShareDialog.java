@@ -317,7 +317,7 @@ public class LiveShareDialog extends StandardDialog implements View.OnClickListe
                     break;
             }
             // The context must be an FLActivity, or this cast throws.
-            FLApplication.getInstance().getModelManager().getModel(ShareManager.class).share((Activity) (FLActivity) context, platform, shareInfo, new LiveShareResultCallback(this, this, 0, platform));
+            FLApplication.getInstance().getModelManager().getModel(ShareManager.class).share((FLActivity) context, platform, shareInfo, new LiveShareResultCallback(this, this, 0, platform));
 
         }
     }

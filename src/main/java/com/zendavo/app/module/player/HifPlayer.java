@@ -25,7 +25,7 @@ public class HifPlayer {
     }
 
     public interface PlayerProgressCallback {
-        void onPlayerStateChanged(int playerState, int errorCode);
+        void onPlayerStateChanged(int playerState, int targetState);
         void onProgressUpdate(int duration, int position);
         void onBufferingUpdate(int duration, int bufferPosition);
         boolean onInfo(int what, int extra);
@@ -229,11 +229,11 @@ public class HifPlayer {
      */
     class PlayerStateListener implements IjkVideoPlayer.a_2 {
         @Override
-        public void a(int state, int value) {
+        public void a(int state, int target) {
             currentState = state;
-            targetState = value;
+            targetState = target;
             if (progressListener != null) {
-                progressListener.onPlayerStateChanged(state, value);
+                progressListener.onPlayerStateChanged(state, target);
             }
             // The progress timer runs only while the state is PLAYING and stops on IDLE or
             // COMPLETED. PAUSED, ERROR and PREPARING leave the timer as it is, and handleMessage

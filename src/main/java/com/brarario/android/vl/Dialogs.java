@@ -199,7 +199,7 @@ public class Dialogs {
         }
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnCancelListener(new DismissCancelListener22(callback));
+        dialog.setOnCancelListener(new MultiChoiceCancelListener(callback));
         try {
             dialog.show();
         } catch (Throwable e) {

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel listener that reports failure with code -1 and an empty message; a null callback is
  * ignored.
  */
-final class DismissCancelListener22 implements DialogInterface.OnCancelListener {
+final class MultiChoiceCancelListener implements DialogInterface.OnCancelListener {
 
 	final ResponseCallback callback;
-	DismissCancelListener22(ResponseCallback callback) {
+	MultiChoiceCancelListener(ResponseCallback callback) {
 		this.callback = callback;
 	}
 	

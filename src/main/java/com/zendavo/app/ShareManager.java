@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zendavo.app.cloud.bean.ShareMessage;
 import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.live.room.LiveRoomManager;
-import com.zendavo.basemodule.bitmap.BitmapUtils2;
+import com.zendavo.basemodule.bitmap.BitmapUtils;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -127,7 +127,7 @@ public class ShareManager extends Model {
             // present.
             if (!TextUtils.isEmpty(message.getLocalFilePath())) {
                 //有本地图片时以本地图片分享
-                Bitmap bm = BitmapUtils2.decodeScaled(message.getLocalFilePath());
+                Bitmap bm = BitmapUtils.decodeScaled(message.getLocalFilePath());
                 shareAction.withMedia(new UMImage(activity,bm));
             }
             // Text and title are set only for Sina; other platforms get just the media and link,

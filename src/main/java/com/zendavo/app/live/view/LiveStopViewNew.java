@@ -27,7 +27,7 @@ import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.module.profile.ProfileActivity;
 import com.zendavo.app.user.account.UserManager;
 import com.zendavo.app.view.markeramen.roundedimageview.RoundedImageView;
-import com.zendavo.basemodule.bitmap.BitmapUtils2;
+import com.zendavo.basemodule.bitmap.BitmapUtils;
 import com.zendavo.basemodule.bitmap.ExifHelper;
 import com.zendavo.basemodule.bitmap.FileUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -374,13 +374,13 @@ public class LiveStopViewNew extends RelativeLayout implements View.OnClickListe
         }
         sharePicPath = ExifHelper.createOutputPath(getContext());
         try {
-            Bitmap topBitmap = BitmapUtils2.captureDrawingCache(topLayout);
-            Bitmap logoBitmap = BitmapUtils2.captureDrawingCache(qrCodeView);
-            Bitmap backgroundBitmap = BitmapUtils2.captureDrawingCache(bgLayout);
-            Bitmap composeBitmap = BitmapUtils2.composeCard(getContext(), topBitmap, logoBitmap, backgroundBitmap);
+            Bitmap topBitmap = BitmapUtils.captureDrawingCache(topLayout);
+            Bitmap logoBitmap = BitmapUtils.captureDrawingCache(qrCodeView);
+            Bitmap backgroundBitmap = BitmapUtils.captureDrawingCache(bgLayout);
+            Bitmap composeBitmap = BitmapUtils.composeCard(getContext(), topBitmap, logoBitmap, backgroundBitmap);
             if (composeBitmap != null) {
                 // A null composed bitmap skips the write and leaves the path pointing at no file.
-                BitmapUtils2.writeJpegWithQuality(composeBitmap, new File(sharePicPath), 100);
+                BitmapUtils.writeJpegWithQuality(composeBitmap, new File(sharePicPath), 100);
             }
             topLayout.setDrawingCacheEnabled(false);
             qrCodeView.setDrawingCacheEnabled(false);

@@ -8,7 +8,7 @@ import com.zendavo.app.Utils.ActivityUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.brarario.android.vl.VLUtilsImage;
-import com.zendavo.basemodule.bitmap.BitmapUtils2;
+import com.zendavo.basemodule.bitmap.BitmapUtils;
 
 /**
  * Sets the header background from the avatar image, scaled to 100x100 and blurred with radius 5.
@@ -41,7 +41,7 @@ class HeaderImageLoadListener implements ImageLoadingListener {
                 // The sharp image is shown first, so it stays on screen if scaling or blurring
                 // returns null.
                 headerView.backgroundImage.setImageBitmap(loadedImage);
-                loadedImage = BitmapUtils2.scaleBitmap(loadedImage, 100, 100);
+                loadedImage = BitmapUtils.scaleBitmap(loadedImage, 100, 100);
                 loadedImage = VLUtilsImage.boxBlur(loadedImage, 5);
                 if (loadedImage != null) {
                     headerView.backgroundImage.setImageBitmap(loadedImage);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.zendavo.basemodule.bitmap.BitmapUtils2;
+import com.zendavo.basemodule.bitmap.BitmapUtils;
 import com.brarario.android.vl.DensityUtils;
 
 /**
@@ -82,7 +82,7 @@ public class TranslationView extends View {
 	public void setImageBitMap(Bitmap bitmap) {
 		// Scaled to screen width keeping the aspect ratio, e.g. 540x100 on a 1080 px screen gives
 		// 1080x200. bitmap must be non-null with non-zero width.
-		sourceBitmap = BitmapUtils2.scaleBitmap(bitmap, DensityUtils.getScreenWidth(context), (int) (bitmap.getHeight() * (DensityUtils.getScreenWidth(context) / (float)bitmap.getWidth())));
+		sourceBitmap = BitmapUtils.scaleBitmap(bitmap, DensityUtils.getScreenWidth(context), (int) (bitmap.getHeight() * (DensityUtils.getScreenWidth(context) / (float)bitmap.getWidth())));
 		scrollBitmap = concatBitmaps(sourceBitmap, sourceBitmap);
 		// Requires the view to already have RelativeLayout params.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();

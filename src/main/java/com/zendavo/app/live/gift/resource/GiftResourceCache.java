@@ -10,7 +10,7 @@ import com.zendavo.app.FLApplication;
 import com.zendavo.app.live.gift.GiftDimens;
 import com.zendavo.app.live.gift.bean.GiftBean;
 import com.zendavo.app.network.queue.RequestHelper;
-import com.zendavo.basemodule.bitmap.BitmapUtils2;
+import com.zendavo.basemodule.bitmap.BitmapUtils;
 import com.zendavo.basemodule.bitmap.ExifHelper;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
@@ -171,7 +171,7 @@ public class GiftResourceCache {
                     BitmapDrawable frame = (BitmapDrawable) animationDrawable.getFrame(i);
                     Bitmap bitmap = frame.getBitmap();
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        totalSize += BitmapUtils2.getBitmapByteCount(bitmap);
+                        totalSize += BitmapUtils.getBitmapByteCount(bitmap);
                     }
                 }
             }
@@ -232,7 +232,7 @@ public class GiftResourceCache {
     }
 
     Bitmap decodeFrame(String path) {
-        BitmapUtils2.ImageSize size = BitmapUtils2.readFileSize(path);
+        BitmapUtils.ImageSize size = BitmapUtils.readFileSize(path);
         ImageSize imageSize = new ImageSize(
                 size.width,
                 size.height

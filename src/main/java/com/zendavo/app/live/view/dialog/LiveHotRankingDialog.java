@@ -38,7 +38,7 @@ import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.Dispatcher;
 import com.brarario.android.vl.EventBus;
-import com.zendavo.basemodule.bitmap.BitmapUtils2;
+import com.zendavo.basemodule.bitmap.BitmapUtils;
 
 public class LiveHotRankingDialog extends Dialog implements View.OnClickListener, EventBus.EventListener {
 
@@ -228,7 +228,7 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
                     // The video snapshot comes out upside down relative to the screen, so it is
                     // rotated 180 degrees before it is composed.
                     Bitmap bmMedia = rotateBitmap(mediaView.snapshot(), 180);
-                    Bitmap bmQRCode = BitmapUtils2.scaleBitmap(BitmapFactory.decodeResource(context.getResources(),
+                    Bitmap bmQRCode = BitmapUtils.scaleBitmap(BitmapFactory.decodeResource(context.getResources(),
                             R.mipmap.r_android_live_qr_code),
                             qrCodeSize, qrCodeSize);
                     // The window capture is drawn over the video snapshot, so the video fills the

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class BitmapUtils2 {
+public class BitmapUtils {
     public static Bitmap decodeFile(final String filePath) {
         Bitmap newBitmap = null;
         InputStream fStream = null;

@@ -8,40 +8,40 @@ import com.danas.download.DownloadUtil;
  */
 class DownloadTaskCallback implements DownloadUtil.DownloadListener {
 
-	final DownloadManager2 manager;
-	final DownloadManager2.DownloadItem item;
+	final VLDownloadManager manager;
+	final VLDownloadManager.DownloadItem item;
 	
-	DownloadTaskCallback(DownloadManager2 manager, DownloadManager2.DownloadItem item) {
+	DownloadTaskCallback(VLDownloadManager manager, VLDownloadManager.DownloadItem item) {
 		this.manager = manager;
 		this.item = item;
 	}
 
     @Override
     public void onStart(int serial) {
-    	item.state = DownloadManager2.DownloadState.START;
+    	item.state = VLDownloadManager.DownloadState.START;
     	manager.save();
     }
 
     @Override
     public void onProgress(int progress) {
     	// Saves only on the first progress event, not on every tick.
-    	if (item.state != DownloadManager2.DownloadState.DOWNING) {
-	    	item.state = DownloadManager2.DownloadState.DOWNING;
+    	if (item.state != VLDownloadManager.DownloadState.DOWNING) {
+	    	item.state = VLDownloadManager.DownloadState.DOWNING;
 	    	manager.save();
     	}
     }
 
     @Override
     public void onFinish() {
-    	item.state = DownloadManager2.DownloadState.END;
-    	DownloadManager2.dispatchProgress(manager, item.index);
+    	item.state = VLDownloadManager.DownloadState.END;
+    	VLDownloadManager.dispatchProgress(manager, item.index);
     	manager.save();
     	// Relies on index matching list position: the last position clears the busy flag,
     	// otherwise item index + 1 starts.
-    	if (item.index == DownloadManager2.downloadList.size() - 1) {
+    	if (item.index == VLDownloadManager.downloadList.size() - 1) {
     		manager.downloading = false;
     	} else {
-    		DownloadManager2.launchDownload(manager, DownloadManager2.downloadList.get(item.index + 1));
+    		VLDownloadManager.launchDownload(manager, VLDownloadManager.downloadList.get(item.index + 1));
     	}
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Process-wide sequential download queue: one item downloads at a time, and each finish starts the
  * next by index.
  */
-public class DownloadManager2 {
+public class VLDownloadManager {
 	private static SharedPreferences prefs;
 	private final String cacheKey = "download_local_cache";
 
@@ -46,7 +46,7 @@ public class DownloadManager2 {
 	 */
 	static List<DownloadItem> downloadList;
 
-	public DownloadManager2() {
+	public VLDownloadManager() {
 	}
 
 	public static interface DownloadProgressListener2 {
@@ -54,16 +54,16 @@ public class DownloadManager2 {
 
 	}
 
-	private static DownloadManager2 instance;
+	private static VLDownloadManager instance;
 
 	/**
 	 * The first call builds the list, listeners and instance and loads the saved queue; later
 	 * calls return the same instance and ignore the argument.
 	 */
-	public static DownloadManager2 getInstance(Application application) {
+	public static VLDownloadManager getInstance(Application application) {
 		if (instance == null) {
 			downloadList = new ArrayList<>();
-			instance = new DownloadManager2();
+			instance = new VLDownloadManager();
 			progressListeners = new ArrayList<>();
 			// Must run after instance is assigned, because load resumes a download through
 			// instance.
@@ -75,11 +75,11 @@ public class DownloadManager2 {
 	private static List<DownloadProgressListener2> progressListeners;
 
 	// Package-level entry points used by DownloadTaskCallback
-	static void dispatchProgress(DownloadManager2 manager, int index) {
+	static void dispatchProgress(VLDownloadManager manager, int index) {
 		manager.notifyProgress(index);
 	}
 
-	static void launchDownload(DownloadManager2 manager, DownloadItem item) {
+	static void launchDownload(VLDownloadManager manager, DownloadItem item) {
 		manager.startDownload(item);
 	}
 

@@ -601,7 +601,7 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
     }
 
     final synchronized void joinChatRoom(String roomId) {
-        chatManager.joinChatRoom(roomId, new JoinRoomCallback2(this, null, 0, roomId));
+        chatManager.joinChatRoom(roomId, new LookerJoinRoomCallback(this, null, 0, roomId));
     }
 
     public synchronized void onChatRoomJoined() {

@@ -7,9 +7,9 @@ import com.brarario.android.vl.Checks;
  * Runs one retry of joining the room unless the activity is finishing.
  */
 class RetryJoinTask extends ActivityTask {
-    final JoinRoomCallback2 callback;
+    final LookerJoinRoomCallback callback;
 
-    RetryJoinTask(JoinRoomCallback2 paramJoinRoomCallback2) {
+    RetryJoinTask(LookerJoinRoomCallback paramJoinRoomCallback2) {
         this.callback = paramJoinRoomCallback2;
     }
 

@@ -7,11 +7,11 @@ import com.brarario.android.vl.ShareListener;
 /**
  * Joins the chat room; on failure it schedules another try for the same room id.
  */
-class JoinRoomCallback2 extends ShareListener<String> {
+class LookerJoinRoomCallback extends ShareListener<String> {
     final LiveLookerActivity activity;
     final String roomId;
 
-    JoinRoomCallback2(LiveLookerActivity paramLiveLookerActivity, Object paramObject, int paramInt, String paramString) {
+    LookerJoinRoomCallback(LiveLookerActivity paramLiveLookerActivity, Object paramObject, int paramInt, String paramString) {
         super(paramObject, paramInt);
         activity = paramLiveLookerActivity;
         roomId = paramString;

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import standin.SignedForm;
 import standin.StandInServer;
 
-/** Issue 23 (4): a replay's remaining time, a duration in seconds, reads HH:mm:ss, at the start and as the replay goes on. */
+/** A replay's remaining time, a duration in seconds, reads HH:mm:ss, at the start and as the replay goes on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMediaNative.class)
 public class ReplayRemainingTimeTest {
@@ -53,7 +53,7 @@ public class ReplayRemainingTimeTest {
         LiveHostTest.waitFor(() -> "00:10:00".equals(time.getText().toString()));
     }
 
-    /** Issue 51 (4): a replay's time runs while it plays and holds while it is paused. */
+    /** A replay's time runs while it plays and holds while it is paused. */
     @Test
     public void aReplaysTimeRunsWhileItPlaysAndHoldsWhilePaused() throws Exception {
         StandInServer.start();
@@ -70,7 +70,7 @@ public class ReplayRemainingTimeTest {
         assertEquals(held, time.getText().toString());
     }
 
-    /** Issue 44 (4): a replay asks for its viewers by its own room id; issue 48 (1): its count reads who watched it, the viewer among them. */
+    /** A replay asks for its viewers by its own room id; its count reads who watched it, the viewer among them. */
     @Test
     public void aReplayAsksForItsViewersByItsRoomId() throws Exception {
         StandInServer server = StandInServer.start();
@@ -84,7 +84,7 @@ public class ReplayRemainingTimeTest {
         LiveHostTest.waitFor(() -> (watched + "  人看过").equals(((TextView) replay.findViewById(R.id.tv_live_person_count)).getText().toString()));
     }
 
-    /** Issue 54 (5): a first watch of a replay adds one to its count of viewers, a second watch by the same user none. */
+    /** A first watch of a replay adds one to its count of viewers, a second watch by the same user none. */
     @Test
     public void aFirstWatchOfAReplayRaisesItsCount() throws Exception {
         int before = StandInServer.start().store.first("home_lives", r -> "R8".equals(r.getString("room_id"))).getIntValue("audience_count");
@@ -100,7 +100,7 @@ public class ReplayRemainingTimeTest {
         }
     }
 
-    /** Issue 60: a replay of another user that came without its anchor info ends on its stop screen. */
+    /** A replay of another user that came without its anchor info ends on its stop screen. */
     @Test
     public void aReplayWithoutAnchorInfoShowsItsStopScreen() throws Exception {
         StandInServer.start();
@@ -115,7 +115,7 @@ public class ReplayRemainingTimeTest {
         assertEquals(replay.liveInfo.getNickname(), ((TextView) replay.stopView.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** Issue 51 (2): a live opened after a replay closed shows only its own viewers in its header. */
+    /** A live opened after a replay closed shows only its own viewers in its header. */
     @Test
     public void aLiveAfterAReplayShowsOnlyItsOwnViewers() throws Exception {
         StandInServer server = StandInServer.start();

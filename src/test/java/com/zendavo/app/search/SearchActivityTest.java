@@ -112,7 +112,7 @@ public class SearchActivityTest {
         });
     }
 
-    /** Issue 57 (2): a first watch of a searched replay raises the count that the same search then reads. */
+    /** A first watch of a searched replay raises the count that the same search then reads. */
     @Test
     @Config(shadows = ShadowMediaNative.class)
     public void aSearchedReplayWatchedOnceReadsOneMoreOnTheNextSearch() {

@@ -75,7 +75,7 @@ public class MyPageTest {
         }
     }
 
-    /** Issue 54 (4): the works count counts the works the lives tab lists, a live on air not among them. */
+    /** The works count counts the works the lives tab lists, a live on air not among them. */
     @Test
     public void theWorksCountLeavesOutALiveOnAir() {
         StandInServer.start();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.StandInServer;
 
-/** Issue 17 (1, 4): a new user's avatar is picked through the chooser's 相册, cropped, uploaded and saved with the profile. */
+/** A new user's avatar is picked through the chooser's 相册, cropped, uploaded and saved with the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoChooserTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Issue 17 (6): on the own page's lives tab, one of two lives is marked and deleted on the server; issue 51 (3): a live on air is not listed. */
+/** On the own page's lives tab, one of two lives is marked and deleted on the server; a live on air is not listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayDeleteTest {
 

@@ -96,7 +96,7 @@ public class GiftPanelTest {
         assertNull(store.first("gift_sends", r -> "3".equals(r.getString("gid"))));
     }
 
-    /** Issue 44 (1): once the panel has shown, a later room still opens, and its panel shows the last balance first. */
+    /** Once the panel has shown, a later room still opens, and its panel shows the last balance first. */
     @Test
     public void aRoomEnteredAfterThePanelOpensAndShowsTheLastBalanceFirst() throws Exception {
         Store store = StandInServer.start().store;

@@ -56,7 +56,7 @@ public class ProfileTest {
         ListView fanRows = fans.findViewById(R.id.list);
         waitFor(() -> Screens.rows(fanRows).size() == 10);
         assertTrue(Screens.rows(fanRows).get(0).startsWith("粉丝01"));
-        // issue 41: a fan row's button reads its state and changes with a tap
+        // a fan row's button reads its state and changes with a tap
         View followFan = fanRows.getAdapter().getView(fanRows.getHeaderViewsCount(), null, fanRows).findViewById(R.id.follow_btn);
         assertEquals("关注", followFan.getContentDescription().toString());
         followFan.performClick();
@@ -92,12 +92,12 @@ public class ProfileTest {
         assertEquals(ActivityPhotoSourceChoose.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
-        // issue 41: with the header away and the page at its top, a drag down brings the header back
+        // with the header away and the page at its top, a drag down brings the header back
         drag(root, 100, 400);
         assertEquals(0, profile.findViewById(R.id.id_stick).getScrollY());
     }
 
-    /** issue 48: a drag part way up fades the title word with the bar. */
+    /** A drag part way up fades the title word with the bar. */
     @Test
     public void aPartWayDragFadesTheTitleWithTheBar() {
         StandInServer.start();

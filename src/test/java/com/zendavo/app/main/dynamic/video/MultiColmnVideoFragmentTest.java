@@ -41,7 +41,7 @@ public class MultiColmnVideoFragmentTest {
         assertEquals("舞蹈视频 5", ((VideoBean) adapter.getRowData(4)).description);
     }
 
-    /** issue 48: in the window, a cell's cover leaves its title, name and count whole rows. */
+    /** In the window, a cell's cover leaves its title, name and count whole rows. */
     @Test
     public void aCellShowsItsTitleNameAndCountInTheWindow() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();

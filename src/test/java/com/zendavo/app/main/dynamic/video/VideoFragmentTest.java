@@ -37,7 +37,7 @@ public class VideoFragmentTest {
         DiscoverSupport.waitFor(() -> list.getChildCount() > 1 && list.getChildAt(1) instanceof ListItemPlayer);
         assertTrue(DiscoverSupport.texts(list.getChildAt(1)).contains("舞蹈视频 1"));
 
-        // issue 45: a finger's tap on the row's centre 播放 plays the video in the row, and the centre then reads 暂停
+        // a finger's tap on the row's centre 播放 plays the video in the row, and the centre then reads 暂停
         ListItemPlayer row = (ListItemPlayer) list.getChildAt(1);
         View play = row.findViewById(R.id.imv_video_play);
         int[] at = new int[2];

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** The followed feed lists the stand-in's lives and videos (a video with its views, issue 51 (6)) with one block of recommended users; other dtypes are left out. */
+/** The followed feed lists the stand-in's lives and videos (a video with its views) with one block of recommended users; other dtypes are left out. */
 @RunWith(RobolectricTestRunner.class)
 public class FocusFragmentTest {
 

@@ -11,15 +11,15 @@ class LookerJoinRoomCallback extends ShareListener<String> {
     final LiveLookerActivity activity;
     final String roomId;
 
-    LookerJoinRoomCallback(LiveLookerActivity paramLiveLookerActivity, Object paramObject, int paramInt, String paramString) {
-        super(paramObject, paramInt);
-        activity = paramLiveLookerActivity;
-        roomId = paramString;
+    LookerJoinRoomCallback(LiveLookerActivity activity, Object holder, int mode, String roomId) {
+        super(holder, mode);
+        this.activity = activity;
+        this.roomId = roomId;
     }
 
     @Override
-    protected void onResult(boolean paramBoolean) {
-        if (paramBoolean) {
+    protected void onResult(boolean success) {
+        if (success) {
             activity.onChatRoomJoined();
             activity.refreshChatList();
             Checks.log("initLiveData 加入聊天室成功");

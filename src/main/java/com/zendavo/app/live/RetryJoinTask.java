@@ -9,12 +9,12 @@ import com.brarario.android.vl.Checks;
 class RetryJoinTask extends ActivityTask {
     final LookerJoinRoomCallback callback;
 
-    RetryJoinTask(LookerJoinRoomCallback paramJoinRoomCallback2) {
-        this.callback = paramJoinRoomCallback2;
+    RetryJoinTask(LookerJoinRoomCallback callback) {
+        this.callback = callback;
     }
 
     @Override
-    protected void execute(boolean paramBoolean) {
+    protected void execute(boolean runUiThread) {
         if (!callback.activity.isFinishing()) {
             callback.activity.joinChatRoom(callback.roomId);
             Checks.log("重试加入房间");

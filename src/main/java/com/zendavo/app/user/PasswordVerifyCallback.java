@@ -28,8 +28,8 @@ class PasswordVerifyCallback extends ShareListener<ProfitResultBean.BaseResult> 
                 activity.showSetPasswordStep();
             } else {
                 activity.passwordView.clear();
-                // The rejection text comes from getErrorMessage, while a network failure uses
-                // getMessage.
+                // The rejection's text is the reply's description, which arrives with the success
+                // as getMessage(), the same accessor a failure's text is read from below.
                 activity.hintText.setText(TextUtils.isEmpty(getMessage()) ? ""
                         : getMessage() + "");
                 activity.hintText.setVisibility(View.VISIBLE);

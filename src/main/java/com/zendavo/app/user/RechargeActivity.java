@@ -141,7 +141,7 @@ public class RechargeActivity extends FLActivity {
         // Making the scroll view focusable lets it take focus away from the amount inputs.
         scrollView.setFocusable(true);
         scrollView.setFocusableInTouchMode(true);
-        scrollView.setOnTouchListener(new RechargeTouchListener2(this));
+        scrollView.setOnTouchListener(new RechargeScrollTouchListener(this));
     }
 
     /**

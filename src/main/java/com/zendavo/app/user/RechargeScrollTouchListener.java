@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Clears edit focus on any touch without consuming the event.
  */
-class RechargeTouchListener2 implements View.OnTouchListener
+class RechargeScrollTouchListener implements View.OnTouchListener
 {
     final RechargeActivity activity;
 
-    RechargeTouchListener2(RechargeActivity activity)
+    RechargeScrollTouchListener(RechargeActivity activity)
     {
         super();
         this.activity = activity;

@@ -34,7 +34,7 @@ import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.live.music.MusicCache;
 import com.zendavo.app.live.music.MusicCtrlLayout;
 import com.zendavo.app.live.music.MusicListLayout;
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.live.music.download.MusicDownloader;
 import com.zendavo.app.live.music.musiclist.MusicListContainerFragment;
 import com.zendavo.app.live.room.ChatRoomPresenter;
@@ -208,7 +208,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
         // Keeps the screen on for the whole time this screen is open.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Starts the shared music player with nothing, before the music cache is loaded.
-        MusicPlayer2.getInstance().play(null);
+        MusicPlaylist.getInstance().play(null);
 
         MusicCache.getInstance().loadFromDb();
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.zendavo.app.R;
 import com.zendavo.app.base.BaseActivity;
 import com.zendavo.app.live.music.MusicCache;
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.app.videocreate.VideoRecorderActivity;
 import com.zendavo.basemodule.EventBusManager;
@@ -228,7 +228,7 @@ public class LiveChooseActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.iv_live_create:
-                MusicPlayer2.getInstance().play(null);
+                MusicPlaylist.getInstance().play(null);
                 MusicCache.getInstance().loadFromDb();
                 LiveAuthorActivity.start(this, null);
                 overridePendingTransition(R.anim.activity_in_up, 0);

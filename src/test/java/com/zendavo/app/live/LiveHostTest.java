@@ -18,7 +18,7 @@ import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.Utils.UserSession;
 import com.zendavo.app.config.ApiConfig;
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.live.music.MusicCache;
 import com.zendavo.app.live.music.download.MusicDownloader;
 import com.zendavo.app.live.room.LiveRoomManager;
@@ -200,7 +200,7 @@ public class LiveHostTest {
         waitFor(() -> mp3.equals(ShadowMediaNative.playing));
         assertTrue(new File(mp3).length() > 0);
         assertTrue(host.isMusicPlaying());
-        assertEquals(801, MusicPlayer2.getInstance().getCurrentSong().mid);
+        assertEquals(801, MusicPlaylist.getInstance().getCurrentSong().mid);
         assertTrue(text(host.livingView, "晴天") != null);
 
         // 播/停 pauses the song and its icon shows paused; the next tap resumes it

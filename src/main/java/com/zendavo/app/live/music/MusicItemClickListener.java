@@ -27,7 +27,7 @@ class MusicItemClickListener implements View.OnClickListener {
             if (layout.items.get(position).state == 1) {
                 // A song already in the cache plays at once; otherwise it is queued for download.
                 if (MusicCache.getInstance().containsMusicId(layout.items.get(position).music.mid)) {
-                    MusicPlayer2.getInstance().play(layout.items.get(position).music);
+                    MusicPlaylist.getInstance().play(layout.items.get(position).music);
                     layout.refreshViews();
                 } else {
                     // enqueue returns false when the downloader already has its maximum of active

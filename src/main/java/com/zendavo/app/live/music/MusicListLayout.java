@@ -161,7 +161,7 @@ public class MusicListLayout extends RelativeLayout {
     final void refreshItems() {
         items.clear();
 
-        MusicBean current = MusicPlayer2.getInstance().getCurrentSong();
+        MusicBean current = MusicPlaylist.getInstance().getCurrentSong();
 
         for (int i = 0; i < musicList.size(); i++) {
             ListItem item = new ListItem();
@@ -304,7 +304,7 @@ public class MusicListLayout extends RelativeLayout {
 
             // The player's current song takes priority over the download state, and a
             // no-longer-current entry falls back to idle.
-            if (MusicPlayer2.getInstance().isCurrent(item.music)) {
+            if (MusicPlaylist.getInstance().isCurrent(item.music)) {
                 item.state = ListItem.STATE_PLAYING;
             } else {
                 if (item.state == ListItem.STATE_PLAYING) {

@@ -30,7 +30,7 @@ import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
 import com.zendavo.app.live.bean.LiveMessageInfoChangeBean;
 import com.zendavo.app.live.bean.UserInfoBean;
 import com.zendavo.app.live.chat.ChatListItemAdapter;
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.live.music.musicbar.MusicIconPlayer;
 import com.zendavo.app.live.music.musicbar.MusicPlayable;
 import com.zendavo.app.live.music.musicbar.MusicPlayer;
@@ -1064,7 +1064,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
             rootLayout.removeView(musicPlayer);
             musicPlayer.pause();
             musicPlayer.setPlayer(null);
-            MusicPlayer2.getInstance().setCallback(null);
+            MusicPlaylist.getInstance().setCallback(null);
 
 
             rootLayout.removeView(musicIconPlayer);
@@ -1084,7 +1084,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
             musicAttached = true;
             musicPlayer.setPlayer(playerCallback);
             // the bar's play/pause icon follows the player's state (detachMusic removes this)
-            MusicPlayer2.getInstance().setCallback(((MusicPlayerControl) musicPlayer.findViewById(R.id.music_control))::refreshState);
+            MusicPlaylist.getInstance().setCallback(((MusicPlayerControl) musicPlayer.findViewById(R.id.music_control))::refreshState);
             rootLayout.addView(musicPlayer);
             musicPlayer.playFirst();
 
@@ -1202,7 +1202,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         }
 
         public void stopService() {
-            MusicPlayer2.getInstance().notifyStateChanged();
+            MusicPlaylist.getInstance().notifyStateChanged();
         }
 
         public void notifyTrackChanged() {
@@ -1213,7 +1213,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         }
 
         public void resumeService() {
-            MusicPlayer2.getInstance().notifyStateChanged();
+            MusicPlaylist.getInstance().notifyStateChanged();
         }
 
         //空闲状态
@@ -1222,7 +1222,7 @@ public class LivingAuthorView extends LiveParentRelativelayout implements View.O
         }
 
         public void pauseService() {
-            MusicPlayer2.getInstance().notifyStateChanged();
+            MusicPlaylist.getInstance().notifyStateChanged();
         }
 
         //通知进度

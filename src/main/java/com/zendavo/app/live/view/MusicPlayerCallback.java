@@ -3,7 +3,7 @@ package com.zendavo.app.live.view;
 import android.view.View;
 
 import com.zendavo.app.live.LiveAuthorActivity;
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.live.music.musicbar.MusicPlayer;
 import com.zendavo.app.live.music.musiclist.MusicListContainerFragment;
 
@@ -45,10 +45,10 @@ class MusicPlayerCallback implements MusicPlayer.OnActionListener {
             }
             view.detachMusic();
         } else if (action == 8) {
-            MusicPlayer2.getInstance().getLastSong();
+            MusicPlaylist.getInstance().getLastSong();
             return true;
         } else if (action == 7) {
-            MusicPlayer2.getInstance().getNextSong();
+            MusicPlaylist.getInstance().getNextSong();
             return true;
         }
         return false;

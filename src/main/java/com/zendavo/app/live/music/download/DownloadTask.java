@@ -2,7 +2,7 @@ package com.zendavo.app.live.music.download;
 
 import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.live.music.MusicCache;
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.live.music.bean.MusicBean;
 import com.zendavo.app.live.music.download.MusicDownloader.DownloadEvent;
 import com.zendavo.app.live.music.musiclist.MusicListContainerFragment;
@@ -64,7 +64,7 @@ class DownloadTask implements Runnable {
 						MusicCache.getInstance().addMusic(bean);
 						MusicListContainerFragment.setHasNewSong(true);
 						// Starts playback only if nothing is playing yet.
-						MusicPlayer2.getInstance().playFirstIfIdle();
+						MusicPlaylist.getInstance().playFirstIfIdle();
 
 						loop.downloader.postEvent(bean.mid, "100%", DownloadEvent.STATE_SUCCESS);
 						Logger.logError("MusicDownloader", "working thread : "

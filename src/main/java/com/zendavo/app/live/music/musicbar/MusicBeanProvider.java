@@ -1,11 +1,11 @@
 package com.zendavo.app.live.music.musicbar;
 
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.live.music.bean.MusicBean;
 import com.zendavo.app.pagebuffer.ItemAccessor;
 
 /**
- * Serves songs from the MusicPlayer2 singleton. Key methods are no-ops.
+ * Serves songs from the MusicPlaylist singleton. Key methods are no-ops.
  */
 public class MusicBeanProvider implements ItemAccessor {
 
@@ -32,7 +32,7 @@ public class MusicBeanProvider implements ItemAccessor {
      * The count argument is ignored, and the current song is always returned.
      */
     public MusicBean getCurrentMusic(int count) {
-        return MusicPlayer2.getInstance().getCurrentSong();
+        return MusicPlaylist.getInstance().getCurrentSong();
     }
 
     /**
@@ -41,9 +41,9 @@ public class MusicBeanProvider implements ItemAccessor {
      */
     public MusicBean getMusicByOffset(int offset) {
         if (offset > 0) {
-            return MusicPlayer2.getInstance().getNextSong();
+            return MusicPlaylist.getInstance().getNextSong();
         } else if (offset < 0) {
-            return MusicPlayer2.getInstance().getLastSong();
+            return MusicPlaylist.getInstance().getLastSong();
         } else {
             return getCurrentMusic(0);
         }

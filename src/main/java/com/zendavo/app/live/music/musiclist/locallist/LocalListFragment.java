@@ -13,7 +13,7 @@ import com.zendavo.app.R;
 import com.zendavo.app.Utils.Logger;
 import com.zendavo.app.base.BaseFragment;
 import com.zendavo.app.live.music.MusicCache;
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.live.music.bean.MusicBean;
 import com.zendavo.app.live.music.download.MusicDownloader;
 import com.zendavo.app.live.music.musiclist.netlist.ItemStateView;
@@ -99,7 +99,7 @@ public class LocalListFragment extends BaseFragment implements AdapterView.OnIte
         boolean result = false;
         if (id >= 0 && id <= musicList.size()) {
             final MusicBean bean = musicList.get((int) id);
-            if (MusicPlayer2.getInstance().isCurrent(bean)) {
+            if (MusicPlaylist.getInstance().isCurrent(bean)) {
                 result = true;
             } else {
                 CustomDialog customDialog = new CustomDialog(getActivity());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendavo.app.R;
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 
 public class PlayRuleView extends LinearLayout implements View.OnClickListener {
     public PlayRuleView(Context context) {
@@ -38,7 +38,7 @@ public class PlayRuleView extends LinearLayout implements View.OnClickListener {
         inflate(context, R.layout.view_music_play_rule, this);
         icon = (ImageView) findViewById(R.id.img_play_rule);
         ruleText = (TextView) findViewById(R.id.tv_play_rule);
-        int n = MusicPlayer2.getInstance().getPlayRule();
+        int n = MusicPlaylist.getInstance().getPlayRule();
         if (n == 1) {
             setSingleLoopMode();
         } else if (n == 0) {
@@ -84,13 +84,13 @@ public class PlayRuleView extends LinearLayout implements View.OnClickListener {
             case R.id.img_play_rule:
             case R.id.tv_play_rule:
                 if (rule == 2) {
-                    MusicPlayer2.getInstance().setPlayRule(1);
+                    MusicPlaylist.getInstance().setPlayRule(1);
                     setSingleLoopMode();
                 } else if (rule == 1) {
-                    MusicPlayer2.getInstance().setPlayRule(0);
+                    MusicPlaylist.getInstance().setPlayRule(0);
                     setOrderMode();
                 } else if (rule == 0) {
-                    MusicPlayer2.getInstance().setPlayRule(2);
+                    MusicPlaylist.getInstance().setPlayRule(2);
                     setRandomMode();
                 }
                 break;

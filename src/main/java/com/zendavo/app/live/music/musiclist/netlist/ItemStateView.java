@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.R;
 import com.zendavo.app.Utils.ToastUtils;
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.live.music.bean.MusicBean;
 import com.zendavo.app.live.music.download.MusicDownloader;
 
@@ -87,7 +87,7 @@ public class ItemStateView extends RelativeLayout implements View.OnClickListene
     public void setCurrentMusicBean(MusicBean musicBean)
     {
         currentMusicBean = musicBean;
-        if (MusicPlayer2.getInstance().isCurrent(currentMusicBean))
+        if (MusicPlaylist.getInstance().isCurrent(currentMusicBean))
         {
             this.showPlaying();
         }
@@ -119,7 +119,7 @@ public class ItemStateView extends RelativeLayout implements View.OnClickListene
         switch (v.getId()) {
             case R.id.img_play:// 播放歌曲
             {
-                MusicPlayer2.getInstance().play(getCurrentMusicBean());
+                MusicPlaylist.getInstance().play(getCurrentMusicBean());
             }
             break;
             case R.id.img_download:

@@ -13,7 +13,7 @@ import com.zendavo.app.R;
 import com.zendavo.app.base.BaseFragment;
 import com.zendavo.app.live.music.MusicApi;
 import com.zendavo.app.live.music.MusicCache;
-import com.zendavo.app.live.music.MusicPlayer2;
+import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.live.music.bean.MusicBean;
 import com.zendavo.app.live.music.download.MusicDownloader;
 import com.zendavo.app.main.EventMessage;
@@ -266,7 +266,7 @@ public class NetListFragment extends BaseFragment implements RefreshAbsListView.
             } else if (state == 2) {
                 // A finished download on the currently playing track shows the playing state
                 // instead of the play button.
-                if (MusicPlayer2.getInstance().isCurrent(musicBean)) {
+                if (MusicPlaylist.getInstance().isCurrent(musicBean)) {
                     itemStateView.showPlaying();
                 } else {
                     itemStateView.showReady();

@@ -13,18 +13,18 @@ import java.util.List;
  * Holds the one current song and picks the next or previous one from the MusicCache list by the
  * stored play rule.
  */
-public class MusicPlayer2 {
+public class MusicPlaylist {
 	private MusicBean currentSong = null;
-	private static MusicPlayer2 instance = null;
+	private static MusicPlaylist instance = null;
 	
-	private MusicPlayer2() {
+	private MusicPlaylist() {
 	}
 	
-	public static MusicPlayer2 getInstance() {
+	public static MusicPlaylist getInstance() {
 		if (instance == null) {
-			synchronized (MusicPlayer2.class) {
+			synchronized (MusicPlaylist.class) {
 				if (instance == null) {
-					instance = new MusicPlayer2();
+					instance = new MusicPlaylist();
 				}
 			}
 		}

@@ -18,7 +18,7 @@ class ShareCallback extends SimpleResponseListener<ResponseBean> {
         // The share dialog is dismissed only on success; on error it stays open.
         dialog.dismiss();
         if(dialog.listener != null){
-            dialog.listener.onForwardFailed();
+            dialog.listener.onForwardSucceeded();
         }
     }
 

@@ -282,6 +282,6 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
     {
         void onForward();
         void onShared(String platform);
-        void onForwardFailed();
+        void onForwardSucceeded();
     }
 }

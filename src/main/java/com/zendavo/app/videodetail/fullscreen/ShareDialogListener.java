@@ -20,7 +20,7 @@ class ShareDialogListener implements VideoDetailShareDialog.ShareActionListener 
     }
 
     @Override
-    public void onForwardFailed() {
+    public void onForwardSucceeded() {
         // Only a live activity updates. forward_num is raised locally and the buttons are redrawn,
         // with no refetch.
         if (!activity.isFinishing()) {

@@ -26,7 +26,7 @@ class RoomInfoCallback implements VideoDetailShareDialog.ShareActionListener {
     }
 
     @Override
-    public void onForwardFailed() {
+    public void onForwardSucceeded() {
         // Counted locally so the mini control bar shows the new total without a reload.
         video.forward_num++;
         Toast.makeText(FLApplication.getInstance(), "转发成功", Toast.LENGTH_LONG).show();

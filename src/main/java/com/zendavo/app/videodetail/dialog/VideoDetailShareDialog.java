@@ -281,7 +281,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
     public interface ShareActionListener
     {
         void onForward();
-        void onShared(String platform);
+        void onShared(String message);
         void onForwardSucceeded();
     }
 }

@@ -271,8 +271,8 @@ public class LiveHotRankingDialog extends Dialog implements View.OnClickListener
                 if (liveService.getLiveInfo() == null) {
                     Checks.log("视频信息是空的");
                 } else {
-                    // This changes the shared hot message object held by the cloud config. Every
-                    // build therefore appends to the share URL again.
+                    // This changes the shared hot message object held by the cloud config. The
+                    // URL does not grow, because getHotMessage sets it afresh on every call.
                     hotMessage.setTitle("你行你嘚瑟，不行看示例，我正在直播，快来围观！");
                     hotMessage.setImgURL(TextUtils.isEmpty(liveService.getLiveInfo().getCover()) ? liveService.getLiveInfo().getAvatarthumb() : liveService.getLiveInfo().getCover());//图片地址
                     // This depends on setHotTime having run with a valid time first. Until then

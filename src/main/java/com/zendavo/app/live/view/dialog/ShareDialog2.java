@@ -317,9 +317,9 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
                     shareMsg.setImgURL(TextUtils.isEmpty(liveInfo.getCover()) ? liveInfo.getAvatarthumb() : liveInfo.getCover());
                     //分享的链接
                     shareMsg.setShareURL(shareMsg.getShareURL() + "&cde=" + channelCode);
-                    // The share URL is extended in place on a shared message object. Each call
-                    // appends another "&cde=" segment, so two calls give "...&cde=A&cde=A". An
-                    // unset channelCode appends "&cde=null".
+                    // The share URL is extended in place on a shared message object, but the
+                    // getter above sets the URL afresh on every call, so each result carries one
+                    // "&cde=" segment. An unset channelCode appends "&cde=null".
                     shareMsg.setText(userManager.getUser().nickname + "送给了你一个现金红包，快来领取吧~");
                 } else {
                     Checks.log("视频信息是空的", new Object[0]);

@@ -153,8 +153,8 @@ public class VideoShareDialog extends Dialog implements View.OnClickListener, Ev
                 message = cloudManager.getMessages().getCloudShareMessage().getVideoUploadMessage();
                 message.setTitle(getContext().getResources().getString(R.string.app_name));
                 message.setImgURL(userManager.getUser().avatarthumb);
-                // Mutates the cached message in place, so each build appends another "=" +
-                // shareParam to the stored link.
+                // Mutates the cached message in place; getVideoUploadMessage sets the link afresh
+                // on every call, so each build appends "=" + shareParam once.
                 message.setShareURL(message.getShareURL() + "=" + shareParam);
             }else{
                 Checks.log("云控消息中分享信息为空", new Object[0]);

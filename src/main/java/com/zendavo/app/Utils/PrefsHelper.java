@@ -34,11 +34,11 @@ public class PrefsHelper {
         return PrefsHelper.getPrefs(context).getInt(key, defValue);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         PrefsHelper.getPrefs(context).edit().putString(key, value).commit();
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return PrefsHelper.getPrefs(context).getString(key, defValue);
     }
 

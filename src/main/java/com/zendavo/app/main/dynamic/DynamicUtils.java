@@ -87,7 +87,7 @@ public class DynamicUtils {
      * 获得已显示的引导内容
      */
     public static String getGuideState(String key) {
-        return PrefsHelper.getString2(FLApplication.getInstance().getBaseContext(),
+        return PrefsHelper.getString(FLApplication.getInstance().getBaseContext(),
                 "guide_name_" + key, "");
     }
 
@@ -95,7 +95,7 @@ public class DynamicUtils {
      * 保存已显示的引导内容
      */
     public static void setGuideState(String key, String state) {
-        PrefsHelper.putString2(FLApplication.getInstance().getBaseContext(),
+        PrefsHelper.putString(FLApplication.getInstance().getBaseContext(),
                 "guide_name_" + key, state);
     }
 

@@ -37,7 +37,7 @@ import com.zendavo.basemodule.bitmap.AppLauncher;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.media.MediaSdk;
 import com.brarario.android.vl.Checks;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 import com.brarario.android.vl.VLChromeClient;
 import com.brarario.android.vl.VLTitleBar;
 import com.brarario.android.vl.VLWebView;
@@ -101,7 +101,7 @@ public class FLWebActivity extends FLActivity {
         }
         Checks.log("H5地址:" + path);
         if (TextUtils.isEmpty(path)) {
-            Toast2.makeText(this, "没有这个页面", 2000).show();
+            VLToast.makeText(this, "没有这个页面", 2000).show();
             finish();
             return;
         }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.ShareListener;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 import com.brarario.android.vl.VLApplication;
 import com.zendavo.app.user.account.UserManager;
 
@@ -75,18 +75,18 @@ class JsonStatusHandler extends ShareListener<byte[]>{
                         {
                             case 6:
                                 apiClient.getModel(UserManager.class).logout();
-                                Toast2.makeText(apiClient.getApplication(), new JSONObject(json).getString("description")+"，请重新登录", Toast.LENGTH_LONG).show();
+                                VLToast.makeText(apiClient.getApplication(), new JSONObject(json).getString("description")+"，请重新登录", Toast.LENGTH_LONG).show();
                                 break;
                             case 7:
                                 apiClient.getModel(UserManager.class).logout();
                                 // Status 7 also drops the room link, since the session is in use
                                 // on another device.
                                 VLApplication.getInstance().getModelManager().getModel(RoomLinkManager.class).setUserCredentials(0L, null);
-                                Toast2.makeText(apiClient.getApplication(), "您的账号在别的设备登陆，\n 如非本人操作请更改密码", Toast.LENGTH_LONG).show();
+                                VLToast.makeText(apiClient.getApplication(), "您的账号在别的设备登陆，\n 如非本人操作请更改密码", Toast.LENGTH_LONG).show();
                                 break;
                             case 8:
                                 apiClient.getModel(UserManager.class).logout();
-                                Toast2.makeText(apiClient.getApplication(),new JSONObject(json).getString("description"), Toast.LENGTH_LONG).show();
+                                VLToast.makeText(apiClient.getApplication(),new JSONObject(json).getString("description"), Toast.LENGTH_LONG).show();
                                 break;
                         }
                         break;

@@ -15,7 +15,7 @@ class ShowToastResIdTextTask extends ActivityTask {
 
     @Override
     protected void execute(boolean runUiThread) {
-        // Toast2 combines the resource and text itself; the result is centred.
-        Toast2.makeText(activity, resId, text).show(Gravity.CENTER);
+        // VLToast combines the resource and text itself; the result is centred.
+        VLToast.makeText(activity, resId, text).show(Gravity.CENTER);
     }
 }

@@ -15,6 +15,6 @@ class ShowToastResTask extends ActivityTask {
     protected void execute(boolean runUiThread) {
         // The string resource is resolved on the activity at execution time and the toast is
         // centred.
-        Toast2.makeText(this.activity, this.activity.getString(this.resId)).show(Gravity.CENTER);
+        VLToast.makeText(this.activity, this.activity.getString(this.resId)).show(Gravity.CENTER);
     }
 }

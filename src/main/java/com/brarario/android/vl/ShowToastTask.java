@@ -11,7 +11,7 @@ class ShowToastTask extends ActivityTask {
 
     @Override
     protected void execute(boolean runUiThread) {
-        // Uses the default Toast2 position, unlike the resource-based toast tasks which centre it.
-        Toast2.makeText(this.activity, message).show();
+        // Uses the default VLToast position, unlike the resource-based toast tasks which centre it.
+        VLToast.makeText(this.activity, message).show();
     }
 }

@@ -15,6 +15,6 @@ class ToastFragmentTask extends ActivityTask {
 
 	@Override
 	protected void execute(boolean success) {
-		Toast2.makeText(fragment.getActivity(), message, 2000).show();
+		VLToast.makeText(fragment.getActivity(), message, 2000).show();
 	}
 }

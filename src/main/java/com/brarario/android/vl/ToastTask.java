@@ -15,6 +15,6 @@ class ToastTask extends ActivityTask {
 
 	@Override
 	protected void execute(boolean success) {
-		Toast2.makeText(activity, text).show();
+		VLToast.makeText(activity, text).show();
 	}
 }

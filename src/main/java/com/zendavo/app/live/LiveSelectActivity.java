@@ -7,7 +7,7 @@ import com.zendavo.app.FLActivity;
 import com.zendavo.app.live.bean.LiveReadyBean;
 
 import static com.zendavo.app.live.LiveScreens.isLiveAuthorOpen;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /**
  * A pass-through screen. It forwards the "room_message" extra to LiveLookerActivity and closes
@@ -21,7 +21,7 @@ public class LiveSelectActivity extends FLActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isLiveAuthorOpen()) {
-            Toast2.makeText(this, "当前正在直播").show();
+            VLToast.makeText(this, "当前正在直播").show();
             finish();
             return;
         }

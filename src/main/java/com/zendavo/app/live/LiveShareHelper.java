@@ -8,7 +8,7 @@ import com.zendavo.app.ShareManager;
 import com.zendavo.app.cloud.bean.ShareMessage;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.vl.Checks;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /**
  * Shares one message to the social platforms, first checking that the matching client app is
@@ -40,7 +40,7 @@ public class LiveShareHelper {
 		if (shareService.isPlatformInstalled(activity, SHARE_MEDIA.QQ)) {
 			share(SHARE_MEDIA.QZONE, message);
 		} else {
-			Toast2.makeText(activity, "请安装QQ客户端。", 0).show();
+			VLToast.makeText(activity, "请安装QQ客户端。", 0).show();
 		}
 	}
 

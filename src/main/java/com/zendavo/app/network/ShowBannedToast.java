@@ -3,7 +3,7 @@ package com.zendavo.app.network;
 import android.widget.Toast;
 
 import com.brarario.android.vl.VLApplication;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /**
  * Shown for status 8 in the login check, after the user has been logged out.
@@ -17,6 +17,6 @@ class ShowBannedToast implements Runnable {
 
     @Override
     public void run() {
-        Toast2.makeText(VLApplication.getInstance(), "被封禁", Toast.LENGTH_LONG).show();
+        VLToast.makeText(VLApplication.getInstance(), "被封禁", Toast.LENGTH_LONG).show();
     }
 }

@@ -3,7 +3,7 @@ package com.zendavo.app.network;
 import android.widget.Toast;
 
 import com.brarario.android.vl.VLApplication;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /**
  * Shown for status 7 in the login check, after logout and after the room link has been cleared.
@@ -18,6 +18,6 @@ class ShowOtherDeviceLoginToast implements Runnable {
     @Override
     public void run() {
 
-        Toast2.makeText(VLApplication.getInstance(), "您的账号在别的设备登陆，\n 如非本人操作请更改密码", Toast.LENGTH_LONG).show();
+        VLToast.makeText(VLApplication.getInstance(), "您的账号在别的设备登陆，\n 如非本人操作请更改密码", Toast.LENGTH_LONG).show();
     }
 }

@@ -3,7 +3,7 @@ package com.zendavo.app.network;
 import android.widget.Toast;
 
 import com.brarario.android.vl.VLApplication;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /**
  * Shown after status 6 in the login check, once the user has already been logged out.
@@ -17,6 +17,6 @@ class ShowReloginToast implements Runnable {
 
     @Override
     public void run() {
-        Toast2.makeText(VLApplication.getInstance(), "请重新登录", Toast.LENGTH_LONG).show();
+        VLToast.makeText(VLApplication.getInstance(), "请重新登录", Toast.LENGTH_LONG).show();
     }
 }

@@ -19,7 +19,7 @@ import com.zendavo.app.Utils.MiscUtils;
 import com.zendavo.app.cloud.bean.ShareMessage;
 import com.zendavo.app.user.account.UserManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /**
  * Bottom sheet of share targets. A click asks the listener for a message, then hands it to
@@ -224,7 +224,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 			// targets are checked against WeChat.
 			if (platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE) {
 				if (!shareManager.isPlatformAvailable(activity, SHARE_MEDIA.QQ)) {
-					Toast2.makeText(activity, "请安装QQ客户端。", 0).show();
+					VLToast.makeText(activity, "请安装QQ客户端。", 0).show();
 					return null;
 				}
 			} else if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
@@ -234,7 +234,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 				}
 			} else if (platform == SHARE_MEDIA.SINA) {
 				if (!shareManager.isPlatformAvailable(activity, SHARE_MEDIA.SINA)) {
-					Toast2.makeText(activity, "请安装微博客户端", 0).show();
+					VLToast.makeText(activity, "请安装微博客户端", 0).show();
 					return null;
 				}
 			}

@@ -35,7 +35,7 @@ import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.Dispatcher;
 import com.brarario.android.vl.EventBus;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -447,7 +447,7 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 
 				} else {
 					// Shown when the returned file is missing or empty.
-					Toast2.makeText(this, "照片生成出现问题，请重试").show();
+					VLToast.makeText(this, "照片生成出现问题，请重试").show();
 				}
 			}
 		}

@@ -3,7 +3,7 @@ package com.zendavo.app.user;
 import android.view.View;
 
 import com.zendavo.app.Utils.MiscUtils;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ class DetailOpenImageOneListener implements View.OnClickListener {
             IntroImageActivity.start(activity, (ArrayList) activity.uploadedPaths, 0);
         } else {
             // 如果仍处于上传状态中，则进行提示。
-            Toast2.makeText(activity, "正在上传，请稍后...").show();
+            VLToast.makeText(activity, "正在上传，请稍后...").show();
         }
     }
 }

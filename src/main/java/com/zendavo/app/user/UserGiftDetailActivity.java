@@ -56,7 +56,7 @@ public class UserGiftDetailActivity extends BaseFragmentActivity implements View
         if (!TextUtils.isEmpty(uid)) {
             intent.putExtra(EXTRA_UID, uid);
         } else {
-            com.brarario.android.vl.Toast2.makeText(context, "用户ID有误！").show();
+            com.brarario.android.vl.VLToast.makeText(context, "用户ID有误！").show();
         }
         context.startActivity(intent);
     }

@@ -29,7 +29,7 @@ import com.zendavo.app.view.LiveGiftIndicator;
 import com.zendavo.basemodule.EventBusManager;
 import com.zendavo.basemodule.bitmap.BuildInfo;
 import com.brarario.android.vl.PrefsProvider;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,16 +229,16 @@ public class LiveGiftListView extends RelativeLayout implements View.OnClickList
             return;
         }
         if(TextUtils.isEmpty(liveId)){
-            Toast2.makeText(context, "直播间信息获取失败，请稍后重试!").show();
+            VLToast.makeText(context, "直播间信息获取失败，请稍后重试!").show();
             return;
         }
         GiftBurstBean bean = pagerView.getGiftBurstBean();
         GiftBean gift = bean.giftBean;
         if(gift == null){
-            Toast2.makeText(context, "请选中一个礼物!").show();
+            VLToast.makeText(context, "请选中一个礼物!").show();
         }else {
             if(balance.get() < gift.getPrice()){
-                Toast2.makeText(context, "哎呀，余额不足啦，来充值呗").show();
+                VLToast.makeText(context, "哎呀，余额不足啦，来充值呗").show();
             }else {
                 // Type 2 gifts are sent one at a time and close the panel; all other types start
                 // or continue a combo with a rising count.

@@ -30,7 +30,7 @@ import com.zendavo.app.user.account.WithdrawManager;
 import com.zendavo.app.user.bean.UserPayInfo;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.EventBus;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -311,14 +311,14 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
                 // Both the Send button and the combo button go through this path, so both need a
                 // selected gift.
                 if (selectedItem == null) {
-                    Toast2.makeText(context, "请选中一个礼物!").show();
+                    VLToast.makeText(context, "请选中一个礼物!").show();
                     return;
                 }
                 // When pay info has not loaded yet, the click does nothing and no message is
                 // shown.
                 if (walletManager.getCachedPayInfo() != null) {
                     if (walletManager.getCachedPayInfo().getConsumptionamount() < selectedItem.getGiftInfo().getPrice()) {
-                        Toast2.makeText(context, "哎呀，余额不足啦，来充值呗").show();
+                        VLToast.makeText(context, "哎呀，余额不足啦，来充值呗").show();
                         return;
                     }
                     // Takes the price off the local balance right away, so repeated combo taps see

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.zendavo.app.RoomLinkManager;
 import com.zendavo.app.user.account.UserManager;
 import com.brarario.android.vl.ActivityTask;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 import com.brarario.android.vl.VLApplication;
 
 class KickedOfflineTask extends ActivityTask {
@@ -21,7 +21,7 @@ class KickedOfflineTask extends ActivityTask {
         UserManager userManager = VLApplication.getInstance().getModelManager().
                 getModel(UserManager.class);
         userManager.logout();
-        Toast2.makeText(VLApplication.getInstance(), "您的账号在别的设备登陆", Toast.LENGTH_LONG).show();
+        VLToast.makeText(VLApplication.getInstance(), "您的账号在别的设备登陆", Toast.LENGTH_LONG).show();
         RoomLinkManager roomLinkManager = VLApplication.getInstance().getModelManager().
                 getModel(RoomLinkManager.class);
         roomLinkManager.setUserCredentials(0L, null);

@@ -2,7 +2,7 @@ package com.zendavo.app.user.account;
 
 import com.zendavo.app.FLApplication;
 import com.brarario.android.vl.ShareListener;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 class ReportCallback extends ShareListener<byte[]> {
 
@@ -20,13 +20,13 @@ class ReportCallback extends ShareListener<byte[]> {
      */
     protected void onResult(boolean success) {
         if (success) {
-            Toast2.makeText(FLApplication.getInstance(), "举报成功")
+            VLToast.makeText(FLApplication.getInstance(), "举报成功")
                     .show();
             if (callback != null) {
                 callback.notifySuccess();
             }
         } else {
-            Toast2.makeText(FLApplication.getInstance(), getMessage())
+            VLToast.makeText(FLApplication.getInstance(), getMessage())
                     .show();
             if (callback != null) {
                 callback.notifyFailure(ShareListener.ResultCode.VLAsyncResFailed, getMessage());

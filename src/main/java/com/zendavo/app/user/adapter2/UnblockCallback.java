@@ -3,7 +3,7 @@ package com.zendavo.app.user.adapter2;
 import com.zendavo.app.FLApplication;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.ShareListener;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /**
  * Result of an unblock request. On success it posts an event with the row position; on failure it
@@ -27,7 +27,7 @@ class UnblockCallback extends ShareListener<String> {
             // 取消拉黑按钮
             clickListener.holder.removeBlackView.setEnabled(true);
             // The application context is used so the toast is not tied to the list's activity.
-            Toast2.makeText(clickListener.view.getContext().getApplicationContext(), "取消拉黑失败", 1).show();
+            VLToast.makeText(clickListener.view.getContext().getApplicationContext(), "取消拉黑失败", 1).show();
             Checks.logError(getMessage());
         }
     }

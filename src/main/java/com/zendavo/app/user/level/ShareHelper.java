@@ -9,7 +9,7 @@ import com.zendavo.app.ShareManager;
 import com.zendavo.app.cloud.bean.ShareMessage;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.vl.Checks;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /**
  * Wraps ShareManager for one fixed message and checks that the target client is installed before
@@ -40,7 +40,7 @@ public class ShareHelper {
         if (shareService.isPlatformInstalled(activity, SHARE_MEDIA.QQ)) {
             share(SHARE_MEDIA.QZONE, shareMessage);
         } else {
-            Toast2.makeText(activity, "请安装QQ客户端。", Toast.LENGTH_SHORT).show();
+            VLToast.makeText(activity, "请安装QQ客户端。", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -25,7 +25,7 @@ import com.zendavo.app.videodetail.bean.VideoBean;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.EventBus;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /**
  * 视频详情转发弹框
@@ -122,7 +122,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
                 }
                 else
                 {
-                    Toast2.makeText(getContext(), "请安装微博客户端", Toast.LENGTH_SHORT).show();
+                    VLToast.makeText(getContext(), "请安装微博客户端", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -158,7 +158,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
                 }
                 else
                 {
-                    Toast2.makeText(getContext(), "请安装QQ客户端。", Toast.LENGTH_SHORT).show();
+                    VLToast.makeText(getContext(), "请安装QQ客户端。", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -172,7 +172,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
                 }
                 else
                 {
-                    Toast2.makeText(getContext(), "请安装QQ客户端。", Toast.LENGTH_SHORT).show();
+                    VLToast.makeText(getContext(), "请安装QQ客户端。", Toast.LENGTH_SHORT).show();
                 }
 
                 break;

@@ -2,7 +2,7 @@ package com.zendavo.app.videodetail.model;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.vl.ShareListener;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /** A share to a third-party platform: the dialog closes when it went through. */
 class ShareCallback extends ShareListener<Boolean> {
@@ -20,7 +20,7 @@ class ShareCallback extends ShareListener<Boolean> {
         if (success) {
             dialog.dismiss();
         } else {
-            Toast2.makeText(dialog.getContext(), "分享失败", 0).show();
+            VLToast.makeText(dialog.getContext(), "分享失败", 0).show();
         }
     }
 }

@@ -21,7 +21,7 @@ import com.zendavo.app.user.account.UserManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.EventBus;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 public class VideoDetailShareDialog extends StandardDialog implements View.OnClickListener,EventBus.EventListener{
     private ImageView qqButton;
@@ -100,7 +100,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
                     share(SHARE_MEDIA.QQ, buildShareMessage(SHARE_MEDIA.QQ));
                     FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(context, "share_qq_friend_click");
                 }else {
-                    Toast2.makeText(getContext(), "请安装QQ客户端。", 0).show();
+                    VLToast.makeText(getContext(), "请安装QQ客户端。", 0).show();
                 }
                 break;
             case R.id.iv_wechat:
@@ -119,7 +119,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
                 if (shareService.isPlatformInstalled((FLActivity)context, SHARE_MEDIA.SINA)) {
                     share(SHARE_MEDIA.SINA, buildShareMessage(SHARE_MEDIA.SINA));
                 }else {
-                    Toast2.makeText(getContext(), "请安装微博客户端", 0).show();
+                    VLToast.makeText(getContext(), "请安装微博客户端", 0).show();
                 } break   ;
             case R.id.iv_forward:
                 requestVideoShare();
@@ -129,7 +129,7 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
                 if (shareService.isPlatformInstalled((FLActivity)context, SHARE_MEDIA.QQ)) {
                     share(SHARE_MEDIA.QZONE, buildShareMessage(SHARE_MEDIA.QZONE));
                 }else {
-                    Toast2.makeText(getContext(), "请安装QQ客户端。", 0).show();
+                    VLToast.makeText(getContext(), "请安装QQ客户端。", 0).show();
                 }
                 break;
         }

@@ -1,7 +1,7 @@
 package com.zendavo.app.videodetail.model;
 
 import com.brarario.android.vl.ShareListener;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /** A forward inside the app: the dialog closes and its listener hears of it. */
 class VideoShareRequestCallback extends ShareListener<Object> {
@@ -15,7 +15,7 @@ class VideoShareRequestCallback extends ShareListener<Object> {
     @Override
     protected void onResult(boolean success) {
         if (!success) {
-            Toast2.makeText(dialog.getContext(), getMessage() == null ? "转发失败" : getMessage(), 0).show();
+            VLToast.makeText(dialog.getContext(), getMessage() == null ? "转发失败" : getMessage(), 0).show();
             return;
         }
         dialog.dismiss();

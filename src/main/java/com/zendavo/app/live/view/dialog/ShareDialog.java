@@ -23,7 +23,7 @@ import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.user.account.UserManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.vl.Checks;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 import com.brarario.android.vl.UmengStatModel;
 
 /**
@@ -158,7 +158,7 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
                             break;
                     }
                 } else {
-                    Toast2.makeText(getContext(), "请安装QQ客户端。", 0).show();
+                    VLToast.makeText(getContext(), "请安装QQ客户端。", 0).show();
                 }
                 break;
             case R.id.iv_weibo://微博
@@ -180,7 +180,7 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
                     }
 
                 } else {
-                    Toast2.makeText(getContext(), "请安装微博客户端", 0).show();
+                    VLToast.makeText(getContext(), "请安装微博客户端", 0).show();
                 }
                 break;
             case R.id.iv_qq://qq
@@ -201,7 +201,7 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
                             break;
                     }
                 } else {
-                    Toast2.makeText(getContext(), "请安装QQ客户端。", 0).show();
+                    VLToast.makeText(getContext(), "请安装QQ客户端。", 0).show();
                 }
                 break;
             case R.id.iv_wechat://微信

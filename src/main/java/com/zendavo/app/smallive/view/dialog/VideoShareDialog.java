@@ -22,7 +22,7 @@ import com.zendavo.app.user.account.UserManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.EventBus;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 /**
  * Bottom sheet offering five share targets; each icon wobbles once on show.
@@ -99,7 +99,7 @@ public class VideoShareDialog extends Dialog implements View.OnClickListener, Ev
                 if (s){
                     launchShare(SHARE_MEDIA.SINA,buildShareMessage(SHARE_MEDIA.SINA));
                 }else {
-                    Toast2.makeText(getContext(), "请安装微博客户端", 0).show();
+                    VLToast.makeText(getContext(), "请安装微博客户端", 0).show();
                 }
                 break;
 
@@ -124,7 +124,7 @@ public class VideoShareDialog extends Dialog implements View.OnClickListener, Ev
                 if (shareChecker.isPlatformAvailable((Activity) context,SHARE_MEDIA.QQ)){
                     launchShare(SHARE_MEDIA.QQ,buildShareMessage(SHARE_MEDIA.QQ));
                 }else {
-                    Toast2.makeText(getContext(), "请安装QQ客户端。", 0).show();
+                    VLToast.makeText(getContext(), "请安装QQ客户端。", 0).show();
                 }
                 break;
 
@@ -133,7 +133,7 @@ public class VideoShareDialog extends Dialog implements View.OnClickListener, Ev
                 if (shareChecker.isPlatformAvailable((Activity) context,SHARE_MEDIA.QQ)){
                     launchShare(SHARE_MEDIA.QZONE,buildShareMessage(SHARE_MEDIA.QZONE));
                 }else {
-                    Toast2.makeText(getContext(), "请安装QQ客户端。", 0).show();
+                    VLToast.makeText(getContext(), "请安装QQ客户端。", 0).show();
                 }
                 break;
 

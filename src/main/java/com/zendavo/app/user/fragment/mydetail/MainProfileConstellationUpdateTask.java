@@ -1,6 +1,6 @@
 package com.zendavo.app.user.fragment.mydetail;
 
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 import com.brarario.android.vl.ShareListener;
 
 /**
@@ -18,9 +18,9 @@ class MainProfileConstellationUpdateTask extends ShareListener {
         // Only success is checked. A failure always shows the same fixed text and ignores the
         // error code.
         if (success) {
-            Toast2.makeText(fragment.getActivity(), "完成").show();
+            VLToast.makeText(fragment.getActivity(), "完成").show();
         }else {
-            Toast2.makeText(fragment.getActivity(), "修改失败").show();
+            VLToast.makeText(fragment.getActivity(), "修改失败").show();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.zendavo.app.user.adapter2.EmptyMessageAdapter;
 import com.zendavo.app.user.adapter2.LatestLiveAdapter;
 import com.zendavo.app.user.adapter2.WorksAdapter;
 import com.zendavo.app.view.PullRefreshController;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.ShareListener;
 
@@ -157,7 +157,7 @@ public class MyDetailContentLivesFragment extends MyDetailBaseFragment {
         }
         // An empty selection only shows a toast and never calls the callback.
         if (selection.getTags().size() == 0) {
-            Toast2.makeText(getActivity(), "请选择要删除的直播").show();
+            VLToast.makeText(getActivity(), "请选择要删除的直播").show();
             return;
         }
         if (userModel != null) {

@@ -32,7 +32,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.Dispatcher;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -338,7 +338,7 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
                 LiveRoomManager roomManager = LiveRoomManager.getInstance();
                 // Opening the room the user is already watching is refused with a toast.
                 if (roomManager.getLiveInfo() != null && roomManager.getLiveInfo().getRoom_id().equals(liveinfo.getRoom_id())) {
-                    Toast2.makeText(getActivity(), "您已在当前直播间!").show();
+                    VLToast.makeText(getActivity(), "您已在当前直播间!").show();
                     return;
                 }
                 LiveLookerActivity.start(getActivity(), liveinfo);
@@ -386,7 +386,7 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
             if (resultCode == 4658) {
                 String citys = data.getStringExtra("city");
                 if (TextUtils.isEmpty(citys)) {
-                    Toast2.makeText(getActivity(), "修改失败,请重试").show();
+                    VLToast.makeText(getActivity(), "修改失败,请重试").show();
                 } else {
                     updateCity(citys);
                 }
@@ -395,7 +395,7 @@ public class MyDetailContentMainFragment extends MyDetailBaseFragment implements
             if (resultCode == 4659) {
                 String citys = data.getStringExtra("constellation");
                 if (TextUtils.isEmpty(citys)) {
-                    Toast2.makeText(getActivity(), "修改失败,请重试").show();
+                    VLToast.makeText(getActivity(), "修改失败,请重试").show();
                 } else {
                     updateConstellation(citys);
                 }

@@ -1,7 +1,7 @@
 package com.zendavo.app.user.fragment.mydetail;
 
 import com.zendavo.app.main.home.latest.LatestLiveBean;
-import com.brarario.android.vl.Toast2;
+import com.brarario.android.vl.VLToast;
 import com.brarario.android.vl.ShareListener;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ class MyLivesDeleteTask extends ShareListener<Object> {
         fragment.selection.setVisible(false);
         fragment.updateList();
         if (success) {
-            Toast2.makeText(fragment.getActivity(), "删除成功").show();
+            VLToast.makeText(fragment.getActivity(), "删除成功").show();
             // After a success the model is reset and page one reloaded with no callback, so the
             // local removal is replaced by server data.
             fragment.livesModel.reset();
@@ -50,7 +50,7 @@ class MyLivesDeleteTask extends ShareListener<Object> {
                 callback.notifyFailure(this.getResultCode(), this.getMessage());
             }
             // The failure toast shows the server message as it is.
-            Toast2.makeText(fragment.getActivity(), this.getMessage()).show();
+            VLToast.makeText(fragment.getActivity(), this.getMessage()).show();
         }
     }
 }

@@ -14,11 +14,11 @@ import com.zendavo.app.R;
  * 自定义样式的Toast：深色圆角背景上的文字，可带一个图标。
  * duration：0短、1长，大于1时按毫秒计（超过2000毫秒显示为长）。
  */
-public class Toast2 {
+public class VLToast {
 
     private final Toast toast;
 
-    private Toast2(Context context, int iconRes, CharSequence text, int duration) {
+    private VLToast(Context context, int iconRes, CharSequence text, int duration) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         View view = LayoutInflater.from(appContext).inflate(R.layout.vl_toast, null);
         TextView textView = (TextView) view.findViewById(R.id.vl_toast_text);
@@ -35,19 +35,19 @@ public class Toast2 {
         toast.setDuration(duration == 1 || duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
     }
 
-    public static Toast2 makeText(Context context, CharSequence text) {
-        return new Toast2(context, 0, text, 0);
+    public static VLToast makeText(Context context, CharSequence text) {
+        return new VLToast(context, 0, text, 0);
     }
 
-    public static Toast2 makeText(Context context, CharSequence text, int duration) {
-        return new Toast2(context, 0, text, duration);
+    public static VLToast makeText(Context context, CharSequence text, int duration) {
+        return new VLToast(context, 0, text, duration);
     }
 
     /**
      * iconRes：文字上方显示的图标
      */
-    public static Toast2 makeText(Context context, int iconRes, CharSequence text) {
-        return new Toast2(context, iconRes, text, 0);
+    public static VLToast makeText(Context context, int iconRes, CharSequence text) {
+        return new VLToast(context, iconRes, text, 0);
     }
 
     public void show() {

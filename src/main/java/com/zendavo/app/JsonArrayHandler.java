@@ -30,30 +30,20 @@ class JsonArrayHandler extends ShareListener<byte[]>
         if (success)
         {
             String json = DensityUtils.bytesToString(getData(), "utf-8");
-            // An empty or malformed body leaves rootObject null and is reported as a failure.
-            JSONObject rootObject = null;
+            // An empty or malformed body, or a "data" that is not an array, is reported as a failure.
+            byte[] arrayBytes = null;
             try {
-                rootObject = JSON.parseObject(json);
+                JSONObject rootObject = JSON.parseObject(json);
+                if(!TextUtils.isEmpty(MiscUtils.getJsonString(rootObject,"data",""))){
+                    arrayBytes = rootObject.getJSONArray("data").toString().getBytes();
+                }
             } catch (Exception e) {
-                rootObject = null;
+                arrayBytes = null;
             }
 
-            if(rootObject != null && !TextUtils.isEmpty(MiscUtils.getJsonString(rootObject,"data",""))){
-                byte[] arrayBytes = null;
-                try {
-                    arrayBytes = rootObject.getJSONArray("data").toString().getBytes();
-                } catch (Exception e) {
-                    arrayBytes = null;
-                }
-                if (arrayBytes == null) {
-                    if (callback != null) {
-                        callback.notifyFailure(ResultCode.VLAsyncResFailed, -5, "data 格式错误");
-                    }
-                    return;
-                }
+            if(arrayBytes != null){
                 if (callback != null)
                 {
-                    // A "data" that is present but not an array is reported as a failure above.
                     callback.notifySuccess(arrayBytes);
                 }
                 return;

@@ -29,7 +29,6 @@ public class LiveGiftParentView extends LinearLayout implements EventBus.EventLi
      */
     private List<LiveMessageGiftInfoBean.LiveGiftaryBean> pendingGifts = new ArrayList<>();
     private Context context;
-    private boolean eventRegistered;
 
     public LiveGiftParentView(Context context) {
         this(context, null);
@@ -47,9 +46,6 @@ public class LiveGiftParentView extends LinearLayout implements EventBus.EventLi
     public LiveGiftParentView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        // 32786 means a banner has become free, and a pending gift should be shown in it.
-        FLApplication.getInstance().getEventBus().register(this, 32786);
-        eventRegistered = true;
         initViews();
     }
 
@@ -141,17 +137,14 @@ public class LiveGiftParentView extends LinearLayout implements EventBus.EventLi
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!eventRegistered) {
-            FLApplication.getInstance().getEventBus().register(this, 32786);
-            eventRegistered = true;
-        }
+        // 32786 means a banner has become free, and a pending gift should be shown in it.
+        FLApplication.getInstance().getEventBus().register(this, 32786);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         FLApplication.getInstance().getEventBus().unregister(this);
-        eventRegistered = false;
         // Drops pending gifts when the view leaves the window, so they are not shown in a later
         // room.
         pendingGifts.clear();

@@ -247,36 +247,29 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * the new avatar shows.
      */
     private void handleAction(String msg) {
-        FLApplication.getInstance().getModelManager().getModel(UserManager.class).uploadAvatar(msg, new ShareListener<Object>(this, 0) {
+        FLApplication.getInstance().getModelManager().getModel(UserManager.class).uploadAvatar(msg, rebindOnSuccess());
+    }
+
+    /** A callback that binds the user info again once its request succeeds. */
+    private ShareListener<Object> rebindOnSuccess() {
+        return new ShareListener<Object>(this, 0) {
             @Override
             protected void onResult(boolean success) {
                 if (!success) return;
                 bindUserInfo();
             }
-        });
+        };
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if(userManager != null){
-            userManager.fetchUserInfo((ShareListener) new ShareListener<Object>(this, 0) {
-                @Override
-                protected void onResult(boolean success) {
-                    if (!success) return;
-                    bindUserInfo();
-                }
-            });
+            userManager.fetchUserInfo((ShareListener) rebindOnSuccess());
         }
 
         if(accountInfo != null){
-            accountInfo.requestPayInfo(new ShareListener<Object>(this, 0) {
-                @Override
-                protected void onResult(boolean success) {
-                    if (!success) return;
-                    bindUserInfo();
-                }
-            });
+            accountInfo.requestPayInfo(rebindOnSuccess());
         }
     }
 }

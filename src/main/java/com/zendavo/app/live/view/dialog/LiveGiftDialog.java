@@ -110,12 +110,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         setCancelable(true);// 可以用返回键取消
 
         //注册事件
-        FLApplication.getInstance().getEventBus().register(this, 32789);
-        FLApplication.getInstance().getEventBus().register(this, 32785);
-        FLApplication.getInstance().getEventBus().register(this, 32801);
-        FLApplication.getInstance().getEventBus().register(this, 32802);
-        FLApplication.getInstance().getEventBus().register(this, 32784);
-        eventsRegistered = true;
+        registerEvents();
 
         initViews();
         setOnShowListener(new GiftDialogShowListener(this));

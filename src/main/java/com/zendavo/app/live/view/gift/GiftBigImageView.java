@@ -16,7 +16,6 @@ import com.brarario.android.vl.Dispatcher;
 import com.brarario.android.vl.DensityUtils;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -269,8 +268,7 @@ public class GiftBigImageView extends ImageView {
         // target gives 2.0 and 2.0, so inSampleSize is 2. An image already within the target
         // leaves both ratios at 0, which BitmapFactory treats as 1.
         options.inSampleSize = (int) Math.max(scaleWidth, scaleHeight); //按照比例缩小
-        Bitmap decoded = BitmapFactory.decodeFile(path, options);
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded); // 第一次读取缩小
+        Bitmap decoded = BitmapFactory.decodeFile(path, options); // 第一次读取缩小
         if (decoded != null) {
             // The subsampled bitmap is only roughly sized, so this step scales it to exactly
             // specWidth x specHeight.

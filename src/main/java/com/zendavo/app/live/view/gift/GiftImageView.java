@@ -17,7 +17,6 @@ import com.brarario.android.vl.Dispatcher;
 import com.brarario.android.vl.DensityUtils;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -65,9 +64,6 @@ public class GiftImageView extends ImageView implements Runnable, EventBus.Event
     public GiftImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // The view listens for event 32787, posted when a gift download has been unzipped. The
-        // listener is removed in onDetachedFromWindow and registered again in onAttachedToWindow.
-        FLApplication.getInstance().getEventBus().register(this, 32787); // 注册礼物下载解压完成的事件
         setScaleType(ScaleType.FIT_XY);
     }
 
@@ -222,8 +218,7 @@ public class GiftImageView extends ImageView implements Runnable, EventBus.Event
         // The ratio is truncated. A 1500x2668 image with a 750x1334 target gives inSampleSize 2,
         // and a ratio of 0 is treated as 1.
         options.inSampleSize = (int) Math.max(scaleWidth, scaleHeight); //按照比例缩小
-        Bitmap decoded = BitmapFactory.decodeFile(path, options);
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded); // 第一次读取缩小
+        Bitmap decoded = BitmapFactory.decodeFile(path, options); // 第一次读取缩小
         if (decoded == null) {
             bitmap = null;
         } else {
@@ -289,8 +284,9 @@ public class GiftImageView extends ImageView implements Runnable, EventBus.Event
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        FLApplication.getInstance().getEventBus().unregister(this);
-        FLApplication.getInstance().getEventBus().register(this, 32787);
+        // While attached, the view listens for event 32787, posted when a gift download has been
+        // unzipped; the listener is removed in onDetachedFromWindow.
+        FLApplication.getInstance().getEventBus().register(this, 32787); // 注册礼物下载解压完成的事件
     }
 
     @Override

@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -338,8 +337,7 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // For example, a 1500x2688 file with a 750x1344 target gives ratios of 2.0, so
         // inSampleSize is 2. An image within the target gives 0, which is treated as 1.
         options.inSampleSize = (int) Math.max(scaleWidth, scaleHeight); //按照比例缩小
-        Bitmap decoded = BitmapFactory.decodeFile(path, options);
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded); // 第一次读取缩小
+        Bitmap decoded = BitmapFactory.decodeFile(path, options); // 第一次读取缩小
         if (decoded == null) {
             return null;
         }

@@ -1,5 +1,6 @@
 package com.zendavo.app.main.dynamic.home.items;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,10 +14,11 @@ import com.zendavo.app.mainnew.MainActivity;
  */
 class EmptyHeaderClickListener implements View.OnClickListener {
 
-    final EmptyHeaderItem owner;
+    /** The activity of the createView that made this header, not of a later one. */
+    final Activity activity;
 
-    EmptyHeaderClickListener(EmptyHeaderItem owner) {
-        this.owner = owner;
+    EmptyHeaderClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,14 +26,14 @@ class EmptyHeaderClickListener implements View.OnClickListener {
         if (MiscUtils.isFastClick(v)) return;
         // Inside MainActivity the tabs are switched directly; elsewhere the same tab and page are
         // passed as intent extras.
-        if (owner.activity instanceof MainActivity) {
-            ((MainActivity) owner.activity).selectTabItem(0);
-            ((MainActivity) owner.activity).setHomeViewPager(1);
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).selectTabItem(0);
+            ((MainActivity) activity).setHomeViewPager(1);
         } else {
             Intent intent = new Intent(v.getContext(), MainActivity.class);
             intent.putExtra("tabnum", 0);
             intent.putExtra("firsttab_viewpager_num", 1);
-            owner.activity.startActivity(intent);
+            activity.startActivity(intent);
         }
         FLApplication.getInstance().getModelManager().getModel(UmengSetup.class).recordEvent(
                 FLApplication.getInstance().getApplicationContext(),

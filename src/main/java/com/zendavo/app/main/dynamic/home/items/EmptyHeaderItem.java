@@ -18,7 +18,8 @@ public class EmptyHeaderItem implements ItemFactory {
     public static final int TYPE_EMPTY = 0;
 
     /**
-     * Set to the activity of the clicked header so the click listener can switch tabs or start an activity.
+     * Taken from the last createView and handed to that header's click listener, which switches tabs
+     * or starts an activity with it.
      */
     Activity activity;
 
@@ -47,8 +48,7 @@ public class EmptyHeaderItem implements ItemFactory {
         activity = ctx;
         // Inflated with no parent, and there is no holder, so bindView has nothing to bind.
         View convertView = inflater.inflate(R.layout.item_dynamics_empty_header, null);
-        bindClick(convertView, ctx);
-        activity = null;
+        bindClick(convertView);
         return convertView;
     }
 
@@ -57,22 +57,11 @@ public class EmptyHeaderItem implements ItemFactory {
         return true;
     }
 
-    private void bindClick(View convertView, final Activity ctx) {
+    private void bindClick(View convertView) {
         if (convertView == null) return;
         View viewGoHot = convertView.findViewById(R.id.tv_go_hot);
         if (viewGoHot != null) {
-            final View.OnClickListener inner = new EmptyHeaderClickListener(this);
-            viewGoHot.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    activity = ctx;
-                    try {
-                        inner.onClick(v);
-                    } finally {
-                        activity = null;
-                    }
-                }
-            });
+            viewGoHot.setOnClickListener(new EmptyHeaderClickListener(activity));
         }
 
     }

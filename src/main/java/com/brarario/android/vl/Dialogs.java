@@ -262,11 +262,11 @@ public class Dialogs {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnCancelListener(new DialogCancelListener(callback));
-        // With one or two labels, the first is the positive button, reporting 0, and the second is
-        // the negative, reporting 1. With three or more, only the neutral (1) and negative (2)
-        // buttons are set, and labels past the third are ignored. An empty array adds no buttons.
+        // The first label is the positive button, reporting 0. With two labels the second is the
+        // negative, reporting 1; with three or more the second is the neutral (1) and the third the
+        // negative (2), and labels past the third are ignored. An empty array adds no buttons.
         int count = buttonMsgs.length;
-        if (count > 0 && count < 3) {
+        if (count > 0) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonMsgs[0], new FirstButtonListener(callback));
         }
         if (count == 2) {

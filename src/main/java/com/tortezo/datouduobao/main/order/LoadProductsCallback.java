@@ -22,11 +22,9 @@ class LoadProductsCallback extends AsyncRequest {
     protected void onResult(boolean success) {
         if (success) {
             synchronized (view.loader.getProducts()) {
-                if (refresh) {
-                    // Clears the list only on refresh; loading more appends.
-                    view.listView.clearItems();
-                }
-                // getProducts holds every page accumulated so far, not just the new one.
+                // getProducts holds every page accumulated so far, not just the new one, so the
+                // list is refilled from it on a refresh and on loading more alike.
+                view.listView.clearItems();
                 view.listView.addItems(ProductCellAdapter.class, view.loader.getProducts());
             }
             view.listView.refresh(3);

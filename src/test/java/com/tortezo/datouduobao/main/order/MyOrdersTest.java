@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tortezo.datouduobao.core.AsyncRequest;
 import com.tortezo.datouduobao.core.DTListView;
 import com.tortezo.datouduobao.main.bean.DBProduct;
 
@@ -55,5 +57,24 @@ public class MyOrdersTest {
         JSONObject order = server.store.first("shop_orders", r -> r.getIntValue("record_id") == 501);
         assertEquals(900, order.getJSONObject("addr").getLongValue("addr_id"));
         assertEquals(4, order.getIntValue("record_status"));
+    }
+
+    @Test
+    public void loadingMoreAfterTheLastOrderKeepsEachOrderOnce() {
+        ShopOrderScreens.startShop();
+        DBMyOrderActivity page = Robolectric.buildActivity(DBMyOrderActivity.class).setup().get();
+        DTListView orders = page.contentView.listView;
+        waitFor(() -> orders.getItemCount() == 2);
+        int[] answered = new int[1];
+        page.contentView.loadProducts(false, new AsyncRequest(null, 0) {
+            @Override
+            protected void onResult(boolean success) {
+                answered[0]++;
+            }
+        });
+        waitFor(() -> answered[0] == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, orders.getItemCount());
+        assertEquals(501, ((DBProduct) orders.getItem(0)).record_id);
     }
 }

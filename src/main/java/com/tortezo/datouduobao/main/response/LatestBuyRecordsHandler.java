@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses "protocol.latests" into buy records. The return sits outside the "latests" check.
+ * Parses "protocol.latests" into buy records; a reply without them is reported as a failure.
  */
 class LatestBuyRecordsHandler extends AsyncRequest<String> {
     final UserApi owner;
@@ -34,8 +34,8 @@ class LatestBuyRecordsHandler extends AsyncRequest<String> {
                             callback.complete(JSON.parseArray(obj0.getString("latests"), DBBuyRecordBean.class));
                         }
                         Logger.error("执行结束---正常");
+                        return;
                     }
-                    return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

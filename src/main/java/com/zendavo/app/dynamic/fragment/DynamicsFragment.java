@@ -66,6 +66,7 @@ public class DynamicsFragment extends FLFragment {
         rootView = (LinearLayout) inflater.inflate(R.layout.fragment_dynamic, null);
 
         listView = (VLListView) findView(rootView, R.id.lv_dynamics);
+        listHelper = null;
 
         avatarView = (VAvatorView) findView(rootView, R.id.vimg_avator);
         msgPoint = findView(rootView, R.id.view_msg_point);
@@ -93,7 +94,7 @@ public class DynamicsFragment extends FLFragment {
         Checks.check(userManager.getUser() != null);
 
         avatarView.setAvatar(userManager.getUser().avatarthumb, null, userManager.getUser().isauthentication == 0 ? null : BitmapFactory.decodeResource(getResources(), R.mipmap.v_point));
-        // The loader is created once, so re-created views keep the same instance.
+        // Created once per list view; cleared whenever the view is recreated.
         if (listHelper == null) {
             listHelper = new PullRefreshController(this.listView, new ListItemCallback(DynamicsFragment.this), true);
         }

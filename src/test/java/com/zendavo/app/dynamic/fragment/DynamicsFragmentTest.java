@@ -105,4 +105,22 @@ public class DynamicsFragmentTest {
         list.loadFooter.onLoading();
         DiscoverSupport.waitFor(() -> list.getItemCount() == 4);
     }
+
+    /** The tab's view built again (detached, then attached) gets the pull loader: a pull up on the new list loads page 2. */
+    @Test
+    public void aRecreatedViewGetsItsOwnLoader() {
+        StandInServer.start();
+        DiscoverSupport.signIn("10010");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getMainTabBar().getTabView(1).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        DiscoverSupport.waitFor(() -> ((VLListView) main.findViewById(R.id.lv_dynamics)).getItemCount() == 3);
+        android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag(DynamicsFragment.TAG);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        VLListView list = main.findViewById(R.id.lv_dynamics);
+        DiscoverSupport.waitFor(() -> list.getItemCount() == 3);
+        list.loadFooter.onLoading();
+        DiscoverSupport.waitFor(() -> list.getItemCount() == 4);
+    }
 }

@@ -51,7 +51,7 @@ public class RsaCipher {
             KeyPairGenerator keyPairGenerator;
 
             keyPairGenerator = KeyPairGenerator.getInstance("RSA");
-            keyPairGenerator.initialize(1024);
+            keyPairGenerator.initialize(bits);
             KeyPair keyPair = keyPairGenerator.generateKeyPair();
             result = new RSAKey[2];
             result[0] = (RSAPublicKey) keyPair.getPublic();
@@ -65,7 +65,7 @@ public class RsaCipher {
 
     public static RsaCipher create() {
         RsaCipher result = null;
-        RSAKey[] keys = generateKeys(1024);
+        RSAKey[] keys = generateKeys(2048);
         RSAPublicKey publicKey=keys==null?null:(RSAPublicKey)keys[0];
         RSAPrivateKey privateKey=keys==null?null:(RSAPrivateKey)keys[1];
         // the server's key; a setting may name another server's (link.verify.key, X.509 base64)

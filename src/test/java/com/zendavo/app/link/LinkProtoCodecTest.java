@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.math.BigInteger;
+
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
@@ -42,5 +44,10 @@ public class LinkProtoCodecTest {
         assertEquals(0, heartbeat.body.length);
         assertEquals(9, quit.type);
         assertEquals(quit.sequence, heartbeat.sequence + 1);
+    }
+
+    @Test
+    public void aSessionsKeyPairIsOf2048Bits() {
+        assertEquals(2048, new BigInteger(1, RsaCipher.create().getModulus()).bitLength());
     }
 }

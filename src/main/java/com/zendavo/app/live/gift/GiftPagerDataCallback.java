@@ -24,7 +24,9 @@ class GiftPagerDataCallback implements GiftListFetcher.GiftListListener {
         if (!pagerView.isActivityFinishing() && gifts != null) {
             if (gifts.size() == 0) {
                 pagerView.listFetched = false;
-                pagerView.callback.onGiftCleared();
+                if (pagerView.callback != null) {
+                    pagerView.callback.onGiftCleared();
+                }
             } else {
                 pagerView.listFetched = true;
 
@@ -43,7 +45,9 @@ class GiftPagerDataCallback implements GiftListFetcher.GiftListListener {
                     if (!found) {
                         pagerView.getMarker().selectedPage = -1;
                         pagerView.getMarker().selectedPosition = -1;
-                        pagerView.callback.onGiftCleared();
+                        if (pagerView.callback != null) {
+                            pagerView.callback.onGiftCleared();
+                        }
                     } else {
                         // -- 计算选中礼物应该处在哪一页的哪一个item
                         int currentPage = giftPos / GiftPanelView.getCount();
@@ -51,7 +55,9 @@ class GiftPagerDataCallback implements GiftListFetcher.GiftListListener {
                         if (pagerView.getCurrentItem() != currentPage) {
                             pagerView.getMarker().selectedPage = -1;
                             pagerView.getMarker().selectedPosition = -1;
-                            pagerView.callback.onGiftCleared();
+                            if (pagerView.callback != null) {
+                                pagerView.callback.onGiftCleared();
+                            }
                         } else {
                             pagerView.getMarker().selectedPage = currentPage;
                             pagerView.getMarker().selectedPosition = currentGift;

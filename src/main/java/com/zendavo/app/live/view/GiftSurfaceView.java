@@ -41,7 +41,7 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     int giftType;
     SurfaceAnimationListener listener;
     int frameRate = 5;
-    boolean stopped;
+    volatile boolean stopped;
     boolean looping = true;
     private Paint clearPaint;
     private Bitmap surfaceBitmap;
@@ -51,6 +51,7 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     private Bitmap currentBitmap;
     private Canvas surfaceCanvas;
     private Canvas drawCanvas;
+    private GiftSurfaceDrawThread drawThread;
 
 
     public GiftSurfaceView(Context context) {
@@ -111,8 +112,13 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         frames.clear();
         looping=true;
         stopped=false;
-        // A new draw thread starts on every call, so callers must stop the old one first.
-        new GiftSurfaceDrawThread(this).start();
+        // A new draw thread starts on every call; the one before it is interrupted and ends at
+        // its next frame wait.
+        if (drawThread != null) {
+            drawThread.interrupt();
+        }
+        drawThread = new GiftSurfaceDrawThread(this);
+        drawThread.start();
     }
 
 

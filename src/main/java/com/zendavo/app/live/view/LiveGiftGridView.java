@@ -67,10 +67,9 @@ public class LiveGiftGridView extends GridView {
         this.gifts = gifts;
         this.pageGifts = pageGifts;
         adapter = new LiveGiftAdapter(getContext(), this.pageGifts, pageIndex);
-        // Called before setAdapter, so getAdapter() still returns the old adapter: null on the
-        // first call, which leaves the height unset.
-        setListViewHeightBasedOnChildren(this);
         setAdapter(adapter);
+        // Called after setAdapter, so the height is measured from this page's adapter.
+        setListViewHeightBasedOnChildren(this);
         com.brarario.android.vl.Checks.log("设置adapter setExpression",new Object[0]);
     }
 

@@ -1,9 +1,12 @@
 package com.zendavo.app.live.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -16,11 +19,15 @@ import com.zendavo.app.R;
 import com.zendavo.app.live.LiveHostTest;
 import com.zendavo.app.live.LiveLookerActivity;
 import com.zendavo.app.live.LiveLookerActivityTest;
+import com.zendavo.app.live.bean.LiveGiftInfoBean;
 import com.zendavo.app.live.bean.LiveMessageGiftInfoBean;
 import com.zendavo.app.live.bean.LiveReadyBean;
+import com.zendavo.app.live.gift.bean.GiftBean;
 import com.zendavo.app.live.room.ChatRoomPresenter;
 import com.zendavo.app.live.room.GiftManager;
+import com.zendavo.app.live.view.LiveGiftGridView;
 import com.zendavo.app.user.level.LevelUpActivity;
+import com.brarario.android.vl.DensityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import io.rong.imlib.RongIMClient;
 import standin.StandInServer;
@@ -129,5 +138,25 @@ public class GiftPanelTest {
                 && LevelUpActivity.class.getName().equals(opened[0].getComponent().getClassName()));
         assertEquals(6, opened[0].getIntExtra("level", 0));
         assertEquals(6, me.getIntValue("level"));
+    }
+
+    /** An empty gift list that reaches a pager before its callback is set clears the pager. */
+    @Test
+    public void aPagerWithoutItsCallbackTakesAnEmptyGiftList() {
+        StandInServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GiftPagerView pager = new GiftPagerView(host);
+        new GiftPagerDataCallback(pager).onRefreshed(new ArrayList<GiftBean>(), true);
+        assertFalse(pager.listFetched);
+    }
+
+    /** A new grid page takes its height from its own page: an empty one keeps 170dp. */
+    @Test
+    public void aNewEmptyGridPageIs170dpHigh() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveGiftGridView grid = new LiveGiftGridView(host);
+        grid.setGifts(new ArrayList<LiveGiftInfoBean>(), new ArrayList<LiveGiftInfoBean>(), 0);
+        assertNotNull(grid.getLayoutParams());
+        assertEquals(DensityUtils.dpToPx(170.0F), grid.getLayoutParams().height);
     }
 }

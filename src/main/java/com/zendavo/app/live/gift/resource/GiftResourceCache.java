@@ -19,11 +19,11 @@ import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -62,13 +62,13 @@ public class GiftResourceCache {
         return sInstance;
     }
 
-    HashMap<String, WeakReference<AnimationDrawable>> frameCache = null;
+    Map<String, WeakReference<AnimationDrawable>> frameCache = null;
     private ImageSize memoryCache = null;
     private Executor executor = null;
     private BlockingQueue<GiftBean> pendingQueue = null;
 
     private GiftResourceCache() {
-        frameCache = new HashMap<>();
+        frameCache = new ConcurrentHashMap<>();
         memoryCache = new ImageSize(GiftDimens.getPanelHeight(), GiftDimens.getPanelHeight());
         executor = Executors.newFixedThreadPool(3);
         pendingQueue = new LinkedBlockingQueue<>();

@@ -18,8 +18,8 @@ class GiftSurfaceFrameLoader extends Thread {
     @Override
     public void run() {
         // Unlike the big-image loader, this loop wraps the index to zero and keeps going until
-        // paused, refilling the buffer as the player consumes it.
-        while (!this.surfaceView.paused) {
+        // paused or interrupted, refilling the buffer as the player consumes it.
+        while (!this.surfaceView.paused && !isInterrupted()) {
             if (this.surfaceView.frameBitmapsList.size() >= this.surfaceView.frameCount) {
                 //可以播放了
                 if (this.surfaceView.loopEnabled) {

@@ -18,10 +18,16 @@ class GiftSurfaceFramePlayer extends Thread {
     @Override
     public void run() {
         while (!this.surfaceView.stopped) {
-            if (this.surfaceView.frameBitmapsList.size() > 0) {
-                // Frames are removed as they are shown, so the loader must keep refilling the
-                // buffer.
-                this.surfaceView.currentBitmap = this.surfaceView.frameBitmapsList.remove(0);
+            Bitmap frame = null;
+            synchronized (this.surfaceView.frameBitmapsList) {
+                if (this.surfaceView.frameBitmapsList.size() > 0) {
+                    // Frames are removed as they are shown, so the loader must keep refilling the
+                    // buffer.
+                    frame = this.surfaceView.frameBitmapsList.remove(0);
+                }
+            }
+            if (frame != null) {
+                this.surfaceView.currentBitmap = frame;
                 Checks.log("显示图片："+this.surfaceView.getFramePath(this.surfaceView.drawCount),new Object[0]);
                 try {
                     Thread.sleep(40);

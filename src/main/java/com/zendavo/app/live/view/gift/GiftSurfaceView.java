@@ -24,6 +24,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -135,16 +136,23 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 
     int frameCount = 5;
-    List<Bitmap> frameBitmapsList = new ArrayList<>();
+    List<Bitmap> frameBitmapsList = Collections.synchronizedList(new ArrayList<Bitmap>());
+
+    private GiftSurfaceFrameLoader frameLoader;
 
     /**
-     * Clears old frames before a new loader thread fills the list again.
+     * Clears old frames before a new loader thread fills the list again; the loader before it is
+     * interrupted and ends.
      */
     public void startPlayback() {
         this.frameBitmapsList.clear();
         this.loopEnabled = true;
         this.paused = false;
-        new GiftSurfaceFrameLoader(this).start();
+        if (frameLoader != null) {
+            frameLoader.interrupt();
+        }
+        frameLoader = new GiftSurfaceFrameLoader(this);
+        frameLoader.start();
     }
 
     private void drawPicture(Picture picture) {
@@ -182,9 +190,9 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 
     int frameIndex;
-    boolean paused; // 是否暂停的标志
-    boolean stopped; // 是否停止的标志
-    boolean loopEnabled = true;
+    volatile boolean paused; // 是否暂停的标志
+    volatile boolean stopped; // 是否停止的标志
+    volatile boolean loopEnabled = true;
 
     public void resumeLoop() {
         this.stopped = false;

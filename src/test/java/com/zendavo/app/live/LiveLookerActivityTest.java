@@ -189,6 +189,11 @@ public class LiveLookerActivityTest {
         activity.finish();
     }
 
+    @Test
+    public void theLivingLookViewCanBeBuilt() {
+        assertNotNull(new com.zendavo.app.live.view.LivingLookView(RuntimeEnvironment.getApplication()));
+    }
+
     /** R1's host (10010) taps 禁言 (or 取消禁言) on 10003 in the report choices; the viewer stays signed in. */
     private static void hostTapsGag(LiveLookerActivity activity, String answer) throws Exception {
         // a sign-in keeps the signed-in user's session: sign out first

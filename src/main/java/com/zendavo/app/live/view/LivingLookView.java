@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.zendavo.app.R;
+
 /**
  * 观看直播
  */
@@ -34,7 +36,7 @@ public class LivingLookView extends RelativeLayout {
      * 初始化布局
      */
     public void initView() {
-        inflate(context, 0, this);
+        inflate(context, R.layout.view_living_look, this);
     }
 
     /**

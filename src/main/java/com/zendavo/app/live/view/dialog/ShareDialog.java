@@ -319,6 +319,8 @@ public class ShareDialog extends StandardDialog implements View.OnClickListener 
                 // The code is appended with "&cde=", so the template URL is expected to hold a
                 // query already. An unset tracking code is added as the text "null".
                 message.setShareURL(message.getShareURL() + "&cde=" + trackingCode);//在ShareURL后面添加追踪码
+                // The link read above already ends in the room id, so the id is not added again.
+                message.setLive_id(null);
                 // The sender's nickname comes from the logged-in user and is read without a null
                 // check.
                 message.setText(userManager.getUser().nickname + "送给了你一个现金红包，快来领取吧~");

@@ -319,7 +319,9 @@ public class ShareDialog2 extends StandardDialog implements View.OnClickListener
                     shareMsg.setShareURL(shareMsg.getShareURL() + "&cde=" + channelCode);
                     // The share URL is extended in place on a shared message object, but the
                     // getter above sets the URL afresh on every call, so each result carries one
-                    // "&cde=" segment. An unset channelCode appends "&cde=null".
+                    // "&cde=" segment. An unset channelCode appends "&cde=null". The link read
+                    // here already ends in the room id, so the id is not added again.
+                    shareMsg.setLive_id(null);
                     shareMsg.setText(userManager.getUser().nickname + "送给了你一个现金红包，快来领取吧~");
                 } else {
                     Checks.log("视频信息是空的", new Object[0]);

@@ -1,0 +1,51 @@
+package com.zendavo.app.live.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.zendavo.app.live.bean.LiveInfoBean;
+import com.zendavo.app.search.DiscoverSupport;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A red packet share links to the room once, then its code; building it again gives the same link. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareDialogTest {
+
+    private static LiveInfoBean room() {
+        LiveInfoBean live = new LiveInfoBean();
+        live.setRoom_id("R1");
+        live.setNickname("张三");
+        return live;
+    }
+
+    @Test
+    public void aRedPacketLinkCarriesTheRoomOnceThenTheTrackingCode() {
+        DiscoverSupport.signIn("10010");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareDialog dialog = new ShareDialog(activity, ShareDialog.MODE_RED_PACKET);
+        dialog.setLiveInfo(room());
+        dialog.setTrackingCode("C1");
+        String link = dialog.buildRedPacketMessage(SHARE_MEDIA.WEIXIN).getShareURL();
+        assertTrue(link, link.endsWith("?live_id=R1&cde=C1"));
+        assertEquals(link, dialog.buildRedPacketMessage(SHARE_MEDIA.WEIXIN).getShareURL());
+    }
+
+    @Test
+    public void aRedPacketLinkFromShareDialog2CarriesTheRoomOnceThenTheChannelCode() {
+        DiscoverSupport.signIn("10010");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareDialog2 dialog = new ShareDialog2(activity, ShareDialog2.MODE_RED_PACKET);
+        dialog.setLiveInfo(room());
+        dialog.setChannelCode("C1");
+        String link = dialog.buildRedPacketMessage(SHARE_MEDIA.WEIXIN).getShareURL();
+        assertTrue(link, link.endsWith("?live_id=R1&cde=C1"));
+        assertEquals(link, dialog.buildRedPacketMessage(SHARE_MEDIA.WEIXIN).getShareURL());
+    }
+}

@@ -122,7 +122,7 @@ public class NewVideoUpLoadActivity extends FLActivity implements MediaPlayer.On
     private String durationMs;
 
     public static void start(Context ctx, String path, int form, String topicHint) {
-        Intent i = new Intent(ctx, VideoUpLoadActivity.class);
+        Intent i = new Intent(ctx, NewVideoUpLoadActivity.class);
         if (!TextUtils.isEmpty(path)) {
             i.putExtra(EXTRA_PATH, path);
             i.putExtra(EXTRA_FROM, form);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -91,6 +92,15 @@ public class VideoUploadTest {
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
         waitFor(() -> screen.coverAdapter.getItemCount() == 10);
         return screen;
+    }
+
+    @Test
+    public void theNewUploadScreensStartHelperOpensItWithTheClip() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NewVideoUpLoadActivity.start(caller, clip.getPath(), 100, "话题");
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertEquals(NewVideoUpLoadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(clip.getPath(), next.getStringExtra(NewVideoUpLoadActivity.EXTRA_PATH));
     }
 
     @Test

@@ -8,8 +8,8 @@ import com.brarario.android.vl.ActivityTask;
 class DelayedCallTask extends ActivityTask {
 
     /**
-     * When isPull is true, play and stream go to pullStream; otherwise only stream is used, to
-     * create the room.
+     * When isPull is true, play and stream go to startPush; otherwise only stream is used, to
+     * stop the push.
      */
     DelayedCallTask(LiveAuthorActivity activity, boolean isPull, int play, int stream) {
         this.activity = activity;

@@ -8,13 +8,11 @@ import com.tortezo.datouduobao.core.AsyncRequest;
  */
 class LoadProductsCallback extends AsyncRequest {
     final MyOrderPageView view;
-    final boolean refresh;
     final AsyncRequest callback;
 
-    LoadProductsCallback(MyOrderPageView view, Object caller, int requestType, boolean refresh, AsyncRequest callback) {
+    LoadProductsCallback(MyOrderPageView view, Object caller, int requestType, AsyncRequest callback) {
         super(caller, requestType);
         this.view = view;
-        this.refresh = refresh;
         this.callback = callback;
     }
 

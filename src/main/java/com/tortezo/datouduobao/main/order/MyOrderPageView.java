@@ -76,7 +76,7 @@ public class MyOrderPageView  extends RelativeLayout implements EventListener{
             DBProduct last= (DBProduct)listView.getItem(listView.getItemCount() - 1);
             page = last.rank;
         }
-        loader.loadPage(page, new LoadProductsCallback(this, getContext(), 0, refresh, callback));
+        loader.loadPage(page, new LoadProductsCallback(this, getContext(), 0, callback));
     }
 
     public void refresh(){

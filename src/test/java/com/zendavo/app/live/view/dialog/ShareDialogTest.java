@@ -26,26 +26,20 @@ public class ShareDialogTest {
     }
 
     @Test
-    public void aRedPacketLinkCarriesTheRoomOnceThenTheTrackingCode() {
+    public void aRedPacketLinkCarriesTheRoomOnceThenItsCode() {
         DiscoverSupport.signIn("10010");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShareDialog dialog = new ShareDialog(activity, ShareDialog.MODE_RED_PACKET);
         dialog.setLiveInfo(room());
         dialog.setTrackingCode("C1");
+        ShareDialog2 dialog2 = new ShareDialog2(activity, ShareDialog2.MODE_RED_PACKET);
+        dialog2.setLiveInfo(room());
+        dialog2.setChannelCode("C2");
         String link = dialog.buildRedPacketMessage(SHARE_MEDIA.WEIXIN).getShareURL();
         assertTrue(link, link.endsWith("?live_id=R1&cde=C1"));
         assertEquals(link, dialog.buildRedPacketMessage(SHARE_MEDIA.WEIXIN).getShareURL());
-    }
-
-    @Test
-    public void aRedPacketLinkFromShareDialog2CarriesTheRoomOnceThenTheChannelCode() {
-        DiscoverSupport.signIn("10010");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareDialog2 dialog = new ShareDialog2(activity, ShareDialog2.MODE_RED_PACKET);
-        dialog.setLiveInfo(room());
-        dialog.setChannelCode("C1");
-        String link = dialog.buildRedPacketMessage(SHARE_MEDIA.WEIXIN).getShareURL();
-        assertTrue(link, link.endsWith("?live_id=R1&cde=C1"));
-        assertEquals(link, dialog.buildRedPacketMessage(SHARE_MEDIA.WEIXIN).getShareURL());
+        String link2 = dialog2.buildRedPacketMessage(SHARE_MEDIA.WEIXIN).getShareURL();
+        assertTrue(link2, link2.endsWith("?live_id=R1&cde=C2"));
+        assertEquals(link2, dialog2.buildRedPacketMessage(SHARE_MEDIA.WEIXIN).getShareURL());
     }
 }

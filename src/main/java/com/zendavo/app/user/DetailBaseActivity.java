@@ -157,6 +157,12 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 		super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		FLApplication.getInstance().getEventBus().unregister(this);
+		super.onDestroy();
+	}
+
 	public void addMessageListeners(int... messages) {
 		FLApplication.getInstance().getEventBus().register(this, messages);
 	}
@@ -252,7 +258,7 @@ public abstract class DetailBaseActivity extends AppCompatActivity implements Ev
 		userManager = FLApplication.getInstance().getModelManager().getModel(UserManager.class);
 
 		// Registers for event 32771 on the application event bus; this class receives it as an
-		// EventBus.EventListener.
+		// EventBus.EventListener until onDestroy unregisters it.
 		addMessageListeners(new int[]{32771});
 	}
 

@@ -2,16 +2,21 @@ package com.zendavo.app.user;
 
 import android.graphics.Bitmap;
 
+import com.zendavo.app.UserService;
 import com.zendavo.app.view.ZoomImageView;
 import com.brarario.android.vl.ShareListener;
 
 /**
- * Loads one intro bitmap into a ZoomImageView and retries the same URL when the load fails.
+ * Loads one intro bitmap into a ZoomImageView and retries the same URL once when the load fails.
  */
 class IntroBitmapCallback extends ShareListener<Bitmap> {
     final IntroImageActivity activity;
     final ZoomImageView view;
     final String imageUrl;
+    /**
+     * True for the one reload after a failed load; its own failure is not retried.
+     */
+    boolean retried;
 
     IntroBitmapCallback(IntroImageActivity activity, Object hCallback,
                         int nId, ZoomImageView view, String imageUrl) {
@@ -27,9 +32,11 @@ class IntroBitmapCallback extends ShareListener<Bitmap> {
             Bitmap bitmap = getData();
             view.setImage(bitmap, new IntroZoomCallback(this));
             view.reset();
-        } else {
-            // A failed load requests the image again, so a URL that keeps failing keeps retrying.
-            activity.loadImage(imageUrl, view);
+        } else if (!retried) {
+            // A failed load requests the image once more; if that fails too, the loading text stays.
+            IntroBitmapCallback retry = new IntroBitmapCallback(activity, activity, 0, view, imageUrl);
+            retry.retried = true;
+            activity.getModel(UserService.class).loadImage(imageUrl, retry);
         }
     }
 }

@@ -86,6 +86,35 @@ public class MyPageTest {
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_num_works)).getText().toString());
     }
 
+    /** A closed detail page is off the app's event bus: registering it again is allowed. */
+    @Test
+    public void aClosedDetailPageLeavesTheEventBus() {
+        StandInServer.start();
+        UserSupport.signIn("10010");
+        org.robolectric.android.controller.ActivityController<MyDetailActivity> opened = Robolectric.buildActivity(MyDetailActivity.class).setup();
+        MyDetailActivity page = opened.get();
+        page.finish();
+        opened.pause().stop().destroy();
+        com.brarario.android.vl.EventBus bus = com.zendavo.app.FLApplication.getInstance().getEventBus();
+        bus.register(page, 32771);
+        bus.unregister(page);
+    }
+
+    /** A photo of the detail page that does not load is asked for once more, not again and again. */
+    @Test
+    public void aPhotoThatFailsToLoadIsAskedForOnceMore() {
+        StandInServer server = StandInServer.start();
+        UserSupport.signIn("10010");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IntroImageActivity.start(host, new java.util.ArrayList<>(java.util.Arrays.asList("http://image.app.example/photos/missing.jpg")), 0);
+        Robolectric.buildActivity(IntroImageActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        java.util.function.IntSupplier asked = () -> (int) server.log().stream().filter(l -> l.endsWith("image.app.example/photos/missing.jpg")).count();
+        UserSupport.waitFor(() -> asked.getAsInt() >= 2);
+        long end = System.currentTimeMillis() + 1000;
+        UserSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(2, asked.getAsInt());
+    }
+
     private static int count(java.util.List<String> received) {
         return (int) received.stream().filter(command -> command.contains("cmd=u_GetNewUserInfo")).count();
     }

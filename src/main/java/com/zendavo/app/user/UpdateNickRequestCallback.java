@@ -1,5 +1,7 @@
 package com.zendavo.app.user;
 
+import android.text.TextUtils;
+
 import com.zendavo.app.FLApplication;
 import com.zendavo.app.main.EventMessage;
 import com.zendavo.basemodule.EventBusManager;
@@ -26,8 +28,12 @@ class UpdateNickRequestCallback extends ShareListener<Object>
         if (success)
         {
             outer.activity.showToast("完成");
-            // Only the nickname is updated locally, using the text the save listener passed in.
+            // The nickname is updated locally from the text the save listener passed in, and the
+            // signature from its field, trimmed as it was sent; an empty one was not sent.
             outer.activity.userManager.getUser().nickname = text;
+            String sign = outer.activity.signEdit.getText().toString().trim();
+            if (!TextUtils.isEmpty(sign))
+                outer.activity.userManager.getUser().individualsign = sign;
             // Event 32771 is sent both as a broadcast and on the event bus, so listeners on either
             // path refresh user info.
             FLApplication.getInstance().getEventBus().dispatch(32771, null, null);

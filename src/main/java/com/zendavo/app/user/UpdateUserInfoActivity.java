@@ -103,7 +103,7 @@ public class UpdateUserInfoActivity extends FLActivity implements View.OnClickLi
         setActivityResultListener(new UpdateUserInfoResultListener(this));
     }
 
-    private void uploadImage(String path) {
+    void uploadImage(String path) {
         UpdateUserInfoAvatarListener callback = new UpdateUserInfoAvatarListener(this);
         UploadManager.getInstance().upload(path, callback, "image");
     }

@@ -5,7 +5,8 @@ import android.content.Intent;
 import com.brarario.android.vl.VLActivity;
 
 /**
- * Turns the sex-picker result into an update request.
+ * Turns the sex-picker result into an update request, and the photo editor's result into an
+ * avatar upload.
  */
 class UpdateUserInfoResultListener implements VLActivity.OnActivityResultListener
 {
@@ -47,6 +48,11 @@ class UpdateUserInfoResultListener implements VLActivity.OnActivityResultListene
                 activity.finish();
             }
             }
+        }
+        else if (requestCode == 104)
+        {
+            // The photo editor (PHOTO_REQUEST_CODE) returns the edited photo's path as "image".
+            activity.uploadImage(data.getStringExtra("image"));
         }
     }
 }

@@ -1,13 +1,22 @@
 package com.zendavo.app.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brarario.android.vl.ShareListener;
 import com.zendavo.app.R;
 import com.zendavo.app.user.account.UserManager;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Objects;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** J22: the nickname and signature screen saves both on the server; an empty nickname is refused. */
+/** J22: the nickname and signature screen saves both on the server; an empty nickname is refused; an edited photo becomes the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
@@ -51,11 +60,40 @@ public class EditProfileTest {
             UserSupport.waitFor(screen::isFinishing);
             assertEquals("夜行小猫", row.getString("nickname"));
             assertEquals("今晚八点见", row.getString("individualsign"));
+            // kept at once, not only when the refetch of the user comes back
+            assertEquals("今晚八点见", users.getUser().individualsign);
             UserSupport.waitFor(() -> "今晚八点见".equals(users.getUser().individualsign));
             assertEquals("夜行小猫", users.getUser().nickname);
         } finally {
             row.put("nickname", nick);
             row.put("individualsign", sign);
+        }
+    }
+
+    @Test
+    public void anAvatarPhotoEditedOnTheProfileScreenBecomesTheAvatar() throws Exception {
+        StandInServer server = StandInServer.start();
+        JSONObject row = server.store.first("users", r -> "10010".equals(r.getString("uid")));
+        Object avatar = row.get("avatar");
+        UserSupport.signIn("10010").getUser().avatarthumb = "http://images.example/avatar/10010.png";
+        try {
+            UpdateUserInfoActivity screen = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
+            File photo = new File(screen.getCacheDir(), "picked.png");
+            ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", photo);
+            // as the picker's callback does with the picked photo
+            new UpdateUserInfoPickListener(screen).onPhotoSelected(photo.getPath());
+
+            Intent edit = shadowOf(screen).getNextStartedActivity();
+            PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, edit).setup().get();
+            UserSupport.waitFor(() -> editor.photoView.getDrawable() != null);
+            UserSupport.click(UserSupport.withText(editor.getWindow().getDecorView(), "使用照片"));
+            UserSupport.waitFor(editor::isFinishing);
+            shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+            UserSupport.waitFor(() -> !Objects.equals(avatar, row.get("avatar")));
+            assertNotNull(server.store.first("uploads", u -> ("http://images.example/" + u.getString("key")).equals(row.getString("avatar"))));
+        } finally {
+            row.put("avatar", avatar);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.brarario.android.vl.ShareListener;
 
 /**
  * Passes the load result to the activity. On success the pages are built, and on failure the error
- * is shown as a toast.
+ * is shown as a toast and the loading dialog is closed.
  */
 class LoadRecommendCallback extends ShareListener<String> {
     final RecommendationActivity activity;
@@ -21,5 +21,6 @@ class LoadRecommendCallback extends ShareListener<String> {
             return;
         }
         this.activity.showToast(getMessage());
+        this.activity.dismissLoading();
     }
 }

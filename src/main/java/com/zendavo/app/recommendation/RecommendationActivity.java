@@ -61,8 +61,8 @@ public class RecommendationActivity extends FLActivity {
         // 32770: follow state changed event
         registerEvents(new int[]{32770});
         getModel(UmengSetup.class).recordEvent(RecommendationActivity.this.getApplicationContext(), "newPeopleRecomPage");
-        // The loading dialog stays up until onRecommendationsLoaded dismisses it. A failed load
-        // only shows a toast, so the dialog stays open in that case.
+        // The loading dialog stays up until the load ends: onRecommendationsLoaded dismisses it, and
+        // a failed load dismisses it through dismissLoading after its toast.
         showLoginWaiting("加载中...");
         loadingDialog.show();
         bindListeners();
@@ -136,6 +136,16 @@ public class RecommendationActivity extends FLActivity {
                     loadingDialog.dismiss();
                 }
             }
+        }
+    }
+
+    /**
+     * Called after a failed load, which leaves the lists as they were; closes the loading dialog
+     * as onRecommendationsLoaded does.
+     */
+    final void dismissLoading() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !this.isDestroyed() && this.loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -3,6 +3,7 @@ package com.zendavo.app.recommendation;
 import static com.zendavo.app.search.DiscoverSupport.texts;
 import static com.zendavo.app.search.DiscoverSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -43,6 +44,18 @@ public class RecommendationActivityTest {
         com.zendavo.app.Utils.MiscUtils.lastClickTime = 0;
         newUsers.getChildAt(0).findViewById(R.id.frameLay_avator).performClick();
         waitFor(() -> !following(server, "10003"));
+    }
+
+    /** A load the server refuses (an expired session) shows its message and closes the loading dialog. */
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() {
+        StandInServer.start();
+        DiscoverSupport.signIn("10002");
+        com.zendavo.app.FLApplication.getInstance().getModelManager().getModel(com.zendavo.app.user.account.UserManager.class).getUser().sid = "expired";
+        Robolectric.buildActivity(RecommendationActivity.class).setup();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertFalse(loading.isShowing());
     }
 
     private static boolean following(StandInServer server, String uid) {

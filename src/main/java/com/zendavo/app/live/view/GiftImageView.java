@@ -59,8 +59,6 @@ public class GiftImageView extends ImageView implements EventBus.EventListener, 
     public GiftImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        // Registered for the whole life of the view; nothing shown here unregisters it.
-        FLApplication.getInstance().getEventBus().register(this, 32787);
         setScaleType(ScaleType.FIT_XY);
     }
 
@@ -285,11 +283,20 @@ public class GiftImageView extends ImageView implements EventBus.EventListener, 
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // While attached, the view listens for event 32787, posted when a gift download has been
+        // unzipped; the listener is removed in onDetachedFromWindow.
+        FLApplication.getInstance().getEventBus().register(this, 32787);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopped = true;
         frames.clear();
         // A null token removes every pending frame message, which ends the loop.
         frameHandler.removeCallbacksAndMessages(null);
+        FLApplication.getInstance().getEventBus().unregister(this);
     }
 }

@@ -132,6 +132,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
      */
     int giftCount;
     UserPayInfo payInfo;
+    private boolean eventsRegistered;
 
     /**
      * 礼物栏
@@ -185,14 +186,7 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
         window.setAttributes(params);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        // Registers for selection (32789), wallet refresh (32785), gift list update done or failed
-        // (32801/32802) and forced close (32784). No unregister call is shown, so the manager
-        // keeps this dialog past dismiss.
-        FLApplication.getInstance().getEventBus().register(this, 32789);
-        FLApplication.getInstance().getEventBus().register(this, 32785);
-        FLApplication.getInstance().getEventBus().register(this, 32801);
-        FLApplication.getInstance().getEventBus().register(this, 32802);
-        FLApplication.getInstance().getEventBus().register(this, 32784);
+        registerEvents();
         initViews();
         setOnShowListener(new DialogShowListener(this));
     }
@@ -214,7 +208,23 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
     public void show() {
         //加载用户信息
         walletManager.requestPayInfo(new ShowWalletCallback(this, null, 0));
+        registerEvents();
         super.show();
+    }
+
+    /**
+     * Registers for selection (32789), wallet refresh (32785), gift list update done or failed
+     * (32801/32802) and forced close (32784) until the dialog is dismissed.
+     */
+    private void registerEvents() {
+        if (eventsRegistered)
+            return;
+        FLApplication.getInstance().getEventBus().register(this, 32789);
+        FLApplication.getInstance().getEventBus().register(this, 32785);
+        FLApplication.getInstance().getEventBus().register(this, 32801);
+        FLApplication.getInstance().getEventBus().register(this, 32802);
+        FLApplication.getInstance().getEventBus().register(this, 32784);
+        eventsRegistered = true;
     }
 
     @Override
@@ -225,6 +235,8 @@ public class LiveGiftDialog extends Dialog implements ViewPager.OnPageChangeList
             selectedItem.setSelect(false);
             selectedItem = null;
         }
+        FLApplication.getInstance().getEventBus().unregister(this);
+        eventsRegistered = false;
         super.dismiss();
     }
 

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.SparseArray;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,9 +31,12 @@ import com.zendavo.app.live.bean.LiveReadyBean;
 import com.zendavo.app.live.gift.bean.GiftBean;
 import com.zendavo.app.live.room.ChatRoomPresenter;
 import com.zendavo.app.live.room.GiftManager;
+import com.zendavo.app.live.view.GiftImageView;
 import com.zendavo.app.live.view.LiveGiftGridView;
+import com.zendavo.app.live.view.gift.GiftSurfaceView;
 import com.zendavo.app.user.level.LevelUpActivity;
 import com.brarario.android.vl.DensityUtils;
+import com.brarario.android.vl.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import standin.StandInServer;
@@ -158,5 +171,52 @@ public class GiftPanelTest {
         grid.setGifts(new ArrayList<LiveGiftInfoBean>(), new ArrayList<LiveGiftInfoBean>(), 0);
         assertNotNull(grid.getLayoutParams());
         assertEquals(DensityUtils.dpToPx(170.0F), grid.getLayoutParams().height);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean listensFor(EventBus.EventListener listener, int event) throws Exception {
+        List<?> listeners = ((SparseArray<List<?>>) field(EventBus.class, "listeners").get(FLApplication.getInstance().getEventBus())).get(event);
+        return listeners != null && listeners.contains(listener);
+    }
+
+    /** A gift image listens for finished gift downloads only while it is on a window. */
+    @Test
+    public void aGiftImageLeavesTheEventBusWhenDetachedAndJoinsAgainWhenAttached() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = host.findViewById(android.R.id.content);
+        GiftImageView image = new GiftImageView(host);
+        content.addView(image);
+        assertTrue(listensFor(image, 32787));
+        content.removeView(image);
+        assertFalse(listensFor(image, 32787));
+        content.addView(image);
+        assertTrue(listensFor(image, 32787));
+    }
+
+    /** The surface gift's player draws a buffered frame on its surface. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theSurfaceGiftDrawsABufferedFrameOnItsSurface() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GiftSurfaceView view = new GiftSurfaceView(host);
+        Bitmap surface = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        field(GiftSurfaceView.class, "holder").set(view, Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> "lockCanvas".equals(method.getName()) ? new Canvas(surface) : null));
+        field(GiftSurfaceView.class, "frameFiles").set(view, new File[1]);
+        Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.RED);
+        ((List<Bitmap>) field(GiftSurfaceView.class, "frameBitmapsList").get(view)).add(frame);
+        try {
+            view.resumeLoop();
+            LiveHostTest.waitFor(() -> surface.getPixel(1, 1) == Color.RED);
+        } finally {
+            view.stop();
+        }
     }
 }

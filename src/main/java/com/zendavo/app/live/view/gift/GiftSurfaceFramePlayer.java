@@ -1,6 +1,9 @@
 package com.zendavo.app.live.view.gift;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
 
 import com.brarario.android.vl.Checks;
 
@@ -28,6 +31,13 @@ class GiftSurfaceFramePlayer extends Thread {
             }
             if (frame != null) {
                 this.surfaceView.currentBitmap = frame;
+                // Each frame replaces the one before on the surface, drawn as onDraw draws it.
+                Canvas canvas = this.surfaceView.holder.lockCanvas();
+                if (canvas != null) {
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                    canvas.drawBitmap(frame, 0, 0, null);
+                    this.surfaceView.holder.unlockCanvasAndPost(canvas);
+                }
                 Checks.log("显示图片："+this.surfaceView.getFramePath(this.surfaceView.drawCount),new Object[0]);
                 try {
                     Thread.sleep(40);

@@ -44,6 +44,9 @@ public class LevelView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (bitmap == null || text == null) {
+            return;
+        }
         Paint p = new Paint();
         Rect src = new Rect(0, 0, getWidth(), getHeight());
         Rect dst = src;
@@ -81,10 +84,10 @@ public class LevelView extends View {
         int h = heightSize;
 
         if (widthMode != MeasureSpec.EXACTLY) {
-            w = bitmap.getWidth();
+            w = bitmap == null ? 0 : bitmap.getWidth();
         }
         if (heightMode != MeasureSpec.EXACTLY) {
-            h = bitmap.getHeight();
+            h = bitmap == null ? 0 : bitmap.getHeight();
         }
         setMeasuredDimension(w, h);
     }

@@ -44,6 +44,9 @@ public class RefreshAnimView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
+        if (frames.isEmpty()) {
+            return;
+        }
         canvas.drawBitmap(frames.get(frameIndex),null,frameRect,null);
         frameIndex++;
         if (frameIndex == frameResIds.length) {

@@ -451,11 +451,25 @@ public class VLPagerView extends RelativeLayout {
         public VLFragmentPage(int position, PageProvider provider) {
             this.position = position;
             this.provider = provider;
+            // The framework restores a page through the no-arg constructor, with its arguments.
+            Bundle arguments = new Bundle();
+            arguments.putInt("position", position);
+            setArguments(arguments);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             this.container = container;
+            // A restored page takes the provider of the pager it is restored into; with none it
+            // shows nothing, and the pager builds its own pages.
+            if (provider == null && container instanceof ViewPager
+                    && ((ViewPager) container).getAdapter() instanceof FunctionPagerAdapter) {
+                provider = ((FunctionPagerAdapter) ((ViewPager) container).getAdapter()).pageProvider;
+                position = getArguments().getInt("position");
+            }
+            if (provider == null) {
+                return null;
+            }
             final View view = pageView = provider.createPage(container, position);
             return view;
         }
@@ -464,8 +478,10 @@ public class VLPagerView extends RelativeLayout {
         public void onDestroyView() {
             super.onDestroyView();
             // Called after the fragment's view teardown, with the container from onCreateView and
-            // the view createPage returned.
-            provider.destroyPage(container, position, pageView);
+            // the view createPage returned; a page that had no provider made no view.
+            if (provider != null) {
+                provider.destroyPage(container, position, pageView);
+            }
         }
 
     }

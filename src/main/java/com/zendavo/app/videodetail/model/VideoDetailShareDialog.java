@@ -151,7 +151,8 @@ public class VideoDetailShareDialog extends StandardDialog implements View.OnCli
                 shareMessage.setImgURL(shareVideo.cover);
                 // Appends "=" and the video id to the configured share URL, so that URL must end
                 // in a query key. The message comes from the shared config and is changed in
-                // place, so repeated builds append again.
+                // place; getVideoDetailsMessage sets the URL afresh on every call, so each build
+                // appends the id once.
                 shareMessage.setShareURL(shareMessage.getShareURL() + "=" + shareVideo.vid);
             }else{
                 Checks.log("云控消息中分享信息为空",new Object[0]);

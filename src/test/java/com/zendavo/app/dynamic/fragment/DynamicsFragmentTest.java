@@ -116,10 +116,14 @@ public class DynamicsFragmentTest {
         main.getSupportFragmentManager().executePendingTransactions();
         DiscoverSupport.waitFor(() -> ((VLListView) main.findViewById(R.id.lv_dynamics)).getItemCount() == 3);
         android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag(DynamicsFragment.TAG);
+        long firstPages = SignedForm.received().stream().filter(r -> r.contains("l_DynamicList")).count();
         main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
         VLListView list = main.findViewById(R.id.lv_dynamics);
-        DiscoverSupport.waitFor(() -> list.getItemCount() == 3);
+        // the new loader and the resume each reload page 1; both land before the pull up
+        DiscoverSupport.waitFor(() -> SignedForm.received().stream().filter(r -> r.contains("l_DynamicList")).count() == firstPages + 2);
+        long settle = System.currentTimeMillis() + 1000;
+        DiscoverSupport.waitFor(() -> System.currentTimeMillis() > settle && list.getItemCount() == 3);
         list.loadFooter.onLoading();
         DiscoverSupport.waitFor(() -> list.getItemCount() == 4);
     }

@@ -235,8 +235,8 @@ public class MusicIconPlayer extends View implements View.OnClickListener {
    */
   public void pause() {
     if (player != null) {
-      // Only isBuffering() is called here; its result is not used.
-      player.isBuffering();
+      // isStopped() is the player's pause (isBuffering() would close the song); isReady() resumes.
+      player.isStopped();
     }
   }
 

@@ -310,7 +310,8 @@ public class MusicPlayer extends RelativeLayout implements Handler.Callback, Vie
 
   public void pause() {
     if (player != null) {
-      player.isBuffering();
+      // isStopped() is the player's pause, as the play button's tap uses it; isReady() resumes.
+      player.isStopped();
     }
     // autoHide is null if pause() runs during construction, before it is created.
     if (autoHide != null) {

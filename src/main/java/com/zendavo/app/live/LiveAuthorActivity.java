@@ -203,6 +203,7 @@ public class LiveAuthorActivity extends FLActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LiveScreens.watch();
         setContentView(R.layout.activity_live_author);
 
         // Keeps the screen on for the whole time this screen is open.

@@ -79,6 +79,7 @@ import com.me.relex.api.PlayerEnums;
 import com.brarario.android.media.MediaListener;
 import com.brarario.android.media.MediaSdk;
 import com.brarario.android.media.MediaView;
+import com.brarario.android.vl.ActivityTask;
 import com.brarario.android.vl.Checks;
 import com.brarario.android.vl.DensityUtils;
 import com.brarario.android.vl.Dispatcher;
@@ -1112,12 +1113,18 @@ public class LiveLookerActivity extends FLActivity implements View.OnClickListen
                 }
             }
         }
-        // Abort and decode errors are fatal: the stream is released and the screen closes.
+        // Abort and decode errors are fatal: the stream is released and the screen closes, on the
+        // main thread, as its cleanup hides views and dialogs.
         if (code == PlayerEnums.ErrorCode.Error_Abort.getValue() || code == PlayerEnums.ErrorCode.Error_Decode.getValue()) {
             Checks.log("onStateChanged-----------error code:" + code, new Object[0]);
             stopPlayback();
             showToast("视频异常，请重试！");
-            finish();
+            Dispatcher.instance.post(0, 0, new ActivityTask() {
+                @Override
+                protected void execute(boolean timeout) {
+                    finish();
+                }
+            });
         }
     }
 

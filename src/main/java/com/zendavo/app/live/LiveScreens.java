@@ -46,7 +46,11 @@ public final class LiveScreens {
 
     private static Application watched;
 
-    private static synchronized void watch() {
+    /**
+     * Starts tracking the screens of the running app; the host screen calls it as it is created,
+     * so it is tracked however it was opened.
+     */
+    static synchronized void watch() {
         Application app = FLApplication.getInstance();
         if (app != watched) {
             open.clear();

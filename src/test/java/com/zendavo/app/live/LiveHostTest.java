@@ -21,6 +21,8 @@ import com.zendavo.app.config.ApiConfig;
 import com.zendavo.app.live.music.MusicPlaylist;
 import com.zendavo.app.live.music.MusicCache;
 import com.zendavo.app.live.music.download.MusicDownloader;
+import com.zendavo.app.live.music.musicbar.MusicIconPlayer;
+import com.zendavo.app.live.music.musicbar.MusicPlayer;
 import com.zendavo.app.live.room.LiveRoomManager;
 import com.zendavo.app.main.redpack.RedPackLayout;
 import com.zendavo.app.security.ParamSigner;
@@ -121,6 +123,14 @@ public class LiveHostTest {
         return host;
     }
 
+    /** A host screen opened straight, as the newbie guide opens it, keeps watchers out. */
+    @Test
+    public void aHostScreenOpenedStraightCountsAsOpen() {
+        signIn("10010");
+        Robolectric.buildActivity(LiveAuthorActivity.class).setup();
+        assertTrue(LiveScreens.isLiveAuthorOpen());
+    }
+
     @Test
     public void aHostPicksALiveEntersATitleStartsAndEndsWithTheServersSummary() throws Exception {
         Store store = StandInServer.start().store;
@@ -212,6 +222,17 @@ public class LiveHostTest {
         play.performClick();
         waitFor(() -> host.isMusicPlaying()
                 && shadowOf(play.getDrawable()).getCreatedFromResId() == R.mipmap.music_player_pause);
+        // the bar's pause() pauses it too (the play tap resumes it), and so does the icon's
+        View bar = play;
+        while (!(bar instanceof MusicPlayer)) bar = (View) bar.getParent();
+        ((MusicPlayer) bar).pause();
+        waitFor(host::isMusicPaused);
+        play.performClick();
+        waitFor(host::isMusicPlaying);
+        ViewGroup root = (ViewGroup) bar.getParent();
+        bar.findViewById(R.id.image_switch).performClick();
+        ((MusicIconPlayer) root.getChildAt(root.getChildCount() - 1)).pause();
+        waitFor(host::isMusicPaused);
     }
 
     @Test

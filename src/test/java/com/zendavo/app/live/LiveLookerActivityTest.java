@@ -190,6 +190,21 @@ public class LiveLookerActivityTest {
     }
 
     @Test
+    public void aPlayerErrorOnThePlayersThreadClosesTheRoomOnTheMainThread() throws Exception {
+        LiveLookerActivity activity = enterRoomR1();
+        // the open gift panel hides as the room closes
+        activity.findViewById(R.id.btn_gift).performClick();
+        Throwable[] failed = new Throwable[1];
+        Thread player = new Thread(() -> activity.onStateChanged("rtmp://live.example/room/R1", 0, 0,
+                com.me.relex.api.PlayerEnums.ErrorCode.Error_Abort.getValue()));
+        player.setUncaughtExceptionHandler((thread, e) -> failed[0] = e);
+        player.start();
+        player.join();
+        LiveHostTest.waitFor(activity::isFinishing);
+        assertNull(failed[0]);
+    }
+
+    @Test
     public void theLivingLookViewCanBeBuilt() {
         assertNotNull(new com.zendavo.app.live.view.LivingLookView(RuntimeEnvironment.getApplication()));
     }

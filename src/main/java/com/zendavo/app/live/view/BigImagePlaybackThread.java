@@ -2,9 +2,12 @@ package com.zendavo.app.live.view;
 
 import android.graphics.Bitmap;
 
+import com.brarario.android.vl.ActivityTask;
+import com.brarario.android.vl.Dispatcher;
+
 /**
- * Shows the decoded frames at the view's frame rate and tells the listener when the animation
- * starts and when the last frame has been shown.
+ * Shows the decoded frames at the view's frame rate and tells the listener, on the main thread,
+ * when the animation starts and when the last frame has been shown.
  */
 class BigImagePlaybackThread extends Thread {
 
@@ -25,8 +28,15 @@ class BigImagePlaybackThread extends Thread {
                 }
             }
             if (frame != null) {
-                if (!started && view.listener != null) {
-                    view.listener.onAnimationStart();
+                final GiftBigImageView.AnimationListener listener = view.listener;
+                if (!started && listener != null) {
+                    // The listener shows and hides views, so it is called on the main thread.
+                    Dispatcher.instance.post(0, 0, new ActivityTask() {
+                        @Override
+                        protected void execute(boolean timeout) {
+                            listener.onAnimationStart();
+                        }
+                    });
                 }
                 started = true;
                 view.timestamp = System.currentTimeMillis();
@@ -35,8 +45,13 @@ class BigImagePlaybackThread extends Thread {
                 view.frameIndex++;
                 if (view.frameFiles != null && view.frameIndex >= view.frameFiles.length) {
                     view.frameIndex = 0;
-                    if (view.listener != null) {
-                        view.listener.onAnimationEnd();
+                    if (listener != null) {
+                        Dispatcher.instance.post(0, 0, new ActivityTask() {
+                            @Override
+                            protected void execute(boolean timeout) {
+                                listener.onAnimationEnd();
+                            }
+                        });
                     }
                     if (!view.looping) {
                         view.stopped = true;

@@ -199,6 +199,29 @@ public class GiftPanelTest {
         assertTrue(listensFor(image, 32787));
     }
 
+    /** The full-screen gift's listener hears of its start on the main thread, as it shows views. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theBigGiftTellsItsListenerOfTheStartOnTheMainThread() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.zendavo.app.live.view.GiftBigImageView view = new com.zendavo.app.live.view.GiftBigImageView(host);
+        Class<?> type = Class.forName("com.zendavo.app.live.view.GiftBigImageView$AnimationListener");
+        Thread[] heard = new Thread[1];
+        field(view.getClass(), "listener").set(view, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> heard[0] = heard[0] == null ? Thread.currentThread() : heard[0]));
+        view.startPlayback();
+        List<Bitmap> frames = (List<Bitmap>) field(view.getClass(), "frameBitmaps").get(view);
+        synchronized (frames) {
+            frames.add(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        }
+        try {
+            LiveHostTest.waitFor(() -> heard[0] != null);
+        } finally {
+            view.stop();
+        }
+        assertEquals(android.os.Looper.getMainLooper().getThread(), heard[0]);
+    }
+
     /** The surface gift's player draws a buffered frame on its surface. */
     @Test
     @SuppressWarnings("unchecked")

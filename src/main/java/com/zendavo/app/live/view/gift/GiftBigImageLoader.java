@@ -18,9 +18,9 @@ class GiftBigImageLoader extends Thread {
 
     @Override
     public synchronized void run() {
-        // Loads frames until the view is paused or the last frame file has been tried; one pass
-        // through the frame files at most, then the thread ends.
-        while (!this.bigImageView.paused) {
+        // Loads frames until the view is paused, a newer reload interrupts it, or the last frame
+        // file has been tried; one pass through the frame files at most, then the thread ends.
+        while (!this.bigImageView.paused && !isInterrupted()) {
             if (this.bigImageView.bitmapList.size() >= this.bigImageView.frameCount) {
                 // Once enough frames are buffered, the start callback fires only once per restart,
                 // because the flag is cleared here.

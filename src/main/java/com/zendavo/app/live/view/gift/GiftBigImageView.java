@@ -17,6 +17,7 @@ import com.brarario.android.vl.DensityUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -178,17 +179,23 @@ public class GiftBigImageView extends ImageView {
     int drawCount;
 
     int frameCount = 5;
-    List<Bitmap> bitmapList = new ArrayList<>();
+    List<Bitmap> bitmapList = Collections.synchronizedList(new ArrayList<Bitmap>());
+
+    private GiftBigImageLoader loader;
 
     /**
      * Synchronized so that clearing the bitmap list and setting the flags finish before the loader
-     * thread starts.
+     * thread starts; the loader before it is interrupted and ends.
      */
     public synchronized void reload() {
         this.bitmapList.clear();
         this.restarting = true;
         this.paused = false;
-        new GiftBigImageLoader(this).start();
+        if (loader != null) {
+            loader.interrupt();
+        }
+        loader = new GiftBigImageLoader(this);
+        loader.start();
     }
 
     boolean restarting = true;

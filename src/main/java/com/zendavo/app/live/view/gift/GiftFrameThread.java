@@ -19,8 +19,14 @@ class GiftFrameThread extends Thread {
     @Override
     public void run() {
         while (!view.stopped) {
-            if (view.bitmapList.size() > 0) {
-                view.frameBitmap = (Bitmap) view.bitmapList.remove(0);
+            Bitmap frame = null;
+            synchronized (view.bitmapList) {
+                if (view.bitmapList.size() > 0) {
+                    frame = view.bitmapList.remove(0);
+                }
+            }
+            if (frame != null) {
+                view.frameBitmap = frame;
                 view.timestamp = System.currentTimeMillis();
                 view.postBitmap(view.frameBitmap);
                 Checks.log("显示图片：" + view.getFramePath(view.drawCount));

@@ -21,6 +21,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         view.state = TextureVideoView.PlayerState.PLAYING;
         view.startProgressTimer();
         if (view.stateListener != null) {
+            view.stateListener.onPrepared();
             view.stateListener.onPlay();
         }
     }

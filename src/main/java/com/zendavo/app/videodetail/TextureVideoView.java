@@ -202,9 +202,6 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
                     mediaPlayer.prepareAsync();
                     if (stateListener != null) {
                         stateListener.onPrepareStart();
-                        // onPrepared is reported right after prepareAsync is issued, before
-                        // MediaPlayer's own prepared callback fires.
-                        stateListener.onPrepared();
                     }
                     state = PlayerState.PREPARING;
                     ok = true;

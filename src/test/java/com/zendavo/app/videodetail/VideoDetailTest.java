@@ -3,15 +3,18 @@ package com.zendavo.app.videodetail;
 import static com.zendavo.app.search.DiscoverSupport.signIn;
 import static com.zendavo.app.search.DiscoverSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,13 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Predicate;
 
 import standin.StandInServer;
 
-/** J20: a video's detail shows the server's counts and its praise/forward/reply tabs; a praise reaches the server; the comment row shows above the keyboard; the barrage screen's video goes full screen and back, playing; 播放/暂停 pauses and resumes it on both. */
+/** J20: a video's detail shows the server's counts and its praise/forward/reply tabs; a praise reaches the server; the comment row shows above the keyboard; the barrage screen's video goes full screen and back, playing; 播放/暂停 pauses and resumes it on both, and plays an ended video again; an unliked video shows the unliked heart; the detail's player is told prepared only once its video is. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 
@@ -105,6 +114,40 @@ public class VideoDetailTest {
         assertTrue(barrageView.isPlaying());
         assertEquals(3, HifPlayerManager.getInstance().getPlayer(0).getCurrentState());
         close(barrage.get());
+    }
+
+    @Test
+    public void anUnlikedVideoShowsTheUnlikedHeartAndItsEndedVideosPlayButtonPlaysItAgain() {
+        StandInServer.start();
+        signIn("10010");
+        VideoBarrageActivity barrage = Robolectric.buildActivity(VideoBarrageActivity.class,
+                VideoBarrageActivity.createIntent(FLApplication.getInstance(), "503", 0)).setup().get();
+        PlayerView barrageView = ((BarragePlayer) barrage.findViewById(R.id.barrage_player)).getPlayerView();
+        waitFor(barrageView::isPlaying);
+        assertEquals(R.mipmap.r_android_video_like, shadowOf(((ImageView) barrage.findViewById(R.id.img_praise)).getDrawable()).getCreatedFromResId());
+
+        barrageView.getMediaPlayer().seekTo(59900);
+        waitFor(() -> HifPlayerManager.getInstance().getPlayer(0).getCurrentState() == 0);
+        ((VideoPlayProgressView) barrage.findViewById(R.id.barrage_player_controlbar)).playStateView.performClick();
+        waitFor(barrageView::isPlaying);
+        close(barrage);
+    }
+
+    @Test
+    public void theHeadersPlayerIsToldPreparedOnlyOnceItsVideoIs() {
+        String url = "http://cdn.example/video/503.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        List<String> told = new ArrayList<>();
+        TextureVideoView video = new TextureVideoView(FLApplication.getInstance(), null);
+        video.setOnStateChangeListener((TextureVideoView.StateChangeListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {TextureVideoView.StateChangeListener.class}, (proxy, method, args) -> told.add(method.getName())));
+        video.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        video.setVideoUrl(url);
+        video.play();
+        assertFalse(told.contains("onPrepared"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("onSurfaceAvailable", "onPrepareStart", "onPrepared", "onPlay"), told);
+        video.stop();
     }
 
     @Test

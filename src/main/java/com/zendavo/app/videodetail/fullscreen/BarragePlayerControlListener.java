@@ -42,7 +42,7 @@ class BarragePlayerControlListener implements PlayerView.PlayerViewListener {
 
     @Override
     public void onPlayStateChanged(PlayerView playerView, int state) {
-        controller.showPlayingState();
+        controller.showStoppedState();
 
         // State 0 fills the seek bar to its max.
         if (state == 0) {

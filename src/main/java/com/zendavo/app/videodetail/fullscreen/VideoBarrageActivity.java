@@ -641,7 +641,7 @@ public class VideoBarrageActivity extends BaseFragmentActivity implements View.O
         if (videoBean.is_heart == 1) {
             praiseImage.setImageResource(R.mipmap.r_android_video_detail_like_highlight);
         } else {
-            praiseImage.setImageResource(R.mipmap.r_android_video_detail_like_highlight);
+            praiseImage.setImageResource(R.mipmap.r_android_video_like);
         }
     }
 

@@ -58,7 +58,7 @@ class PlayerOverlayListener implements PlayerView.PlayerViewListener {
             this.overlay.controlBar.getSeekBar().setProgress(duration);
         }
 
-        this.overlay.controlBar.showPlayingState();
+        this.overlay.controlBar.showStoppedState();
         this.overlay.stopImage.setVisibility(View.VISIBLE);
     }
 

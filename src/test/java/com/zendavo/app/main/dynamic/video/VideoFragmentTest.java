@@ -48,5 +48,11 @@ public class VideoFragmentTest {
         }
         DiscoverSupport.waitFor(() -> !play.isShown() && row.findViewById(R.id.imv_video_stop).isShown());
         assertEquals(3, HifPlayerManager.getInstance().getPlayer(0).getCurrentState());
+
+        // once the video ends, the control bar's 播放/暂停 plays it again
+        row.getPlayerview().getMediaPlayer().seekTo(59900);
+        DiscoverSupport.waitFor(() -> HifPlayerManager.getInstance().getPlayer(0).getCurrentState() == 0);
+        ((VideoControlBar) row.findViewById(R.id.video_progress)).onClick(row);
+        DiscoverSupport.waitFor(() -> HifPlayerManager.getInstance().getPlayer(0).getCurrentState() == 3);
     }
 }

@@ -359,6 +359,7 @@ public class Dialogs {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_process, null);
         ImageView scroll = (ImageView) view.findViewById(R.id.scroll);
         RotateUtils.spin(scroll, 1000);
+        dialog.show();
         dialog.setContentView(view);
         return dialog;
     }

@@ -170,6 +170,10 @@ public class VLActivity extends FragmentActivity {
         Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new ShowProgressTask(this, title, message, cancelable));
     }
 
+    public void hideProgressDialog() {
+        Dispatcher.instance.post(0, Dispatcher.MODE_MAIN, new DismissDialogTask(this, null));
+    }
+
     public void showAlertDialog(String title, CharSequence message, String positiveText, String negativeText,
                                 boolean cancelable, ResponseCallback callback) {
         Dispatcher.instance.post(0, Dispatcher.MODE_MAIN,

@@ -16,7 +16,7 @@ import com.zendavo.app.user.account.UserManager;
 
 /**
  * Hosts the account-safety steps as fragments in the root frame. Each fragment reports itself
- * through setCurrentFragment, so back handling knows which step is showing.
+ * through onFragment, so back handling knows which step is showing.
  */
 public class AccountSafeActivity extends FLActivity implements FragmentCallback {
     private FLFragment currentFragment;
@@ -57,7 +57,7 @@ public class AccountSafeActivity extends FLActivity implements FragmentCallback 
     }
 
     @Override
-    public void setCurrentFragment(FLFragment fragment) {
+    public void onFragment(FLFragment fragment) {
         currentFragment = fragment;
     }
 

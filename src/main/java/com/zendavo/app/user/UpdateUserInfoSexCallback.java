@@ -23,6 +23,7 @@ class UpdateUserInfoSexCallback extends ShareListener<Object>
     @Override
     protected void onResult(boolean success)
     {
+        outer.activity.hideProgressDialog();
         // This uses flag, the request result, rather than this callback's success argument.
         if (flag)
         {

@@ -1,6 +1,7 @@
 package com.zendavo.app.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -67,6 +69,24 @@ public class EditProfileTest {
         } finally {
             row.put("nickname", nick);
             row.put("individualsign", sign);
+        }
+    }
+
+    @Test
+    public void aChosenSexIsSavedAndItsProgressDialogCloses() {
+        StandInServer server = StandInServer.start();
+        JSONObject row = server.store.first("users", r -> "10010".equals(r.getString("uid")));
+        Object sex = row.get("sex");
+        UserSupport.signIn("10010");
+        try {
+            UpdateUserInfoActivity screen = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
+            UserSupport.click(screen.findViewById(R.id.update_sex_view));
+            Intent choose = shadowOf(screen).getNextStartedActivity();
+            shadowOf(screen).receiveResult(choose, android.app.Activity.RESULT_OK, new Intent().putExtra("position", 1));
+            UserSupport.waitFor(() -> "0".equals(String.valueOf(row.get("sex"))) && "完成".equals(UserSupport.latestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            row.put("sex", sex);
         }
     }
 

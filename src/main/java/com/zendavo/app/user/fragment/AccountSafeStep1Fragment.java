@@ -56,7 +56,7 @@ public class AccountSafeStep1Fragment extends FLFragment {
         }
 
         host = (FragmentCallback) getActivity();
-        host.setCurrentFragment(this);
+        host.onFragment(this);
     }
 
     @Override

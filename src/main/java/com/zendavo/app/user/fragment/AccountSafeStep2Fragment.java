@@ -36,7 +36,7 @@ public class AccountSafeStep2Fragment extends FLFragment {
         initTitleBar();
         getCodeText.setOnClickListener(new GetCodeClickListener(this));
         host = (FragmentCallback) getActivity();
-        host.setCurrentFragment(this);
+        host.onFragment(this);
     }
 
     @Override

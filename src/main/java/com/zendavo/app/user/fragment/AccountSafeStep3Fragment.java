@@ -62,7 +62,7 @@ public class AccountSafeStep3Fragment extends FLFragment {
         regetCodeText.setOnClickListener(new RegetCodeClickListener(this));
         bindText.setOnClickListener(new BindClickListener(this));
         host = (FragmentCallback) getActivity();
-        host.setCurrentFragment(this);
+        host.onFragment(this);
     }
 
     @Override

@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
 import standin.StandInServer;
 
 /** J12: the main screen's upgrade check offers the server's newer version, and its download hands the fetched apk to the installer. */
@@ -28,7 +26,7 @@ import standin.StandInServer;
 public class UpgradeHelperTest {
 
     @Test
-    public void aNewerVersionFromTheServerOffersTheDownload() {
+    public void aNewerVersionFromTheServerOffersTheDownload() throws Exception {
         StandInServer.start();
         Dialog before = ShadowDialog.getLatestDialog();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -44,6 +42,9 @@ public class UpgradeHelperTest {
         Intent install = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(install.getData().getPath()).length() > 0);
+        // handed over through the app's FileProvider, as Android 7 and newer require, readable by the installer
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(main.getContentResolver().openInputStream(install.getData()).read() >= 0);
     }
 }

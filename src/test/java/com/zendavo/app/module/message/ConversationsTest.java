@@ -17,6 +17,7 @@ import com.brarario.android.vl.VLListView;
 import com.zendavo.app.R;
 import com.zendavo.app.mainnew.MainActivity;
 import com.zendavo.app.message.ConversationFragment;
+import com.zendavo.app.module.message.bean.RongHeartMessage;
 import com.zendavo.app.module.message.main.chatdetail.ChatDetailActivity;
 import com.zendavo.app.module.message.main.officemessage.OfficeMessageDetailDetailActivity;
 import com.zendavo.app.module.message.main.unfocusmessage.UnFocusMessageDetailActivity;
@@ -139,6 +140,13 @@ public class ConversationsTest {
         waitFor(() -> Screens.rows(rows).get(0).endsWith("新版本上线") && Screens.rows(rows).get(1).endsWith("系统维护通知：今晚零点升级"));
         waitFor(() -> Screens.texts(list.getChildAt(0)).toString().equals("[官方消息, 新版本上线]")
                 && Screens.texts(list.getChildAt(1)).toString().equals("[系统消息, 系统维护通知：今晚零点升级]"));
+    }
+
+    /** A received heart is built, as the IM library builds a registered type, from the bytes that its encode wrote. */
+    @Test
+    public void aHeartIsBuiltBackFromItsBytes() throws Exception {
+        byte[] bytes = new RongHeartMessage("10020").encode();
+        assertEquals("10020", RongHeartMessage.class.getConstructor(byte[].class).newInstance(bytes).getSenderId());
     }
 
     /** A notice (otype 0) from a system account to 10010. */

@@ -29,9 +29,9 @@ class HotScrollListener implements AbsListView.OnScrollListener {
         // Past the second row the banner is off screen, so -Integer.MAX_VALUE is reported in place
         // of a real top.
         if (firstVisibleItem >= 2) {
-            fragment.pageListener.onHeaderTopChanged(-Integer.MAX_VALUE);
+            fragment.pageListener.onListScrolled(-Integer.MAX_VALUE);
         } else {
-            fragment.pageListener.onHeaderTopChanged(fragment.bannerView.getTop());
+            fragment.pageListener.onListScrolled(fragment.bannerView.getTop());
         }
     }
 

@@ -2,12 +2,16 @@ package com.zendavo.app.module.message.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Log;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
 import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A heart (like) sent in a live room: who sent it.
@@ -18,6 +22,18 @@ public class RongHeartMessage extends MessageContent {
 
     public RongHeartMessage(String senderId) {
         this.senderId = senderId;
+    }
+
+    /**
+     * Built by the IM library from a received message's bytes, as encode wrote them; on bad bytes
+     * senderId stays null.
+     */
+    public RongHeartMessage(byte[] data) {
+        try {
+            senderId = new JSONObject(new String(data, StandardCharsets.UTF_8)).getString("senderId");
+        } catch (JSONException e) {
+            Log.e("JSONException", e.getMessage());
+        }
     }
 
     public String getSenderId() {

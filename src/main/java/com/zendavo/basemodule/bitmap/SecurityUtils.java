@@ -1,6 +1,7 @@
 package com.zendavo.basemodule.bitmap;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -146,7 +147,7 @@ public class SecurityUtils {
         return hashHex == null ? "" : hashHex;
     }
 
-    public static String streamHashHex(InputStream bis) {
+    public static synchronized String streamHashHex(InputStream bis) {
         int chunkSize = 1024;
         byte[] byteArray = new byte[chunkSize];
         int byteCount;
@@ -170,7 +171,7 @@ public class SecurityUtils {
         return HexCodec.bytesToHex(digest);
     }
 
-    private static byte[] fileDigest(File file) {
+    private static synchronized byte[] fileDigest(File file) {
         int chunkSize = 1024;
         byte[] byteArray = new byte[chunkSize];
         int byteCount;
@@ -198,7 +199,7 @@ public class SecurityUtils {
     /**
      * 对字节数组做哈希编码
      */
-    public static byte[] digest(byte[] bytes) {
+    public static synchronized byte[] digest(byte[] bytes) {
         if (digest != null) {
             digest.update(bytes);
             return digest.digest();
@@ -209,7 +210,7 @@ public class SecurityUtils {
     public static File encryptFile(File originFile, String desFilePath) {
         InputStream frinput = null;
         OutputStream fwinput = null;
-        StringBuffer str = new StringBuffer();
+        ByteArrayOutputStream str = new ByteArrayOutputStream();
         File desFile = null;
         try {
             frinput = new FileInputStream(originFile);
@@ -218,10 +219,9 @@ public class SecurityUtils {
             byte[] tmp = new byte[64];
             int l = 0;
             while ((l = frinput.read(tmp)) != -1) {
-                String s = new String(tmp, 0, l, "utf-8");
-                str.append(s);
+                str.write(tmp, 0, l);
             }
-            fwinput.write(encrypt(str.toString()).getBytes("utf-8"));
+            fwinput.write(encrypt(str.toString("utf-8")).getBytes("utf-8"));
             fwinput.flush();
             frinput.close();
         } catch (FileNotFoundException e) {
